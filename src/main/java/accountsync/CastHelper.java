@@ -1,0 +1,319 @@
+package accountsync;
+
+import insets.InsetsControllerApi20;
+import insets.InsetsControllerApi26;
+import insets.InsetsControllerApi30;
+
+import gmsutil.CastThreadCheck;
+
+import app.cache.MediaWrapper;
+import app.login.SpeedtestAccountPlaylistTask;
+
+import coroutines.ErrorLogger;
+
+import castframework.CastContext;
+import castframework.CastSession;
+import castframework.SessionManager;
+
+import castmedia.RemoteMediaClient;
+
+import castinternal.CastLogger;
+
+import playservices.ApiAvailability;
+import playservices.PlayServicesUtil;
+
+import ktinternal.ChecksKt;
+
+import ktbase.PlayServicesStatus;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowInsetsController;
+
+import androidx.lifecycle.A_2;
+
+import cyridor.apps.dataclasses.videobuster.de.DataAccount;
+import cyridor.apps.dataclasses.videobuster.de.DataLogin;
+import cyridor.apps.dataclasses.videobuster.de.DataLoginResult;
+import cyridor.apps.exceptions.videobuster.de.CastIgnoreWhileMissingPlayServicesException;
+import cyridor.apps.exceptions.videobuster.de.CastNotCalledOnMainThreadException;
+import cyridor.apps.exceptions.videobuster.de.CastRemoteMediaClientNotCalledOnMainThreadException;
+import cyridor.apps.exceptions.videobuster.de.CastSessionManagerNotCalledOnMainThreadException;
+import cyridor.apps.exceptions.videobuster.de.CastSessionNotCalledOnMainThreadException;
+import cyridor.apps.videobuster.de.R;
+
+import java.text.NumberFormat;
+import java.util.Locale;
+
+/**
+ * Static helpers for cast access, TV detection, window insets and German number formats.
+ */
+public abstract class CastHelper {
+    public static final A_2 castStatus = new A_2(Boolean.FALSE);
+    public static boolean castAvailable;
+    public static int accountCount;
+    public static int pendingCount;
+    public static final NumberFormat twoDigitFormat;
+    public static final NumberFormat priceFormat;
+
+    /**
+     * Does nothing unless the device is an Android TV. A menu without the cast item is left
+     * unchanged.
+     */
+    public static final void hideCastItemOnTv(Context context, Menu menu) {
+        ChecksKt.checkParameter(menu, "menu");
+        if (isAndroidTv(context)) {
+            MenuItem item = menu.findItem(R.id.action_cast);
+            if (item != null) {
+                item.setVisible(false);
+            }
+        }
+    }
+
+    /**
+     * Picks the insets controller by API level: 30 and up wraps the platform
+     * WindowInsetsController, 26 to 29 and below 26 use their own variants.
+     */
+    public static void setupWindowInsets(Window window) {
+        com.bumptech.glide.d_2 insetsHelper;
+        View decorView = window.getDecorView();
+        final MediaWrapper w = new MediaWrapper(decorView);
+        int sdkInt = Build.VERSION.SDK_INT;
+        if (sdkInt >= 30) {
+            WindowInsetsController windowInsetsController = window.getInsetsController();
+            InsetsControllerApi30 insets = new InsetsControllerApi30(windowInsetsController, w);
+            insets.window = window;
+            insetsHelper = insets;
+        } else if (sdkInt >= 26) {
+            InsetsControllerApi26 insets = new InsetsControllerApi26(window, w);
+            insetsHelper = insets;
+        } else {
+            InsetsControllerApi20 insets = new InsetsControllerApi20(window, w);
+            insetsHelper = insets;
+        }
+        insetsHelper.x();
+        insetsHelper.k();
+    }
+
+    public static final void reloadMemberInfo(Context context, DataAccount account) {
+        // The task name carries the account idnr. Failures of the task are counted by
+        // ExceptionLogger.
+        SyncState.launchTask("reload memberinfo (" + account.getIdnr() + ")", new SpeedtestAccountPlaylistTask(account, context, null, 1));
+    }
+
+    /**
+     * Returns null when there is no session manager, or when the lookup throws
+     * IllegalStateException, which is logged.
+     */
+    public static final CastSession getCastSession() {
+        CastSession castSession;
+        try {
+            SessionManager sessionManager = getSessionManager();
+            if (sessionManager != null) {
+                castSession = sessionManager.getCurrentCastSession();
+            } else {
+                castSession = null;
+            }
+        } catch (IllegalStateException e5) {
+            ErrorLogger.log(new CastSessionNotCalledOnMainThreadException());
+            castSession = null;
+        }
+        return castSession;
+    }
+
+    /**
+     * Fire TV is reported as unavailable with empty texts, without asking Play Services.
+     */
+    public static final PlayServicesStatus checkPlayServices(Context context) {
+        boolean isFireTv = isFireTv(context);
+        String notice = "";
+        if (isFireTv) {
+            return new PlayServicesStatus(Boolean.FALSE, "", "");
+        }
+        int isGooglePlayServicesAvailable = ApiAvailability.instance.isAvailable(context, PlayServicesUtil.versionCode);
+        boolean available = false;
+        String warning = "";
+        // Only codes 1, 3, 9, 18 and 19 count as unavailable, each with its own notice and log
+        // text. Every other code counts as available.
+        switch (isGooglePlayServicesAvailable) {
+            case 1:
+                notice = context.getString(R.string.notice_google_play_missing);
+                ChecksKt.checkValue(notice, "getString(...)");
+                warning = "Google Play Services missing";
+                break;
+            case 3:
+                notice = context.getString(R.string.notice_google_play_disabled);
+                ChecksKt.checkValue(notice, "getString(...)");
+                warning = "Google Play Services disabled";
+                break;
+            case 9:
+                notice = context.getString(R.string.notice_google_play_invalid);
+                ChecksKt.checkValue(notice, "getString(...)");
+                warning = "Google Play Services invalid";
+                break;
+            case 18:
+                notice = context.getString(R.string.notice_google_play_updating);
+                ChecksKt.checkValue(notice, "getString(...)");
+                warning = "Google Play Services updating";
+                break;
+            case 19:
+                notice = context.getString(R.string.notice_google_play_no_permission);
+                ChecksKt.checkValue(notice, "getString(...)");
+                warning = "Google Play Services missing permission";
+                break;
+            default:
+                warning = "";
+                available = true;
+                break;
+        }
+        return new PlayServicesStatus(available, notice, warning);
+    }
+
+    /**
+     * Returns true if any of the three TV features is present, and false without a package
+     * manager. As a side effect it sets "sub_type" to "leanback" in logParams.
+     */
+    public static final boolean isAndroidTv(Context context) {
+        PackageManager packageManager = context.getPackageManager();
+        boolean bool = false;
+        if (packageManager != null) {
+            // Later features are checked only when the earlier ones are absent.
+            Boolean hasSystemFeature = packageManager.hasSystemFeature("com.google.android.tv.installed");
+            if (!hasSystemFeature.booleanValue()) {
+                if (packageManager.hasSystemFeature("android.software.leanback_only")) {
+                    hasSystemFeature = Boolean.TRUE;
+                } else {
+                    if (packageManager.hasSystemFeature("android.hardware.type.television")) {
+                        hasSystemFeature = Boolean.TRUE;
+                    } else {
+                        hasSystemFeature = false;
+                    }
+                }
+            }
+            if (hasSystemFeature.booleanValue()) {
+                SyncState.logParams.put("sub_type", "leanback");
+            }
+            bool = hasSystemFeature;
+        }
+        return bool;
+    }
+
+    /** Shared cast context, or null without usable Play Services or off the main thread. */
+    public static final CastContext getCastContext() {
+        CastContext castContext;
+        // Play Services are checked before any cast class is touched. On failure, the log detail
+        // goes into the logged exception.
+        PlayServicesStatus status = checkPlayServices(SyncState.getApplication());
+        boolean isPlayServicesAvailable = (Boolean) status.available;
+        String unavailableReason = (String) status.message;
+        String logMessage = (String) status.detail;
+        if (isPlayServicesAvailable) {
+            try {
+                CastLogger logger = CastContext.logger;
+                // Off the main thread this throws IllegalStateException, which is logged and turns
+                // into a null result.
+                CastThreadCheck.checkMainThread();
+                castContext = CastContext.sharedInstance;
+            } catch (IllegalStateException e5) {
+                ErrorLogger.log(new CastNotCalledOnMainThreadException());
+                castContext = null;
+            }
+        } else {
+            ErrorLogger.log(new CastIgnoreWhileMissingPlayServicesException(logMessage));
+            castContext = null;
+        }
+        return castContext;
+    }
+
+    /**
+     * Null whenever the chain of context, session manager and session yields no session.
+     */
+    public static final RemoteMediaClient getRemoteMediaClient() {
+        RemoteMediaClient remoteMediaClient;
+        try {
+            CastSession castSession = getCastSession();
+            if (castSession != null) {
+                remoteMediaClient = castSession.getRemoteMediaClient();
+            } else {
+                remoteMediaClient = null;
+            }
+        } catch (IllegalStateException e5) {
+            ErrorLogger.log(new CastRemoteMediaClientNotCalledOnMainThreadException());
+            remoteMediaClient = null;
+        }
+        return remoteMediaClient;
+    }
+
+    /**
+     * Null when getCastContext returned null.
+     */
+    public static final SessionManager getSessionManager() {
+        SessionManager sessionManager;
+        try {
+            CastContext castContext = getCastContext();
+            if (castContext != null) {
+                sessionManager = castContext.getSessionManager();
+            } else {
+                sessionManager = null;
+            }
+        } catch (IllegalStateException e5) {
+            ErrorLogger.log(new CastSessionManagerNotCalledOnMainThreadException());
+            sessionManager = null;
+        }
+        return sessionManager;
+    }
+
+    /**
+     * Also writes "sub_type" = "fire" to logParams. isAndroidTv writes the same key, so whichever
+     * runs last wins. checkPlayServices calls this one, so any getCastContext call can set it.
+     */
+    public static final boolean isFireTv(Context context) {
+        PackageManager packageManager = context.getPackageManager();
+        boolean result = false;
+        if (packageManager != null) {
+            Boolean hasSystemFeature = Boolean.valueOf(packageManager.hasSystemFeature("amazon.hardware.fire_tv"));
+            if (!hasSystemFeature.booleanValue()) {
+                if (packageManager.hasSystemFeature("com.amazon.software.fireos")) {
+                    hasSystemFeature = Boolean.TRUE;
+                } else {
+                    hasSystemFeature = Boolean.valueOf(packageManager.hasSystemFeature("com.fireos.sdk.fireos_core"));
+                }
+            }
+            boolean found = hasSystemFeature.booleanValue();
+            result = found;
+            if (found) {
+                SyncState.logParams.put("sub_type", "fire");
+            }
+        }
+        return result;
+    }
+
+    public static final void loadAccounts(Context context, DataLoginResult result, boolean saveResult) {
+        int accountSize = result.getAccounts().size();
+        // accountCount is set before the tasks start. An empty account list leaves it at 0 and
+        // launches nothing.
+        accountCount = accountSize;
+        for (DataLogin account : result.getAccounts()) {
+            SyncState.launchTask("login: memberinfo (" + account.getIdnr() + ")", new LoginCoroutine(account, context, saveResult, null));
+        }
+    }
+
+    static {
+        // German locale: priceFormat gives 1234.5 as "1.234,50". twoDigitFormat gives 7 as "07"
+        // and keeps only the last two integer digits, so 123 becomes "23".
+        Locale locale = Locale.GERMAN;
+        NumberFormat format = NumberFormat.getNumberInstance(locale);
+        format.setMinimumFractionDigits(2);
+        format.setMaximumFractionDigits(2);
+        priceFormat = format;
+        NumberFormat twoDigit = NumberFormat.getNumberInstance(locale);
+        twoDigit.setMinimumIntegerDigits(2);
+        twoDigit.setMaximumIntegerDigits(2);
+        twoDigitFormat = twoDigit;
+    }
+}

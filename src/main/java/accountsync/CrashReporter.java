@@ -1,0 +1,57 @@
+package accountsync;
+
+import app.dialog.CrashReport;
+
+import crashlog.AcraInstance;
+
+import ktinternal.ChecksKt;
+
+import org.acra.ErrorReporter;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+/** Proxy for reporting silent crashes. */
+public abstract class CrashReporter {
+    public static final ErrorReporter reporter = AcraInstance.errorReporter;
+    /**
+     * Next number given to an empty key. It starts at 1 and is reset after each silent report, so
+     * numbering restarts per report.
+     */
+    public static int emptyKeyCount = 1;
+
+    public static final void addParam(String key, String value) {
+        ChecksKt.checkParameter(key, "key");
+        ChecksKt.checkParameter(value, "value");
+        if (key.length() == 0) {
+            // empty keys get a running number instead
+            key = String.valueOf(emptyKeyCount++);
+        }
+        // Several empty keys in one report become "1", "2", ... so they do not overwrite each
+        // other.
+        reporter.putCustomData(key, value);
+    }
+
+    /** Add key:values from map to crash log parameters. */
+    public static final void addParams(LinkedHashMap map) {
+        ChecksKt.checkParameter(map, "map");
+        // Keys and values must be Strings. Any other type throws ClassCastException when the entry
+        // is passed to addParam.
+        for (Map.Entry<String, String> entry : (Set<Map.Entry<String, String>>) map.entrySet()) {
+            addParam(entry.getKey(), entry.getValue());
+        }
+    }
+
+    /** Sends a silent report with the given log parameters. */
+    public static final void sendSilentReport(Throwable throwable, LinkedHashMap logParams) {
+        ChecksKt.checkParameter(throwable, "throwable");
+        ChecksKt.checkParameter(logParams, "logParams");
+        CrashReport.crashParams.put("TryRestartApp", "false");
+        addParams(logParams);
+        AcraInstance.errorReporter.handleSilentException(throwable);
+        // Custom data is cleared after sending so the next report does not carry these parameters.
+        reporter.clearCustomData();
+        emptyKeyCount = 1;
+    }
+}

@@ -1,0 +1,72 @@
+package accountsync
+
+import a6.B_2
+import a6.v_2
+import android.content.Context
+import com.github.kittinunf.fuel.core.FuelError
+import cyridor.apps.dataclasses.videobuster.de.DataAccount
+import cyridor.apps.dataclasses.videobuster.de.DataLogin
+import cyridor.apps.exceptions.videobuster.de.FuelMemberInfoException
+import cyridor.apps.exceptions.videobuster.de.UnknownTodoException
+import cyridor.apps.videobuster.de.R
+import kotlinx.coroutines.withContext
+import app.api.VideoBusterApi
+import app.handlers.AccountManager
+import app.handlers.TimerUtil
+
+/**
+ * Logs in one stored login, saves the account, starts its playlist load and counts it towards the
+ * import total.
+ */
+class LoginCoroutine(
+    private val login: DataLogin,
+    private val context: Context,
+    private val keepLoggedIn: Boolean
+) : suspend () -> Unit {
+    override suspend fun invoke() {
+        val authToken = login.authToken
+        val request = VideoBusterApi.memberInfoRequest(authToken)
+            ?: return AppState.sendEvent(R.string.app_unknownerror)
+
+        // The response is carried in the third part of the returned triple.
+        val result = withContext(B_2.b, FetchMemberLambda(request, b2.c_2(7)))
+        val response = (result as Triple<*, *, *>).third as v2.c_2
+
+        val account = response.a() as DataAccount?
+        if (account == null) {
+            val networkError = response.b() as FuelError?
+            if (networkError != null) {
+                // Only a network error shows the server-error message; an empty response is only
+                // reported.
+                AppState.sendEvent(R.string.app_servererror)
+                v_2.t(FuelMemberInfoException(networkError))
+            } else {
+                v_2.t(UnknownTodoException())
+            }
+            return
+        }
+
+        // Attached before saving so the stored account holds the token this login used.
+        account.authToken = authToken
+        AccountManager.saveAccount(context, account, true)
+
+        val taskId = "login: playlist (${login.idnr})"
+        // The login id in the name keeps one playlist task per account distinct.
+        AppState.launchTask(taskId, LoadPlaylistCoroutine(login, context, account))
+
+        // Only successful logins reach this count; failures return above without incrementing.
+        AccountImporter.loadedAccountCount++
+
+        // Once every expected account has been loaded, reset the counters and signal completion
+        if (AccountImporter.loadedAccountCount == AccountImporter.expectedAccountCount) {
+            // Equality triggers once, e.g. with 3 expected the third success, and the reset lets
+            // the next import start from zero.
+            AccountImporter.expectedAccountCount = 0
+            AccountImporter.loadedAccountCount = 0
+            AccountImporter.keepLoggedIn = keepLoggedIn
+            TimerUtil.delay(1500)
+            AppState.sendEvent(R.string.app_accountsloaded)
+            AccountImporter.accountsLoaded.g(true)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import cyridor.apps.dataclasses.videobuster.de.DataAccount;
+import base.BindingBase;
+
+/**
+ * Base for the account views. account holds the DataAccount to show, and no observable fields are
+ * registered. Views are passed as close, name, email, password, logout.
+ */
+public abstract class AccountBinding extends BindingBase {
+    public static final int DEFAULT_VALUE = 0;
+    public DataAccount account;
+
+    public final AppCompatImageButton closeButton;
+    public final AppCompatTextView emailText;
+    public final AppCompatButton logoutButton;
+    public final AppCompatTextView nameText;
+    public final AppCompatTextView passwordText;
+
+    public AccountBinding(Object obj, View view, AppCompatImageButton appCompatImageButton, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3, AppCompatButton appCompatButton) {
+        super(obj, view, 0);
+        this.closeButton = appCompatImageButton;
+        this.nameText = appCompatTextView;
+        this.emailText = appCompatTextView2;
+        this.passwordText = appCompatTextView3;
+        this.logoutButton = appCompatButton;
+    }
+}

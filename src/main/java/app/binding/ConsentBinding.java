@@ -1,0 +1,137 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.playback.ConsentAction;
+import app.playback.ConsentHandler;
+import base.BindingBase;
+import listeners.ClickHandler;
+import listeners.ClickListener;
+import styling.LayoutUtils;
+
+/**
+ * Routes the four button clicks to ConsentHandler through ClickListener ids. Id 1 is terms, 2
+ * privacy, 3 customize and 4 agree. These ids must match the cases in onClick.
+ */
+public final class ConsentBinding extends ButtonGroupBinding implements ClickHandler {
+    public final ClickListener agreeListener;
+    public final ClickListener customizeListener;
+    public final ConstraintLayout myRoot;
+    public final ClickListener privacyListener;
+    public final ClickListener termsListener;
+    public long dirtyFlags;
+
+    @Override
+    public final boolean onFieldChange(Object obj, int id, int flags) {
+        return false;
+    }
+
+    public static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();
+    static {
+        // Two more view ids get slots 6 and 7.
+        VIEW_ID_MAP.put(2131361812, 6);
+        VIEW_ID_MAP.put(2131361813, 7);
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    public final void forceRebind() {
+        synchronized (this) {
+            this.dirtyFlags = 4;
+        }
+        requestRebind();
+    }
+
+    public ConsentBinding(View view) {
+        // Eight slots: 0 root, 1 terms, 2 privacy, 3 description, 4 customize, 5 agree, and 6 and
+        // 7 for the labels.
+        this(view, BindingBase.mapBindings(view, 8, null, VIEW_ID_MAP));
+    }
+
+    private ConsentBinding(View view, Object[] mapBindings) {
+        super(null, view, (AppCompatButton) mapBindings[2], (AppCompatButton) mapBindings[5], (AppCompatButton) mapBindings[4], (AppCompatButton) mapBindings[1], (AppCompatTextView) mapBindings[3]);
+        AppCompatTextView firstLabel = (AppCompatTextView) mapBindings[6];
+        AppCompatTextView secondLabel = (AppCompatTextView) mapBindings[7];
+        this.dirtyFlags = -1;
+        this.privacyButton.setTag(null);
+        this.agreeButton.setTag(null);
+        this.customizeButton.setTag(null);
+        this.termsButton.setTag(null);
+        this.descriptionText.setTag(null);
+        ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[0];
+        this.myRoot = constraintLayout;
+        constraintLayout.setTag(null);
+        setRootTag(view);
+        // Created before forceRebind so the listeners exist when a pass attaches them.
+        this.agreeListener = new ClickListener(this, 4);
+        this.customizeListener = new ClickListener(this, 3);
+        this.termsListener = new ClickListener(this, 1);
+        this.privacyListener = new ClickListener(this, 2);
+        forceRebind();
+    }
+
+    @Override
+    public final void onClick(View view, int id) {
+        switch (id) {
+            case 1:
+                ConsentHandler viewModel = this.viewModel;
+                if (viewModel != null) {
+                    viewModel.onConsent(view, ConsentAction.TERMS);
+                    return;
+                }
+                return;
+            case 2:
+                ConsentHandler viewModel2 = this.viewModel;
+                if (viewModel2 != null) {
+                    viewModel2.onConsent(view, ConsentAction.PRIVACY);
+                    return;
+                }
+                return;
+            case 3:
+                ConsentHandler viewModel3 = this.viewModel;
+                if (viewModel3 != null) {
+                    viewModel3.onConsent(view, ConsentAction.CUSTOMIZE);
+                    return;
+                }
+                return;
+            case 4:
+                ConsentHandler viewModel4 = this.viewModel;
+                if (viewModel4 != null) {
+                    viewModel4.onConsent(view, ConsentAction.AGREE);
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void executeBindings() {
+        long j;
+        synchronized (this) {
+            j = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        // Only the forced bit 4 exists here, so listeners and styling are applied again on each
+        // forced rebind.
+        if ((j & 4) != 0) {
+            this.privacyButton.setOnClickListener(this.privacyListener);
+            this.agreeButton.setOnClickListener(this.agreeListener);
+            this.customizeButton.setOnClickListener(this.customizeListener);
+            this.termsButton.setOnClickListener(this.termsListener);
+            LayoutUtils.styleText(this.descriptionText);
+            LayoutUtils.styleLayout(this.myRoot);
+        }
+    }
+}

@@ -1,0 +1,858 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import base.BindingBase;
+import app.handlers.BindingAdapters;
+import layout.LayoutUtils;
+import listeners.ClickHandler;
+import listeners.ClickListener;
+import app.playback.LoginViewModel;
+
+/**
+ * Binds LoginViewModel fields into the login form and sends edits and clicks back. Each observed
+ * field has a registration id and the dirty bit 1 << id: 0 statusText, 1 message, 2 isError, 3
+ * isEnabled, 4 email, 5 isLoading, 6 password, 7 pin, 8 progress. Every field check also accepts
+ * 0x200 and 0x400 (invalidateAll), hence masks like 0x601 = 0x400 | 0x200 | 0x1.
+ */
+public final class FormBinding extends BaseFormBinding implements ClickHandler {
+
+    public static final SparseIntArray sViews;
+
+    public final ConstraintLayout buttonLayout;
+
+    public final ClickListener cancelClickHandler;
+
+    public final FieldTextListener dateWatcher;
+
+    public final FieldTextListener emailWatcher;
+
+    public final AppCompatTextView errorText;
+
+    public final AppCompatTextView hintText;
+
+    public final FieldTextListener nameWatcher;
+
+    public final FieldTextListener phoneWatcher;
+
+    public final ClickListener submitClickHandler;
+
+    public final AppCompatTextView statusText;
+
+    public final AppCompatTextView titleText;
+
+    /**
+     * Bits 0x1 to 0x400 are stored here. Bits from 0x800 upward are only ever set on the local
+     * copy inside bindFields.
+     */
+    public long dirtyFlags;
+
+    public FormBinding(final View root) {
+
+        // The mapped array has 0x10 (16) slots, indexes 0 to 15; sViews supplies slots 14 and 15.
+        this(root, mapBindings(root, 0x10, null, sViews));
+    }
+
+    private FormBinding(final View root,
+                        final Object[] bindings) {
+
+        super(null,
+              root,
+              (NestedScrollView) bindings[0x0],
+              (AppCompatEditText) bindings[0x7],
+              (TextInputLayout) bindings[0x6],
+              (AppCompatEditText) bindings[0x4],
+              (TextInputLayout) bindings[0x3],
+              (AppCompatEditText) bindings[0x9],
+              (TextInputLayout) bindings[0x8],
+              (AppCompatButton) bindings[0xa],
+              (AppCompatButton) bindings[0x5]);
+
+        final ConstraintLayout formLayout = (ConstraintLayout) bindings[0xe];
+        final LinearLayoutCompat formRow = (LinearLayoutCompat) bindings[0xf];
+
+        this.nameWatcher = new FieldTextListener(this, 0x0);
+        this.emailWatcher = new FieldTextListener(this, 0x1);
+        this.phoneWatcher = new FieldTextListener(this, 0x2);
+        this.dateWatcher = new FieldTextListener(this, 0x3);
+        // All bits start set. invalidateAll at the end of the constructor replaces this with 0x400
+        // before the first pass.
+        this.dirtyFlags = -1L;
+
+        this.scrollView.setTag(null);
+
+        this.nameInput.setTag(null);
+
+        this.nameLayout.setTag(null);
+
+        this.emailInput.setTag(null);
+
+        this.emailLayout.setTag(null);
+
+        this.phoneInput.setTag(null);
+
+        this.phoneLayout.setTag(null);
+
+        this.saveButton.setTag(null);
+
+        this.cancelButton.setTag(null);
+
+        this.buttonLayout = (ConstraintLayout) bindings[0x1];
+
+        this.buttonLayout.setTag(null);
+
+        this.titleText = (AppCompatTextView) bindings[0xb];
+
+        this.titleText.setTag(null);
+
+        this.statusText = (AppCompatTextView) bindings[0xc];
+
+        this.statusText.setTag(null);
+
+        this.hintText = (AppCompatTextView) bindings[0xd];
+
+        this.hintText.setTag(null);
+
+        this.errorText = (AppCompatTextView) bindings[0x2];
+
+        this.errorText.setTag(null);
+
+        setRootTag(root);
+
+        // These click ids, 2 and 1, are the cases onClick handles.
+        this.cancelClickHandler = new ClickListener(this, 0x2);
+
+        this.submitClickHandler = new ClickListener(this, 0x1);
+
+        // Runs last so every final field is assigned before a rebind is requested.
+        invalidateAll();
+    }
+
+    /**
+     * Both ids call the same viewModel.onClick. An unknown id or a null view model does nothing.
+     */
+    @Override
+    public final void onClick(final View view,
+                              final int id) {
+
+        switch (id) {
+
+            case 0x1:
+
+                final LoginViewModel submitViewModel = this.viewModel;
+
+                if (submitViewModel != null) {
+
+                    submitViewModel.onClick(view);
+                }
+
+                return;
+
+            case 0x2:
+
+                final LoginViewModel cancelViewModel = this.viewModel;
+
+                if (cancelViewModel != null) {
+
+                    cancelViewModel.onClick(view);
+                }
+        }
+    }
+
+    /**
+     * The id is the one passed to updateRegistration in bindFields; each case sets bit 1 << id.
+     * Unknown ids return false.
+     */
+    @Override
+    public final boolean onFieldChanged(final Object object,
+                                        final int id,
+                                        final int index) {
+
+        switch (id) {
+
+            case 0x0:
+
+                return onStatusTextValue((androidx.lifecycle.A_2) object, index);
+
+            case 0x1:
+
+                return onMessageValue((androidx.lifecycle.A_2) object, index);
+
+            case 0x2:
+
+                return onErrorValue((androidx.lifecycle.A_2) object, index);
+
+            case 0x3:
+
+                return onIsEnabledValue((androidx.lifecycle.A_2) object, index);
+
+            case 0x4:
+
+                return onEmailValue((androidx.lifecycle.A_2) object, index);
+
+            case 0x5:
+
+                return onIsLoadingValue((androidx.lifecycle.A_2) object, index);
+
+            case 0x6:
+
+                return onPasswordValue((androidx.lifecycle.A_2) object, index);
+
+            case 0x7:
+
+                return onPinValue((androidx.lifecycle.A_2) object, index);
+
+            case 0x8:
+
+                return onProgressValue((androidx.lifecycle.A_2) object, index);
+
+            default:
+
+                return false;
+        }
+    }
+
+    @Override
+    public final void bindFields() {
+
+        long flags;
+
+        synchronized (this) {
+
+            // Snapshot and clear under the lock; a change arriving mid-pass sets its bit again for
+            // the next pass.
+            flags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+
+        final LoginViewModel viewModel = this.viewModel;
+        // 0x7ff covers every stored bit, 0x1 through 0x400.
+        final long mask = 0x7ffL;
+
+        float progress = 0.0F;
+        Float progressValue = null;
+        androidx.lifecycle.A_2 errorData = null;
+        String status;
+        String message;
+        Boolean error;
+        boolean enabled;
+        String email;
+        boolean loading;
+        int loadingVisibility;
+        String password;
+        String pin;
+        int hintVisibility;
+        int errorVisibility;
+
+        if ((flags & mask) != 0) {
+
+            if ((flags & 0x601L) != 0) {
+
+                final androidx.lifecycle.A_2 statusData = viewModel != null
+                                                          ? viewModel.statusText
+                                                          : null;
+
+                // Re-registers id 0 against whatever source the view model holds now, null
+                // included.
+                updateRegistration(0x0, statusData);
+
+                status = statusData != null
+                         ? (String) statusData.d()
+                         : null;
+
+            } else {
+
+                status = null;
+            }
+
+            if ((flags & 0x602L) != 0) {
+
+                final androidx.lifecycle.A_2 messageData = viewModel != null
+                                                           ? viewModel.message
+                                                           : null;
+
+                updateRegistration(0x1, messageData);
+
+                message = messageData != null
+                          ? (String) messageData.d()
+                          : null;
+
+            } else {
+
+                message = null;
+            }
+
+            final long errorFlags = flags & 0x604L;
+
+            if (errorFlags != 0) {
+
+                errorData = viewModel != null
+                            ? viewModel.isError
+                            : null;
+
+                updateRegistration(0x2, errorData);
+
+                error = errorData != null
+                        ? (Boolean) errorData.d()
+                        : null;
+
+                final boolean isError = unboxBoolean(error);
+
+                if (errorFlags != 0) {
+
+                    if (isError) {
+
+                        flags |= 0x10000L;
+
+                    } else {
+
+                        flags |= 0x8000L;
+                    }
+                }
+
+                // VISIBLE when isError is true, GONE otherwise. It drives nameLayout, phoneLayout
+                // and saveButton below.
+                errorVisibility = isError
+                                  ? View.VISIBLE
+                                  : View.GONE;
+
+            } else {
+
+                errorData = null;
+                error = null;
+                errorVisibility = View.VISIBLE;
+            }
+
+            if ((flags & 0x608L) != 0) {
+
+                final androidx.lifecycle.A_2 enabledData = viewModel != null
+                                                           ? viewModel.isEnabled
+                                                           : null;
+
+                updateRegistration(0x3, enabledData);
+
+                enabled = unboxBoolean(enabledData != null
+                                       ? (Boolean) enabledData.d()
+                                       : null);
+
+            } else {
+
+                enabled = false;
+            }
+
+            if ((flags & 0x610L) != 0) {
+
+                final androidx.lifecycle.A_2 emailData = viewModel != null
+                                                         ? viewModel.email
+                                                         : null;
+
+                updateRegistration(0x4, emailData);
+
+                email = emailData != null
+                        ? (String) emailData.d()
+                        : null;
+
+            } else {
+
+                email = null;
+            }
+
+            final long loadingFlags = flags & 0x624L;
+
+            if (loadingFlags != 0) {
+
+                final androidx.lifecycle.A_2 loadingData = viewModel != null
+                                                           ? viewModel.isLoading
+                                                           : null;
+
+                updateRegistration(0x5, loadingData);
+
+                loading = unboxBoolean(loadingData != null
+                                       ? (Boolean) loadingData.d()
+                                       : null);
+
+                if (loadingFlags != 0) {
+
+                    if (loading) {
+
+                        // 0x1000 marks loading as true on the local copy; it gates the second
+                        // isError read further down.
+                        flags |= 0x1000L;
+
+                    } else {
+
+                        flags |= 0x800L;
+                    }
+                }
+
+                if ((flags & 0x620L) != 0) {
+
+                    flags |= loading
+                             ? 0x4000L
+                             : 0x2000L;
+                }
+
+                // GONE while loading, otherwise VISIBLE. It drives emailLayout, cancelButton and
+                // errorText.
+                if ((flags & 0x620L) != 0 && loading) {
+
+                    loadingVisibility = View.GONE;
+
+                } else {
+
+                    loadingVisibility = View.VISIBLE;
+                }
+
+            } else {
+
+                loading = false;
+                loadingVisibility = View.VISIBLE;
+            }
+
+            if ((flags & 0x640L) != 0) {
+
+                final androidx.lifecycle.A_2 passwordData = viewModel != null
+                                                            ? viewModel.password
+                                                            : null;
+
+                updateRegistration(0x6, passwordData);
+
+                password = passwordData != null
+                           ? (String) passwordData.d()
+                           : null;
+
+            } else {
+
+                password = null;
+            }
+
+            if ((flags & 0x680L) != 0) {
+
+                final androidx.lifecycle.A_2 pinData = viewModel != null
+                                                       ? viewModel.pin
+                                                       : null;
+
+                updateRegistration(0x7, pinData);
+
+                pin = pinData != null
+                      ? (String) pinData.d()
+                      : null;
+
+            } else {
+
+                pin = null;
+            }
+
+            if ((flags & 0x700L) != 0) {
+
+                final androidx.lifecycle.A_2 progressData = viewModel != null
+                                                            ? viewModel.progress
+                                                            : null;
+
+                // The hint starts GONE and is decided after both the loading and error bits are
+                // known.
+                hintVisibility = View.GONE;
+
+                updateRegistration(0x8, progressData);
+
+                if (progressData != null) {
+
+                    progressValue = (Float) progressData.d();
+                }
+
+                // A null progress leaves 0.0F, so the buttons get alpha 0.
+                if (progressValue != null) {
+
+                    progress = progressValue;
+                }
+
+            } else {
+
+                hintVisibility = View.GONE;
+            }
+
+        } else {
+
+            hintVisibility = View.GONE;
+            progress = 0.0F;
+            status = null;
+            email = null;
+            message = null;
+            password = null;
+            pin = null;
+            error = null;
+            enabled = false;
+            errorVisibility = View.VISIBLE;
+            loading = false;
+            loadingVisibility = View.VISIBLE;
+        }
+
+        boolean showHint;
+
+        // 0x1000 is set only when isLoading was read as true in this pass. isError is read again
+        // so the hint depends on both values.
+        if ((flags & 0x1000L) != 0) {
+
+            if (viewModel != null) {
+
+                errorData = viewModel.isError;
+            }
+
+            updateRegistration(0x2, errorData);
+
+            final boolean isError = unboxBoolean(errorData != null
+                                                 ? (Boolean) errorData.d()
+                                                 : error);
+
+            if ((flags & 0x604L) != 0) {
+
+                if (isError) {
+
+                    flags |= 0x10000L;
+
+                } else {
+
+                    flags |= 0x8000L;
+                }
+            }
+
+            // Worked case: loading true and isError false give showHint true, so the three hint
+            // views become VISIBLE. With loading false the result is always false.
+            showHint = !isError;
+
+        } else {
+
+            showHint = false;
+        }
+
+        // Without any error, loading or invalidate bit, hintVisibility is VISIBLE, but the block
+        // that applies it below is skipped as well.
+        final long hintFlags = flags & 0x624L;
+
+        if (hintFlags != 0) {
+
+            if (!loading) {
+
+                showHint = false;
+            }
+
+            if (hintFlags != 0) {
+
+                flags |= showHint
+                         ? 0x40000L
+                         : 0x20000L;
+            }
+
+            if (showHint) {
+
+                hintVisibility = View.VISIBLE;
+            }
+
+        } else {
+
+            hintVisibility = View.VISIBLE;
+        }
+
+        // nameInput shows the password field, the same field nameWatcher writes back to.
+        if ((flags & 0x640L) != 0) {
+
+            BindingAdapters.setText(this.nameInput, password);
+        }
+
+        // 0x400 comes only from invalidateAll. Watchers are attached and buttonLayout hidden once
+        // per full invalidate, not on every field change.
+        if ((flags & 0x400L) != 0) {
+
+            BindingAdapters.setTextWatcher(this.nameInput, this.nameWatcher);
+            BindingAdapters.setTextWatcher(this.emailInput, this.emailWatcher);
+            BindingAdapters.setTextWatcher(this.phoneInput, this.phoneWatcher);
+            LayoutUtils.makeGone(this.buttonLayout);
+            BindingAdapters.setTextWatcher(this.statusText, this.dateWatcher);
+        }
+
+        if ((flags & 0x604L) != 0) {
+
+            this.nameLayout.setVisibility(errorVisibility);
+            this.phoneLayout.setVisibility(errorVisibility);
+            this.saveButton.setVisibility(errorVisibility);
+        }
+
+        if ((flags & 0x610L) != 0) {
+
+            BindingAdapters.setText(this.emailInput, email);
+        }
+
+        if ((flags & 0x620L) != 0) {
+
+            this.emailLayout.setVisibility(loadingVisibility);
+            this.cancelButton.setVisibility(loadingVisibility);
+            this.errorText.setVisibility(loadingVisibility);
+        }
+
+        if ((flags & 0x680L) != 0) {
+
+            BindingAdapters.setText(this.phoneInput, pin);
+        }
+
+        if ((flags & 0x601L) != 0) {
+
+            BindingAdapters.setText(this.saveButton, status);
+            BindingAdapters.setText(this.cancelButton, status);
+        }
+
+        // Both buttons take the same isEnabled value for enabled and clickable, and get their
+        // listeners in the same step.
+        if ((flags & 0x608L) != 0) {
+
+            this.saveButton.setEnabled(enabled);
+            this.saveButton.setOnClickListener(this.cancelClickHandler);
+            this.saveButton.setClickable(enabled);
+            this.cancelButton.setEnabled(enabled);
+            this.cancelButton.setOnClickListener(this.submitClickHandler);
+            this.cancelButton.setClickable(enabled);
+        }
+
+        // View.setAlpha exists from API 11 (0xb).
+        if ((flags & 0x700L) != 0 && BindingBase.SDK_INT >= 0xb) {
+
+            this.saveButton.setAlpha(progress);
+            this.cancelButton.setAlpha(progress);
+        }
+
+        if ((flags & 0x624L) != 0) {
+
+            this.titleText.setVisibility(hintVisibility);
+            this.statusText.setVisibility(hintVisibility);
+            this.hintText.setVisibility(hintVisibility);
+        }
+
+        if ((flags & 0x602L) != 0) {
+
+            BindingAdapters.setText(this.statusText, message);
+        }
+    }
+
+    @Override
+    public final boolean hasPendingUpdates() {
+
+        synchronized (this) {
+
+            if (this.dirtyFlags == 0L) {
+
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    /**
+     * Each on*Value handler ignores any index but 0. It sets its field's bit under the lock and
+     * returns true to report the change.
+     */
+    private boolean onEmailValue(final androidx.lifecycle.A_2 value,
+                                 final int index) {
+
+        final long flags;
+
+        if (index != 0x0) {
+
+            return false;
+        }
+
+        synchronized (this) {
+
+            flags = this.dirtyFlags;
+            this.dirtyFlags = flags | 0x10L;
+        }
+
+        return true;
+    }
+
+    private boolean onErrorValue(final androidx.lifecycle.A_2 value,
+                                 final int index) {
+
+        final long flags;
+
+        if (index != 0x0) {
+
+            return false;
+        }
+
+        synchronized (this) {
+
+            flags = this.dirtyFlags;
+            this.dirtyFlags = flags | 0x4L;
+        }
+
+        return true;
+    }
+
+    private boolean onIsEnabledValue(final androidx.lifecycle.A_2 value,
+                                     final int index) {
+
+        final long flags;
+
+        if (index != 0x0) {
+
+            return false;
+        }
+
+        synchronized (this) {
+
+            flags = this.dirtyFlags;
+            this.dirtyFlags = flags | 0x8L;
+        }
+
+        return true;
+    }
+
+    private boolean onIsLoadingValue(final androidx.lifecycle.A_2 value,
+                                     final int index) {
+
+        final long flags;
+
+        if (index != 0x0) {
+
+            return false;
+        }
+
+        synchronized (this) {
+
+            flags = this.dirtyFlags;
+            this.dirtyFlags = flags | 0x20L;
+        }
+
+        return true;
+    }
+
+    private boolean onMessageValue(final androidx.lifecycle.A_2 value,
+                                   final int index) {
+
+        final long flags;
+
+        if (index != 0x0) {
+
+            return false;
+        }
+
+        synchronized (this) {
+
+            flags = this.dirtyFlags;
+            this.dirtyFlags = flags | 0x2L;
+        }
+
+        return true;
+    }
+
+    private boolean onPasswordValue(final androidx.lifecycle.A_2 value,
+                                    final int index) {
+
+        final long flags;
+
+        if (index != 0x0) {
+
+            return false;
+        }
+
+        synchronized (this) {
+
+            flags = this.dirtyFlags;
+            this.dirtyFlags = flags | 0x40L;
+        }
+
+        return true;
+    }
+
+    private boolean onPinValue(final androidx.lifecycle.A_2 value,
+                               final int index) {
+
+        final long flags;
+
+        if (index != 0x0) {
+
+            return false;
+        }
+
+        synchronized (this) {
+
+            flags = this.dirtyFlags;
+            this.dirtyFlags = flags | 0x80L;
+        }
+
+        return true;
+    }
+
+    private boolean onProgressValue(final androidx.lifecycle.A_2 value,
+                                    final int index) {
+
+        final long flags;
+
+        if (index != 0x0) {
+
+            return false;
+        }
+
+        synchronized (this) {
+
+            flags = this.dirtyFlags;
+            this.dirtyFlags = flags | 0x100L;
+        }
+
+        return true;
+    }
+
+    private boolean onStatusTextValue(final androidx.lifecycle.A_2 value,
+                                      final int index) {
+
+        final long flags;
+
+        if (index != 0x0) {
+
+            return false;
+        }
+
+        synchronized (this) {
+
+            flags = this.dirtyFlags;
+            this.dirtyFlags = flags | 0x1L;
+        }
+
+        return true;
+    }
+
+    /**
+     * Sets dirtyFlags to 0x400 alone, replacing other pending bits. 0x400 is in every field mask,
+     * so the next pass rebinds everything.
+     */
+    public final void invalidateAll() {
+
+        synchronized (this) {
+
+            this.dirtyFlags = 0x400L;
+        }
+
+        requestRebind();
+    }
+
+    static {
+
+        final SparseIntArray views = new SparseIntArray();
+
+        // These two view ids map to slots 14 and 15.
+        views.put(2131362237, 0xe);
+        views.put(2131362238, 0xf);
+
+        sViews = views;
+    }
+}

@@ -1,0 +1,263 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import app.handlers.BindingAdapters;
+import app.playback.PlaybackItem;
+import base.BindingBase;
+
+/**
+ * Binds a PlaybackItem's title, subtitle and value. Every method branches on layoutVariant, but
+ * both branches do the same, so the variant changes no behaviour. Bit 1 is LiveData slot 0, bit 2
+ * the item and bit 4 the forced rebind.
+ */
+public final class ItemBinding extends BindingBase {
+    public static final int DEFAULT_VALUE;
+
+    public final AppCompatTextView subtitleText;
+    public final AppCompatTextView titleText;
+    public final AppCompatTextView valueText;
+    public long dirtyFlags;
+    public PlaybackItem item;
+    public int layoutVariant;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    @Override
+    public final boolean onFieldChange(Object obj, int id, int flags) {
+        // Any layoutVariant takes an identical path. Only slot 0 with flags 0 marks bit 1.
+        switch (this.layoutVariant) {
+            default:
+                switch (id) {
+                    case 0:
+                        androidx.lifecycle.A_2 liveData = (androidx.lifecycle.A_2) obj;
+                        if (flags == 0) {
+                            synchronized (this) {
+                                this.dirtyFlags |= 1;
+                            }
+                            return true;
+                        }
+                        return false;
+                    default:
+                        return false;
+                }
+            case 0:
+                switch (id) {
+                    case 0:
+                        androidx.lifecycle.A_2 liveData2 = (androidx.lifecycle.A_2) obj;
+                        if (flags == 0) {
+                            synchronized (this) {
+                                this.dirtyFlags |= 1;
+                            }
+                            return true;
+                        }
+                        return false;
+                    default:
+                        return false;
+                }
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        switch (this.layoutVariant) {
+            default:
+                synchronized (this) {
+                    return this.dirtyFlags != 0;
+                }
+            case 0:
+                synchronized (this) {
+                    return this.dirtyFlags != 0;
+                }
+        }
+    }
+
+    public final void forceRebind() {
+        switch (this.layoutVariant) {
+            default:
+                synchronized (this) {
+                    // Bit 4 lies in the text mask 6, so the first pass writes all three texts.
+                    this.dirtyFlags = 4;
+                }
+                requestRebind();
+                return;
+            case 0:
+                synchronized (this) {
+                    this.dirtyFlags = 4;
+                }
+                requestRebind();
+                return;
+        }
+    }
+
+    @Override
+    public final void executeBindings() {
+        switch (this.layoutVariant) {
+            case 0: {
+                long j;
+                synchronized (this) {
+                    j = this.dirtyFlags;
+                    this.dirtyFlags = 0L;
+                }
+                PlaybackItem playbackItem = this.item;
+                // Mask 6 is the item bit 2 plus the forced bit 4. A change flagged only on bit 1
+                // does not rewrite the texts.
+                long j2 = j & 6;
+                boolean hasTitle = false;
+                String titleString = null;
+                String subtitle;
+                String value;
+                String title;
+                // A null item leaves the subtitle and value null.
+                if (j2 != 0) {
+                    if (playbackItem != null) {
+                        subtitle = playbackItem.subtitle;
+                        value = playbackItem.value;
+                        title = playbackItem.title;
+                    } else {
+                        title = null;
+                        subtitle = null;
+                        value = null;
+                    }
+                    if (title != "0") {
+                        hasTitle = true;
+                    }
+                    if (j2 != 0) {
+                        j |= hasTitle ? 16 : 8;
+                    }
+                } else {
+                    title = null;
+                    subtitle = null;
+                    value = null;
+                }
+                long j3 = j & 6;
+                if (j3 != 0) {
+                    titleString = hasTitle ? title : "";
+                }
+                if (j3 != 0) {
+                    BindingAdapters.setText(this.titleText, titleString);
+                    BindingAdapters.setText(this.subtitleText, subtitle);
+                    BindingAdapters.setText(this.valueText, value);
+                }
+                return;
+            }
+            default: {
+                long j;
+                synchronized (this) {
+                    j = this.dirtyFlags;
+                    this.dirtyFlags = 0L;
+                }
+                PlaybackItem playbackItem = this.item;
+                long j2 = j & 6;
+                boolean hasTitle = false;
+                String titleString = null;
+                String subtitle;
+                String value;
+                String title;
+                if (j2 != 0) {
+                    if (playbackItem != null) {
+                        subtitle = playbackItem.subtitle;
+                        value = playbackItem.value;
+                        title = playbackItem.title;
+                    } else {
+                        title = null;
+                        subtitle = null;
+                        value = null;
+                    }
+                    if (title != "0") {
+                        hasTitle = true;
+                    }
+                    if (j2 != 0) {
+                        j |= hasTitle ? 16 : 8;
+                    }
+                } else {
+                    title = null;
+                    subtitle = null;
+                    value = null;
+                }
+                long j3 = j & 6;
+                if (j3 != 0) {
+                    titleString = hasTitle ? title : "";
+                }
+                if (j3 != 0) {
+                    BindingAdapters.setText(this.titleText, titleString);
+                    BindingAdapters.setText(this.subtitleText, subtitle);
+                    BindingAdapters.setText(this.valueText, value);
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * Stores the item, marks bit 2, notifies property 7 and asks for a rebind. The texts change on
+     * the next executeBindings, not inside this call.
+     */
+    public final void setItem(PlaybackItem playbackItem) {
+        switch (this.layoutVariant) {
+            default:
+                this.item = playbackItem;
+                synchronized (this) {
+                    this.dirtyFlags |= 2;
+                }
+                notifyPropertyChanged(7);
+                requestRebind();
+                return;
+            case 0:
+                this.item = playbackItem;
+                synchronized (this) {
+                    this.dirtyFlags |= 2;
+                }
+                notifyPropertyChanged(7);
+                requestRebind();
+                return;
+        }
+    }
+
+    public ItemBinding(View view, int i) {
+        // Four binding slots: 0 is the root LinearLayout, 1 the value, 2 the subtitle and 3 the
+        // title.
+        this(view, i, BindingBase.mapBindings(view, 4, null, null));
+    }
+
+    private ItemBinding(View view, int i, Object[] mapBindings) {
+        this(null, view, (AppCompatTextView) mapBindings[3], (AppCompatTextView) mapBindings[2], (AppCompatTextView) mapBindings[1]);
+        this.layoutVariant = i;
+        // Variant 1 and every other value run the same setup.
+        switch (i) {
+            case 1:
+                this.dirtyFlags = -1;
+                this.titleText.setTag(null);
+                this.subtitleText.setTag(null);
+                this.valueText.setTag(null);
+                ((LinearLayout) mapBindings[0]).setTag(null);
+                setRootTag(view);
+                forceRebind();
+                return;
+            default:
+                this.dirtyFlags = -1;
+                this.titleText.setTag(null);
+                this.subtitleText.setTag(null);
+                this.valueText.setTag(null);
+                ((LinearLayout) mapBindings[0]).setTag(null);
+                setRootTag(view);
+                forceRebind();
+                return;
+        }
+    }
+
+    /**
+     * Only stores the views. It leaves dirtyFlags and layoutVariant at 0 and requests no bind.
+     */
+    public ItemBinding(Object obj, View view, AppCompatTextView titleText, AppCompatTextView subtitleText, AppCompatTextView valueText) {
+        super(obj, view, 1);
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.valueText = valueText;
+    }
+}

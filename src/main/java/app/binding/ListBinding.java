@@ -1,0 +1,19 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import base.BindingBase;
+
+/**
+ * Holds only a RecyclerView and registers no observable fields.
+ */
+public abstract class ListBinding extends BindingBase {
+    public final RecyclerView recyclerView;
+
+    public ListBinding(Object obj, View view, RecyclerView recyclerView) {
+        super(obj, view, 0);
+        this.recyclerView = recyclerView;
+    }
+}

@@ -1,0 +1,72 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import base.BindingBase;
+import styling.LayoutUtils;
+
+/**
+ * Styles its root layout. Its only dirty bit is 1, the forced rebind.
+ */
+public final class ListItemBinding extends ListBinding {
+
+    public static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();
+    public long dirtyFlags;
+    public final ConstraintLayout rootLayout;
+
+    @Override
+    public final boolean onFieldChange(Object obj, int id, int flags) {
+        return false;
+    }
+
+    public final void forceRebind() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    static {
+        // Maps a view id to slot 1, which the constructor casts to RecyclerView.
+        VIEW_ID_MAP.put(2131361852, 1);
+    }
+
+    public ListItemBinding(View view) {
+        // Two slots: 0 is the root ConstraintLayout and 1 the recycler view.
+        this(view, BindingBase.mapBindings(view, 2, null, VIEW_ID_MAP));
+    }
+
+    private ListItemBinding(View view, Object[] mapBindings) {
+        super(null, view, (RecyclerView) mapBindings[1]);
+        this.dirtyFlags = -1;
+        ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[0];
+        this.rootLayout = constraintLayout;
+        constraintLayout.setTag(null);
+        setRootTag(view);
+        forceRebind();
+    }
+
+    @Override
+    public final void executeBindings() {
+        long j;
+        synchronized (this) {
+            j = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        // Styling repeats on every forced rebind, not only the first.
+        if ((j & 1) != 0) {
+            LayoutUtils.styleLayout(this.rootLayout);
+        }
+    }
+}

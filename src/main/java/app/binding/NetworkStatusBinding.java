@@ -1,0 +1,226 @@
+package app.binding;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import accountsync.AppState;
+import accountsync.CastHelper;
+import app.playback.MainViewModel;
+import base.BindingBase;
+import checks.ChecksKt;
+import prefs.SettingsPrefs;
+
+/**
+ * Shows network and Play services status from four MainViewModel LiveData. Bits 1, 2, 4 and 8
+ * follow LiveData slots 0 to 3. Bit 16 belongs to both groups, and bit 32 is the forced rebind.
+ */
+public final class NetworkStatusBinding extends BindingBase {
+
+    public final AppCompatTextView networkStatusText;
+    public final AppCompatTextView playServicesStatusText;
+    public long dirtyFlags;
+    public MainViewModel viewModel;
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    public NetworkStatusBinding(View view) {
+        this(view, BindingBase.mapBindings(view, 3, null, null));
+    }
+
+    private NetworkStatusBinding(View view, Object[] mapBindings) {
+        // Four observable slots, matching the ids 0 to 3 used in updateLiveDataRegistration.
+        super(null, view, 4);
+        this.networkStatusText = (AppCompatTextView) mapBindings[1];
+        this.playServicesStatusText = (AppCompatTextView) mapBindings[2];
+        this.dirtyFlags = -1;
+        this.networkStatusText.setTag(null);
+        this.playServicesStatusText.setTag(null);
+        ((ConstraintLayout) mapBindings[0]).setTag(null);
+        setRootTag(view);
+        synchronized (this) {
+            // Only bit 32 is set. It lies in both masks 0x35 and 0x3a, so the first pass binds
+            // both status views.
+            this.dirtyFlags = 32;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean onFieldChange(Object obj, int id, int flags) {
+        // Each LiveData slot sets only its own bit. A flags value other than 0 is ignored and
+        // returns false.
+        switch (id) {
+            case 0: {
+                androidx.lifecycle.A_2 liveData = (androidx.lifecycle.A_2) obj;
+                if (flags == 0) {
+                    synchronized (this) {
+                        this.dirtyFlags |= 1;
+                    }
+                    return true;
+                }
+                return false;
+            }
+            case 1: {
+                androidx.lifecycle.A_2 liveData = (androidx.lifecycle.A_2) obj;
+                if (flags == 0) {
+                    synchronized (this) {
+                        this.dirtyFlags |= 2;
+                    }
+                    return true;
+                }
+                return false;
+            }
+            case 2: {
+                androidx.lifecycle.A_2 liveData = (androidx.lifecycle.A_2) obj;
+                if (flags == 0) {
+                    synchronized (this) {
+                        this.dirtyFlags |= 4;
+                    }
+                    return true;
+                }
+                return false;
+            }
+            case 3: {
+                androidx.lifecycle.A_2 liveData = (androidx.lifecycle.A_2) obj;
+                if (flags == 0) {
+                    synchronized (this) {
+                        this.dirtyFlags |= 8;
+                    }
+                    return true;
+                }
+                return false;
+            }
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public final void executeBindings() {
+        long j;
+        synchronized (this) {
+            j = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        MainViewModel mainViewModel = this.viewModel;
+        boolean networkAvailable;
+        boolean networkStatusVisible;
+        String playServicesState;
+        boolean playServicesVisible;
+        // 0x3f covers all six bits. 0x35 is bits 1, 4, 16 and 32 for the network view. 0x3a is
+        // bits 2, 8, 16 and 32 for the Play services view.
+        if ((0x3fL & j) != 0L) {
+            if ((j & 0x35L) != 0L) {
+                androidx.lifecycle.A_2 networkAvailableData;
+                androidx.lifecycle.A_2 networkStatusVisibleData;
+                if (mainViewModel != null) {
+                    networkAvailableData = mainViewModel.networkAvailable;
+                    networkStatusVisibleData = mainViewModel.networkStatusVisible;
+                } else {
+                    networkAvailableData = null;
+                    networkStatusVisibleData = null;
+                }
+                // Registered again on every pass of this group, so the observed LiveData follows
+                // the current view model.
+                updateLiveDataRegistration(0, networkAvailableData);
+                updateLiveDataRegistration(2, networkStatusVisibleData);
+                Boolean networkAvailableValue = networkAvailableData != null ? (Boolean) networkAvailableData.getValue() : null;
+                Boolean networkStatusVisibleValue = networkStatusVisibleData != null ? (Boolean) networkStatusVisibleData.getValue() : null;
+                networkAvailable = BindingBase.safeUnbox(networkAvailableValue);
+                networkStatusVisible = BindingBase.safeUnbox(networkStatusVisibleValue);
+            } else {
+                networkAvailable = false;
+                networkStatusVisible = false;
+            }
+            if ((j & 0x3aL) != 0L) {
+                androidx.lifecycle.A_2 playServicesVisibleData;
+                androidx.lifecycle.A_2 playServicesStateData;
+                if (mainViewModel != null) {
+                    playServicesVisibleData = mainViewModel.playServicesVisible;
+                    playServicesStateData = mainViewModel.playServicesState;
+                } else {
+                    playServicesStateData = null;
+                    playServicesVisibleData = null;
+                }
+                updateLiveDataRegistration(1, playServicesVisibleData);
+                updateLiveDataRegistration(3, playServicesStateData);
+                Boolean playServicesVisibleValue = playServicesVisibleData != null ? (Boolean) playServicesVisibleData.getValue() : null;
+                if (playServicesStateData != null) {
+                    playServicesState = (String) playServicesStateData.getValue();
+                } else {
+                    playServicesState = null;
+                }
+                playServicesVisible = BindingBase.safeUnbox(playServicesVisibleValue);
+            } else {
+                playServicesVisible = false;
+                playServicesState = null;
+            }
+        } else {
+            networkAvailable = false;
+            playServicesVisible = false;
+            networkStatusVisible = false;
+            playServicesState = null;
+        }
+        if ((0x35L & j) != 0L) {
+            View statusView = this.networkStatusText;
+            ChecksKt.checkNotNullParameter(statusView, "view");
+            Context context = AppState.getContext();
+            // The preference is read on each pass but never observed, so a change shows only after
+            // this group next rebinds.
+            SharedPreferences sharedPreferences = context.getSharedPreferences(SettingsPrefs.getPreferencesName(context), 0);
+            boolean ignoreNetworkState;
+            if (sharedPreferences != null) {
+                ignoreNetworkState = sharedPreferences.getBoolean("settingsIgnoreNetworkState", false);
+            } else {
+                ignoreNetworkState = false;
+            }
+            Boolean ignoreNetworkStateValue = ignoreNetworkState;
+            // GONE (8) when the ignore preference is on or the network is available. Otherwise
+            // VISIBLE (0) only if networkStatusVisible is true.
+            if ((ignoreNetworkState ? ignoreNetworkStateValue : null) != null) {
+                statusView.setVisibility(8);
+            } else if (networkAvailable) {
+                statusView.setVisibility(8);
+            } else if (!networkAvailable) {
+                boolean castEnabled = CastHelper.enabled;
+                if (networkStatusVisible) {
+                    statusView.setVisibility(0);
+                } else if (!networkStatusVisible) {
+                    statusView.setVisibility(8);
+                }
+            }
+        }
+        if ((j & 0x3aL) != 0L) {
+            AppCompatTextView stateView = this.playServicesStatusText;
+            ChecksKt.checkNotNullParameter(stateView, "view");
+            ChecksKt.checkNotNullParameter(playServicesState, "playServicesState");
+            stateView.setText(playServicesState);
+            int hasState;
+            // An empty state string always hides the view. A non-empty one is shown only while
+            // playServicesVisible is true.
+            if (playServicesState.length() > 0) {
+                hasState = 1;
+            } else {
+                hasState = 0;
+            }
+            if (hasState == 1) {
+                if (playServicesVisible) {
+                    stateView.setVisibility(0);
+                } else if (!playServicesVisible) {
+                    stateView.setVisibility(8);
+                }
+            } else if (hasState == 0) {
+                stateView.setVisibility(8);
+            }
+        }
+    }
+}

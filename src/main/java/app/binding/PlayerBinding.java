@@ -1,0 +1,73 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.media3.ui.PlayerView;
+
+public final class PlayerBinding extends PlayerLayoutBinding {
+
+    public long dirtyFlags;
+
+    /**
+     * Maps view ids to slots 1 to 7 of a bindings array.
+     */
+    public static final SparseIntArray viewIdIndex;
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        viewIdIndex = sparseIntArray;
+        sparseIntArray.put(2131362450, 1);
+        sparseIntArray.put(2131362443, 2);
+        sparseIntArray.put(2131362449, 3);
+        sparseIntArray.put(2131362444, 4);
+        sparseIntArray.put(2131362446, 5);
+        sparseIntArray.put(2131362447, 6);
+        sparseIntArray.put(2131362445, 7);
+    }
+
+    /**
+     * Nothing is bound here; a pass only clears the pending flag.
+     */
+    @Override
+    public final void executeBindings() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags != 0L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * There are no observed fields, so no change ever marks this binding dirty.
+     */
+    @Override
+    public final boolean onFieldChange(Object bindingInterface, int fieldId, int variableId) {
+        return false;
+    }
+
+    /**
+     * Bit 2 keeps hasPendingBindings true until the next executeBindings clears it.
+     */
+    public final void requestRebind() {
+        synchronized (this) {
+            dirtyFlags = 2;
+        }
+        scheduleRebind();
+    }
+
+    public PlayerBinding(Object bindingComponent, View root, ConstraintLayout contentLayout, ConstraintLayout controlsLayout, Toolbar toolbar, PlayerView playerView) {
+        super(bindingComponent, root, contentLayout, controlsLayout, toolbar, playerView);
+    }
+
+}

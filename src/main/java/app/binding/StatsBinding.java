@@ -1,0 +1,126 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.handlers.BindingAdapters;
+import app.login.SpeedtestResult;
+import base.BindingBase;
+import checks.ChecksKt;
+import text.NameFormatter;
+
+/**
+ * Binds one SpeedtestResult to the name, speed and ping texts and a quality icon. Bit 2 is the
+ * forced-rebind bit, and the bind mask 3 also covers bit 1.
+ */
+public final class StatsBinding extends BindingBase {
+    public static final int DEFAULT_VALUE;
+
+    public final AppCompatTextView nameText;
+    public final AppCompatTextView pingText;
+    public final AppCompatImageView qualityIcon;
+    public final AppCompatTextView speedText;
+    public long dirtyFlags;
+    public SpeedtestResult result;
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final boolean onFieldChange(Object obj, int id, int flags) {
+        return false;
+    }
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public StatsBinding(View view) {
+        // Five binding slots: 0 is the root ConstraintLayout, 1 the icon, 2 the name, 3 the speed
+        // and 4 the ping text.
+        this(view, BindingBase.mapBindings(view, 5, null, null));
+    }
+
+    private StatsBinding(View view, Object[] mapBindings) {
+        super(null, view, 0);
+        this.pingText = (AppCompatTextView) mapBindings[4];
+        this.nameText = (AppCompatTextView) mapBindings[2];
+        this.speedText = (AppCompatTextView) mapBindings[3];
+        this.qualityIcon = (AppCompatImageView) mapBindings[1];
+        // forceRebind below overwrites this -1 with 2.
+        this.dirtyFlags = -1;
+        ((ConstraintLayout) mapBindings[0]).setTag((Object) null);
+        this.pingText.setTag((Object) null);
+        this.nameText.setTag((Object) null);
+        this.speedText.setTag((Object) null);
+        this.qualityIcon.setTag((Object) null);
+        setRootTag(view);
+        forceRebind();
+    }
+
+    public final void forceRebind() {
+        synchronized (this) {
+            this.dirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final void executeBindings() {
+        long j;
+        // Read and clear under the lock, so a bit set while the views are being written survives
+        // for the next pass.
+        synchronized (this) {
+            j = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        SpeedtestResult speedtestResult = this.result;
+        String pingString = null;
+        String name;
+        String speedString;
+        if ((3 & j) != 0) {
+            float mBit;
+            int ms;
+            if (speedtestResult != null) {
+                mBit = speedtestResult.mBit;
+                ms = speedtestResult.ms;
+                name = speedtestResult.name;
+            } else {
+                name = null;
+                mBit = 0.0f;
+                ms = 0;
+            }
+            // Speed is rounded half up to whole megabits, so 12.5 gives "13 MBit/s". With no
+            // result, the texts are "0 MBit/s", "0 ms" and a null name.
+            int round = Math.round(mBit);
+            String msString = Integer.toString(ms);
+            speedString = round + " MBit/s";
+            pingString = NameFormatter.concat(msString, " ms");
+        } else {
+            speedString = null;
+            name = null;
+        }
+        if ((j & 3) != 0) {
+            BindingAdapters.setText(this.pingText, pingString);
+            BindingAdapters.setText(this.nameText, name);
+            BindingAdapters.setText(this.speedText, speedString);
+            AppCompatImageView appCompatImageView = this.qualityIcon;
+            ChecksKt.checkNotNullParameter(appCompatImageView, "view");
+            ChecksKt.checkNotNullParameter(speedtestResult, "result");
+            // Below 2 MBit/s or above 300 ms picks the first drawable. Exactly 2.0 MBit/s at 300
+            // ms still gets the second.
+            if (speedtestResult.mBit < ((float) 2) || speedtestResult.ms > 300) {
+                appCompatImageView.setImageResource(2131231244);
+            } else {
+                appCompatImageView.setImageResource(2131231243);
+            }
+        }
+    }
+}

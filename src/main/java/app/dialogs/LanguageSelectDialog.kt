@@ -1,0 +1,71 @@
+package app.dialogs
+
+import a6.v_2
+import android.app.AlertDialog
+import android.app.Dialog
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.fragment.app.viewModels
+import e0.n_2
+import cyridor.apps.dataclasses.videobuster.de.CastStreamData
+import cyridor.apps.exceptions.videobuster.de.UnknownTodoException
+import cyridor.apps.videobuster.de.R
+import app.monitor.CastLoginHandler
+import app.playback.StreamViewModel
+
+/**
+ * Dialog fragment listing the current stream's dub languages and passing the chosen one to the
+ * view model.
+ */
+class LanguageSelectDialog : n_2() {
+    val viewModel: StreamViewModel by viewModels()
+
+    override fun X(): Dialog {
+        val builder = AlertDialog.Builder(k(), R.style.AlertDialogStyle)
+
+        val customTitleView = (Y ?: O()).inflate(R.layout.album_filter_scrollview, null)
+        if (customTitleView != null) {
+            customTitleView.findViewById<AppCompatTextView?>(R.id.IC)?.setText(o(R.string.streams))
+            // The plain title is used when the custom view was not inflated or the builder did not
+            // accept it.
+            if (builder.setCustomTitle(customTitleView) == null) {
+                builder.setTitle("Sprachauswahl:")
+            }
+        } else {
+            builder.setTitle("Sprachauswahl:")
+        }
+
+        val streamData = CastLoginHandler.streamDataHolder.d() as CastStreamData?
+        val selectableDubLanguages = streamData?.languages
+            ?: Triple(emptyMap(), emptyList(), emptyList())
+
+        val dubLanguages = selectableDubLanguages.first
+        val list = selectableDubLanguages.second
+        val dubLanguageKeyList = selectableDubLanguages.third
+
+        // Stays 0 if the lookup below throws, so the first item is preselected.
+        var selectedLanguage = 0
+
+        try {
+            // This list exists only inside the try block; the item array below uses the outer key
+            // list.
+            val dubLanguageKeyList = dubLanguages
+                .filter { it.value } // selected
+                .map { it.key }
+
+            selectedLanguage = (u4.j_2.Z(dubLanguageKeyList) as Number).toInt()
+        } catch (t: Exception) {
+            v_2.t(UnknownTodoException())
+        }
+
+        builder.setSingleChoiceItems(
+            dubLanguageKeyList.toTypedArray<CharSequence>(),
+            selectedLanguage
+        ) { _, _ -> }
+        builder.setPositiveButton("Auswählen") { _, _ ->
+            viewModel.selectLanguage(list[selectedLanguage])
+        }
+        builder.setNegativeButton("Abbrechen", null)
+
+        return builder.create()
+    }
+}

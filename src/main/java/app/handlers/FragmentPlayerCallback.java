@@ -1,0 +1,926 @@
+package app.handlers;
+
+import C1.PreferenceManager;
+
+import E0.DefaultShuffleOrder;
+
+import T3.ImmutableList;
+import T3.ImmutableMap;
+import T3.RegularImmutableList;
+
+import Z2.Preconditions;
+
+import A.BasePlayer;
+
+import B.ContextCompat;
+
+import G4.Function1;
+
+import H1.NoWhenBranchMatchedException;
+
+import H4.Intrinsics;
+import H4.Lambda;
+
+import N2.MediaLoadRequestData;
+
+import O2.CastContext;
+import O2.CastSession;
+import O2.SessionManager;
+
+import P2.RemoteMediaClient;
+
+import Y2.WebImage;
+
+import W4.IllegalSeekPositionException;
+
+import Y5.StringsKt;
+
+import a6.ErrorLogger;
+
+import e0.FragmentHostCallback;
+
+import cyridor.apps.cast.videobuster.de.CastExpandedControllerCustom;
+import cyridor.apps.dataclasses.videobuster.de.DataAccount;
+import cyridor.apps.dataclasses.videobuster.de.DataTitle;
+import cyridor.apps.exceptions.videobuster.de.CastLoadRemoteException;
+import cyridor.apps.exceptions.videobuster.de.CastLoginException;
+import cyridor.apps.exceptions.videobuster.de.CastLoginSuccessException;
+import cyridor.apps.exceptions.videobuster.de.ExoplayerIsNullException;
+import cyridor.apps.exceptions.videobuster.de.FuelStreamInfoException;
+import cyridor.apps.exceptions.videobuster.de.ManifestEmptyException;
+import cyridor.apps.exceptions.videobuster.de.ManifestException;
+import cyridor.apps.exceptions.videobuster.de.RunnableCanNotStartException;
+import cyridor.apps.videobuster.de.FragmentPlayer;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Pair;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.media3.ui.PlayerView;
+
+import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.common.api.internal.BasePendingResult;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+import n0.C;
+import n0.ClippingProperties;
+import n0.DrmConfiguration;
+import n0.LiveConfiguration;
+import n0.LocalConfiguration;
+import n0.MediaItem;
+import n0.MediaMetadata;
+import n0.Period;
+import n0.RequestMetadata;
+import n0.Timeline;
+import n0.Window;
+
+import org.json.JSONObject;
+
+import u0.ExoPlayerImpl;
+import u0.ExoPlayerImplInternal;
+import u0.MediaSourceListUpdateMessage;
+import u0.PlaybackInfo;
+import u0.PlaylistTimeline;
+
+import u1.PlayerControlView;
+
+import accountsync.AccountCoroutine;
+import accountsync.AppState;
+import accountsync.CastHelper;
+import accountsync.ForceReloadTask;
+import accountsync.JwtHelper;
+
+import app.login.ExceptionResult;
+import app.login.StreamSession;
+
+import app.media.ConnectionState;
+import app.media.NavigationTarget;
+import app.media.PlayerState;
+
+import app.monitor.CastLoginHandler;
+import app.monitor.CastSessionManager2;
+import app.monitor.PlayerStatsMonitor;
+
+import app.playback.PlayerViewModel;
+
+import app.api.ApiClient;
+
+import app.download.CastSessionManager;
+import app.download.VodStatsTracker;
+
+import q0.Assertions;
+import q0.SystemHandlerWrapper;
+import q0.SystemMessage;
+import q0.Util;
+
+import app.binding.PlayerLayoutBinding;
+
+import t4.Unit;
+
+import u4.MapsKt;
+
+import p0.CueGroup;
+
+/**
+ * One Function1 body shared by several observers. callbackId picks the case: 0 to 13 have their
+ * own branches and any other id falls to the default branch. Every path returns Unit.
+ */
+public final class FragmentPlayerCallback extends Lambda implements Function1 {
+
+    public final int callbackId;
+    public final FragmentPlayer fragment;
+
+    public FragmentPlayerCallback(FragmentPlayer fragmentPlayer, int i) {
+        super(1);
+        this.callbackId = i;
+        this.fragment = fragmentPlayer;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Cases that unbox a Boolean or Integer through checkNotNull throw on a null value. Cases
+        // 4, 6, 9 and 10 treat null as "do nothing" or "reset" instead.
+        switch (callbackId) {
+            case 0:
+                ConnectionState connectionState = (ConnectionState) obj;
+                // UNKNOWN is ignored, so the session manager keeps its previous state until a
+                // known state arrives.
+                if (connectionState != ConnectionState.UNKNOWN) {
+                    CastSessionManager castSessionManager = this.fragment.playbackState;
+                    Intrinsics.checkNotNull(connectionState);
+                    castSessionManager.getClass();
+                    castSessionManager.connectionState = connectionState;
+                    castSessionManager.notifyStateChanged();
+                    break;
+                }
+                break;
+            case 1:
+                Boolean bool = (Boolean) obj;
+                Intrinsics.checkNotNull(bool);
+                if (bool.booleanValue()) {
+                    FragmentPlayer fragmentPlayer = this.fragment;
+                    Context requireContext = fragmentPlayer.requireContext();
+                    // Reads the app's default preference file. The tracker starts only when the
+                    // user has enabled "settingsVodStats"; the setting defaults to false.
+                    SharedPreferences sharedPreferences = requireContext.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(requireContext), 0);
+                    if (sharedPreferences != null && sharedPreferences.getBoolean("settingsVodStats", false)) {
+                        VodStatsTracker vodStatsTracker = fragmentPlayer.vodStatsTracker;
+                        // The started guard makes repeated true values start the tracker at most
+                        // once, as long as the first post succeeded.
+                        if (!vodStatsTracker.started) {
+                            DataAccount dataAccount = fragmentPlayer.getStreamViewModel().account;
+                            String value = dataAccount.getAuthToken();
+                            Intrinsics.checkNotNullParameter(value, "token");
+                            vodStatsTracker.authToken = value;
+                            vodStatsTracker.player = fragmentPlayer.player;
+                            PlayerStatsMonitor listener = fragmentPlayer.playerEventLogger;
+                            Intrinsics.checkNotNullParameter(listener, "listener");
+                            vodStatsTracker.listener = listener;
+                            LifecycleRegistry lifecycle = fragmentPlayer.mLifecycleRegistry;
+                            Intrinsics.checkNotNullExpressionValue(lifecycle, "<get-lifecycle>(...)");
+                            // The tracker is registered as a lifecycle observer before it is
+                            // scheduled, so lifecycle events reach it from the first run.
+                            lifecycle.addObserver(vodStatsTracker);
+                            // The first run is 15000 ms after setup.
+                            vodStatsTracker.delayMs = 15000L;
+                            Looper mainLooper = Looper.getMainLooper();
+                            Handler handler = new Handler(mainLooper);
+                            boolean zPostDelayed = handler.postDelayed(vodStatsTracker, vodStatsTracker.delayMs);
+                            // started is set only when postDelayed accepts the runnable. On
+                            // failure the error is logged and the tracker stays unstarted, so a
+                            // later true value repeats the whole setup.
+                            if (zPostDelayed) {
+                                vodStatsTracker.started = true;
+                                break;
+                            } else {
+                                ErrorLogger.logError(new RunnableCanNotStartException());
+                                return Unit.INSTANCE;
+                            }
+                        }
+                    }
+                }
+                break;
+            case 2:
+                Boolean bool2 = (Boolean) obj;
+                Intrinsics.checkNotNull(bool2);
+                if (bool2.booleanValue()) {
+                    FragmentPlayer fragmentPlayer2 = this.fragment;
+                    DataTitle title = fragmentPlayer2.getStreamViewModel().title;
+                    int businessCase = title.getBusinessCase();
+                    // The playlist reload runs only for this businessCase/activated combination.
+                    // Other titles ignore the signal.
+                    if (businessCase == 1 && title.getActivated() == 0) {
+                        Context requireContext2 = fragmentPlayer2.requireContext();
+                        boolean castAvailable = CastHelper.castAvailable;
+                        androidx.lifecycle.A_2 a_2 = AppState.loginState;
+                        AppState.launchTask("reload playlist", new AccountCoroutine(requireContext2, null));
+                    }
+                }
+                break;
+            case 3:
+                Boolean bool3 = (Boolean) obj;
+                Intrinsics.checkNotNull(bool3);
+                if (bool3.booleanValue()) {
+                    FragmentPlayer fragmentPlayer3 = this.fragment;
+                    CastSessionManager castSessionManager2 = fragmentPlayer3.playbackState;
+                    // The token and stream/ticket UUIDs must be in the stream session before
+                    // start(), and the player must be assigned before start() as well.
+                    if (!castSessionManager2.started) {
+                        DataAccount dataAccount2 = fragmentPlayer3.getStreamViewModel().account;
+                        String value2 = dataAccount2.getAuthToken();
+                        Intrinsics.checkNotNullParameter(value2, "token");
+                        StreamSession streamSession = castSessionManager2.streamSession;
+                        streamSession.setAuthToken(value2);
+                        String uuid = fragmentPlayer3.getStreamViewModel().streamInfo.getUuid();
+                        Intrinsics.checkNotNullParameter(uuid, "uuid");
+                        streamSession.setStreamUuid(uuid);
+                        String uuid2 = fragmentPlayer3.getStreamViewModel().title.getUuid();
+                        Intrinsics.checkNotNullParameter(uuid2, "uuid");
+                        streamSession.setTicketUuid(uuid2);
+                        castSessionManager2.player = fragmentPlayer3.player;
+                        LifecycleRegistry lifecycle2 = fragmentPlayer3.mLifecycleRegistry;
+                        Intrinsics.checkNotNullExpressionValue(lifecycle2, "<get-lifecycle>(...)");
+                        lifecycle2.addObserver(castSessionManager2);
+                        // Polling interval is 15000 ms, set before start() so the first schedule
+                        // uses it.
+                        castSessionManager2.pollIntervalMs = 15000L;
+                        castSessionManager2.start();
+                        break;
+                    }
+                }
+                break;
+            case 4:
+                String str = (String) obj;
+                // Null or empty strings are ignored. Only "success" and "failed" are acted on; any
+                // other non-empty value does nothing further.
+                if (str != null && str.length() != 0) {
+                    CastLoginHandler.loginStatus.i("");
+                    boolean isSuccess = str.equals("success");
+                    FragmentPlayer fragmentPlayer4 = this.fragment;
+                    if (isSuccess) {
+                        ErrorLogger.logError(new CastLoginSuccessException());
+                        // Metadata type 1 is the movie type of the Cast SDK. The title and a
+                        // single cover image come from the current title.
+                        N2.MediaMetadata mediaMetadata = new N2.MediaMetadata(1);
+                        String visibleName = fragmentPlayer4.getStreamViewModel().title.getVisibleName();
+                        N2.MediaMetadata.g(1, "com.google.android.gms.cast.metadata.TITLE");
+                        mediaMetadata.p.putString("com.google.android.gms.cast.metadata.TITLE", visibleName);
+                        Intrinsics.areEqual(fragmentPlayer4.getStreamViewModel().title.getImgUrl(), "");
+                        WebImage webImage = new WebImage(Uri.parse(fragmentPlayer4.getStreamViewModel().title.getImgUrl()), 0, 0);
+                        mediaMetadata.i.add(webImage);
+                        t4.Pair brandEntry = new t4.Pair("ticket", fragmentPlayer4.getStreamViewModel().title.getUuid());
+                        String valueOf = String.valueOf(fragmentPlayer4.getStreamViewModel().title.getQuality());
+                        t4.Pair brandEntry2 = new t4.Pair("quality", valueOf);
+                        t4.Pair brandEntry3 = new t4.Pair("scope", "movie");
+                        // Custom data sent with the load request has the keys ticket, quality and
+                        // scope, with scope fixed to "movie".
+                        Map mapMapOf = MapsKt.mapOf(brandEntry, brandEntry2, brandEntry3);
+                        JSONObject jSONObject = new JSONObject(mapMapOf);
+                        String strValueOf = String.valueOf(fragmentPlayer4.getStreamViewModel().title.getStreamIdnr());
+                        String str2 = fragmentPlayer4.getStreamViewModel().playbackSettings.stream.contentType;
+                        long j7 = fragmentPlayer4.getStreamViewModel().playbackSettings.streamDuration;
+                        // Among negative durations only -1 is accepted. Any other negative value
+                        // throws before a load request is built.
+                        if (j7 < 0 && j7 != -1) {
+                            throw new IllegalArgumentException("Invalid stream duration");
+                        }
+                        // The content id is the title's stream idnr as a string. Stream type 1 is
+                        // the buffered (non-live) type of the Cast SDK.
+                        MediaInfo mediaInfo = new MediaInfo(strValueOf, 1, str2, mediaMetadata, j7, null, null, jSONObject.toString(), null, null, null, null, -1L, null, null, null, null);
+                        CastContext castContext = CastHelper.getCastContext();
+                        BasePendingResult basePendingResultLoad = null;
+                        // Each link (context, session manager, current session, remote client) may
+                        // be missing. If any is missing, no load is sent and basePendingResultLoad
+                        // stays null.
+                        if (castContext != null) {
+                            Preconditions.checkMainThread();
+                            SessionManager sessionManager = castContext.b;
+                            if (sessionManager != null) {
+                                CastSession castSession = sessionManager.getCurrentCastSession();
+                                if (castSession != null) {
+                                    Preconditions.checkMainThread();
+                                    RemoteMediaClient remoteMediaClient = castSession.j;
+                                    if (remoteMediaClient != null) {
+                                        Object obj2 = MediaLoadRequestData.B;
+                                        Boolean boolValueOf = Boolean.TRUE;
+                                        // Autoplay is requested at playback rate 1.0.
+                                        MediaLoadRequestData loadRequestData = new MediaLoadRequestData(mediaInfo, null, boolValueOf, -1L, 1.0d, null, null, null, null, null, null, 0L);
+                                        Preconditions.checkMainThread();
+                                        if (!remoteMediaClient.G()) {
+                                            basePendingResultLoad = RemoteMediaClient.y();
+                                        } else {
+                                            P2.o_2 pendingLoad = new P2.o_2(remoteMediaClient, loadRequestData, 2);
+                                            RemoteMediaClient.H(pendingLoad);
+                                            basePendingResultLoad = pendingLoad;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        // A missing result is only logged. The code below still opens the expanded
+                        // controller and leaves the player screen.
+                        if (basePendingResultLoad != null) {
+                            basePendingResultLoad.setResultCallback(CastLoadMediaCallback.INSTANCE);
+                        } else {
+                            ErrorLogger.logError(new CastLoadRemoteException());
+                        }
+                        DataTitle dataTitle2 = fragmentPlayer4.getStreamViewModel().title;
+                        androidx.lifecycle.A_2 a_22 = AppState.loginState;
+                        Intrinsics.checkNotNullParameter(dataTitle2, "<set-?>");
+                        // isFirstLaunch is cleared under the same businessCase/activated condition
+                        // that case 2 uses to trigger a playlist reload.
+                        if (fragmentPlayer4.getStreamViewModel().title.getBusinessCase() == 1 && fragmentPlayer4.getStreamViewModel().title.getActivated() == 0) {
+                            AppState.isFirstLaunch = false;
+                        }
+                        Context requireContext4 = fragmentPlayer4.requireContext();
+                        Intent intent = new Intent(requireContext4, (Class<?>) CastExpandedControllerCustom.class);
+                        FragmentHostCallback<?> fragmentHostCallback = fragmentPlayer4.mHost;
+                        // Same check and message as requireActivity. A detached fragment throws
+                        // instead of silently skipping the navigation.
+                        if (fragmentHostCallback != null) {
+                            ContextCompat.startActivity(fragmentHostCallback.p, intent, null);
+                            // Navigation to main is posted only after the controller activity has
+                            // been started.
+                            fragmentPlayer4.getPlaybackViewModel().navigationTarget.i(NavigationTarget.PLAYER_TO_MAIN);
+                            break;
+                        } else {
+                            throw new IllegalStateException("Fragment " + fragmentPlayer4 + " not attached to Activity");
+                        }
+                    } else if (str.equals("failed")) {
+                        // A failed cast login schedules a forced account reload and reports the
+                        // failure both to the error log and as a UI event.
+                        Context requireContext3 = fragmentPlayer4.requireContext();
+                        AppState.launchTask("checkAllAccToForceReload", new ForceReloadTask(requireContext3, false, true, null));
+                        ErrorLogger.logError(new CastLoginException());
+                        AppState.sendEvent(2131952033);
+                        break;
+                    }
+                }
+                break;
+            case 5:
+                Boolean bool4 = (Boolean) obj;
+                Intrinsics.checkNotNull(bool4);
+                if (bool4.booleanValue()) {
+                    // The loading flag is raised before the cast context is checked, and this code
+                    // path never lowers it again.
+                    AppState.isLoading.i(Boolean.TRUE);
+                    CastContext castContext2 = CastHelper.getCastContext();
+                    if (castContext2 != null) {
+                        FragmentPlayer fragmentPlayer5 = this.fragment;
+                        t4.Pair brandEntry4 = new t4.Pair("tokenKey", fragmentPlayer5.getString(2131952039));
+                        t4.Pair brandEntry5 = new t4.Pair("tokenSecret", fragmentPlayer5.getString(2131952038));
+                        t4.Pair brandEntry6 = new t4.Pair("drmProvider", fragmentPlayer5.getStreamViewModel().title.getDefaultDrmProvider());
+                        // The active account is stored as JSON under the key "dataAccountActive".
+                        // A missing entry, a missing preference map or a null parse result all
+                        // fall back to an empty DataAccount.
+                        SharedPreferences sharedPreferences2 = fragmentPlayer5.requireContext().getSharedPreferences("dataAccountActive", 0);
+                        DataAccount dataAccount3 = null;
+                        if (sharedPreferences2 != null) {
+                            Map storedValues = sharedPreferences2.getAll();
+                            if (storedValues != null) {
+                                Object storedAccount = storedValues.get("dataAccountActive");
+                                if (storedAccount == null) {
+                                    dataAccount3 = new DataAccount();
+                                } else {
+                                    dataAccount3 = (DataAccount) ApiClient.httpClient.adapter(DataAccount.class).fromJson((String) storedAccount);
+                                }
+                            }
+                        }
+                        if (dataAccount3 == null) {
+                            dataAccount3 = new DataAccount();
+                        }
+                        t4.Pair brandEntry7 = new t4.Pair("loginKey", dataAccount3.getCastKey());
+                        // A LinkedHashMap keeps the login fields in insertion order. deviceID,
+                        // deviceName and the endpoint URLs are added after the first four keys.
+                        Map mapLinkedMapOf = MapsKt.linkedMapOf(brandEntry4, brandEntry5, brandEntry6, brandEntry7);
+                        Preconditions.checkMainThread();
+                        SessionManager sessionManager2 = castContext2.b;
+                        CastSession castSession2 = sessionManager2.getCurrentCastSession();
+                        if (castSession2 != null) {
+                            Preconditions.checkMainThread();
+                            CastDevice castDevice = castSession2.k;
+                            if (castDevice != null) {
+                                String str3 = castDevice.i;
+                                // Strips the 15-character "__cast_nearby__" prefix plus one
+                                // following character. For example, "__cast_nearby__:X1" becomes
+                                // "X1". IDs without the prefix pass through unchanged.
+                                mapLinkedMapOf.put("deviceID", str3.startsWith("__cast_nearby__") ? str3.substring(16) : str3);
+                                mapLinkedMapOf.put("deviceName", castDevice.r);
+                            }
+                        }
+                        // Chooses between two endpoint sets. Both branches substitute
+                        // {DRMPROVIDER} in the license URL with the title's default DRM provider.
+                        boolean zEquals = !StringsKt.equals("release", "release", true);
+                        if (zEquals) {
+                            mapLinkedMapOf.put("restURL", fragmentPlayer5.getString(2131952037));
+                            String string = fragmentPlayer5.getString(2131952032);
+                            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                            mapLinkedMapOf.put("licenseUrl", StringsKt.replace(string, "{DRMPROVIDER}", fragmentPlayer5.getStreamViewModel().title.getDefaultDrmProvider()));
+                            mapLinkedMapOf.put("originUrl", fragmentPlayer5.getString(2131952035));
+                        } else if (!zEquals) {
+                            mapLinkedMapOf.put("restURL", fragmentPlayer5.getString(2131952036));
+                            String string = fragmentPlayer5.getString(2131952031);
+                            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                            mapLinkedMapOf.put("licenseUrl", StringsKt.replace(string, "{DRMPROVIDER}", fragmentPlayer5.getStreamViewModel().title.getDefaultDrmProvider()));
+                            mapLinkedMapOf.put("originUrl", "");
+                        }
+                        JSONObject loginData = new JSONObject(mapLinkedMapOf);
+                        // The message sent to the receiver is
+                        // {"target":"login","loginData":{...}}.
+                        LinkedHashMap loginMessage = MapsKt.linkedMapOf(new t4.Pair("target", "login"), new t4.Pair("loginData", loginData));
+                        String string3 = new JSONObject(loginMessage).toString();
+                        Intrinsics.checkNotNullExpressionValue(string3, "toString(...)");
+                        Preconditions.checkMainThread();
+                        // The session is looked up again right before sending. If no session is
+                        // current by then, the message is dropped without an error.
+                        CastSession castSession3 = sessionManager2.getCurrentCastSession();
+                        if (castSession3 != null) {
+                            castSession3.sendMessage(fragmentPlayer5.getString(2131952034), string3);
+                        }
+                    }
+                }
+                break;
+            case 6:
+                Integer num = (Integer) obj;
+                // Values 0 to 3 leave everything unchanged. 4 resumes playback and then resets the
+                // shared state to 0. Null or any other value only resets it to 0.
+                if ((num == null || num.intValue() != 0) && (num == null || num.intValue() != 1) && (num == null || num.intValue() != 3) && (num == null || num.intValue() != 2)) {
+                    if (num == null || num.intValue() != 4) {
+                        CastSessionManager2.defaultState.i(0);
+                    } else {
+                        this.fragment.resumePlayback();
+                        CastSessionManager2.defaultState.i(0);
+                    }
+                }
+                break;
+            case 7:
+                Boolean bool5 = (Boolean) obj;
+                Intrinsics.checkNotNull(bool5);
+                if (bool5.booleanValue()) {
+                    ExoPlayerImpl exoPlayer = this.fragment.player;
+                    if (exoPlayer != null) {
+                        // Stop playback and clear the current cues
+                        exoPlayer.verifyApplicationThread();
+                        exoPlayer.audioFocusManager.updateAudioFocus(1, exoPlayer.getPlayWhenReady());
+                        exoPlayer.stopInternal(null);
+                        Object emptyCueGroup = CueGroup.b;
+                        RegularImmutableList emptyList = RegularImmutableList.EMPTY;
+                        long positionUs = exoPlayer.playbackInfo.positionUs;
+                        // Replacing the cue group with an empty list removes any subtitle text
+                        // still shown from the stopped stream.
+                        exoPlayer.currentCueGroup = new CueGroup(emptyList);
+                    }
+                    FragmentPlayer fragmentPlayer6 = this.fragment;
+                    PlayerLayoutBinding playerLayoutBinding = fragmentPlayer6.binding;
+                    if (playerLayoutBinding == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    // The error message is set on the view first. The player error flag is then
+                    // reset to false, which is the state case 10 requires before it reacts.
+                    playerLayoutBinding.playerView.setCustomErrorMessage(fragmentPlayer6.getString(2131951758));
+                    AppState.sendEvent(2131951759);
+                    this.fragment.playerEventLogger.hasPlayerError.i(Boolean.FALSE);
+                }
+                break;
+            case 8:
+                KeyEvent keyEvent = (KeyEvent) obj;
+                boolean castAvailable2 = CastHelper.castAvailable;
+                // This only runs on API level 25 and only when a player exists. The key event
+                // itself is not inspected.
+                if (Build.VERSION.SDK_INT == 25) {
+                    FragmentPlayer fragmentPlayer13 = this.fragment;
+                    if (fragmentPlayer13.player != null) {
+                        PlayerLayoutBinding playerLayoutBinding2 = fragmentPlayer13.binding;
+                        if (playerLayoutBinding2 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                        PlayerView playerView2 = playerLayoutBinding2.playerView;
+                        PlayerControlView controller = playerView2.x;
+                        if (controller == null || !controller.h()) {
+                            playerView2.f(playerView2.e());
+                        }
+                    }
+                }
+                break;
+            case 9:
+                ExceptionResult exceptionResult = (ExceptionResult) obj;
+                if (exceptionResult != null) {
+                    Throwable th = exceptionResult.exception;
+                    // Four exception types map to their own events. Any other exception leaves the
+                    // UI untouched, because the break skips the error handling below.
+                    if (th instanceof FuelStreamInfoException) {
+                        AppState.sendEvent(2131951752);
+                    } else if (th instanceof ManifestException) {
+                        AppState.sendEvent(2131951761);
+                    } else if (th instanceof ManifestEmptyException) {
+                        AppState.sendEvent(2131951762);
+                    } else {
+                        if (!(th instanceof ExoplayerIsNullException)) {
+                            break;
+                        }
+                        AppState.sendEvent(2131951760);
+                    }
+                    FragmentPlayer fragmentPlayer8 = this.fragment;
+                    View view = fragmentPlayer8.progressBar;
+                    if (view != null) {
+                        // 8 is View.GONE. The progress bar is hidden before the error message is
+                        // shown.
+                        view.setVisibility(8);
+                    }
+                    PlayerLayoutBinding playerLayoutBinding3 = fragmentPlayer8.binding;
+                    if (playerLayoutBinding3 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    PlayerView playerView3 = playerLayoutBinding3.playerView;
+                    playerView3.f(playerView3.e());
+                    PlayerLayoutBinding playerLayoutBinding4 = fragmentPlayer8.binding;
+                    if (playerLayoutBinding4 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    playerLayoutBinding4.playerView.setCustomErrorMessage(fragmentPlayer8.getString(2131951763));
+                    break;
+                }
+                break;
+            case 10:
+                Integer num2 = (Integer) obj;
+                // Only the value 1 is handled, and only while no player error is flagged, so this
+                // does not override the message set after an error.
+                if (num2 != null && num2.intValue() == 1) {
+                    FragmentPlayer fragmentPlayer9 = this.fragment;
+                    Object objD = fragmentPlayer9.playerEventLogger.hasPlayerError.d();
+                    Boolean bool8 = Boolean.FALSE;
+                    if (Intrinsics.areEqual(objD, bool8)) {
+                        View view2 = fragmentPlayer9.progressBar;
+                        if (view2 != null) {
+                            view2.setVisibility(8);
+                        }
+                        PlayerLayoutBinding playerLayoutBinding5 = fragmentPlayer9.binding;
+                        if (playerLayoutBinding5 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                        PlayerView playerView4 = playerLayoutBinding5.playerView;
+                        playerView4.f(playerView4.e());
+                        PlayerLayoutBinding playerLayoutBinding6 = fragmentPlayer9.binding;
+                        if (playerLayoutBinding6 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                        playerLayoutBinding6.playerView.setCustomErrorMessage(fragmentPlayer9.getString(2131951763));
+                        PlayerViewModel streamViewModel = fragmentPlayer9.getStreamViewModel();
+                        boolean zAreEqual = Intrinsics.areEqual(streamViewModel.finishedLiveData.d(), bool8);
+                        androidx.lifecycle.A_2 a_24 = streamViewModel.loadingLiveData;
+                        androidx.lifecycle.A_2 a_25 = streamViewModel.retryLiveData;
+                        // A null flag matches neither TRUE nor FALSE, so an unset LiveData
+                        // suppresses the event.
+                        if (zAreEqual && Intrinsics.areEqual(a_25.d(), bool8) && Intrinsics.areEqual(a_24.d(), bool8)) {
+                            AppState.sendEvent(2131951766);
+                        }
+                        // When finished, a non-loading state takes precedence over a non-retrying
+                        // state. Only one of the two events is sent.
+                        if (Intrinsics.areEqual(streamViewModel.finishedLiveData.d(), Boolean.TRUE)) {
+                            if (Intrinsics.areEqual(a_24.d(), bool8)) {
+                                AppState.sendEvent(2131951764);
+                            } else if (Intrinsics.areEqual(a_25.d(), bool8)) {
+                                AppState.sendEvent(2131951765);
+                            }
+                        }
+                    }
+                }
+                break;
+            case 11:
+                // There is no null check here, so a null value throws on unboxing. Only false
+                // triggers the error display.
+                if (!((Boolean) obj).booleanValue()) {
+                    FragmentPlayer fragmentPlayer10 = this.fragment;
+                    View view3 = fragmentPlayer10.progressBar;
+                    if (view3 != null) {
+                        view3.setVisibility(8);
+                    }
+                    PlayerLayoutBinding playerLayoutBinding7 = fragmentPlayer10.binding;
+                    if (playerLayoutBinding7 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    playerLayoutBinding7.playerView.setCustomErrorMessage(fragmentPlayer10.getString(2131951755));
+                    PlayerLayoutBinding playerLayoutBinding8 = fragmentPlayer10.binding;
+                    if (playerLayoutBinding8 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    PlayerView playerView5 = playerLayoutBinding8.playerView;
+                    playerView5.f(playerView5.e());
+                    AppState.sendEvent(2131951754);
+                    break;
+                }
+                break;
+            case 12:
+                Boolean bool9 = (Boolean) obj;
+                Intrinsics.checkNotNull(bool9);
+                if (bool9.booleanValue()) {
+                    FragmentPlayer fragmentPlayer11 = this.fragment;
+                    Context requireContext5 = fragmentPlayer11.requireContext();
+                    SharedPreferences sharedPreferences3 = requireContext5.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(requireContext5), 0);
+                    // Account tracking is gated by the same "settingsVodStats" preference as case
+                    // 1.
+                    if (sharedPreferences3 != null && sharedPreferences3.getBoolean("settingsVodStats", false)) {
+                        fragmentPlayer11.getStreamViewModel().sessionManager.trackAccount(fragmentPlayer11.getStreamViewModel().account);
+                        break;
+                    }
+                }
+                break;
+            case 13:
+                Boolean bool10 = (Boolean) obj;
+                Intrinsics.checkNotNull(bool10);
+                Unit unit = Unit.INSTANCE;
+                // This case returns Unit itself, and the whole block is skipped when the stream
+                // info is empty.
+                if (bool10.booleanValue()) {
+                    FragmentPlayer fragmentPlayer12 = this.fragment;
+                    if (fragmentPlayer12.getStreamViewModel().streamInfo.isNotEmpty()) {
+                        // {STREAM_VARIANT} in the manifest URL is replaced by the title's quality
+                        // string. For example, ".../{STREAM_VARIANT}/x.mpd" with quality "hd"
+                        // becomes ".../hd/x.mpd".
+                        Uri uri = Uri.parse(StringsKt.replace(fragmentPlayer12.getStreamViewModel().manifestRequester.url, "{STREAM_VARIANT}", fragmentPlayer12.getStreamViewModel().title.getQualityString()));
+                        String.valueOf(uri);
+                        // These two headers go with every license request. The token is signed
+                        // from the account's auth token at the moment the media item is built.
+                        t4.Pair brandEntry8 = new t4.Pair("x-nl-api-request-token", JwtHelper.createSignedToken(fragmentPlayer12.getStreamViewModel().account.getAuthToken()));
+                        t4.Pair brandEntry9 = new t4.Pair("x-nl-auth-method", "webtoken");
+                        LinkedHashMap mapLinkedMapOf2 = MapsKt.linkedMapOf(brandEntry8, brandEntry9);
+                        Uri.Builder builderScheme = new Uri.Builder().scheme("https");
+                        String string5 = fragmentPlayer12.getString(2131952042);
+                        Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
+                        // The license URI is https, with a path taken from a resource where
+                        // {DRMPROVIDER} has been replaced, plus the ticket_uuid and quality_idnr
+                        // query parameters. The authority is added later; Uri.Builder does not
+                        // depend on call order.
+                        Uri.Builder builderAppendQueryParameter = builderScheme.path(StringsKt.replace(string5, "{DRMPROVIDER}", fragmentPlayer12.getStreamViewModel().title.getDefaultDrmProvider())).appendQueryParameter("ticket_uuid", fragmentPlayer12.getStreamViewModel().title.getUuid()).appendQueryParameter("quality_idnr", String.valueOf(fragmentPlayer12.getStreamViewModel().title.getQuality()));
+                        boolean zEquals2 = !StringsKt.equals("release", "release", true);
+                        String licenseAuthority;
+                        if (zEquals2) {
+                            licenseAuthority = fragmentPlayer12.getString(2131951737);
+                        } else {
+                            if (zEquals2) {
+                                throw new NoWhenBranchMatchedException();
+                            }
+                            licenseAuthority = fragmentPlayer12.getString(2131952057);
+                        }
+                        Uri uriBuild = builderAppendQueryParameter.authority(licenseAuthority).build();
+                        Map mapMapOf2 = MapsKt.mapOf(new t4.Pair("type", "movie"), new t4.Pair("name", fragmentPlayer12.getStreamViewModel().streamInfo.getName()));
+
+                        // Build the media item with a Widevine DRM configuration
+                        n0.s_2 clippingBuilder = new n0.s_2();
+                        new n0.v_2();
+                        List streamKeys = Collections.emptyList();
+                        RegularImmutableList subtitleConfigurations = RegularImmutableList.EMPTY;
+                        n0.x_2 liveBuilder = new n0.x_2();
+                        RequestMetadata requestMetadata = RequestMetadata.EMPTY;
+                        UUID widevineUuid = C.WIDEVINE_UUID;
+                        n0.v_2 drmConfigBuilder = new n0.v_2();
+                        drmConfigBuilder.d = widevineUuid;
+                        drmConfigBuilder.e = uriBuild;
+                        drmConfigBuilder.a = true;
+                        drmConfigBuilder.f = ImmutableMap.copyOf(mapLinkedMapOf2);
+                        n0.v_2 drmConfigBuilderCopy = new DrmConfiguration(drmConfigBuilder).a();
+                        // A license URI is only valid together with a DRM scheme UUID. Here the
+                        // Widevine UUID is always set, so the check holds.
+                        Assertions.k((Uri) drmConfigBuilderCopy.e == null || (UUID) drmConfigBuilderCopy.d != null);
+                        LocalConfiguration localConfiguration;
+                        if (uri != null) {
+                            // The DRM configuration is attached only when a scheme UUID is
+                            // present; otherwise the item plays without DRM.
+                            DrmConfiguration drmConfiguration = (UUID) drmConfigBuilderCopy.d != null ? new DrmConfiguration(drmConfigBuilderCopy) : null;
+                            // The final argument is TIME_UNSET. Extras carry the type "movie" and
+                            // the stream name.
+                            localConfiguration = new LocalConfiguration(uri, null, drmConfiguration, streamKeys, null, subtitleConfigurations, mapMapOf2, -9223372036854775807L);
+                        } else {
+                            localConfiguration = null;
+                        }
+                        ClippingProperties clippingProperties = new ClippingProperties(clippingBuilder);
+                        LiveConfiguration liveConfiguration = new LiveConfiguration(liveBuilder);
+                        MediaMetadata emptyMetadata = MediaMetadata.EMPTY;
+                        // The media id is empty. Metadata is left empty because title information
+                        // is not read from the item.
+                        MediaItem mediaItem = new MediaItem("", clippingProperties, localConfiguration, liveConfiguration, emptyMetadata, requestMetadata);
+
+                        ExoPlayerImpl playerImpl = fragmentPlayer12.player;
+                        Unit playerResult;
+                        if (playerImpl != null) {
+                            // Append the media item to the player's playlist
+                            RegularImmutableList mediaItems = ImmutableList.of(mediaItem);
+                            playerImpl.verifyApplicationThread();
+                            ArrayList mediaSources = new ArrayList<>();
+                            // Each item becomes a media source through the player's factory before
+                            // the playlist is touched, so a factory failure leaves the playlist
+                            // unchanged.
+                            for (int i1 = 0; i1 < mediaItems.size; i1++) {
+                                MediaItem item = (MediaItem) mediaItems.get(i1);
+                                mediaSources.add(playerImpl.mediaSourceFactory.createMediaSource(item));
+                            }
+                            playerImpl.verifyApplicationThread();
+                            ArrayList holders = playerImpl.mediaSourceHolderSnapshots;
+                            // Capping at Integer.MAX_VALUE keeps the insertion index equal to the
+                            // current size. New sources are therefore appended at the end.
+                            int min = Math.min(Integer.MAX_VALUE, holders.size());
+                            boolean zIsEmpty = holders.isEmpty();
+                            ExoPlayerImplInternal internalPlayer = playerImpl.internalPlayer;
+                            if (zIsEmpty) {
+                                // With an empty playlist and no pending masked seek, the position
+                                // resets to the first window at TIME_UNSET. Otherwise the current
+                                // window and position are kept.
+                                int resetPosition = playerImpl.maskingWindowIndex == -1 ? 1 : 0;
+                                playerImpl.verifyApplicationThread();
+                                int currentWindowIndex = playerImpl.getCurrentWindowIndexInternal(playerImpl.playbackInfo);
+                                long currentPositionMs = playerImpl.getCurrentPosition();
+                                // Each playlist change increments the count of pending
+                                // acknowledgements. Until the internal player acknowledges it, the
+                                // masked PlaybackInfo below answers position and state queries.
+                                playerImpl.pendingOperationAcks++;
+                                if (!holders.isEmpty()) {
+                                    int removeCount = holders.size();
+                                    for (int i2 = removeCount - 1; i2 >= 0; i2--) {
+                                        holders.remove(i2);
+                                    }
+                                    DefaultShuffleOrder shuffleOrder = playerImpl.shuffleOrder;
+                                    int[] shuffled = shuffleOrder.shuffled;
+                                    int[] remaining = new int[shuffled.length - removeCount];
+                                    int removed = 0;
+                                    for (int i3 = 0; i3 < shuffled.length; i3++) {
+                                        int index = shuffled[i3];
+                                        if (index >= 0 && index < removeCount) {
+                                            removed++;
+                                        } else {
+                                            int target = i3 - removed;
+                                            if (index >= 0) {
+                                                index -= removeCount;
+                                            }
+                                            remaining[target] = index;
+                                        }
+                                    }
+                                    long seed = shuffleOrder.random.nextLong();
+                                    Random random = new Random(seed);
+                                    playerImpl.shuffleOrder = new DefaultShuffleOrder(remaining, random);
+                                }
+                                ArrayList newHolders = playerImpl.addMediaSourceHolders(0, mediaSources);
+                                DefaultShuffleOrder shuffleOrder3 = playerImpl.shuffleOrder;
+                                PlaylistTimeline playlistTimeline = new PlaylistTimeline(holders, shuffleOrder3);
+                                boolean timelineEmpty = playlistTimeline.isEmpty();
+                                int windowCount = playlistTimeline.windowCount;
+                                if (!timelineEmpty && -1 >= windowCount) {
+                                    throw new IllegalSeekPositionException();
+                                }
+                                // On reset the start window follows the shuffle mode, so a
+                                // shuffled playlist may start at a different item than index 0.
+                                if (resetPosition != 0) {
+                                    currentWindowIndex = playlistTimeline.getFirstWindowIndex(playerImpl.shuffleModeEnabled);
+                                    currentPositionMs = -9223372036854775807L;
+                                }
+                                PlaybackInfo maskedInfo = playerImpl.maskTimelineAndPosition(playerImpl.playbackInfo, playlistTimeline, playerImpl.maskWindowPositionMsOrGetPeriodPositionUs(playlistTimeline, currentWindowIndex, currentPositionMs));
+                                int maskedState = maskedInfo.playbackState;
+                                // If a window is known and the state is not IDLE (1), the state
+                                // becomes BUFFERING (2) when the index falls inside a non-empty
+                                // timeline, and ENDED (4) otherwise.
+                                PlaybackInfo newPlaybackInfo = maskedInfo.copyWithPlaybackState(currentWindowIndex != -1 && maskedState != 1 ? !playlistTimeline.isEmpty() && currentWindowIndex < windowCount ? 2 : 4 : maskedState);
+                                long startPositionUs = Util.msToUs(currentPositionMs);
+                                DefaultShuffleOrder shuffleOrder4 = playerImpl.shuffleOrder;
+                                // The full new holder list, shuffle order, start window and start
+                                // position (converted from ms to µs) are sent together, so the
+                                // internal player applies them as one change.
+                                internalPlayer.handler.obtainMessage(17, new MediaSourceListUpdateMessage(newHolders, shuffleOrder4, currentWindowIndex, startPositionUs)).sendToTarget();
+                                // A position discontinuity is reported only when the playing
+                                // period changes and the old timeline was not empty.
+                                playerImpl.updatePlaybackInfo(newPlaybackInfo, 0, 1, !playerImpl.playbackInfo.periodId.periodUid.equals(newPlaybackInfo.periodId.periodUid) && !playerImpl.playbackInfo.timeline.isEmpty(), 4, playerImpl.getCurrentPositionUsInternal(newPlaybackInfo), -1, false);
+                            } else {
+                                PlaybackInfo oldPlaybackInfo = playerImpl.playbackInfo;
+                                Timeline oldTimeline = oldPlaybackInfo.timeline;
+                                playerImpl.pendingOperationAcks++;
+                                ArrayList addedHolders = playerImpl.addMediaSourceHolders(min, mediaSources);
+                                PlaylistTimeline playlistTimeline2 = new PlaylistTimeline(holders, playerImpl.shuffleOrder);
+                                int oldWindowIndex = playerImpl.getCurrentWindowIndexInternal(oldPlaybackInfo);
+                                long contentPositionMs = playerImpl.getContentPositionInternal(oldPlaybackInfo);
+                                Pair periodPosition;
+                                // When both timelines have content, the old period position is
+                                // carried over. If that period is gone from the new timeline,
+                                // playback moves to the next resolvable period at its default
+                                // position, or to an unset position if there is none.
+                                if (!oldTimeline.isEmpty() && !playlistTimeline2.isEmpty()) {
+                                    long contentPositionUs = Util.msToUs(contentPositionMs);
+                                    periodPosition = oldTimeline.getPeriodPositionUs((Window) playerImpl.window, playerImpl.period, oldWindowIndex, contentPositionUs);
+                                    Object periodUid = periodPosition.first;
+                                    if (playlistTimeline2.getIndexOfPeriod(periodUid) == -1) {
+                                        Object nextPeriodUid = ExoPlayerImplInternal.resolveSubsequentPeriod((Window) playerImpl.window, playerImpl.period, playerImpl.repeatMode, playerImpl.shuffleModeEnabled, periodUid, oldTimeline, playlistTimeline2);
+                                        if (nextPeriodUid != null) {
+                                            Period period = playerImpl.period;
+                                            playlistTimeline2.getPeriodByUid(nextPeriodUid, period);
+                                            int nextWindowIndex = period.windowIndex;
+                                            Window window = (Window) playerImpl.window;
+                                            playlistTimeline2.getWindow(nextWindowIndex, window, 0L);
+                                            periodPosition = playerImpl.maskWindowPositionMsOrGetPeriodPositionUs(playlistTimeline2, nextWindowIndex, Util.usToMs(window.defaultPositionUs));
+                                        } else {
+                                            periodPosition = playerImpl.maskWindowPositionMsOrGetPeriodPositionUs(playlistTimeline2, -1, -9223372036854775807L);
+                                        }
+                                    }
+                                } else {
+                                    // If the new timeline becomes empty, the window is cleared to
+                                    // -1 and the position to TIME_UNSET. Otherwise the old window
+                                    // and content position are kept.
+                                    boolean becameEmpty = !oldTimeline.isEmpty() && playlistTimeline2.isEmpty();
+                                    periodPosition = playerImpl.maskWindowPositionMsOrGetPeriodPositionUs(playlistTimeline2, !becameEmpty ? oldWindowIndex : -1, becameEmpty ? -9223372036854775807L : contentPositionMs);
+                                }
+                                PlaybackInfo maskedInfo2 = playerImpl.maskTimelineAndPosition(oldPlaybackInfo, playlistTimeline2, periodPosition);
+                                DefaultShuffleOrder shuffleOrder5 = playerImpl.shuffleOrder;
+                                SystemHandlerWrapper handlerWrapper = internalPlayer.handler;
+                                MediaSourceListUpdateMessage updateMessage = new MediaSourceListUpdateMessage(addedHolders, shuffleOrder5, -1, -9223372036854775807L);
+                                SystemMessage systemMessage = SystemHandlerWrapper.obtainSystemMessage();
+                                // arg1 carries the insertion index (min), so the internal player
+                                // inserts at the same place as the masked playlist.
+                                systemMessage.message = handlerWrapper.handler.obtainMessage(18, min, 0, updateMessage);
+                                systemMessage.sendToTarget();
+                                playerImpl.updatePlaybackInfo(maskedInfo2, 0, 1, false, 5, -9223372036854775807L, -1, false);
+                            }
+                            playerImpl.s1();
+                            // The seek to the stored resume position happens after the item is
+                            // appended, on the current item index, and uses milliseconds.
+                            long positionResume = fragmentPlayer12.getStreamViewModel().playerPosition.getPositionResume();
+                            playerImpl.seekTo(playerImpl.getCurrentMediaItemIndex(), positionResume, false);
+                            // Prepare the player
+                            playerImpl.verifyApplicationThread();
+                            // Audio focus is requested with play-when-ready true. A focus result
+                            // of 1 passes reason 1; any other result passes 2.
+                            int playerCommand = playerImpl.audioFocusManager.updateAudioFocus(playerImpl.k1(), true);
+                            playerImpl.B1(playerCommand, playerCommand != 1 ? 2 : 1, true);
+                            playerResult = unit;
+                        } else {
+                            playerResult = null;
+                        }
+                        // With no player, nothing is prepared. The failure is published as
+                        // ExoplayerIsNullException, and the stream parameters below are still
+                        // recorded.
+                        if (playerResult == null) {
+                            ExceptionResult exceptionResult2 = new ExceptionResult(new ExoplayerIsNullException());
+                            AppState.resultState.g(exceptionResult2);
+                        }
+                        try {
+                            AppState.streamParamsCopy.put("server", uri.getHost() + "/" + String.valueOf(uri.getPathSegments().get(0)));
+                            Object obj4 = uri.getPathSegments().get(1);
+                            Intrinsics.checkNotNullExpressionValue(obj4, "get(...)");
+                            AppState.streamParamsCopy.put("stream_scope", obj4);
+                        } catch (IndexOutOfBoundsException e) {
+                            AppState.streamParamsCopy.put("server", "unknown");
+                            AppState.streamParamsCopy.put("stream_scope", "unknown");
+                        }
+                        AppState.streamParamsCopy.put("url", String.valueOf(uri));
+                        AppState.streamParamsCopy.put("content_provider", fragmentPlayer12.getStreamViewModel().streamInfo.getContentProviderIdnr());
+                        AppState.streamParamsCopy.put("stream_idnr", fragmentPlayer12.getStreamViewModel().streamInfo.getIdnr());
+                        AppState.streamParamsCopy.put("stream_uuid", fragmentPlayer12.getStreamViewModel().streamInfo.getUuid());
+                        AppState.streamParamsCopy.put("stream_quality", fragmentPlayer12.getStreamViewModel().title.getQuality());
+                        AppState.streamParamsCopy.put("stream_variant", fragmentPlayer12.getStreamViewModel().title.getQualityString());
+                        // The stream parameters are recorded even when preparing failed, and
+                        // startToPlay is always 1 here.
+                        AppState.streamParamsCopy.put("startToPlay", 1);
+                    }
+                }
+                return unit;
+            default:
+                Boolean bool12 = (Boolean) obj;
+                Intrinsics.checkNotNull(bool12);
+                if (bool12.booleanValue()) {
+                    FragmentPlayer fragmentPlayer14 = this.fragment;
+                    BasePlayer basePlayer = fragmentPlayer14.player;
+                    // Nothing is published while no player exists or playback is running. Only a
+                    // present, non-playing player reports PAUSED.
+                    if (basePlayer != null && !basePlayer.isPlaying()) {
+                        PlayerState playerState = ConnectionState.PAUSED;
+                        CastSessionManager castSessionManager3 = fragmentPlayer14.playbackState;
+                        castSessionManager3.getClass();
+                        castSessionManager3.connectionState = playerState;
+                        castSessionManager3.notifyStateChanged();
+                        break;
+                    }
+                }
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,173 @@
+package app.handlers;
+
+import F1.u0_2;
+
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.o_2;
+import androidx.lifecycle.v_2;
+
+import com.google.android.material.internal.NavigationMenuItemView;
+import com.google.android.material.navigation.NavigationView;
+
+import cyridor.apps.dataclasses.videobuster.de.DataTitle;
+import cyridor.apps.exceptions.videobuster.de.VersionInfoException;
+import cyridor.apps.videobuster.de.FragmentPlaylistGrid;
+import cyridor.apps.videobuster.de.R;
+
+import app.binding.RecyclerBaseBinding;
+import app.callbacks.DownloadCallback;
+import app.download.DownloadTracker;
+import app.logging.ErrorLogger;
+import app.titles.DelegatingObserver;
+import app.titles.TitleViewHolder;
+
+/**
+ * $kind 0 takes a FragmentPlaylistGrid as owner and wires per-row download trackers. Any other
+ * value takes a NavigationView and restyles its playlist item.
+ */
+public final class ViewLifecycleHandler
+{
+    public final int $kind;
+    public final Object owner;
+
+    public ViewLifecycleHandler(int i, Object obj) {
+        this.$kind = i;
+        this.owner = obj;
+    }
+
+    public final void attachLifecycle(View view) {
+        switch (this.$kind) {
+            case 0:
+                H4.l_2.e(view, "view");
+                FragmentPlaylistGrid fragmentPlaylistGrid = (FragmentPlaylistGrid) this.owner;
+                RecyclerBaseBinding recyclerBaseBinding = fragmentPlaylistGrid.binding;
+                DownloadTracker downloadTracker = null;
+                // The binding must exist once rows are attached; a missing one ends in a throw.
+                if (recyclerBaseBinding == null) {
+                    H4.l_2.j("binding");
+                    throw null;
+                }
+                u0_2 viewHolder = recyclerBaseBinding.recyclerView.M(view);
+                if (viewHolder != null) {
+                    // Every holder in this recycler must be a TitleViewHolder.
+                    TitleViewHolder titleViewHolder = (TitleViewHolder) viewHolder;
+                    DataTitle dataTitle = titleViewHolder.binding.dataTitle;
+                    if (dataTitle != null) {
+                        Boolean isStreamable = null;
+                        if (dataTitle.getBusinessCase() == 1) {
+                            isStreamable = Boolean.TRUE;
+                        }
+                        // Only titles with business case 1 get a tracker, and only once. A
+                        // controller left from an earlier attach blocks a second one.
+                        if (isStreamable != null && titleViewHolder.controller == null) {
+                            v_2 lifecycleRegistry = titleViewHolder.lifecycleRegistry;
+                            DownloadCallback downloadCallback = new DownloadCallback(dataTitle, titleViewHolder, 1);
+                            DownloadTracker downloadTracker2 = new DownloadTracker(lifecycleRegistry);
+                            // The observer is registered with the row as owner before deciding
+                            // whether the tracker is kept.
+                            downloadTracker2.downloadState.e(titleViewHolder, new DelegatingObserver(downloadCallback, 0));
+                            // Activated titles check playoutUntilInfo; not yet activated ones
+                            // check activationUntilInfo. Only a non-empty string moves the row to
+                            // RESUMED and keeps the tracker. An empty string leaves controller
+                            // null.
+                            if (dataTitle.getActivated() == 0) {
+                                boolean hasActivationInfo = dataTitle.getActivationUntilInfo().length() > 0;
+                                Boolean activationInfoShown = hasActivationInfo;
+                                if (!hasActivationInfo) {
+                                    activationInfoShown = null;
+                                }
+                                if (activationInfoShown != null) {
+                                    lifecycleRegistry.g(o_2.RESUMED);
+                                    downloadTracker = downloadTracker2;
+                                }
+                            } else {
+                                boolean hasPlayoutInfo = dataTitle.getPlayoutUntilInfo().length() > 0;
+                                Boolean playoutInfoShown = hasPlayoutInfo;
+                                if (!hasPlayoutInfo) {
+                                    playoutInfoShown = null;
+                                }
+                                if (playoutInfoShown != null) {
+                                    lifecycleRegistry.g(o_2.RESUMED);
+                                    downloadTracker = downloadTracker2;
+                                }
+                            }
+                            titleViewHolder.controller = downloadTracker;
+                        }
+                    }
+                }
+                break;
+
+            default:
+                NavigationView navigationView = (NavigationView) this.owner;
+                H4.l_2.e(view, "view");
+                try {
+                    // Only the nav_playlist entry is changed; other menu views are left alone.
+                    if (view.getId() == R.id.nav_playlist && (view instanceof NavigationMenuItemView)) {
+                        Resources resources = navigationView.getResources();
+                        if (resources != null) {
+                            DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+                            if (displayMetrics != null) {
+                                // Unit 1 is dip, so 24 becomes 24 times the density, for example
+                                // 48 px at density 2.0.
+                                float height = TypedValue.applyDimension(1, 24.0f, displayMetrics);
+                                ViewGroup.LayoutParams layoutParams = ((NavigationMenuItemView) view).getLayoutParams();
+                                if (layoutParams != null) {
+                                    layoutParams.height = (int) height;
+                                }
+                            }
+                        }
+                        View childAt = ((NavigationMenuItemView) view).getChildAt(0);
+                        if (childAt != null) {
+                            if (childAt instanceof m.r_2) {
+                                ((m.r_2) childAt).setTextSize(12.0f);
+                                ((m.r_2) childAt).setTextAlignment(6);
+                                // Alignment 6 above is View.TEXT_ALIGNMENT_VIEW_END. The height -2
+                                // below is WRAP_CONTENT, so the child is sized by its content.
+                                ViewGroup.LayoutParams layoutParams2 = ((m.r_2) childAt).getLayoutParams();
+                                if (layoutParams2 != null) {
+                                    layoutParams2.height = -2;
+                                }
+                                // Posted to run 150 ms later rather than immediately.
+                                childAt.postDelayed(new C.n_2(navigationView, childAt, 9), 150L);
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    // Any failure while restyling is logged and never thrown.
+                    ErrorLogger.report(new VersionInfoException(e));
+                }
+                break;
+        }
+    }
+
+    public final void detachLifecycle(View view) {
+        switch (this.$kind) {
+            case 0:
+                H4.l_2.e(view, "view");
+                RecyclerBaseBinding recyclerBaseBinding = ((FragmentPlaylistGrid) this.owner).binding;
+                if (recyclerBaseBinding == null) {
+                    H4.l_2.j("binding");
+                    throw null;
+                }
+                u0_2 viewHolder = recyclerBaseBinding.recyclerView.M(view);
+                if (viewHolder != null) {
+                    TitleViewHolder titleViewHolder = (TitleViewHolder) viewHolder;
+                    // The row goes back to STARTED and its controller is cleared, so the next
+                    // attach of this holder builds a fresh tracker.
+                    titleViewHolder.lifecycleRegistry.g(o_2.STARTED);
+                    titleViewHolder.controller = null;
+                }
+                break;
+
+            default:
+                // Kinds other than 0 do nothing on detach beyond this check.
+                H4.l_2.e(view, "view");
+                break;
+        }
+    }
+}

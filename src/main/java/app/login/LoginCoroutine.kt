@@ -1,0 +1,249 @@
+package app.login
+
+import android.view.View
+import com.github.kittinunf.fuel.core.FuelError
+import cyridor.apps.dataclasses.videobuster.de.DataPwLessLogin
+import cyridor.apps.exceptions.videobuster.de.DummyException
+import cyridor.apps.exceptions.videobuster.de.FuelMissingResponseHeaderException
+import cyridor.apps.exceptions.videobuster.de.UnkownSpeedtestException
+import accountsync.AppState
+import accountsync.CastHelper
+import api.PasswordlessAction
+import app.api.VideoBusterApi
+import coroutines.ErrorLogger
+import app.playback.LoginViewModel
+import app.network2.ApiRequest
+import network.ApiResponse
+import util.TimeUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import java.util.NoSuchElementException
+import java.util.concurrent.CancellationException
+import kotlin.jvm.internal.Ref
+
+class LoginCoroutine {
+
+    suspend fun loginClick(model : LoginViewModel, view : View) {
+        try {
+            // A null request ends the attempt before any model field changes, so the button and
+            // email field stay as they were.
+            val loginDataRequest = VideoBusterApi.passwordlessLogin(PasswordlessAction.CREATE, model.email.value.toString(), null, 4)
+            if (loginDataRequest == null) {
+                AppState.sendEvent(R.string.mb_initialized)
+                return
+            }
+            // The button is disabled here, after the request exists and before the network call
+            // starts.
+            model.loginButtonEnabled.value = false
+            model.progress.value = 0.5f
+
+
+            val triple = withContext(Dispatchers.IO) {
+                TimeUtils.fetch(loginDataRequest, com.bumptech.glide.c_2(9))
+            }
+            // The third element holds a value and an error pair. Login data wins, and the error
+            // only matters when no data came back.
+            val loginData = triple.third.component1() as DataPwLessLogin?
+            val error = triple.third.component2() as FuelError?
+            if (loginData == null) {
+                if (error != null) {
+                    // The exception goes to the catch block below, which resets all six UI fields
+                    // and reports the failure.
+                    throw DummyException()
+                }
+                return
+            }
+            if (!loginData.isReadyToPoll()) {
+                AppState.sendEvent(R.string.mb_initialized)
+                return
+            }
+            model.message.value = "Bitte Postfach prüfen"
+            model.pin.value = loginData.getDisplayCode()
+            model.isLoading.value = true
+
+            // Poll every five seconds until the login is denied, confirmed or polling is no longer possible
+            var pollingBool = true
+            while (pollingBool) {
+                // The wait comes first, so the first poll happens five seconds after the code is
+                // shown. A cancellation during the wait goes to the catch block.
+                delay(5000)
+                if (VideoBusterApi.isDebug() == true) {
+                    val pollRequest =
+                        VideoBusterApi.passwordlessLogin(PasswordlessAction.POLLING, null, loginData.getPollToken(), 2)
+                    // A null poll request skips only this round, and polling continues.
+                    if (pollRequest != null) {
+                        val pollTriple = withContext(Dispatchers.IO) {
+                            TimeUtils.fetch(pollRequest, com.bumptech.glide.c_2(9))
+                        }
+                        val pollData = pollTriple.third.component1() as DataPwLessLogin?
+                        val pollError = pollTriple.third.component2() as FuelError?
+
+                        if (pollData != null) {
+                            // Denied and confirmed are checked separately. Either one ends the
+                            // loop.
+                            if (pollData.isDenied()) {
+                                pollingBool = false
+                                AppState.sendEvent(R.string.mb_login_fail)
+                                model.loginButtonEnabled.value = true
+                                model.progress.value = 1f
+                                model.message.value = "Login-Mail anfordern"
+                                model.pin.value = ""
+                                model.isLoading.value = false
+                                model.emailEditEnabled.value = true
+                            }
+                            if (pollData.isConfirmed()) {
+                                pollingBool = false
+                                val dataLoginResult = pollData.getDataLoginResult()
+
+                                CastHelper.loadAccounts(
+                                    view.context.applicationContext,
+                                    dataLoginResult,
+                                    true
+                                )
+                            }
+                        } else if (pollError != null) {
+                            // Only a missing result with an error aborts polling. Missing data
+                            // without an error just polls again.
+                            throw DummyException()
+                        }
+                    }
+                } else {
+                    // Without this mode, polling stops and the UI is reset without sending any
+                    // event.
+                    pollingBool = false
+                    model.loginButtonEnabled.value = true
+                    model.progress.value = 1f
+                    model.message.value = "Login-Mail anfordern"
+                    model.pin.value = ""
+                    model.isLoading.value = false
+                    model.emailEditEnabled.value = true
+
+                }
+            }
+        } catch (e: Exception) {
+            model.loginButtonEnabled.value = true
+            model.progress.value = 1f
+            model.message.value = "Login-Mail anfordern"
+            model.pin.value = ""
+            model.isLoading.value = false
+            model.emailEditEnabled.value = true
+            // A cancellation still resets the UI but is not reported as an error.
+            if (e !is CancellationException) {
+                AppState.sendEvent(2131951649)
+                AppState.resultState.send(ExceptionResult(e))
+            }
+        }
+    }
+
+    suspend fun downloadSpeed(hostOnce :MutableMap.MutableEntry<String, String>,
+                      result: DataSpeedtest,
+                      m: Ref.ObjectRef<String>
+    ) {
+        val url = hostOnce.value.let { hostname ->
+            if (hostname.contains("/"))
+                // Keeps only the host part, so "host.net/a/b" becomes "host.net".
+                hostname.substring(0, hostname.indexOf("/"))
+            else
+                hostname
+        }
+        val request :ApiRequest? = if (VideoBusterApi.isDebug()) VideoBusterApi.getRequest(
+            hostname = url,
+            file = "512kb.bin"
+        ) else null
+        if (request == null) {
+            AppState.sendEvent(R.string.mb_initialized)
+            return
+        }
+
+        val httpTime = System.currentTimeMillis()
+        val response = withContext(Dispatchers.IO) {
+            TimeUtils.fetch(request, com.google.android.material.datepicker.h(Charsets.UTF_8))
+        }
+        val httpTime2 = System.currentTimeMillis()
+        val apiResponse = response.second as ApiResponse
+        result.progressData.value = result.progressData.value?.plus(1)
+        val name = hostOnce.key
+        val mpd = m.element
+        val speedObj = Speed().let {
+            it.status = apiResponse.status
+            it.contentLength = apiResponse.contentLength
+            try {
+                val headerReceivedGMTMillis =
+                    apiResponse.headers["X-Android-Received-Millis"]!!.first().toLong()
+                val headerSentGMTMillis =
+                    apiResponse.headers["X-Android-Sent-Millis"]!!.first().toLong()
+                if (headerSentGMTMillis > 0 && headerReceivedGMTMillis > 0) {
+                    // Round trip from the platform stamps, so received 1500 and sent 1200 give ms
+                    // = 300.
+                    it.ms = (headerReceivedGMTMillis - headerSentGMTMillis).toInt()
+                }
+            } catch(e : NoSuchElementException) {
+                ErrorLogger.report(FuelMissingResponseHeaderException("Speedtest Download"))
+                it.ms = 255
+            } catch (e : Exception) {
+                ErrorLogger.report(UnkownSpeedtestException(e))
+            }
+            it.mpd = mpd
+            it
+        }
+
+        result.pingResults.add(Pair(name,speedObj))
+        // The first Speed for a host is stored by reference, so the same object in pingResults
+        // also picks up the later sums.
+        val currentAverage = result.speedMap.get(key = name)
+        if (currentAverage != null) {
+            currentAverage.contentLength += speedObj.contentLength
+            currentAverage.ms += speedObj.ms
+            currentAverage.counter ++
+        }
+        else {
+            result.speedMap.put(name,speedObj)
+        }
+
+        // The call that brings speedsDone up to speedCount does the aggregation, whatever order
+        // the calls finished in.
+        result.speedsDone++
+        if (result.speedsDone >= result.speedCount) {
+            result.pingResults.forEach {
+                SpeedResultMapper.speedCalculator(it.second)
+            }
+
+            result.speedMap.entries.forEachIndexed {
+                    index, speedResult -> SpeedResultMapper.speedCalculator(speedResult.value)
+                val oldresult = result.hostMap.get(speedResult.key)
+                // An existing entry is updated in place, so any fields not set here keep their
+                // values.
+                if (oldresult != null) {
+                    oldresult.mpd = speedResult.value.mpd
+                    oldresult.kBit = speedResult.value.kBit
+                    oldresult.mBit = speedResult.value.mBit
+                }
+                else {
+                    result.hostMap.put(
+                        speedResult.key,
+                        SpeedtestResult().also {
+                            it.mpd = speedResult.value.mpd
+                            it.kBit = speedResult.value.kBit
+                            it.mBit = speedResult.value.mBit
+                        }
+                    )
+                }
+                result.hostMap.get(
+                    speedResult.key
+                )?.let {
+                    // Labels are 1-based and follow the iteration order of speedMap.
+                    it.name = "Server ${index+1}"
+                }
+            }
+            result.speedFinished = true
+        }
+        // Selection waits until both the ping phase and the speed phase are finished, in either
+        // order.
+        if (result.pingFinished && result.speedFinished) {
+            result.selectBest()
+            result.runningData.value = true
+        }
+    }
+
+}

@@ -1,0 +1,47 @@
+package app.login;
+
+import java.util.Objects;
+
+public final class Ping {
+    public String host;
+    public int ms;
+    public String status;
+    public int counter;
+
+    /**
+     * counter starts at 1, the other fields at zero or empty.
+     */
+    public Ping() {
+        this.ms = 0;
+        this.host = "";
+        this.status = "";
+        this.counter = 1;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        return this.hashCode() == (obj != null ? obj.hashCode() : 0);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Only ms and host feed the hash; status and counter do not affect it.
+        int hash = Objects.hash(Integer.valueOf(this.ms), this.host);
+        return hash;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("Ping(ms=");
+        sb.append(this.ms);
+        sb.append(", host=");
+        sb.append(this.host);
+        sb.append(", status=");
+        sb.append(this.status);
+        sb.append(", counter=");
+        sb.append(this.counter);
+        sb.append(")");
+        return sb.toString();
+    }
+}

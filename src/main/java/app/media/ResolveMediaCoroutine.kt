@@ -1,0 +1,11 @@
+package app.media
+
+import app.network2.ApiRequest
+import app.network2.RequestFactory
+import app.util.TimeUtils
+
+/**
+ * Suspending entry point that passes both arguments to TimeUtils.loadMedia; the result is untyped.
+ */
+suspend fun resolveMedia(source: ApiRequest, factory: RequestFactory): Any? =
+    TimeUtils.loadMedia(source, factory)

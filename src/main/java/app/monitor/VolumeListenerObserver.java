@@ -1,0 +1,40 @@
+package app.monitor;
+
+import N2.f_2;
+
+import androidx.lifecycle.t_2;
+
+/**
+ * All callbacks are empty except onDestroy; volume changes are ignored.
+ */
+public final class VolumeListenerObserver extends f_2 implements androidx.lifecycle.e_2 {
+
+  @Override
+  public final void b(t_2 owner) {
+  }
+
+  @Override
+  public final void c(t_2 owner) {
+  }
+
+  @Override
+  public final void k(t_2 owner) {
+  }
+
+  @Override
+  public final void onDestroy(t_2 owner) {
+    owner.f().f(this);
+  }
+
+  @Override
+  public final void onStart(t_2 owner) {
+  }
+
+  @Override
+  public final void onStop(t_2 owner) {
+  }
+
+  @Override
+  public final void onVolumeChanged() {
+  }
+}

@@ -1,0 +1,73 @@
+package app.playback
+
+import accountsync.AppState
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.R
+import app.common.FetchProfileLogin
+import app.login.LoginCoroutine
+import kotlinx.coroutines.Job
+import java.util.ArrayList
+
+class LoginViewModel : ViewModel() {
+	val email: MutableLiveData<String> = MutableLiveData("")
+	val password: MutableLiveData<String> = MutableLiveData("")
+	val pin: MutableLiveData<String> = MutableLiveData("")
+	val isEnabled: MutableLiveData<Boolean> = MutableLiveData(true)
+	val progress: MutableLiveData<Float> = MutableLiveData(1f)
+	val statusText: MutableLiveData<String> = MutableLiveData("Login-Mail anfordern")
+	val message: MutableLiveData<String> = MutableLiveData("")
+	val isLoading: MutableLiveData<Boolean> = MutableLiveData(false)
+	val isError: MutableLiveData<Boolean> = MutableLiveData(false)
+	val loginButtonEnabled: MutableLiveData<Boolean> = MutableLiveData(true)
+	val pendingJobs = ArrayList<Job>()
+
+	/**
+	 * Both login buttons hide the keyboard first. Passwordless needs a non-empty email; email
+	 * login needs a password of at least six characters and a non-empty pin.
+	 */
+	fun onClick(view: View) {
+		when (view.id) {
+			R.id.btn_login_email, R.id.btn_login_pwless -> {
+				// Hide the soft keyboard before starting a login
+				view.takeIf { it.context != null && it.windowToken != null }
+					?.run {
+						(ContextCompat.getSystemService(context, InputMethodManager::class.java) as InputMethodManager)
+							.hideSoftInputFromWindow(windowToken, 0)
+					}
+
+				((email.value?.length ?: 0) > 0 && R.id.btn_login_pwless == view.id)
+					.takeIf { it }
+					?.run {
+						// The button is disabled before the task is launched, so the UI stops
+						// offering it while the login runs.
+						loginButtonEnabled.value = false
+						// Only the passwordless login task is kept in pendingJobs.
+						pendingJobs.add(AppState.launchTask("account login pwless:", LoginCoroutine(this@LoginViewModel, view)))
+					}
+
+				(R.id.btn_login_email == view.id &&
+					(password.value?.length ?: 0) > 5 &&
+					(pin.value?.length ?: 0) > 0)
+					.takeIf { it }
+					?.let {
+						// The inner check repeats the outer condition, so the launch branch runs
+						// whenever this block is reached.
+						loginButtonEnabled.value = false
+
+						((password.value?.length ?: 0) > 5 && (pin.value?.length ?: 0) > 0)
+							.takeIf { it }
+							?.run {
+								AppState.launchTask("account login:", FetchProfileLogin(this@LoginViewModel, view))
+							}
+							?: run {
+								AppState.sendEvent(R.string.error_not_pwless)
+							}
+					}
+			}
+		}
+	}
+}

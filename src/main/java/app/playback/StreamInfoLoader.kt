@@ -1,0 +1,90 @@
+package app.playback
+
+import accountsync.AppState
+import androidx.media3.common.C
+import androidx.media3.exoplayer.drm.FrameworkMediaDrm
+import androidx.media3.exoplayer.drm.UnsupportedDrmException
+import app.R
+import app.api.ApiService
+import app.login.ExceptionResult
+import app.common.PositionRequest
+import app.common.SpeedTestTask
+import app.data.MediaDataUniformPackage
+import cyridor.apps.exceptions.videobuster.de.FuelStreamInfoException
+import cyridor.apps.exceptions.videobuster.de.NoDrmDeviceException
+import cyridor.apps.exceptions.videobuster.de.UnknownTodoException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun PlayerViewModel.StreamInfoLoader() {
+
+	// The state observer is attached before any loading starts, so it sees the later playerState
+	// update.
+	playerState.observeForever(playerStateObserver)
+
+	val request = ApiService.streamInfoRequest(account.authToken, ticket.streamIdnr.toString())
+	if (request == null) {
+		AppState.sendEvent(R.string.error_ping)
+		return
+	}
+
+	val (_, _, result) = withContext(Dispatchers.IO, launchFetchStreamJob(request, MediaDataUniformPackage()))
+	val (info, error) = result
+	if (info != null) {
+		streamInfo = info
+		loadManifest(false)
+
+		// Probe the device for DRM support before playback
+		try {
+			// Creating and releasing a Widevine instance only proves the device supports it; the
+			// handle is not kept.
+			FrameworkMediaDrm.newInstance(C.WIDEVINE_UUID).release()
+			drmSupported.value = true
+		} catch (e: UnsupportedDrmException) {
+			ThrowableFilter(NoDrmDeviceException(e))
+			drmSupported.value = false
+			// Without DRM support, the speed test and position request are skipped.
+			return
+		}
+
+		AppState.launchTask("speedtest", SpeedTestTask(this))
+		val params = arrayListOf(
+			"ticket_uuid" to ticket.uuid,
+			"stream_uuid" to streamInfo.uuid
+		)
+		// The same observer also watches positionLoaded, so either update reaches it.
+		positionLoaded.observeForever(playerStateObserver)
+		val authToken = account.authToken
+		AppState.launchTask("getPosition", PositionRequest(authToken, params, this))
+	} else if (error != null) {
+		AppState.retryCount.postValue(ExceptionResult(FuelStreamInfoException(error.exception)))
+	} else {
+		// Reached when the result holds neither a value nor an error.
+		ThrowableFilter(UnknownTodoException())
+	}
+}
+
+internal suspend fun PlayerViewModel.StreamInfoReloader() {
+
+	val request = ApiService.streamInfoRequest(account.authToken, ticket.streamIdnr.toString())
+	if (request == null) {
+		AppState.sendEvent(R.string.error_ping)
+		return
+	}
+
+	// This uses the same awaitResponseResult call as the stream job.
+	val (_, _, result) = withContext(Dispatchers.IO, launchFetchSpeedTestJob(request, MediaDataUniformPackage()))
+	val (info, error) = result
+	if (info != null) {
+		streamInfo = info
+		// Passing true makes the manifest loader set manifestReloaded instead of playerState.
+		loadManifest(true)
+	} else if (error != null) {
+		// Unlike the first load, a failed reload shows a message rather than posting to
+		// retryCount.
+		AppState.sendEvent(R.string.fuel_stream_info_request_error)
+		ThrowableFilter(FuelStreamInfoException(error))
+	} else {
+		ThrowableFilter(UnknownTodoException())
+	}
+}

@@ -1,0 +1,45 @@
+package app.titles;
+
+import android.view.View;
+
+import cyridor.apps.dataclasses.videobuster.de.DataAccount;
+
+/**
+ * One listener class for three behaviours picked by kind. The types of target and argument depend
+ * on kind, and a wrong pairing throws ClassCastException on click.
+ */
+public final class ClickActionListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public ClickActionListener(Object target, Object argument, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            // Kind 0 is the close button in AccountAdapter, and kind 1 is the logout button. Both
+            // pass the row's account.
+            case 0:
+                TitleClickHolder titleClickHolder = (TitleClickHolder) this.target;
+                DataAccount dataAccount = (DataAccount) this.argument;
+                titleClickHolder.callback.invoke(AccountAction.DELETE, dataAccount);
+                return;
+            case 1:
+                TitleClickHolder titleClickHolder2 = (TitleClickHolder) this.target;
+                DataAccount dataAccount2 = (DataAccount) this.argument;
+                titleClickHolder2.callback.invoke(AccountAction.SELECT, dataAccount2);
+                return;
+            default:
+                // runs the wrapped listener, then notifies the owner with event 1
+                N3.i_2 owner = (N3.k_2) this.target;
+                ((View.OnClickListener) this.argument).onClick(view);
+                owner.a(1);
+                return;
+        }
+    }
+}

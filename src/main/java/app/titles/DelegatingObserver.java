@@ -1,0 +1,289 @@
+package app.titles;
+
+import androidx.lifecycle.Observer;
+
+/**
+ * Wraps a G4.b_2 as a LiveData Observer and exposes it through H4.g_2. In the shown code the kind
+ * never changes behaviour: every branch of every method does the same thing, and kind only tells
+ * instances apart.
+ */
+public final class DelegatingObserver implements Observer, H4.g_2 {
+    public final int kind;
+    public final G4.b_2 delegate;
+
+    public DelegatingObserver(G4.b_2 delegate, int kind) {
+        this.kind = kind;
+        this.delegate = delegate;
+    }
+
+    /**
+     * Returns the wrapped delegate so that two wrappers can be compared by what they wrap rather
+     * than by identity. This is what equals relies on.
+     */
+    @Override // H4.g_2
+    public final t4.a_2 a() {
+        switch (this.kind) {
+            case 0:
+                return this.delegate;
+            case 1:
+                return this.delegate;
+            case 2:
+                return this.delegate;
+            case 3:
+                return this.delegate;
+            case 4:
+                return this.delegate;
+            case 5:
+                return this.delegate;
+            case 6:
+                return this.delegate;
+            case 7:
+                return this.delegate;
+            case 8:
+                return this.delegate;
+            case 9:
+                return this.delegate;
+            case 10:
+                return this.delegate;
+            case 11:
+                return this.delegate;
+            case 12:
+                return this.delegate;
+            case 13:
+                return this.delegate;
+            default:
+                return this.delegate;
+        }
+    }
+
+    /**
+     * Every value is handed to delegate.b unchanged. Null values are passed on too, because there
+     * is no check here.
+     */
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        switch (this.kind) {
+            case 0:
+                this.delegate.b(obj);
+                return;
+            case 1:
+                this.delegate.b(obj);
+                return;
+            case 2:
+                this.delegate.b(obj);
+                return;
+            case 3:
+                this.delegate.b(obj);
+                return;
+            case 4:
+                this.delegate.b(obj);
+                return;
+            case 5:
+                this.delegate.b(obj);
+                return;
+            case 6:
+                this.delegate.b(obj);
+                return;
+            case 7:
+                this.delegate.b(obj);
+                return;
+            case 8:
+                this.delegate.b(obj);
+                return;
+            case 9:
+                this.delegate.b(obj);
+                return;
+            case 10:
+                this.delegate.b(obj);
+                return;
+            case 11:
+                this.delegate.b(obj);
+                return;
+            case 12:
+                this.delegate.b(obj);
+                return;
+            case 13:
+                this.delegate.b(obj);
+                return;
+            default:
+                this.delegate.b(obj);
+                return;
+        }
+    }
+
+    /**
+     * The wrapper equals any object that is both an Observer and an H4.g_2 whose delegate matches
+     * this one under H4.l_2.a. The kind is ignored, so wrappers with different kinds around the
+     * same delegate are equal. Objects of other types never match.
+     */
+    public final boolean equals(Object obj) {
+        boolean same;
+        t4.a_2 otherDelegate;
+        switch (this.kind) {
+            case 0:
+                // A null argument fails both instanceof checks, so equals(null) returns false as
+                // required.
+                if ((obj instanceof Observer) && (obj instanceof H4.g_2)) {
+                    otherDelegate = ((H4.g_2) obj).a();
+                    same = H4.l_2.a(this.delegate, otherDelegate);
+                    break;
+                } else {
+                    return false;
+                }
+            case 1:
+                if ((obj instanceof Observer) && (obj instanceof H4.g_2)) {
+                    otherDelegate = ((H4.g_2) obj).a();
+                    same = H4.l_2.a(this.delegate, otherDelegate);
+                    break;
+                } else {
+                    return false;
+                }
+            case 2:
+                if ((obj instanceof Observer) && (obj instanceof H4.g_2)) {
+                    otherDelegate = ((H4.g_2) obj).a();
+                    same = H4.l_2.a(this.delegate, otherDelegate);
+                    break;
+                } else {
+                    return false;
+                }
+            case 3:
+                if ((obj instanceof Observer) && (obj instanceof H4.g_2)) {
+                    otherDelegate = ((H4.g_2) obj).a();
+                    same = H4.l_2.a(this.delegate, otherDelegate);
+                    break;
+                } else {
+                    return false;
+                }
+            case 4:
+                if ((obj instanceof Observer) && (obj instanceof H4.g_2)) {
+                    otherDelegate = ((H4.g_2) obj).a();
+                    same = H4.l_2.a(this.delegate, otherDelegate);
+                    break;
+                } else {
+                    return false;
+                }
+            case 5:
+                if ((obj instanceof Observer) && (obj instanceof H4.g_2)) {
+                    otherDelegate = ((H4.g_2) obj).a();
+                    same = H4.l_2.a(this.delegate, otherDelegate);
+                    break;
+                } else {
+                    return false;
+                }
+            case 6:
+                if ((obj instanceof Observer) && (obj instanceof H4.g_2)) {
+                    otherDelegate = ((H4.g_2) obj).a();
+                    same = H4.l_2.a(this.delegate, otherDelegate);
+                    break;
+                } else {
+                    return false;
+                }
+            case 7:
+                if ((obj instanceof Observer) && (obj instanceof H4.g_2)) {
+                    otherDelegate = ((H4.g_2) obj).a();
+                    same = H4.l_2.a(this.delegate, otherDelegate);
+                    break;
+                } else {
+                    return false;
+                }
+            case 8:
+                if ((obj instanceof Observer) && (obj instanceof H4.g_2)) {
+                    otherDelegate = ((H4.g_2) obj).a();
+                    same = H4.l_2.a(this.delegate, otherDelegate);
+                    break;
+                } else {
+                    return false;
+                }
+            case 9:
+                if ((obj instanceof Observer) && (obj instanceof H4.g_2)) {
+                    otherDelegate = ((H4.g_2) obj).a();
+                    same = H4.l_2.a(this.delegate, otherDelegate);
+                    break;
+                } else {
+                    return false;
+                }
+            case 10:
+                if ((obj instanceof Observer) && (obj instanceof H4.g_2)) {
+                    otherDelegate = ((H4.g_2) obj).a();
+                    same = H4.l_2.a(this.delegate, otherDelegate);
+                    break;
+                } else {
+                    return false;
+                }
+            case 11:
+                if ((obj instanceof Observer) && (obj instanceof H4.g_2)) {
+                    otherDelegate = ((H4.g_2) obj).a();
+                    same = H4.l_2.a(this.delegate, otherDelegate);
+                    break;
+                } else {
+                    return false;
+                }
+            case 12:
+                if ((obj instanceof Observer) && (obj instanceof H4.g_2)) {
+                    otherDelegate = ((H4.g_2) obj).a();
+                    same = H4.l_2.a(this.delegate, otherDelegate);
+                    break;
+                } else {
+                    return false;
+                }
+            case 13:
+                if ((obj instanceof Observer) && (obj instanceof H4.g_2)) {
+                    otherDelegate = ((H4.g_2) obj).a();
+                    same = H4.l_2.a(this.delegate, otherDelegate);
+                    break;
+                } else {
+                    return false;
+                }
+            default:
+                if ((obj instanceof Observer) && (obj instanceof H4.g_2)) {
+                    otherDelegate = ((H4.g_2) obj).a();
+                    same = H4.l_2.a(this.delegate, otherDelegate);
+                    break;
+                } else {
+                    return false;
+                }
+        }
+        // Only reached through one of the break statements above. Every mismatching type returned
+        // earlier.
+        return same;
+    }
+
+    /**
+     * The hash comes from the delegate alone, just as equals looks only at the delegate. Wrappers
+     * that are equal therefore also share a hash.
+     */
+    public final int hashCode() {
+        switch (this.kind) {
+            case 0:
+                return this.delegate.hashCode();
+            case 1:
+                return this.delegate.hashCode();
+            case 2:
+                return this.delegate.hashCode();
+            case 3:
+                return this.delegate.hashCode();
+            case 4:
+                return this.delegate.hashCode();
+            case 5:
+                return this.delegate.hashCode();
+            case 6:
+                return this.delegate.hashCode();
+            case 7:
+                return this.delegate.hashCode();
+            case 8:
+                return this.delegate.hashCode();
+            case 9:
+                return this.delegate.hashCode();
+            case 10:
+                return this.delegate.hashCode();
+            case 11:
+                return this.delegate.hashCode();
+            case 12:
+                return this.delegate.hashCode();
+            case 13:
+                return this.delegate.hashCode();
+            default:
+                return this.delegate.hashCode();
+        }
+    }
+}

@@ -1,0 +1,199 @@
+package app.titles;
+
+import F1.L_2;
+import F1.u0_2;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.bumptech.glide.Glide;
+
+import cyridor.apps.dataclasses.videobuster.de.DataTitle;
+
+import app.binding.TitleBinding;
+import g2.e_2;
+
+/**
+ * Binds one DataTitle per row: name, length, quality, business case, age-rating icon, availability
+ * area, action buttons and cover image.
+ */
+public final class TitleAdapter2 extends L_2
+{
+    public final TitleClickHolder clickListener;
+
+    public TitleAdapter2(TitleClickHolder titleClickHolder)
+    {
+        super(/* callback= */ new AccountDiffCallback(1));
+
+        clickListener = titleClickHolder;
+    }
+
+    @Override
+    public final void d(u0_2 holder, int position)
+    {
+        CharSequence qualityString;
+
+        QualityViewHolder holder2 = (QualityViewHolder)holder;
+        DataTitle currentTitle = (DataTitle) d.f.get(position);
+
+        TitleClickHolder clickListener = this.clickListener;
+
+        View view = holder2.i;
+        Context context = view.getContext();
+        Resources resources = context.getResources();
+
+        TitleBinding binding = holder2.binding;
+        binding.textViewTitle.setText(currentTitle.getVisibleName());
+        binding.textViewLength.setText(resources.getString(2131952043, currentTitle.getLength()));
+
+        // Only qualities 2, 4, 6 and 7 have their own entry; any other value, including 0, shows
+        // the entry stored under 0.
+        switch(currentTitle.getQuality())
+        {
+            default:
+                qualityString = (CharSequence) holder2.qualityMap.get(0);
+                break;
+            case 2:
+                qualityString = (CharSequence) holder2.qualityMap.get(2);
+                break;
+            case 4:
+                qualityString = (CharSequence) holder2.qualityMap.get(4);
+                break;
+            case 6:
+                qualityString = (CharSequence) holder2.qualityMap.get(6);
+                break;
+            case 7:
+                qualityString = (CharSequence) holder2.qualityMap.get(7);
+                break;
+        }
+        binding.textViewQuality.setText(qualityString);
+
+        String businessCase;
+        switch(currentTitle.getBusinessCase()) {
+            case 1:
+                businessCase = "Leihfilm";
+                break;
+            case 2:
+                businessCase = "Kauffilm";
+                break;
+            default:
+                businessCase = "?";
+        }
+        binding.textViewBusinessCase.setText(businessCase);
+
+
+        int pgImage;
+        int currentPg = currentTitle.getPg();
+        // Each threshold is an exclusive upper bound: pg 12 gets the third icon, pg 17 the fourth,
+        // 18 and above the last, and negative values share the first.
+        if (currentPg < 6)
+            pgImage = 2131231232;
+        else if (currentPg < 12)
+            pgImage = 2131231236;
+        else if (currentPg < 16)
+            pgImage = 2131231233;
+        else if (currentPg < 18)
+            pgImage = 2131231234;
+        else
+            pgImage = 2131231235;
+
+        ImageView pgImageView = binding.imageViewPg;
+        pgImageView.setImageResource(pgImage);
+
+        // An empty until-info text marks the title as no longer available.
+        boolean isInactive = false;
+        // Views are reused across rows, so both branches set visibility and text again; skipping
+        // one would leave another title's state showing.
+        if(currentTitle.getBusinessCase() == 1) {
+
+            View infoAreaLayout = binding.infoArea;
+            infoAreaLayout.setVisibility(View.VISIBLE);
+
+            TextView playoutText = binding.textViewAvailability;
+            AppCompatButton transferButton = binding.transferButton;
+            View actionBtnDivider = binding.actionButtonDivider;
+
+            // Activated titles show the playout info and others show the activation info; the
+            // shown text alone decides isInactive, and only business case 1 can become inactive.
+            if (currentTitle.getActivated() == 1) {
+                playoutText.setText(currentTitle.getPlayoutUntilInfo());
+
+                isInactive = currentTitle.getPlayoutUntilInfo().length() == 0;
+                infoAreaLayout.setBackgroundColor(C.k_2.a(resources, 2131100508, null));
+                actionBtnDivider.setBackground(C.j_2.a(resources, 2131231239, null));
+
+                transferButton.setText(resources.getString(2131952048));
+
+            } else {
+                playoutText.setText(currentTitle.getActivationUntilInfo());
+
+                isInactive = currentTitle.getActivationUntilInfo().length() == 0;
+                infoAreaLayout.setBackgroundColor(C.k_2.a(resources, 2131100510, null));
+                actionBtnDivider.setBackground(C.j_2.a(resources, 2131231023, null));
+
+                transferButton.setText(resources.getString(2131952049));
+            }
+        } else {
+            View infoAreaLayout = binding.infoArea;
+            infoAreaLayout.setVisibility(View.GONE);
+
+            binding.transferButton.setText(resources.getString(2131952048));
+        }
+
+        AppCompatImageView imageViewLike = binding.imageViewCover;
+        // This runs after the branch above so that its text and background replace the ones just
+        // set.
+        if(isInactive) {
+            binding.textViewAvailability.setText(resources.getString(2131952050));
+            binding.infoArea.setBackgroundColor(C.k_2.a(resources, 2131100509, null));
+
+            binding.transferButton.setVisibility(View.INVISIBLE);
+            // Listeners are replaced rather than removed, so a reused view never keeps the click
+            // handler of another title.
+            imageViewLike.setOnClickListener(new EmptyClickListener(1));
+            binding.transferButton.setOnClickListener(new EmptyClickListener(1));
+
+        } else {
+            binding.transferButton.setVisibility(View.VISIBLE);
+            // Cover, transfer and details share one listener type, told apart by the codes 4, 5
+            // and 6.
+            imageViewLike.setOnClickListener(new TitleActionListener(clickListener, currentTitle, 4));
+            binding.transferButton.setOnClickListener(new TitleActionListener(clickListener, currentTitle, 5));
+        }
+
+
+        String detailsText = resources.getString(2131952047);
+        AppCompatButton moreBtn = binding.detailsButton;
+        moreBtn.setText(detailsText);
+        moreBtn.setOnClickListener(new TitleActionListener(clickListener, currentTitle, 6));
+
+
+        // Glide.with(context) ties the request to that context's lifecycle, and loading into the
+        // reused cover view replaces any request still pending for it.
+        Glide
+                .with(context)
+                .load(currentTitle.getImgUrl())
+                .apply(((e_2) new e_2().j()).e())
+                .into(imageViewLike);
+    }
+
+    @Override
+    public final u0_2 e(ViewGroup parent, int viewType)
+    {
+        int viewTypeId = QualityViewHolder.VIEW_TYPE;
+
+        return new QualityViewHolder((TitleBinding) V.c_2.a(
+                2131558475,
+                LayoutInflater.from(parent.getContext()),
+                parent
+        ));
+    }
+}

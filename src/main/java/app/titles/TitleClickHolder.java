@@ -1,0 +1,18 @@
+package app.titles;
+
+import cyridor.apps.dataclasses.videobuster.de.DataTitle;
+
+/**
+ * Holds the single callback that every row listener uses, so all item clicks end up in one place.
+ */
+public final class TitleClickHolder {
+    public final G4.c_2 callback;
+
+    public TitleClickHolder(G4.c_2 actionHandler) {
+        this.callback = actionHandler;
+    }
+    
+    public void onItemAction(PlaylistAction action, DataTitle ds) {
+        callback.invoke(action, ds);
+    }
+}

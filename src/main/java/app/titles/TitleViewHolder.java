@@ -1,0 +1,60 @@
+package app.titles;
+
+import F1.u0_2;
+
+import android.content.res.Resources;
+import android.view.View;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+import app.binding.TitleActionsBaseBinding;
+import app.download.DownloadController;
+
+/**
+ * The holder is its own LifecycleOwner and is started on creation, so lifecycle-aware observers
+ * bound to it become active straight away.
+ */
+public final class TitleViewHolder extends u0_2 implements LifecycleOwner {
+    public static final int DEFAULT_POSITION = 0;
+    public DownloadController controller;
+    public final TitleActionsBaseBinding binding;
+    public final LifecycleRegistry lifecycleRegistry;
+
+
+    public TitleViewHolder(TitleActionsBaseBinding binding) {
+        super(binding.d);
+        this.binding = binding;
+        this.lifecycleRegistry = new LifecycleRegistry(this);
+        this.lifecycleRegistry.setCurrentState(Lifecycle.State.STARTED);
+    }
+
+    @Override // androidx.lifecycle.LifecycleOwner
+    public final LifecycleRegistry getLifecycle() {
+        return this.lifecycleRegistry;
+    }
+
+    /**
+     * Puts the row into an inert state. The subtitle is replaced, the secondary button is hidden
+     * and all three buttons get no-op listeners.
+     */
+    public final void setupPlaceholder() {
+        Resources resources = this.i.getContext().getResources();
+        this.binding.subtitleView.setText(resources.getString(2131952050));
+        // read of the resources helper's cache, kept for its class initialisation
+        ThreadLocal resourcesCache = C.q_2.a;
+        this.binding.containerLayout.setBackgroundColor(C.k_2.a(resources, 2131100509, null));
+        View secondaryButton = this.binding.secondaryButton;
+        // INVISIBLE (4) keeps the button's space, so the layout does not shift compared with
+        // normal rows.
+        secondaryButton.setVisibility(4);
+        this.binding.previousButton.setOnClickListener(new EmptyClickListener(0));
+        this.binding.nextButton.setOnClickListener(new EmptyClickListener(0));
+        secondaryButton.setOnClickListener(new EmptyClickListener(0));
+        // Setting STARTED again does nothing while the registry is already in that state.
+        this.lifecycleRegistry.setCurrentState(Lifecycle.State.STARTED);
+        // The controller is dropped so the placeholder row holds no DownloadController reference.
+        this.controller = null;
+    }
+}

@@ -1,0 +1,51 @@
+package cyridor.apps.dataclasses.videobuster.de
+
+import a6.ErrorLogger
+import b4.JsonName
+import cyridor.apps.exceptions.videobuster.de.DataDeserializerException
+import app.api.VideoBusterApi
+
+data class DataPwLessLogin(
+    @JsonName(name = "poll_token") val pollToken: String = "",
+    @JsonName(name = "display_code") val displayCode: String = "",
+    val status: String = "",
+    val members: List<*> = emptyList<Map<*, *>>()
+) {
+    val dataLoginResult: DataLoginResult
+
+    init {
+        dataLoginResult = DataLoginResult()
+        // One member that is not a map or fails to parse ends the loop; accounts added before it
+        // stay, later ones are skipped, and the error is only reported.
+        try {
+            for (member in members) {
+                val adapter = VideoBusterApi.moshi.adapter(DataLogin::class.java)
+                val dataLogin = adapter.fromJsonValue(member as Map<*, *>)
+                if (dataLogin != null) {
+                    dataLoginResult.accounts.add(dataLogin)
+                }
+            }
+        } catch (e: Exception) {
+            ErrorLogger.report(DataDeserializerException(e))
+        }
+    }
+
+    fun isReadyToPoll(): Boolean {
+        return (pollToken.isNotEmpty() && displayCode.isNotEmpty())
+    }
+
+    /**
+     * Substring match, so any status containing the word counts.
+     */
+    fun isPending(): Boolean {
+        return status.contains("pending")
+    }
+
+    fun isConfirmed(): Boolean {
+        return status.contains("confirmed")
+    }
+
+    fun isDenied(): Boolean {
+        return status.contains("denied")
+    }
+}

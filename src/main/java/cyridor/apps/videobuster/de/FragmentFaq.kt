@@ -1,0 +1,39 @@
+package cyridor.apps.videobuster.de
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import app.handlers.BackPressHandler
+import app.binding.BaseScrollBinding
+import bindingutil.ViewBinder
+
+/**
+ * Displays basic FAQs
+ */
+class FragmentFaq : Fragment() {
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.layout_fragment_base_scroll, container, false)
+        // The binding is not kept; only its root is returned.
+        val binding = ViewBinder.mapper.b(view, R.layout.layout_fragment_base_scroll) as BaseScrollBinding
+
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Tied to viewLifecycleOwner, so the callback goes away with the view and is not added
+        // twice after recreation.
+        requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner,
+            BackPressHandler(2, this)
+        )
+    }
+}

@@ -1,0 +1,321 @@
+package cyridor.apps.videobuster.de
+
+import accountsync.AppState
+import accountsync.CastHelper
+import android.content.Context
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.ExoPlayer
+import app.api.VideoBusterApi
+import app.binding.FragmentPlayerBinding
+import app.callbacks.ListenerCallbacks
+import app.handlers.BackPressedHandler
+import app.handlers.CrashReportInit
+import app.handlers.FragmentPlayerCallback
+import app.handlers.PlayerMenuClickListener
+import app.login.SessionInfo
+import app.login.StreamSession
+import app.media.NavigationTarget
+import app.media.PlaybackStatus
+import app.monitor.CastLoginHandler
+import app.download.CastSessionManager
+import app.monitor.PlayerStatsMonitor
+import app.navigation.NavigationClickHandler
+import app.playback.MainViewModel
+import app.playback.PlayerViewModel
+import app.player.PlayerListener
+import app.titles.DelegatingObserver
+import com.google.android.gms.cast.framework.CastState
+import cyridor.apps.dataclasses.videobuster.de.DataAccount
+import org.json.JSONException
+
+/**
+ * Hosts local ExoPlayer playback and hands over to a cast session when one is connected. It must
+ * be hosted by MainActivityKT, because setSystemUiMode casts the activity to it.
+ */
+class FragmentPlayer : Fragment() {
+    private lateinit var binding: FragmentPlayerBinding
+    /* ---------------- ViewModels & Player ---------------- */
+    val playbackViewModel: MainViewModel by activityViewModels()
+    /**
+     * This model is scoped to the fragment, while playbackViewModel is shared with the activity
+     * and supplies the title chosen outside this screen.
+     */
+    val streamViewModel : PlayerViewModel by viewModels()
+    val playerListener = PlayerListener(ListenerCallbacks(13))
+    val playerEventLogger = PlayerStatsMonitor(lifecycle)
+    private val playbackState = StreamSession()
+    private val sessionInfo = SessionInfo()
+    private var player: ExoPlayer? = null
+    private var progressBar: android.widget.ProgressBar? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+    binding = DataBindingUtil.inflate(inflater, R.layout.fragment_player, container, false)
+    progressBar = binding.playerView.findViewById(R.id.pb_loading)
+    binding.viewModel = streamViewModel
+    binding.lifecycleOwner = viewLifecycleOwner
+
+    // All observers are bound to viewLifecycleOwner, so they stop at onDestroyView and are
+    // registered again when the view is recreated.
+    CastSessionManager.lifecycleLiveData.observe(
+        viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 6), 7))
+
+    playerEventLogger.loadingLiveData.observe(
+        viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 7), 7))
+
+    playbackViewModel.loadingLiveData.observe(
+        viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 8), 7))
+
+    AppState.sessionCounter.observe(
+        viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 9), 7))
+
+    // This is reset before the observer below is added, so its first delivery is 0 and not a value
+    // left from an earlier screen.
+    AppState.counter.value = 0
+
+    AppState.counter.observe(
+        viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 10), 7))
+
+    streamViewModel.errorLiveData.observe(
+        viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 11), 7))
+
+    streamViewModel.manifestLiveData.visibleLiveData.observe(
+        viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 12), 7))
+
+    streamViewModel.loadingLiveData.observe(
+        viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 13), 7))
+
+    playerEventLogger.finishedLiveData.observe(
+        viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 14), 7))
+
+    playerEventLogger.retryLiveData.observe(
+        viewLifecycleOwner, DelegatingObserver(CrashReportInit.NO_OP, 7))
+
+    playerEventLogger.playerLiveData.observe(
+        viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 0), 7))
+
+    playerEventLogger.manifestLiveData.observe(
+        viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 1), 7))
+
+    playerEventLogger.bandwidthLiveData.observe(
+        viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 2), 7))
+
+    playerEventLogger.statsLiveData.observe(
+        viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 3), 7))
+
+    CastLoginHandler.loginStatus.observe(
+        viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 4), 7))
+
+    streamViewModel.completedLiveData.observe(
+        viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 5), 7))
+
+    return binding.root
+    }
+
+/* ----------------------------------------------------------------
+ *  Lifecycle hooks
+ * ---------------------------------------------------------------- */
+      override fun onPause() {
+          super.onPause()
+          // The session is marked STOPPED only if the player was actually playing at pause time.
+          if (player?.isPlaying == true) {
+              playbackState.state = PlaybackStatus.STOPPED
+              playbackState.update()
+          }
+          // On API 26 to 31 in multi-window mode, the player is already released here. Otherwise
+          // it lives until onStop.
+          if (Build.VERSION.SDK_INT in
+              Build.VERSION_CODES.O..Build.VERSION_CODES.S) {
+              if (requireActivity().isInMultiWindowMode) {
+                  releasePlayer()
+              }
+          }
+          binding.contentLayout.visibility = View.GONE
+          binding.playerView.setCustomErrorMessage(null)
+          AppState.showMessage(R.string.player_paused)
+      }
+
+/**
+ * Every resume builds a fresh player or re-checks the cast session, since onStop always releases.
+ */
+override fun onResume() {
+    super.onResume()
+    resumePlayback()
+}
+
+override fun onStop() {
+    super.onStop()
+    releasePlayer()
+}
+
+override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    // back-Taste abfangen
+    requireActivity().onBackPressedDispatcher.addCallback(
+        viewLifecycleOwner,
+        BackPressedHandler(5, this)
+    )
+}
+
+/* ----------------------------------------------------------------
+ *  Player helper
+ * ---------------------------------------------------------------- */
+    fun initPlayer() {
+        val playerBuilder = ExoPlayer.Builder(requireContext())
+        // On API 30 and lower, asynchronous MediaCodec queueing is forced. Newer versions keep the
+        // factory's default.
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
+            val renderersFactory = DefaultRenderersFactory(requireContext())
+            renderersFactory.forceEnableMediaCodecAsynchronousQueueing()
+            playerBuilder.setRenderersFactory(renderersFactory)
+        }
+        player = playerBuilder.build()
+        binding.playerView.player = player
+        binding.playerView.setControllerVisibilityListener(PlayerMenuClickListener(this ))
+        player?.addAnalyticsListener(playerListener)
+        player?.addAnalyticsListener(playerEventLogger)
+        // The spinner stays visible until stream info arrives from loadStreamInfo.
+        progressBar?.visibility = android.view.View.VISIBLE
+        streamViewModel.loadStreamInfo()
+    }
+
+    /* ----------------------------------------------------------------
+     *  Starts local playback, or keeps the cast session when a cast
+     *  device is connected
+     * ---------------------------------------------------------------- */
+    fun resumePlayback() {
+        // Without a cast context, this falls through to local playback below.
+        val castContext = CastHelper.getCastContext()
+        if (castContext != null) {
+            var startLocally = false
+            // Local playback starts inside this branch and startLocally stays false, so the code
+            // below does not build a second player.
+            when (castContext.castState) {
+                CastState.NO_DEVICES_AVAILABLE, CastState.NOT_CONNECTED, CastState.CONNECTING -> {
+                    setSystemUiMode("start")
+                    loadActiveAccount()
+                    initPlayer()
+                }
+                CastState.CONNECTED -> {
+                    loadActiveAccount()
+                    val remoteMediaClient = CastHelper.getRemoteMediaClient()
+                    if (remoteMediaClient != null) {
+                        if (player == null) {
+                            // The content layout is shown only if no local player was built.
+                            binding.contentLayout.visibility = View.VISIBLE
+                        }
+                        val customData = remoteMediaClient.mediaInfo?.customData
+                        if (customData != null) {
+                            try {
+                                // the cast device already plays this title in this quality
+                                if (customData.get("ticket") == streamViewModel.title.uuid
+                                    && customData.get("quality") == streamViewModel.title.quality.toString()) {
+                                    playbackViewModel.navigationTarget.value = NavigationTarget.PLAYER_TO_MAIN
+                                } else {
+                                    streamViewModel.reloadStreamInfo()
+                                }
+                            } catch (e: JSONException) {
+                                // unreadable cast data: leave the cast session as it is
+                            }
+                        } else {
+                            streamViewModel.reloadStreamInfo()
+                        }
+                    } else {
+                        // The device is connected but has no remote client, so playback falls back
+                        // to local.
+                        startLocally = true
+                    }
+                }
+            }
+            if (!startLocally) return
+        }
+        setSystemUiMode("start")
+        loadActiveAccount()
+        initPlayer()
+    }
+
+    /**
+     * Only "start" and "stop" have an effect; any other string does nothing.
+     */
+    fun setSystemUiMode(action: String) {
+        val activity = requireActivity()
+        if (action == "stop") {
+            // show the system bars again
+            activity.window?.let { window ->
+                WindowInsetsControllerCompat(window, window.decorView)
+                    .show(WindowInsetsCompat.Type.systemBars())
+            }
+
+            binding.toolbar.visibility = View.GONE
+            (activity as MainActivityKT).supportActionBar?.show()
+        } else if (action == "start") {
+            activity.window?.let { window ->
+                CastHelper.setupWindowInsets(window)
+            }
+            // player mode
+            val title = playbackViewModel.title
+            binding.toolbar.title = title.parentName
+            binding.toolbar.apply {
+                setNavigationOnClickListener(NavigationClickHandler(7, this@FragmentPlayer))
+                setOnMenuItemClickListener(PlayerMenuClickListener(this@FragmentPlayer))
+                // The toolbar gets its listeners but stays hidden in both modes.
+                visibility  = View.GONE
+            }
+            (activity as MainActivityKT).supportActionBar?.hide()
+        }
+    }
+/**
+ * The view-model flags are reset so a later initPlayer begins without state left from this stream.
+ */
+fun releasePlayer() {
+    streamViewModel.retryCount.value = false
+    streamViewModel.controlsLiveData.value = false
+    streamViewModel.playbackState.value = false
+    streamViewModel.loadingLiveData.value = false
+    streamViewModel.completedLiveData.value = false
+    streamViewModel.manifestLiveData.clear()
+    streamViewModel.manifestUrls = arrayListOf()
+    // Reset the log parameters to the stream parameters
+    val copiedParams = AppState.streamParams
+    // logParams ends up holding exactly the entries of streamParams. Any keys present only in
+    // logParams are dropped.
+    val streamParams = AppState.logParams
+    streamParams.clear()
+    streamParams.putAll(copiedParams)
+// Set system UI visibility for stop action
+    setSystemUiMode("stop")
+        // This does nothing if no player was built. The field keeps its reference after release.
+        player?.apply {
+        removeAnalyticsListener(playerListener)
+        removeAnalyticsListener(playerEventLogger)
+        release()
+    }
+
+}
+
+/* ----------------------------------------------------------------
+ * get data for active account from settings
+ * ---------------------------------------------------------------- */
+private fun loadActiveAccount() {
+    // A missing key or a null result from Moshi falls back to a default DataAccount(). A stored
+    // value that is not a String, or malformed JSON, throws instead.
+    val prefs = requireContext().getSharedPreferences("dataAccountActive", Context.MODE_PRIVATE)
+    streamViewModel.account = prefs.all["dataAccountActive"]
+        ?.let { obj -> VideoBusterApi.moshi.adapter(DataAccount::class.java)
+        .fromJson(obj as String) } ?: DataAccount()
+    streamViewModel.title = playbackViewModel.title
+}
+
+}

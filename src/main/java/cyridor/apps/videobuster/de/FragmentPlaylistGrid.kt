@@ -1,0 +1,183 @@
+package cyridor.apps.videobuster.de
+
+import F1.e0_2
+import V.c_2
+import a6.v_2
+import adapters.ItemClickListener
+import adapters.PlaylistGridAdapter
+import adapters.PlaylistGridViewHolder
+import android.graphics.Rect
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.o_2
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import accountsync.AppState
+import databinding.FragmentPlaylistGridBinding
+import e0.r_2
+import cyridor.apps.dataclasses.videobuster.de.DataAccount
+import cyridor.apps.exceptions.videobuster.de.GridSpanCountException
+import fragments.FragmentBackPressedCallback
+import fragments.FragmentPlaylistGridArgs
+import fragments.PlaylistItemClickHandler
+import fragments.PlaylistScrollListener
+import observers.FragmentObserver
+import runnables.FragmentRunnable
+import utils.AppUtils
+import viewmodels.PlaylistViewModel
+import viewmodels.SharedViewModel
+
+/**
+ * Shows the playlist as a grid whose column count comes from the screen width, and saves the
+ * scroll position for each account.
+ */
+class FragmentPlaylistGrid : r_2() {
+
+	val sharedViewModel: SharedViewModel by activityViewModels()
+	val playlistViewModel: PlaylistViewModel by viewModels()
+	val scrollListener = PlaylistScrollListener(0, this)
+	lateinit var binding: FragmentPlaylistGridBinding
+
+	override fun A(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
+		val view = inflater.inflate(de.videobuster.cyridor.de.R.layout.fragment_grid, group, false)
+		binding = c_2.a.b(view, de.videobuster.cyridor.de.R.layout.fragment_grid) as FragmentPlaylistGridBinding
+		binding.m0(q())
+		val resources = P().resources
+		if (resources != null) {
+			val display = resources.displayMetrics
+			if (display != null) {
+				// One column per 160dp of screen width
+				var spanCount = (display.widthPixels / display.density / 160).toInt()
+				// Screens narrower than 160dp give 0 columns (for example 150dp / 160 = 0), so the
+				// exception is passed to v_2.t and the grid falls back to 2 columns. A 1080px
+				// screen at density 2.625 is about 411dp, which gives 2 columns.
+				if (spanCount <= 0) {
+					v_2.t(GridSpanCountException())
+					spanCount = 2
+				}
+				(binding.recyclerView.layoutManager as GridLayoutManager).o1(spanCount)
+			}
+		}
+		// The navigation arguments are read, their values are not used here
+		val args = Q()
+		// The class loader is set before any key is read, so the values can be unparceled with
+		// this app's classes.
+		args.classLoader = FragmentPlaylistGridArgs::class.java.classLoader
+		if (args.containsKey("dapterPosition")) {
+			args.getInt("dapterPosition")
+		}
+		if (args.containsKey("calledFromMain")) {
+			args.getBoolean("calledFromMain")
+		}
+		playlistViewModel.playlist.e(q(), FragmentObserver(9, this))
+		k()?.let { AppUtils.launch("load active meberlist", playlistViewModel.loadActiveMemberList(it)) }
+		return binding.d
+	}
+
+	override fun H() {
+		val args = Q()
+		args.classLoader = FragmentPlaylistGridArgs::class.java.classLoader
+		if (args.containsKey("dapterPosition")) {
+			args.getInt("dapterPosition")
+		}
+		// This only ever sets calledFromMain to true. A missing or false argument leaves the
+		// earlier value in place.
+		if (if (args.containsKey("calledFromMain")) args.getBoolean("calledFromMain") else false) {
+			sharedViewModel.calledFromMain = true
+		}
+		super.H()
+		val recyclerView = binding.recyclerView
+		// The listener list may still be null, so it is created before adding. G removes the same
+		// listener, so adds and removes stay paired.
+		if (recyclerView.Q == null) {
+			recyclerView.Q = ArrayList()
+		}
+		recyclerView.Q.add(scrollListener)
+		sharedViewModel.setFragmentActive(true, false)
+
+		// K detaches the adapter, so after each K a new one is built here and filled with the
+		// current playlist. The list may be null if the playlist holds no value yet.
+		if (binding.recyclerView.adapter == null) {
+			val adapter = PlaylistGridAdapter(ItemClickListener(PlaylistItemClickHandler(1, this)), P())
+			binding.recyclerView.adapter = adapter
+			adapter.h(playlistViewModel.playlist.d()?.list)
+		}
+		T?.post(FragmentRunnable(17, this))
+	}
+
+	override fun G() {
+		super.G()
+		sharedViewModel.setFragmentActive(false, false)
+		binding.recyclerView.Q?.remove(scrollListener)
+	}
+
+	override fun K() {
+		super.K()
+		val recyclerView = binding.recyclerView
+
+		// Each attached holder is set back to STARTED and loses its bound item before the adapter
+		// is detached below.
+		for (index in 0 until recyclerView.childCount) {
+			recyclerView.getChildAt(index)?.let { child ->
+				recyclerView.M(child)?.let { item ->
+					item as PlaylistGridViewHolder
+					item.lifecycleRegistry.g(o_2.STARTED)
+					item.boundItem = null
+				}
+			}
+		}
+
+		// Remember the scroll position for the active account unless the activity is recreated
+		i()?.let { activity ->
+			if (!activity.isChangingConfigurations) {
+				val gridLayoutManager = recyclerView.layoutManager as GridLayoutManager
+				val lastVisibleView = gridLayoutManager.P0(gridLayoutManager.v() - 1, -1, true, false)
+				// When no view is returned the index stays -1, and the position from N0 is used
+				// instead.
+				val index = if (lastVisibleView == null) -1 else e0_2.H(lastVisibleView)
+				val position = gridLayoutManager.N0()
+				val firstVisiblePosition = if (index == -1) position else index
+				for (childIndex in 0 until recyclerView.childCount) {
+					val child = recyclerView.getChildAt(childIndex)
+					// Only the child at that adapter position is used. Its rect.top becomes its
+					// top edge relative to the list, which is negative when it is partly scrolled
+					// off.
+					if (child != null && RecyclerView.L(child) == firstVisiblePosition) {
+						recyclerView.getChildAt(childIndex)?.let { sameChild ->
+							Rect().let { rect ->
+								recyclerView.offsetDescendantRectToMyCoords(sameChild, rect)
+								sharedViewModel.scrollPositions.d()?.let { positions ->
+									val sharedPreferences = R().getSharedPreferences("dataAccountActive", 0)
+									val storedAccount = sharedPreferences?.all?.get("dataAccountActive")
+									// If no account is stored, or the JSON parses to null, a
+									// default DataAccount is used. Its idnr is then the key.
+									val account = if (storedAccount == null) {
+										DataAccount()
+									} else {
+										AppState.moshi.a(DataAccount::class.java).fromJson(storedAccount as String) ?: DataAccount()
+									}
+									// There is one entry per account id, and a later save
+									// overwrites the earlier one.
+									positions.put(account.idnr, Pair(firstVisiblePosition, rect.top))
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+		// The adapter is dropped on every call, even during a configuration change. It is rebuilt
+		// later from the playlist.
+		binding.recyclerView.adapter = null
+	}
+
+	override fun L(view: View, bundle: Bundle?) {
+		P().also {
+			it.q.z(FragmentBackPressedCallback(7, this), q())
+		}
+	}
+}
