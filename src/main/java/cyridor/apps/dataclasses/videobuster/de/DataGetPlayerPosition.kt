@@ -1,6 +1,6 @@
 package cyridor.apps.dataclasses.videobuster.de
 
-import b4.i_2
+import com.squareup.moshi.Json as i_2
 
 /**
  * json to data class from get player position

@@ -1,6 +1,6 @@
 package cyridor.apps.dataclasses.videobuster.de
 
-import b4.i_2
+import com.squareup.moshi.Json as i_2
 
 data class DataLogin(
     val idnr: Int,

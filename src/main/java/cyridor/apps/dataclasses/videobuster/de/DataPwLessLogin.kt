@@ -1,7 +1,7 @@
 package cyridor.apps.dataclasses.videobuster.de
 
 import a6.ErrorLogger
-import b4.JsonName
+import com.squareup.moshi.Json as JsonName
 import cyridor.apps.exceptions.videobuster.de.DataDeserializerException
 import app.api.VideoBusterApi
 

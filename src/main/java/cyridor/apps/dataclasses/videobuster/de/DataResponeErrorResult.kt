@@ -1,6 +1,6 @@
 package cyridor.apps.dataclasses.videobuster.de
 
-import b4.JsonName
+import com.squareup.moshi.Json as JsonName
 
 data class DataResponeErrorResult(val message: String, @JsonName(name = "class") val apiClass: String) {
 

@@ -1,6 +1,6 @@
 package cyridor.apps.dataclasses.videobuster.de
 
-import b4.JsonName
+import com.squareup.moshi.Json as JsonName
 
 data class DataStreamInfo(
     val idnr: Int,

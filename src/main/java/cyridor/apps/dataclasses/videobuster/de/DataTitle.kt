@@ -1,6 +1,6 @@
 package cyridor.apps.dataclasses.videobuster.de
 
-import json.JsonName
+import com.squareup.moshi.Json as JsonName
 import formatting.Formatters
 import java.text.SimpleDateFormat
 import java.util.Date

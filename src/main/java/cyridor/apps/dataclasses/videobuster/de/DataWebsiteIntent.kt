@@ -1,6 +1,6 @@
 package cyridor.apps.dataclasses.videobuster.de
 
-import json.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Payload handed to the playback screen. The field names follow the JSON keys.
