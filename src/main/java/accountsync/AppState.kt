@@ -1,0 +1,164 @@
+package accountsync
+
+import android.app.Application
+import android.content.Context
+import android.os.Build
+import android.widget.Toast
+import androidx.annotation.StringRes
+import androidx.lifecycle.MutableLiveData
+import app.api.VodApi as VideoBusterApi
+import app.login.ExceptionResult
+import app.login.Snackbar
+import com.squareup.moshi.Moshi
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+
+/** Shared app state, log parameters and the scope for background tasks. */
+object AppState {
+    @JvmField val loginState = MutableLiveData(Pair("", false))
+    @JvmField val networkState = loginState
+    @JvmField val retryCount = MutableLiveData<ExceptionResult?>(null)
+    @JvmField val sessionCounter = retryCount
+    @JvmField val isLoading = MutableLiveData(false)
+    @JvmField val progressState = isLoading
+    @JvmField val errorCode = MutableLiveData(0)
+    @JvmField val instanceId = errorCode
+    @JvmField var application: Application? = null
+    @JvmField val commandChannel = MutableLiveData<Snackbar?>(null)
+    @JvmField val accountEvent = commandChannel
+    @JvmField val snackbarEvents = commandChannel
+    @JvmField val resultState = MutableLiveData<ExceptionResult?>(null)
+    @JvmField val errorEvents = resultState
+    @JvmField val remoteEvent = resultState
+    /**
+     * Default stream parameters. LinkedHashMap keeps this insertion order for reporting.
+     */
+    @JvmField val streamParams: LinkedHashMap<String, Any> = linkedMapOf(Pair("device",                     Build.MODEL),
+                                                                         Pair("device_api",                 Build.VERSION.SDK_INT),
+                                                                         Pair("stream_format",              "dash"),
+                                                                         Pair("device_type",                "android"),
+                                                                         Pair("customInstanceID",           0),
+                                                                         Pair("sub_type",                   "base"),
+                                                                         Pair("server",                     ""),
+                                                                         Pair("url",                        ""),
+                                                                         Pair("stream_scope",               ""),
+                                                                         Pair("stream_idnr",                0),
+                                                                         Pair("stream_uuid",                ""),
+                                                                         Pair("stream_quality",             0),
+                                                                         Pair("stream_variant",             ""),
+                                                                         Pair("content_provider",           ""),
+                                                                         Pair("position_in_stream",         0),
+                                                                         Pair("seconds_since_seek",         0),
+                                                                         Pair("maxVpIndex",                 0),
+                                                                         Pair("curVpIndex",                 0),
+                                                                         Pair("startToPlay",                0),
+                                                                         Pair("playerError",                0),
+                                                                         Pair("loadError",                  0),
+                                                                         Pair("drmError",                   0),
+                                                                         Pair("playbackRate",               0),
+                                                                         Pair("bitrate",                    0),
+                                                                         Pair("droppedFPS",                 0),
+                                                                         Pair("buffer",                     0),
+                                                                         Pair("bufferFillRate",             0))
+    /**
+     * Filled in the static block as a separate copy, so changes to it leave streamParams as the
+     * defaults.
+     */
+    @JvmField val activeStreamParams = LinkedHashMap<String, Any>(streamParams)
+    @JvmField val streamParamsCopy = activeStreamParams
+    @JvmField val stats = activeStreamParams
+    @JvmField var startCount = 0
+    @JvmField var stopCount = 0
+
+    @JvmField val isOffline = MutableLiveData(false)
+    @JvmField val navigationRequest = isOffline
+    @JvmField var isFirstLaunch = true
+    /**
+     * CastHelper's TV checks add "sub_type" to this map, not to activeLogParams.
+     */
+    @JvmField val logParams: LinkedHashMap<String, Any> = linkedMapOf(Pair("device_type", "Android"),
+                               Pair("code",        VideoBusterApi.userAgent),
+                               Pair("facility",    "log"),
+                               Pair("message",     "Android Speedtest"))
+    @JvmField val activeLogParams = LinkedHashMap<String, Any>(logParams)
+    @JvmField val logParamsCopy = activeLogParams
+    @JvmField val debugMap = activeLogParams
+    @JvmField val updateCount = MutableLiveData(0)
+    @JvmField val counter = MutableLiveData(0)
+
+    @JvmField val pageIndex = MutableLiveData(1)
+    // Root job of all tasks from launchTask. A SupervisorJob, so one failed task neither cancels
+    // its siblings nor the scope, and cancelChildJobs can stop the children while the scope stays usable.
+    @JvmField val appScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    @JvmField val progressValue = MutableLiveData(0)
+    @JvmField val messageEvent = progressValue
+    @JvmField val castingLiveData = MutableLiveData(0)
+    @JvmField val PROGRESS_MINI_CONTROLLER = castingLiveData
+    @JvmField var currentSnackbar: com.google.android.material.snackbar.Snackbar? = null
+    @JvmField var isReloadingPlaylist = false
+    var running: Boolean
+        get() = isReloadingPlaylist
+        set(value) { isReloadingPlaylist = value }
+
+    @JvmStatic val moshi: Moshi get() = VideoBusterApi.moshi
+    var ignoreNetworkState: Boolean
+        get() = VideoBusterApi.mockMode
+        set(value) { VideoBusterApi.mockMode = value }
+
+    @JvmStatic fun isNetworkAvailable(): Boolean = VideoBusterApi.isDebugOrMock()
+
+    /**
+     * Fails unless application was assigned first. getCastContext and JwtHelper depend on it.
+     */
+    @JvmStatic fun getApplication(): Application =
+        application ?: throw UninitializedPropertyAccessException("globalApplication")
+
+    @JvmStatic fun getContext(): Context = getApplication()
+
+    /**
+     * Bit 1 of mask suppresses the start increment and bit 2 the stop increment. With both flags
+     * true, mask 3 changes nothing and mask 1 only raises stopCount.
+     */
+    @JvmStatic fun updateCounters(mask: Int, incrementStart: Boolean, incrementStop: Boolean) {
+        if (incrementStart && (mask and 1) == 0) startCount++
+        if (incrementStop && (mask and 2) == 0) stopCount++
+    }
+
+    /**
+     * Starts the task at once as a child of appScope's job.
+     */
+    @JvmStatic fun launchTask(actionName: String, coroutine: suspend () -> Unit): Job {
+        val task = appScope.launch { LoginWithDelay(actionName, coroutine) }
+        task.invokeOnCompletion(ExceptionLogger.INSTANCE)
+        return task
+    }
+
+    @JvmStatic fun launchJob(actionName: String, coroutine: suspend () -> Unit) = launchTask(actionName, coroutine)
+
+    @JvmStatic fun launch(actionName: String, coroutine: suspend () -> Unit) = launchTask(actionName, coroutine)
+
+    @JvmStatic fun sendEvent(@StringRes errcode: Int) {
+        val snackbar = Snackbar(errcode, null, 30)
+        commandChannel.postValue(snackbar)
+    }
+
+    @JvmStatic fun showMessage(@StringRes errcode: Int) = sendEvent(errcode)
+
+    @JvmStatic fun showToast(@StringRes text: Int) {
+        appScope.launch { Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show() }
+    }
+
+    /**
+     * Only active children are cancelled. The root job itself is not cancelled, so later
+     * launchTask calls still work.
+     */
+    @JvmStatic fun cancelChildJobs() {
+        appScope.coroutineContext[Job]!!.children.forEach { child -> if (child.isActive) child.cancel() }
+    }
+
+    @JvmStatic fun stopActiveJobs() = cancelChildJobs()
+}

@@ -1,0 +1,16 @@
+package app.logging
+
+import app.dialog.CrashReport
+
+/** The one logger for errors that are caught: each becomes a silent crash report. */
+object ErrorLogger {
+    @JvmStatic fun report(throwable: Throwable) {
+        CrashReport(throwable, false, false)
+    }
+
+    @JvmStatic fun log(throwable: Throwable) = report(throwable)
+
+    @JvmStatic fun logError(throwable: Throwable) = report(throwable)
+
+    @JvmStatic fun t(throwable: Throwable) = report(throwable)
+}

@@ -1,0 +1,30 @@
+package app.media
+
+/**
+ * Where MainActivityLambda kind 3 navigates. It matches the entries by ordinal, so the order is fixed.
+ */
+enum class NavigationTarget {
+    UNKOWN,
+    ACCOUNT_TO_PLAYLIST,
+    LOGIN_SUCCESSFUL,
+    NONE,
+    PLAYER_FROM_GRID,
+    PLAYER_FROM_LIST,
+    PLAYER_FROM_MAIN,
+    PLAYLIST_DETAIL_FROM_GRID,
+    PLAYLIST_DETAIL_FROM_LIST,
+    PLAYER_TO_LIST,
+    PLAYER_TO_GRID,
+    PLAYER_TO_ACCOUNT,
+    PLAYER_TO_MAIN,
+    PLAYER_FROM_DETAIL,
+    LOGIN_FROM_MAIN,
+    LOGIN_FROM_SPEEDTEST,
+    PLAYLIST_FROM_MAIN,
+    OPEN_LINK_IN_BROWSER,
+    ACCEPT_TO_TERMS,
+    ACCEPT_TO_PRIVACY,
+    ACCEPT_TO_SETTINGS,
+    ACCEPT_AGREE,
+    BACK_FROM_CAST_EXPANDED_CONTROLLER
+}

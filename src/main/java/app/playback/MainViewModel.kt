@@ -1,0 +1,101 @@
+package app.playback
+
+import accountsync.AppState
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkCapabilities
+import android.net.NetworkRequest
+import android.view.KeyEvent
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.media.NavigationTarget
+import cyridor.apps.dataclasses.videobuster.de.DataTitle
+import cyridor.apps.dataclasses.videobuster.de.DataWebsiteIntent
+
+/** The activity's view model: navigation requests, network state, the drawer header and the selected title. */
+class MainViewModel : ViewModel() {
+    var returnToSearchFromPlayer = false
+    var returnToAccountFromPlayer = false
+    var returnToSearchFromDetails = false
+
+    val accountHeader = MutableLiveData(PlaybackItem())
+    val memberInfoLiveData get() = accountHeader
+    val keyEvent = MutableLiveData<KeyEvent>()
+    val navigationDirectionLiveData = MutableLiveData(NavigationTarget.UNKOWN)
+    val navigation get() = navigationDirectionLiveData
+    val navigationTarget get() = navigationDirectionLiveData
+
+    val networkAvailable = MutableLiveData(false)
+    val networkStatusVisible = MutableLiveData(false)
+    val playServicesVisible = MutableLiveData(false)
+    val playServicesState = MutableLiveData("")
+    val connectionMessage = MutableLiveData("")
+    val isLoggedInLiveData = MutableLiveData(false)
+
+    var websiteIntent = DataWebsiteIntent()
+    var intent: DataWebsiteIntent
+        get() = websiteIntent
+        set(value) { websiteIntent = value }
+    var title = DataTitle()
+    var selectedTitle: DataTitle
+        get() = title
+        set(value) { title = value }
+    var singleTitle = DataTitle()
+    var playBackUrl = ""
+    var linkUrl: String
+        get() = playBackUrl
+        set(value) { playBackUrl = value }
+    var viewedInDateRange = false
+    var canPlayTitleMaterialDialog = false
+    var playOnlyOnce = false
+    var loginState = false
+    var retryCount = false
+    var calledFromMain = false
+
+    val scrollPositions = MutableLiveData<MutableMap<Int, Pair<Int, Int>>>(mutableMapOf())
+    val privacyState = MutableLiveData(false)
+    val termsState = MutableLiveData(false)
+    val exitEvent = MutableLiveData(false)
+
+    val networkRequest: NetworkRequest = NetworkRequest.Builder()
+        .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        .build()
+    val networkCallback = object : ConnectivityManager.NetworkCallback() {
+        override fun onAvailable(network: Network) {
+            networkAvailable.postValue(true)
+            AppState.updateCounters(0, true, false)
+        }
+
+        override fun onLost(network: Network) {
+            networkAvailable.postValue(false)
+            AppState.updateCounters(0, false, true)
+        }
+    }
+
+    fun resetReturnFlags() {
+        returnToSearchFromPlayer = false
+        returnToAccountFromPlayer = false
+        returnToSearchFromDetails = false
+    }
+
+    fun navigate(target: NavigationTarget) {
+        navigationDirectionLiveData.value = target
+    }
+
+    fun navigateTo(target: NavigationTarget) = navigate(target)
+
+    /** Called before the player opens from the detail page; no state of the app depends on it. */
+    fun forcePlay() {}
+
+    /** A screen comes to the front (true) or leaves it: the network banner, and the Play-services one, show with it. */
+    fun updateCounters(networkVisible: Boolean, playServices: Boolean) {
+        networkStatusVisible.value = networkVisible
+        playServicesVisible.value = playServices
+    }
+
+    fun updateState(networkVisible: Boolean, playServices: Boolean) = updateCounters(networkVisible, playServices)
+
+    fun setActive(networkVisible: Boolean, playServices: Boolean) = updateCounters(networkVisible, playServices)
+
+    fun setFragmentActive(networkVisible: Boolean, playServices: Boolean) = updateCounters(networkVisible, playServices)
+}
