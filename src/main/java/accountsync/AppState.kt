@@ -15,6 +15,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /** Shared app state, log parameters and the scope for background tasks. */
 object AppState {
@@ -138,6 +140,11 @@ object AppState {
     }
 
     @JvmStatic fun launchJob(actionName: String, coroutine: suspend () -> Unit) = launchTask(actionName, coroutine)
+
+    /** The same for a task written in Java: a suspend lambda that takes its continuation. */
+    @JvmStatic @JvmName("launchJavaJob")
+    fun launchJob(actionName: String, task: (Continuation<Unit>) -> Any?) =
+        launchTask(actionName) { suspendCoroutineUninterceptedOrReturn<Unit> { continuation -> task(continuation) } }
 
     @JvmStatic fun launch(actionName: String, coroutine: suspend () -> Unit) = launchTask(actionName, coroutine)
 

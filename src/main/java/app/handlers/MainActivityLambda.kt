@@ -13,19 +13,20 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import accountsync.AppState
 import accountsync.CastHelper
-import app.accountsync.PlaylistReloadTask
+import accountsync.AccountCoroutine
 import accountsync.StartupTask
-import app.api.VideoBusterApi
+import app.api.VodApi as VideoBusterApi
 import app.logging.ErrorLogger
 import app.login.NavDirection
-import app.login.SnackbarMessage
+import app.login.Snackbar as SnackbarMessage
 import app.media.NavigationTarget
 import app.monitor.CastSessionManager2
-import app.playback.MemberInfo
+import app.playback.PlaybackItem as MemberInfo
 import com.google.android.material.snackbar.Snackbar
 import cyridor.apps.dataclasses.videobuster.de.DataWebsiteIntent
 import cyridor.apps.exceptions.videobuster.de.NavigationException
 import cyridor.apps.videobuster.de.MainActivityKT
+import app.handlers.AccountManager as AccountStorage
 import kotlin.system.exitProcess
 
 /**
@@ -88,7 +89,7 @@ class MainActivityLambda(val activity: MainActivityKT, val kind: Int) : Function
                     AppState.currentSnackbar = snackbar
                     snackbar.show()
                     // Reached only after a non-null message has been shown.
-                    AppState.commandChannel.g(null)
+                    AppState.commandChannel.postValue(null)
                 }
             }
             2 -> {
@@ -100,8 +101,8 @@ class MainActivityLambda(val activity: MainActivityKT, val kind: Int) : Function
                     0, 1, 3 -> {}
                     2 -> {
                         // Step 2 resets both the mini controller state and the casting data to 0.
-                        CastSessionManager2.castMiniChromecastState.i(0)
-                        AppState.castingLiveData.i(0)
+                        CastSessionManager2.castMiniChromecastState.value = 0
+                        AppState.castingLiveData.value = 0
                     }
                     4 -> {
                         val currentDestination = activity.navController.currentDestination
@@ -110,7 +111,7 @@ class MainActivityLambda(val activity: MainActivityKT, val kind: Int) : Function
                             // The mini controller state is reset only away from the player screen.
                             // A null destination or route leaves it unchanged.
                             if (route != null && !route.contains("fragment_player")) {
-                                CastSessionManager2.castMiniChromecastState.i(0)
+                                CastSessionManager2.castMiniChromecastState.value = 0
                             }
                         }
                     }
@@ -119,7 +120,7 @@ class MainActivityLambda(val activity: MainActivityKT, val kind: Int) : Function
                         if (currentDestination != null) {
                             val route = currentDestination.route
                             if (route != null && !route.contains("fragment_player")) {
-                                CastSessionManager2.castMiniChromecastState.i(0)
+                                CastSessionManager2.castMiniChromecastState.value = 0
                             }
                         }
                     }
@@ -255,14 +256,14 @@ class MainActivityLambda(val activity: MainActivityKT, val kind: Int) : Function
                         // Runs after every non-unknown target, even if navigation threw. Posting
                         // UNKOWN lets the same target fire again later. Clearing playBackUrl stops
                         // a stale URL from reopening.
-                        activity.viewModel.navigationDirectionLiveData.i(NavigationTarget.UNKOWN)
+                        activity.viewModel.navigationDirectionLiveData.value = NavigationTarget.UNKOWN
                         activity.viewModel.playBackUrl = ""
                     }
                 }
             }
             4 -> {
                 // input is ignored. The member info is read from the live data and may be null.
-                val navItem = activity.viewModel.memberInfoLiveData.d() as MemberInfo?
+                val navItem = activity.viewModel.memberInfoLiveData.value as MemberInfo?
                 activity.bindingNavHeader.setItem(navItem)
             }
             5 -> {
@@ -270,13 +271,13 @@ class MainActivityLambda(val activity: MainActivityKT, val kind: Int) : Function
                 // false does nothing.
                 if (success) {
                     AppState.sendEvent(2131951650)
-                    activity.viewModel.isLoggedInLiveData.i(true)
-                    CastHelper.cast_reconnected.i(false)
+                    activity.viewModel.isLoggedInLiveData.value = true
+                    CastHelper.cast_reconnected.value = false
                     // The flag is cleared before posting, so LOGIN_SUCCESSFUL is posted once per
                     // request.
                     if (CastHelper.resendLoginAfterConnect) {
                         CastHelper.resendLoginAfterConnect = false
-                        activity.viewModel.navigationDirectionLiveData.i(NavigationTarget.LOGIN_SUCCESSFUL)
+                        activity.viewModel.navigationDirectionLiveData.value = NavigationTarget.LOGIN_SUCCESSFUL
                     }
 
                     val dataUri = activity.intent.data
@@ -301,7 +302,7 @@ class MainActivityLambda(val activity: MainActivityKT, val kind: Int) : Function
                                                 val acceptedPrefs = activity.applicationContext.getSharedPreferences("userAcceptedSettings", Context.MODE_PRIVATE)
                                                 val acceptedSettings = acceptedPrefs?.getBoolean("userAcceptedSettings", false) ?: false
                                                 if (acceptedSettings) {
-                                                    activity.viewModel.navigationDirectionLiveData.i(NavigationTarget.PLAYER_FROM_MAIN)
+                                                    activity.viewModel.navigationDirectionLiveData.value = NavigationTarget.PLAYER_FROM_MAIN
                                                 }
                                                 break
                                             }
@@ -355,11 +356,11 @@ class MainActivityLambda(val activity: MainActivityKT, val kind: Int) : Function
             }
             9 -> {
                 val status = input as Int?
-                if (status != null && status == 2 && AppState.isLoading.d() == false) {
+                if (status != null && status == 2 && AppState.isLoading.value == false) {
                     val applicationContext = activity.applicationContext
                     // Prevents launching a second reload while one is running.
                     if (!AppState.isReloadingPlaylist) {
-                        AppState.launchTask("reload playlist", PlaylistReloadTask(applicationContext, null))
+                        AppState.launchTask("reload playlist", AccountCoroutine(0, applicationContext, null))
                     }
                 }
             }
@@ -367,8 +368,8 @@ class MainActivityLambda(val activity: MainActivityKT, val kind: Int) : Function
                 // input must be a non-null Boolean; false does nothing.
                 val backFromCast = input as Boolean
                 if (backFromCast) {
-                    MainActivityKT.flagLiveData.i(false)
-                    activity.viewModel.navigationDirectionLiveData.i(NavigationTarget.BACK_FROM_CAST_EXPANDED_CONTROLLER)
+                    MainActivityKT.flagLiveData.value = false
+                    activity.viewModel.navigationDirectionLiveData.value = NavigationTarget.BACK_FROM_CAST_EXPANDED_CONTROLLER
                 }
             }
         }

@@ -1,9 +1,10 @@
 package app.login;
 
 import android.os.Bundle;
+import androidx.navigation.NavDirections;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class NavDirection {
+public final class NavDirection implements NavDirections {
     public final int actionId;
     public final Bundle arguments;
 

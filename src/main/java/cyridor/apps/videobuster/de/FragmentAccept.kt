@@ -14,7 +14,7 @@ import app.playback.MainViewModel
 import app.binding.ButtonGroupBinding
 import app.binding.ConsentBinding
 import app.handlers.BackPressHandler
-import bindingutil.ViewBinder
+import androidx.databinding.DataBindingUtil
 
 /**
  * Consent screen; its outcome reaches this fragment through acceptState.
@@ -33,9 +33,9 @@ class FragmentAccept: Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val view = inflater.inflate(R.layout.layout_fragment_consent, container, false)
+        val view = inflater.inflate(R.layout.fragment_accept, container, false)
         // The cast fails if this layout maps to a different binding class.
-        binding = ViewBinder.mapper.b(view, R.layout.layout_fragment_consent) as ButtonGroupBinding
+        binding = DataBindingUtil.bind<ButtonGroupBinding>(view) as ButtonGroupBinding
 
         // hands the view model to the binding and schedules a rebind
         val consentBinding = binding as ConsentBinding
@@ -68,4 +68,6 @@ class FragmentAccept: Fragment() {
             BackPressHandler(0, this)
         )
     }
+
+    fun getStateViewModel(): MainViewModel = mainViewModel
 }

@@ -23,7 +23,7 @@ class FragmentMain : Fragment() {
     private val mainViewModel: app.playback.ActionListener by viewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val layout = inflater.inflate(R.layout.activity_main_content, container, false)
+        val layout = inflater.inflate(R.layout.fragment_main, container, false)
         mainBinding = DataBindingUtil.bind<AccountMenuBinding>(layout)!!.apply {
             viewModel = mainViewModel
             // Activity-scoped state, so results set outside this fragment appear in the layout.
@@ -37,7 +37,7 @@ class FragmentMain : Fragment() {
 
         val lambda = DispatchLambda(8, this)
         // The observer goes away with the view, so a recreated view does not register twice.
-        mainViewModel.pendingJobs.observe(viewLifecycleOwner, DelegatingObserver(lambda, 6))
+        mainViewModel.action.observe(viewLifecycleOwner, DelegatingObserver(lambda, 6))
 
         return mainBinding.root
     }
@@ -61,4 +61,6 @@ class FragmentMain : Fragment() {
     }
 
     fun getStateViewModel(): MainViewModel = stateViewModel
+
+    fun getMainViewModel(): app.playback.ActionListener = mainViewModel
 }

@@ -1,8 +1,8 @@
 package cyridor.apps.videobuster.de
 
 import actions.ForceReloadOnceJob
-import actions.NavAction
-import adapters.ObserverAdapter
+import app.login.NavDirection as NavAction
+import app.titles.DelegatingObserver as ObserverAdapter
 import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.PorterDuff
@@ -23,6 +23,9 @@ import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageButton
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.media3.ui.DefaultTimeBar
+import androidx.mediarouter.app.MediaRouteButton
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.GravityCompat
@@ -37,15 +40,15 @@ import androidx.navigation.ui.NavigationUI
 import androidx.navigation.ui.navigateUp
 import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.preference.PreferenceManager
-import callbacks.GlobalCallbacks
+import app.handlers.CrashReportInit
 import callbacks.MagicLinkLoginJob
-import callbacks.MainActivityCallbacks
-import callbacks.NavMenuAttachListener
+import app.handlers.MainActivityLambda as MainActivityCallbacks
+import app.handlers.ViewLifecycleHandler as NavMenuAttachListener
 import com.google.android.material.internal.NavigationMenuView
 import app.dialog.CrashHandler
 import app.dialog.CrashReport
-import databinding.ActivityMainBinding
-import databinding.NavHeaderMainBinding
+import app.binding.MainDrawerBinding as ActivityMainBinding
+import app.binding.ItemBinding as NavHeaderMainBinding
 import dialogs.LowConnectionWarning
 import drawer.DrawerCallbacks
 import cyridor.apps.dataclasses.videobuster.de.DataAccount
@@ -57,22 +60,24 @@ import cyridor.apps.exceptions.videobuster.de.WrongTypeException
 import cyridor.apps.utils.videobuster.de.CustomWebView
 import focus.FocusRunnable
 import accountsync.AppState
-import helpers.ContextJob
-import helpers.CrashTracking
+import accountsync.CastHelper
+import app.monitor.CastSessionManager2
+import accountsync.StartupTask as ContextJob
+import accountsync.CrashReporter as CrashTracking
 import helpers.DeviceUtils
-import helpers.ForceReloadJob
-import helpers.NetworkSettingJob
-import helpers.WebsiteLoginJob
+import accountsync.ForceReloadTask as ForceReloadJob
+import accountsync.NetworkStatePreferenceSaver as NetworkSettingJob
+import accountsync.AccountCoroutine
 import io.jsonwebtoken.Jwts
 import io.jsonwebtoken.security.Keys
-import json.JsonMapper
+import app.api.VodApi as JsonMapper
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.KClass
-import navigation.NavigationRoute
+import app.media.NavigationTarget as NavigationRoute
 import observers.ProgressStateCallback
-import reporting.ErrorReporter
+import app.logging.ErrorLogger as ErrorReporter
 import settings.SettingsDefaults
-import viewmodel.AccountHeaderData
+import app.playback.PlaybackItem as AccountHeaderData
 import app.playback.MainViewModel
 import java.nio.charset.StandardCharsets
 
@@ -98,7 +103,7 @@ class MainActivityKT : AppCompatActivity() {
         return NavigationUI.onNavDestinationSelected(
             item,
             navController
-        ) || super.onOptionsItemSelected(item = item)
+        ) || super.onOptionsItemSelected(item)
     }
 
     /* **********************
@@ -185,7 +190,7 @@ class MainActivityKT : AppCompatActivity() {
                 if (stored == null) {
                     DataAccount()
                 } else {
-                    JsonMapper.instance.a(DataAccount::class.java).fromJson(stored as String)
+                    JsonMapper.moshi.adapter(DataAccount::class.java).fromJson(stored as String)
                 }
             } ?: DataAccount()
             val dataAccount: DataAccount? =
@@ -270,7 +275,7 @@ class MainActivityKT : AppCompatActivity() {
                 binding.root.rootView.touchables.filter { view ->
                     touchFocusableClasses.contains(view::class) ||
                         when (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
-                            true -> view is m.m_2 || view is androidx.mediarouter.app.b_2
+                            true -> view is AppCompatImageView || view is MediaRouteButton
                             false -> false
                         }
                 }.forEach { it.isFocusableInTouchMode = true }
@@ -310,7 +315,7 @@ class MainActivityKT : AppCompatActivity() {
                 binding.root.rootView.touchables.filter { view ->
                     touchFocusableClasses.contains(view::class) ||
                         when (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
-                            true -> view is m.m_2 || view is androidx.mediarouter.app.b_2
+                            true -> view is AppCompatImageView || view is MediaRouteButton
                             false -> false
                         }
                 }.forEach { it.isFocusableInTouchMode = false }
@@ -345,7 +350,7 @@ class MainActivityKT : AppCompatActivity() {
             if (event.action == KeyEvent.ACTION_UP && sdkInt <= Build.VERSION_CODES.Q) {
                 window?.let { DeviceUtils.applyImmersiveMode(it) }
             }
-            binding.root.rootView.findViewById<u1.d_2>(2131362115)?.let { timeBar ->
+            binding.root.rootView.findViewById<DefaultTimeBar>(2131362115)?.let { timeBar ->
                 if (timeBar.hasFocus()) {
                     timeBar.setScrubberColor(getColor(2131100519))
                 } else {
@@ -354,9 +359,9 @@ class MainActivityKT : AppCompatActivity() {
             }
             binding.root.rootView.touchables.forEach { view ->
                 if (view !is ActionMenuItemView && view !is AppCompatImageButton && view !is AppCompatButton) {
-                    if (view is androidx.mediarouter.app.b_2) {
+                    if (view is MediaRouteButton) {
                         view.background = getDrawable(2131231362)
-                    } else if (view is m.m_2) {
+                    } else if (view is AppCompatImageView) {
                         view.background = getDrawable(2131231362)
                     }
                 } else if (view.id != 2131362099 && view.id != 2131362119) {
@@ -457,9 +462,9 @@ class MainActivityKT : AppCompatActivity() {
                 CUSTOM ID
            ********************** */
         AppState.launchJob("getCustomInstanceId", ContextJob(applicationContext, null, 1))
-        AppState.instanceId.observeForever(ObserverAdapter(GlobalCallbacks.instanceIdCallback, 13))
+        AppState.instanceId.observeForever(ObserverAdapter(CrashReportInit.CUSTOM_INSTANCE_ID, 13))
 
-        onBackPressedDispatcher.addCallback(this, onBackPressed = MainActivityCallbacks(this, 6))
+        onBackPressedDispatcher.addCallback(this) { MainActivityCallbacks(this@MainActivityKT, 6).invoke(this) }
 
         /* **********************
              SETTINGS MIGRATION
@@ -590,15 +595,15 @@ class MainActivityKT : AppCompatActivity() {
         AppState.navigationRequest.observe(this, ObserverAdapter(MainActivityCallbacks(this, 8), 13))
         AppState.messageEvent.observe(this, ObserverAdapter(MainActivityCallbacks(this, 9), 13))
         flagLiveData.observe(this, ObserverAdapter(MainActivityCallbacks(this, 10), 13))
-        viewModel.navigationEvent.observe(this, ObserverAdapter(MainActivityCallbacks(this, 0), 13))
-        AppState.remoteEvent.observeForever(ObserverAdapter(GlobalCallbacks.remoteEventCallback, 13))
+        viewModel.networkAvailable.observe(this, ObserverAdapter(MainActivityCallbacks(this, 0), 13))
+        AppState.remoteEvent.observeForever(ObserverAdapter(CrashReportInit.EXCEPTION_REPORTER, 13))
         AppState.accountEvent.observe(this, ObserverAdapter(MainActivityCallbacks(this, 1), 13))
-        LowConnectionWarning.events.observe(this, ObserverAdapter(MainActivityCallbacks(this, 2), 13))
-        viewModel.loadingState.observe(this, ObserverAdapter(MainActivityCallbacks(this, 3), 13))
+        CastSessionManager2.defaultState.observe(this, ObserverAdapter(MainActivityCallbacks(this, 2), 13))
+        viewModel.navigationDirectionLiveData.observe(this, ObserverAdapter(MainActivityCallbacks(this, 3), 13))
         viewModel.accountHeader.observe(this, ObserverAdapter(MainActivityCallbacks(this, 4), 13))
-        val progressFlag = H4.v_2()
+        val progressFlag = Ref.BooleanRef()
         AppState.progressState.observe(this, ObserverAdapter(ProgressStateCallback(progressFlag, this, 2), 13))
-        DeviceUtils.connectionEvent.observe(this, ObserverAdapter(MainActivityCallbacks(this, 5), 13))
+        CastHelper.accountsLoaded.observe(this, ObserverAdapter(MainActivityCallbacks(this, 5), 13))
 
         AppState.launchJob("appUpdateConvertAccounts", ContextJob(applicationContext, null, 0))
     }
@@ -709,9 +714,9 @@ class MainActivityKT : AppCompatActivity() {
                         intent.replaceExtras(null as Bundle?)
                         jwt.payload?.also { payload ->
                             try {
-                                val json = JsonMapper.instance
-                                json.a(Map::class.java).toJson(payload.toMap())?.also { claimsJson ->
-                                    json.a(DataWebsiteIntent::class.java)
+                                val json = JsonMapper.moshi
+                                json.adapter(Map::class.java).toJson(payload.toMap())?.also { claimsJson ->
+                                    json.adapter(DataWebsiteIntent::class.java)
                                         .fromJson(claimsJson)
                                         ?.also { websiteIntent ->
                                             viewModel.websiteIntent = websiteIntent
@@ -724,11 +729,10 @@ class MainActivityKT : AppCompatActivity() {
                                             AppState.showToast(R.string.magic_link_login)
                                             AppState.launchJob(
                                                 "website link:",
-                                                WebsiteLoginJob(
-                                                    this,
+                                                AccountCoroutine(
+                                                    3,
                                                     dataLoginResult,
-                                                    null,
-                                                    3
+                                                    this
                                                 )
                                             )
                                         }

@@ -1,0 +1,34 @@
+package dialogs
+
+import accountsync.AppState
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import app.login.GeneratedBindingBase
+import app.login.Snackbar
+
+/**
+ * Tells the user that the connection is weak: the title goes out as a snackbar message of the
+ * activity whose lifecycle is given. It is dismissed with the next warning or when the activity goes.
+ */
+class LowConnectionWarning(lifecycle: Lifecycle, title: String) : DefaultLifecycleObserver {
+    private val message = Snackbar(0, GeneratedBindingBase.UNKOWN, 0).apply { this.message = title }
+
+    init {
+        lifecycle.addObserver(this)
+        AppState.commandChannel.postValue(message)
+    }
+
+    fun dismiss() {
+        if (AppState.commandChannel.value === message) AppState.commandChannel.value = null
+        AppState.currentSnackbar?.dismiss()
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        if (current === this) current = null
+    }
+
+    companion object {
+        @JvmStatic var current: LowConnectionWarning? = null
+    }
+}
