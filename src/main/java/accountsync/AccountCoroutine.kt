@@ -1,10 +1,11 @@
 package accountsync
 
-import a6.B_2
-import a6.v_2
+import app.logging.ErrorLogger as v_2
 import android.content.Context
 import android.content.SharedPreferences
 import com.github.kittinunf.fuel.core.FuelError
+import com.github.kittinunf.fuel.core.deserializers.StringDeserializer
+import com.github.kittinunf.result.Result
 import cyridor.apps.dataclasses.videobuster.de.DataAccount
 import cyridor.apps.dataclasses.videobuster.de.DataLoginResult
 import cyridor.apps.dataclasses.videobuster.de.DataPlaylist
@@ -12,10 +13,12 @@ import cyridor.apps.exceptions.videobuster.de.FuelPlaylistInfoException
 import cyridor.apps.exceptions.videobuster.de.UnknownTodoException
 import cyridor.apps.videobuster.de.MainActivityKT
 import cyridor.apps.videobuster.de.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.api.VideoBusterApi
+import app.api.VodApi as VideoBusterApi
 import app.download.LoadSuspendLambdaHolder
 import app.download.VodStatsTracker
+import app.json.JsonDeserializer
 import app.handlers.AccountManager
 import app.handlers.TimerUtil
 
@@ -30,6 +33,12 @@ class AccountCoroutine(
     private val arg: Any?,
     private val count: Int = 0
 ) : suspend () -> Unit {
+    /** Kind 0: reloads the active account's playlist ("reload playlist"). */
+    constructor(context: Context, completion: Any?) : this(0, context, null)
+
+    /** The website login: the result is imported after a short pause (kind 3). */
+    constructor(activity: MainActivityKT, result: DataLoginResult, completion: Any?, kind: Int) : this(kind, result, activity)
+
     /**
      * Act according to which type of [AccountCoroutine] this was constructed with.
      */
@@ -49,9 +58,11 @@ class AccountCoroutine(
         val json = pref?.all?.get("dataAccountActive") as String?
 
         val account = json?.let {
-            VideoBusterApi.moshi.a(DataAccount::class.java).fromJson(it)
+            VideoBusterApi.moshi.adapter(DataAccount::class.java).fromJson(it)
         } ?: DataAccount()
 
+        // Set until this reload ends, so the callers start no second one meanwhile.
+        AppState.isReloadingPlaylist = true
         try {
             var playlist: DataPlaylist? = null
             var error: FuelError? = null
@@ -59,12 +70,12 @@ class AccountCoroutine(
             val request = VideoBusterApi.playlistRequest(account.authToken)
                 ?: return AppState.sendEvent(R.string.app_unknownerror)
 
-            val result = withContext(B_2.b, FetchPlaylistLambda(request, b2.c_2(9)))
-            val response = (result as Triple<*, *, *>).third as v2.c_2
+            val result = withContext(Dispatchers.IO, FetchPlaylistLambda(request, JsonDeserializer<DataPlaylist>(9)))
+            val response = (result as Triple<*, *, *>).third as Result<*, *>
 
-            playlist = response.a() as DataPlaylist?
+            playlist = response.component1() as DataPlaylist?
             if (playlist == null) {
-                error = response.b() as FuelError?
+                error = response.component2() as FuelError?
             }
 
             if (playlist != null) {
@@ -82,6 +93,9 @@ class AccountCoroutine(
             v_2.t(ex)
             AppState.isFirstLaunch = true
         }
+        finally {
+            AppState.isReloadingPlaylist = false
+        }
     }
 
     private suspend fun importAccounts(preferences: SharedPreferences, count: Int, context: Context?) {
@@ -92,7 +106,7 @@ class AccountCoroutine(
             try {
                 // A non-string value throws here; each entry's failure is reported and the loop
                 // moves on.
-                val accountMap = VideoBusterApi.moshi.a(Map::class.java)
+                val accountMap = VideoBusterApi.moshi.adapter(Map::class.java)
                     .fromJson(value as String) as Map<*, *>? ?: continue
 
                 if (!accountMap.containsKey("authToken")) continue
@@ -103,7 +117,7 @@ class AccountCoroutine(
 
                 val taskName = "account import: start $id"
                 // One sync task per account, named with its id.
-                AppState.launchTask(taskName, PlaylistSyncTask(authToken, count, context, preferences, id))
+                AppState.launchTask(taskName) { PlaylistSyncTask(authToken, count, context!!, preferences, id) }
             } catch (ex: Exception) {
                 v_2.t(ex)
             }
@@ -129,7 +143,7 @@ class AccountCoroutine(
             return
         }
 
-        withContext(B_2.b, VodStatsTracker(request, com.google.android.material.datepicker.h(Y5.a_2.a)))
+        withContext(Dispatchers.IO, FetchAccountLambda(request, StringDeserializer(Charsets.UTF_8)))
 
         // Snapshot of logParams taken after the post, replacing the previous copy.
         AppState.logParamsCopy.clear()

@@ -1,20 +1,20 @@
 package accountsync;
 
-import ktinternal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import coroutines.ErrorLogger;
-import coroutines.ServerException;
+import app.logging.ErrorLogger;
+import kotlinx.coroutines.TimeoutCancellationException;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.TimeoutException;
 
-import ktbase.NetworkInfoHolder;
-import ktfunctions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-/** Counts failed tasks of SyncState.launchTask and logs unexpected failures. */
-public final class ExceptionLogger extends Lambda implements Function1 {
+/** Counts failed tasks of AppState.launchTask and logs unexpected failures. */
+public final class ExceptionLogger extends Lambda<Unit> implements Function1<Throwable, Unit> {
     /**
      * Shared instance, registered as completion handler for every launchTask job.
      */
@@ -25,26 +25,26 @@ public final class ExceptionLogger extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Throwable obj) {
         Throwable it = (Throwable) obj;
         // A null argument means the task finished normally, so nothing is counted.
         if (it != null) {
-            final A_2 counter = SyncState.updateCount;
-            Integer incr = (Integer) counter.d();
+            final MutableLiveData<Integer> counter = AppState.updateCount;
+            Integer incr = counter.getValue();
             // The counter stays null if it held null, instead of starting from 1.
             if (incr != null) {
                 incr = incr.intValue() + 1;
             } else {
                 incr = null;
             }
-            counter.i(incr);
+            counter.postValue(incr);
             // Only throwables that are none of these types and not a RuntimeException are logged.
             // Cancellations and timeouts still raise the counter above.
-            if (!(it instanceof TimeoutException ? true : it instanceof ServerException ? true : it instanceof CancellationException)
+            if (!(it instanceof TimeoutException ? true : it instanceof TimeoutCancellationException ? true : it instanceof CancellationException)
                     && !(it instanceof RuntimeException)) {
                 ErrorLogger.log(it);
             }
         }
-        return NetworkInfoHolder.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

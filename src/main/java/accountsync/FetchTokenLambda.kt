@@ -1,16 +1,18 @@
 package accountsync
 
 import kotlinx.coroutines.CoroutineScope
-import app.network2.x_2
+import com.github.kittinunf.fuel.core.Deserializable
+import com.github.kittinunf.fuel.core.Request as x_2
+import com.github.kittinunf.fuel.core.response
 
 /**
  * Lets withContext run the request with its handler; scope unused.
  */
 class FetchTokenLambda(
     private val request: x_2,
-    private val handler: o2.g_2
+    private val handler: Deserializable<*>
 ) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(coroutineScope: CoroutineScope): Any? {
-        return L1.a_2.s(request, handler)
+        return request.response(handler)
     }
 }

@@ -5,7 +5,20 @@ import android.content.Context.MODE_PRIVATE
 import cyridor.apps.exceptions.videobuster.de.ForceReloadMemberInfoException
 import app.handlers.AccountManager
 import app.handlers.TimerUtil
-import logging.ErrorLogger
+import app.logging.ErrorLogger
+
+/**
+ * The reload check as a task: (context, force, now, continuation). The continuation argument is not
+ * used.
+ */
+class ForceReloadTask(
+    private val context: Context,
+    private val force: Boolean,
+    private val now: Boolean,
+    completion: Any?
+) : suspend () -> Unit {
+    override suspend fun invoke() = forceReloadTask(context, force, now)
+}
 
  suspend fun forceReloadTask(args: Context,boolean: Boolean,b:Boolean){
     TimerUtil.pause(150)

@@ -1,8 +1,8 @@
 package accountsync;
 
-import ktinternal.ChecksKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import coroutines.ErrorLogger;
+import app.logging.ErrorLogger;
 
 import android.os.Build;
 
@@ -24,16 +24,16 @@ public abstract class JwtHelper {
      * fails. Callers must handle the empty result.
      */
     static public final String createSignedToken(String authToken) {
-        ChecksKt.checkParameter(authToken, "authToken");
+        Intrinsics.checkNotNullParameter(authToken, "authToken");
         try {
             // lets the checked InvalidKeyException be caught below
             if (false) {
                 throw (InvalidKeyException) null;
             }
-            JwtBuilder.BuilderClaims builderVar = (JwtBuilder.BuilderClaims) Jwts.builder().header().add("typ", "JWT").add("alg", "HS256").and().claims().add("consumer", SyncState.getApplication().getString(R.string.load_videos_all_content)).add("auth_token", authToken);
+            JwtBuilder.BuilderClaims builderVar = (JwtBuilder.BuilderClaims) Jwts.builder().header().add("typ", "JWT").add("alg", "HS256").and().claims().add("consumer", AppState.getApplication().getString(R.string.load_videos_all_content)).add("auth_token", authToken);
             // The issuer embeds the SDK level; on API 33 it ends in ".33.92". hmacShaKeyFor throws
             // WeakKeyException when the UTF-8 key is shorter than 32 bytes.
-            return builderVar.and().issuer("com.moviestore.example." + Build.VERSION.SDK_INT + ".92").issuedAt(new Date()).signWith(Keys.hmacShaKeyFor(SyncState.getApplication().getString(R.string.API_JWS_KEY).getBytes(StandardCharsets.UTF_8)), Jwts.SIG.HS256).compact();
+            return builderVar.and().issuer("com.moviestore.example." + Build.VERSION.SDK_INT + ".92").issuedAt(new Date()).signWith(Keys.hmacShaKeyFor(AppState.getApplication().getString(R.string.API_JWS_KEY).getBytes(StandardCharsets.UTF_8)), Jwts.SIG.HS256).compact();
         } catch (WeakKeyException e5) {
             ErrorLogger.log(e5);
         } catch (InvalidKeyException e5) {

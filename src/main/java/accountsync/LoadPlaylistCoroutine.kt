@@ -1,17 +1,19 @@
 package accountsync
 
-import a6.B_2
-import a6.v_2
+import app.logging.ErrorLogger as v_2
 import android.content.Context
 import com.github.kittinunf.fuel.core.FuelError
+import com.github.kittinunf.result.Result
 import cyridor.apps.dataclasses.videobuster.de.DataAccount
 import cyridor.apps.dataclasses.videobuster.de.DataLogin
 import cyridor.apps.dataclasses.videobuster.de.DataPlaylist
 import cyridor.apps.exceptions.videobuster.de.FuelPlaylistInfoException
 import cyridor.apps.exceptions.videobuster.de.UnknownTodoException
 import cyridor.apps.videobuster.de.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.api.VideoBusterApi
+import app.api.VodApi as VideoBusterApi
+import app.json.JsonDeserializer
 import app.handlers.AccountManager
 
 /**
@@ -29,10 +31,10 @@ class LoadPlaylistCoroutine(
             ?: return AppState.sendEvent(R.string.app_unknownerror)
 
         // The response is carried in the third part of the returned triple.
-        val r = withContext(B_2.b, FetchTokenLambda(request, b2.c_2(9)))
-        val response = (r as Triple<*, *, *>).third as v2.c_2
-        val playlist = response.a() as DataPlaylist?
-        val error = response.b() as FuelError?
+        val r = withContext(Dispatchers.IO, FetchTokenLambda(request, JsonDeserializer<DataPlaylist>(9)))
+        val response = (r as Triple<*, *, *>).third as Result<*, *>
+        val playlist = response.component1() as DataPlaylist?
+        val error = response.component2() as FuelError?
 
         if (playlist != null) {
             // Keyed by the account's idnr, so each account keeps its own playlist.

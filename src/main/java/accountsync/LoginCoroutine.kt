@@ -1,16 +1,18 @@
 package accountsync
 
-import a6.B_2
-import a6.v_2
+import app.logging.ErrorLogger as v_2
 import android.content.Context
 import com.github.kittinunf.fuel.core.FuelError
+import com.github.kittinunf.result.Result
 import cyridor.apps.dataclasses.videobuster.de.DataAccount
 import cyridor.apps.dataclasses.videobuster.de.DataLogin
 import cyridor.apps.exceptions.videobuster.de.FuelMemberInfoException
 import cyridor.apps.exceptions.videobuster.de.UnknownTodoException
 import cyridor.apps.videobuster.de.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.api.VideoBusterApi
+import app.api.VodApi as VideoBusterApi
+import app.json.JsonDeserializer
 import app.handlers.AccountManager
 import app.handlers.TimerUtil
 
@@ -23,18 +25,21 @@ class LoginCoroutine(
     private val context: Context,
     private val keepLoggedIn: Boolean
 ) : suspend () -> Unit {
+    /** As CastHelper.loadAccounts calls it; the continuation argument is not used. */
+    constructor(login: DataLogin, context: Context, keepLoggedIn: Boolean, completion: Any?) : this(login, context, keepLoggedIn)
+
     override suspend fun invoke() {
         val authToken = login.authToken
         val request = VideoBusterApi.memberInfoRequest(authToken)
             ?: return AppState.sendEvent(R.string.app_unknownerror)
 
         // The response is carried in the third part of the returned triple.
-        val result = withContext(B_2.b, FetchMemberLambda(request, b2.c_2(7)))
-        val response = (result as Triple<*, *, *>).third as v2.c_2
+        val result = withContext(Dispatchers.IO, FetchMemberLambda(request, JsonDeserializer<DataAccount>(7)))
+        val response = (result as Triple<*, *, *>).third as Result<*, *>
 
-        val account = response.a() as DataAccount?
+        val account = response.component1() as DataAccount?
         if (account == null) {
-            val networkError = response.b() as FuelError?
+            val networkError = response.component2() as FuelError?
             if (networkError != null) {
                 // Only a network error shows the server-error message; an empty response is only
                 // reported.
@@ -66,7 +71,7 @@ class LoginCoroutine(
             AccountImporter.keepLoggedIn = keepLoggedIn
             TimerUtil.delay(1500)
             AppState.sendEvent(R.string.app_accountsloaded)
-            AccountImporter.accountsLoaded.g(true)
+            AccountImporter.accountsLoaded.postValue(true)
         }
     }
 }

@@ -1,23 +1,23 @@
 package accountsync;
 
-import ktinternal.ChecksKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import prefs.SettingsPrefs;
+import android.preference.PreferenceManager;
 
-import helpers.TimeUtils;
+import kotlin.ResultKt;
 
-import ktfunctions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ktbase.NetworkInfoHolder;
+import kotlin.Unit;
 
-import app.api.VideoBusterApi;
+import app.api.VodApi;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import coroutinesapi.Continuation;
-import coroutinejvm.SuspendLambda;
-import coroutineintrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /** Save settings value to apply throughout app sessions. */
 public final class NetworkStatePreferenceSaver extends SuspendLambda implements Function1 {
@@ -43,10 +43,10 @@ public final class NetworkStatePreferenceSaver extends SuspendLambda implements 
         switch (this.variant) {
             case 0:
                 Continuation completion = (Continuation) obj;
-                return new NetworkStatePreferenceSaver(this.$appContext, this.$enabled, completion, 0).invokeSuspend(NetworkInfoHolder.INSTANCE);
+                return new NetworkStatePreferenceSaver(this.$appContext, this.$enabled, completion, 0).invokeSuspend(Unit.INSTANCE);
             default:
                 Continuation completion2 = (Continuation) obj;
-                return new NetworkStatePreferenceSaver(this.$appContext, this.$enabled, completion2, 1).invokeSuspend(NetworkInfoHolder.INSTANCE);
+                return new NetworkStatePreferenceSaver(this.$appContext, this.$enabled, completion2, 1).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -54,13 +54,13 @@ public final class NetworkStatePreferenceSaver extends SuspendLambda implements 
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int variant = this.variant;
-        NetworkInfoHolder unit = NetworkInfoHolder.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         boolean enabled = this.$enabled;
         Context context = this.$appContext;
         switch (variant) {
             case 0:
                 // A failure passed in as the result is rethrown before anything is written.
-                TimeUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // Variant 0 uses its own private file (mode 0), named like its key, not the
                 // default settings file.
                 SharedPreferences sharedPreference = context.getSharedPreferences("permissionChangeNetworkState", 0);
@@ -74,16 +74,16 @@ public final class NetworkStatePreferenceSaver extends SuspendLambda implements 
                 }
                 break;
             default:
-                TimeUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // Variant 1 writes to the app's default settings file.
-                SharedPreferences sharedPreferences = context.getSharedPreferences(SettingsPrefs.defaultName(context), 0);
-                ChecksKt.checkValue(sharedPreferences, "getDefaultSharedPreferences(...)");
+                SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0);
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getDefaultSharedPreferences(...)");
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putBoolean("settingsIgnoreNetworkState", enabled);
                 editor.commit();
                 editor.apply();
                 // Set only after the write, so the in-memory flag never leads the stored value.
-                VideoBusterApi.ignoreNetworkState = enabled;
+                VodApi.mockMode = enabled;
                 break;
         }
         return unit;

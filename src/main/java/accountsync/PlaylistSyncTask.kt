@@ -3,16 +3,18 @@ package accountsync
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import app.api.VideoBusterApi
-import app.media.codec.MediaCodecHelper
+import app.api.VodApi as VideoBusterApi
+import app.json.JsonDeserializer as MediaCodecHelper
+import com.github.kittinunf.result.Result
 import cyridor.apps.dataclasses.videobuster.de.DataAccount
 import cyridor.apps.dataclasses.videobuster.de.DataPlaylist
 import app.handlers.AccountManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.ErrorLogger
+import app.logging.ErrorLogger
+import accountsync.AppState as SyncState
 
-private suspend fun PlaylistSyncTask(
+internal suspend fun PlaylistSyncTask(
     idnr: String,
     value: Int,
     args: Context,
@@ -28,11 +30,11 @@ private suspend fun PlaylistSyncTask(
         val getMemberRequest = VideoBusterApi.getMember(idnr)
         if (getMemberRequest != null) {
             val result = withContext(Dispatchers.IO) {
-                ServerPlainFetchJob(getMemberRequest, MediaCodecHelper(7))
+                ServerPlainFetchJob(getMemberRequest, MediaCodecHelper<DataAccount>(7))
             }
-            // The result must be a Triple whose first element is a DataAccount. Otherwise the cast
+            // The result must be a Triple whose value is a DataAccount. Otherwise the cast
             // throws, and the exception is logged below.
-            val dataAcc = (result as Triple<*, *, *>).first as DataAccount
+            val dataAcc = ((result as Triple<*, *, *>).third as Result<*, *>).component1() as DataAccount
 
             // 2️⃣ Token übernehmen, mit dem der Account abgerufen wurde
             dataAcc.authToken = idnr
@@ -71,12 +73,12 @@ private suspend fun PlaylistSyncTask(
             val params = VideoBusterApi.getVodTitles(idnr)
             if (params != null) {
                 val dataPlist = withContext(Dispatchers.IO) {
-                    ServerFetchJob(params, MediaCodecHelper(9))
+                    ServerFetchJob(params, MediaCodecHelper<DataPlaylist>(9))
                 }
                 // The fetched playlist is stored under index j.
                 AccountManager.savePlaylist(
                     args,
-                    (dataPlist as Triple<*, *, *>).first as DataPlaylist,
+                    ((dataPlist as Triple<*, *, *>).third as Result<*, *>).component1() as DataPlaylist,
                     j
                 )
                 SyncState.counter.value = SyncState.counter.value?.minus(1)

@@ -1,11 +1,11 @@
 package accountsync
 
-import app.network2.ApiRequest
-import network.ResponseHandler
-import utils.TimeUtils
+import com.github.kittinunf.fuel.core.Deserializable as ResponseHandler
+import com.github.kittinunf.fuel.core.Request as ApiRequest
+import com.github.kittinunf.fuel.core.response
 
 /**
- * Delegates straight to TimeUtils.fetchFromServer, the same call ServerPlainFetchJob makes.
+ * Delegates straight to Fuel's blocking response call, the same call ServerPlainFetchJob makes.
  */
-suspend fun ServerFetchJob(request: ApiRequest, handler: ResponseHandler) =
-    TimeUtils.fetchFromServer(request, handler)
+suspend fun ServerFetchJob(request: ApiRequest, handler: ResponseHandler<*>) =
+    request.response(handler)

@@ -1,11 +1,11 @@
 package accountsync
 
-import app.network2.ApiRequest
-import network.ResponseHandler
-import utils.TimeUtils
+import com.github.kittinunf.fuel.core.Deserializable as ResponseHandler
+import com.github.kittinunf.fuel.core.Request as ApiRequest
+import com.github.kittinunf.fuel.core.response
 
 /**
  * Same delegation as ServerFetchJob. PlaylistSyncTask uses it for the member request.
  */
-suspend fun ServerPlainFetchJob(request: ApiRequest, handler: ResponseHandler) =
-    TimeUtils.fetchFromServer(request, handler)
+suspend fun ServerPlainFetchJob(request: ApiRequest, handler: ResponseHandler<*>) =
+    request.response(handler)

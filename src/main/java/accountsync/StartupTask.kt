@@ -4,17 +4,26 @@ import android.content.Context
 import android.content.Context.MODE_PRIVATE
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import app.api.VideoBusterApi
+import app.api.VodApi as VideoBusterApi
 import app.dialog.UserAccount
-import logging.ErrorLogger
+import app.logging.ErrorLogger
+import accountsync.AppState as SyncState
 import org.json.JSONObject
 import kotlin.random.Random
+
+/**
+ * The startup task as MainActivityKT launches it: (context, continuation, type). The continuation
+ * argument is not used.
+ */
+class StartupTask(private val context: Context, completion: Any?, private val type: Int) : suspend () -> Unit {
+    override suspend fun invoke() = StartupTask(type, context)
+}
 
 /**
  * type 0 imports accounts, type 1 loads or creates the instance ID, and any other value posts the
  * register state.
  */
-private suspend fun StartupTask(type:Int,args: Context) { when(type){
+internal suspend fun StartupTask(type:Int,args: Context) { when(type){
     0->{//account import für alle neuen accounts
         val accountPrefs = args.getSharedPreferences("activeMember", MODE_PRIVATE)
         var dataAccount = UserAccount(JSONObject())
@@ -56,7 +65,7 @@ private suspend fun StartupTask(type:Int,args: Context) { when(type){
                 // The import is launched only when isDebugOrMock returns true.
                 if (VideoBusterApi.isDebugOrMock()) {
                     SyncState.launchTask("account import: start") {
-                        AccountImportTask(memberList, idnr, args)
+                        AccountCoroutine(1, memberList, args, idnr)()
                     }
                 }
             } else {

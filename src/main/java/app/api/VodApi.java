@@ -3,31 +3,28 @@ package app.api;
 import android.os.Build;
 
 import accountsync.JwtHelper;
-import app.cache2.ListUtils;
+import api.PasswordlessAction;
+import com.github.kittinunf.fuel.core.FuelManager;
 import app.network.ApiClient;
-import app.network2.ApiRequest;
-import app.network2.HttpClient;
-import app.network2.HttpMethod;
+import com.github.kittinunf.fuel.core.Request;
+import com.github.kittinunf.fuel.core.Method;
+import com.squareup.moshi.Moshi;
 
-import builders.InterceptorBuilder;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
-import checks.ChecksKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.CollectionsKt;
-import collections.EmptyList;
-import collections.MapUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
-import interceptors.DrmHelper;
-import interceptors.LogInterceptor;
 
 import java.util.List;
 import java.util.Map;
 
-import pairs.BrandEntry;
+import kotlin.Pair;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
-import time.TimeUtils;
 
 /**
  * Builds VOD service requests; every builder returns null unless debug or mock mode is on, so
@@ -35,7 +32,11 @@ import time.TimeUtils;
  */
 public abstract class VodApi {
     public static final String userAgent;
-    public static final DrmHelper httpClient;
+    public static final Moshi httpClient;
+    // the same Moshi under the names callers use
+    public static final Moshi moshi;
+    public static final Moshi adapters;
+    public static final Moshi instance;
     public static boolean debugMode = false;
     public static boolean mockMode = false;
 
@@ -44,10 +45,13 @@ public abstract class VodApi {
         // device_uuid.
         userAgent = "Android App V92 Api" + Build.VERSION.SDK_INT + " " + Build.MODEL;
 
-        InterceptorBuilder builder = new InterceptorBuilder( 2, false );
-        // Index 0 puts the log interceptor ahead of any interceptor the builder already holds.
-        builder.interceptors.add( 0, new LogInterceptor( 6 ) );
-        httpClient = new DrmHelper( builder );
+        Moshi.Builder builder = new Moshi.Builder();
+        // Reflective adapters for the Kotlin data classes, which have no generated adapters.
+        builder.add( new KotlinJsonAdapterFactory() );
+        httpClient = builder.build();
+        moshi = httpClient;
+        adapters = httpClient;
+        instance = httpClient;
     }
 
     /**
@@ -60,8 +64,8 @@ public abstract class VodApi {
     /**
      * Prepare the login request with Email and Password
      */
-    public static final ApiRequest loginWithPassword( String mail, String password ) {
-        List params = CollectionsKt.listOf( new BrandEntry[]{ new BrandEntry( "user_id", mail ), new BrandEntry( "user_pass", password ) } );
+    public static final Request loginWithPassword( String mail, String password ) {
+        List params = CollectionsKt.listOf( new Pair[]{ new Pair( "user_id", mail ), new Pair( "user_pass", password ) } );
         if ( isDebugOrMock() ) {
             return postRequest( "api/v1/connect/login", "", params );
         }
@@ -71,8 +75,8 @@ public abstract class VodApi {
     /**
      * Prepare the login request that sends a mail with a link back into the app
      */
-    public static final ApiRequest loginByUserId( String mail ) {
-        List params = CollectionsKt.listOf( new BrandEntry[]{ new BrandEntry( "user_id", mail ), new BrandEntry( "callback", "intent://maillogin#Intent;scheme=https;package=example.vodshop.app;S.token={TOKEN};end" ), new BrandEntry( "tenant_id", "" ) } );
+    public static final Request loginByUserId( String mail ) {
+        List params = CollectionsKt.listOf( new Pair[]{ new Pair( "user_id", mail ), new Pair( "callback", "intent://maillogin#Intent;scheme=https;package=example.vodshop.app;S.token={TOKEN};end" ), new Pair( "tenant_id", "" ) } );
         if ( isDebugOrMock() ) {
             return postRequest( "api/v1/connect/login", "", params );
         }
@@ -82,7 +86,7 @@ public abstract class VodApi {
     /**
      * Prepare the passwordless login request with Email or Polling Token
      */
-    public static ApiRequest passwordlessLogin( PasswordlessAction action, String mail, String pollingToken, int defaults ) {
+    public static Request passwordlessLogin( PasswordlessAction action, String mail, String pollingToken, int defaults ) {
         // Bits 2 and 4 of defaults replace mail and pollingToken with empty strings
         if ( ( defaults & 2 ) != 0 ) {
             mail = "";
@@ -92,18 +96,18 @@ public abstract class VodApi {
         }
         // Runs after the defaults bits, so a null argument masked by them passes as an empty
         // string.
-        ChecksKt.checkNotNullParameter( mail, "mail" );
-        ChecksKt.checkNotNullParameter( pollingToken, "pollingToken" );
+        Intrinsics.checkNotNullParameter( mail, "mail" );
+        Intrinsics.checkNotNullParameter( pollingToken, "pollingToken" );
         // action.value is always the first entry; ordinals other than 0 and 1 send only it.
-        List params = CollectionsKt.mutableListOf( new BrandEntry[]{ new BrandEntry( "action", action.value ) } );
+        List params = CollectionsKt.mutableListOf( new Pair[]{ new Pair( "action", action.value ) } );
         // The first action sends the mail, the second polls with the token
         switch ( action.ordinal() ) {
             case 0:
-                params.add( new BrandEntry( "user_id", mail ) );
-                params.add( new BrandEntry( "tenant_id", "" ) );
+                params.add( new Pair( "user_id", mail ) );
+                params.add( new Pair( "tenant_id", "" ) );
                 break;
             case 1:
-                params.add( new BrandEntry( "poll_token", pollingToken ) );
+                params.add( new Pair( "poll_token", pollingToken ) );
                 break;
         }
         if ( isDebugOrMock() ) {
@@ -115,28 +119,28 @@ public abstract class VodApi {
     /**
      * Prepare the member list in account request
      */
-    public static final ApiRequest getMember( String webtoken ) {
-        ChecksKt.checkNotNullParameter( webtoken, "token" );
+    public static final Request getMember( String webtoken ) {
+        Intrinsics.checkNotNullParameter( webtoken, "token" );
         if ( !isDebugOrMock() ) {
             return null;
         }
-        return postRequest( "api/v1/member", webtoken, EmptyList.INSTANCE );
+        return postRequest( "api/v1/member", webtoken, CollectionsKt.emptyList() );
     }
 
     /**
      * Prepare the Movie info list request
      */
-    public static final ApiRequest getPlayInfo( String webtoken, List params ) {
-        ChecksKt.checkNotNullParameter( webtoken, "token" );
-        ChecksKt.checkNotNullParameter( params, "params" );
+    public static final Request getPlayInfo( String webtoken, List params ) {
+        Intrinsics.checkNotNullParameter( webtoken, "token" );
+        Intrinsics.checkNotNullParameter( params, "params" );
         // Appends to the caller's list, so it must be mutable and is changed even when null is
         // returned.
-        params.add( new BrandEntry( "device_uuid", userAgent ) );
-        ApiRequest request;
+        params.add( new Pair( "device_uuid", userAgent ) );
+        Request request;
         // Size 3 after the append means the caller gave two entries; those go through buildRequest
         // on the playinfo URL without the time query.
         if ( params.size() == 3 ) {
-            request = ApiClient.INSTANCE.request( ( StringsKt.equals( "release", "release", true ) ? "https://www.vodshop.example" : "https://www-dev-vm.vodshop.example" ) + "/api/v1/vod/playinfo", params ).withHeaders( authHeaders( webtoken ) );
+            request = ApiClient.INSTANCE.request( ( StringsKt.equals( "release", "release", true ) ? "https://www.vodshop.example" : "https://www-dev-vm.vodshop.example" ) + "/api/v1/vod/playinfo", params ).header( authHeaders( webtoken ) );
         } else {
             request = postRequest( "api/v1/vod/playinfo", webtoken, params );
         }
@@ -149,41 +153,41 @@ public abstract class VodApi {
     /**
      * Prepare the member's VOD titles list request
      */
-    public static final ApiRequest getVodTitles( String webtoken ) {
-        ChecksKt.checkNotNullParameter( webtoken, "token" );
+    public static final Request getVodTitles( String webtoken ) {
+        Intrinsics.checkNotNullParameter( webtoken, "token" );
         if ( !isDebugOrMock() ) {
             return null;
         }
-        return postRequest( "api/v1/member/vod/titles", webtoken, EmptyList.INSTANCE );
+        return postRequest( "api/v1/member/vod/titles", webtoken, CollectionsKt.emptyList() );
     }
 
     /**
      * Prepare the Stream info request with IDNR
      */
-    public static final ApiRequest getStreams( String webtoken, String streamIdnr ) {
-        ChecksKt.checkNotNullParameter( webtoken, "token" );
-        ChecksKt.checkNotNullParameter( streamIdnr, "streamIdnr" );
-        List params = ListUtils.of( new BrandEntry( "idnr", streamIdnr ) );
+    public static final Request getStreams( String webtoken, String streamIdnr ) {
+        Intrinsics.checkNotNullParameter( webtoken, "token" );
+        Intrinsics.checkNotNullParameter( streamIdnr, "streamIdnr" );
+        List params = CollectionsKt.listOf( new Pair( "idnr", streamIdnr ) );
         if ( isDebugOrMock() ) {
             return postRequest( "api/v1/vod/streams", webtoken, params );
         }
         return null;
     }
 
-    public static final ApiRequest postRequest( String path, String webtoken, List params ) {
+    public static final Request postRequest( String path, String webtoken, List params ) {
         String new_path;
 
         if ( StringsKt.equals( "release", "release", true ) ) {
             // The query string is the absolute value of a time derived from the current
             // milliseconds.
-            new_path = "https://www.vodshop.example/" + path + "?" + Math.abs( TimeUtils.fromMillis( System.currentTimeMillis() ).getValue() );
+            new_path = "https://www.vodshop.example/" + path + "?" + Math.abs( System.currentTimeMillis() );
         } else {
-            new_path = "https://www-dev-vm.vodshop.example/" + path + "?" + Math.abs( TimeUtils.fromMillis( System.currentTimeMillis() ).getValue() );
+            new_path = "https://www-dev-vm.vodshop.example/" + path + "?" + Math.abs( System.currentTimeMillis() );
         }
 
-        HttpClient client = ApiClient.INSTANCE.client;
+        FuelManager client = ApiClient.INSTANCE.client;
         // Login calls pass an empty webtoken, which is still signed into the headers.
-        return client.request( HttpMethod.POST, new_path, params ).withHeaders( authHeaders( webtoken ) );
+        return client.request( Method.POST, new_path, params ).header( authHeaders( webtoken ) );
     }
 
     /**
@@ -191,10 +195,45 @@ public abstract class VodApi {
      * user agent.
      */
     public static final Map authHeaders( final String webtoken ) {
-        return MapUtils.mapOf( new BrandEntry[]{ new BrandEntry( "x-nl-api-request-token", JwtHelper.createSignedToken( webtoken ) ), new BrandEntry( "x-nl-auth-method", "webtoken" ), new BrandEntry( "User-Agent", userAgent ) } );
+        return MapsKt.mapOf( new Pair[]{ new Pair( "x-nl-api-request-token", JwtHelper.createSignedToken( webtoken ) ), new Pair( "x-nl-auth-method", "webtoken" ), new Pair( "User-Agent", userAgent ) } );
     }
 
-    public static final ApiRequest getRequest(String baseUrl, String path) {
-        return ApiClient.INSTANCE.request("https://" + baseUrl + "/" + path + "?" + Math.abs(TimeUtils.fromMillis(System.currentTimeMillis()).getValue()), null).execute().withHeaders(MapUtils.mapOf(new BrandEntry("User-Agent", userAgent)));
+    public static final Request getRequest(String baseUrl, String path) {
+        return ApiClient.INSTANCE.request("https://" + baseUrl + "/" + path + "?" + Math.abs(System.currentTimeMillis()), null).header(MapsKt.mapOf(new Pair("User-Agent", userAgent)));
+    }
+    public static boolean isDebug() {
+        return isDebugOrMock();
+    }
+
+    public static boolean isNetworkAvailable() {
+        return isDebugOrMock();
+    }
+
+    public static boolean isAvailable() {
+        return isDebugOrMock();
+    }
+
+    public static Request memberInfoRequest( String webtoken ) {
+        return getMember( webtoken );
+    }
+
+    public static Request playlistRequest( String webtoken ) {
+        return getVodTitles( webtoken );
+    }
+
+    public static Request getPlayerStreamInfo( String webtoken, String streamIdnr ) {
+        return getStreams( webtoken, streamIdnr );
+    }
+
+    public static Request streamInfoRequest( String webtoken, String streamIdnr ) {
+        return getStreams( webtoken, streamIdnr );
+    }
+
+    public static Request getPlayerPosition( String webtoken, List params ) {
+        return getPlayInfo( webtoken, params );
+    }
+
+    public static Request createRequest( String path, String webtoken, List params ) {
+        return postRequest( path, webtoken, params );
     }
 }

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import a6.v_2;
+import app.logging.ErrorLogger;
 
 import java.util.Map;
 import java.util.NoSuchElementException;
@@ -8,9 +8,9 @@ import java.util.NoSuchElementException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t4.e_2;
+import kotlin.Pair;
 
-import u4.w_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Account fields read from a JSON object. Every string field starts as "", so a key that is absent
@@ -28,7 +28,7 @@ public final class UserAccount {
 
     public UserAccount(JSONObject account) throws JSONException {
         // Maps brand id strings to display names. Several ids share one name.
-        this.brands = w_2.O(new e_2[]{new e_2("1", "moviestore.example"), new e_2("4", "moviestore.example"), new e_2("9", "Alpha Movies"), new e_2("10", "moviestore.example"), new e_2("11", "moviestore.example"), new e_2("13", "moviestore.example"), new e_2("14", "moviestore.example"), new e_2("12", "moviestore.example"), new e_2("15", "moviestore.example"), new e_2("16", "actionshop.example"), new e_2("17", "stageclips.example"), new e_2("18", "clipportal.example"), new e_2("19", "brandhub.example"), new e_2("20", "Telco A"), new e_2("21", "Beta Cinema"), new e_2("22", "Gamma Flicks"), new e_2("23", "Telco A Cinema"), new e_2("24", "Delta Rentals"), new e_2("27", "Epsilon Flix")});
+        this.brands = MapsKt.mapOf(new Pair[]{new Pair("1", "moviestore.example"), new Pair("4", "moviestore.example"), new Pair("9", "Alpha Movies"), new Pair("10", "moviestore.example"), new Pair("11", "moviestore.example"), new Pair("13", "moviestore.example"), new Pair("14", "moviestore.example"), new Pair("12", "moviestore.example"), new Pair("15", "moviestore.example"), new Pair("16", "actionshop.example"), new Pair("17", "stageclips.example"), new Pair("18", "clipportal.example"), new Pair("19", "brandhub.example"), new Pair("20", "Telco A"), new Pair("21", "Beta Cinema"), new Pair("22", "Gamma Flicks"), new Pair("23", "Telco A Cinema"), new Pair("24", "Delta Rentals"), new Pair("27", "Epsilon Flix")});
         this.givenName = "";
         this.surname = "";
         this.email = "";
@@ -68,14 +68,14 @@ public final class UserAccount {
                 String brandIdnr = account.getString("brandIdnr");
                 // Looked up only to report brand ids that are not in the table
                 try {
-                    String brandName = (String) w_2.L(brands, brandIdnr);
+                    String brandName = (String) MapsKt.getValue(brands, brandIdnr);
                 } catch (NoSuchElementException e) {
-                    v_2.t(e);
+                    ErrorLogger.t(e);
                 }
                 // The id is stored even when it is not in the brands table.
                 this.brandIdnr = brandIdnr;
             } catch (JSONException e) {
-                v_2.t(e);
+                ErrorLogger.t(e);
             }
         }
     }

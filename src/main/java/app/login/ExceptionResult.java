@@ -14,7 +14,6 @@ public final class ExceptionResult {
         this.exception = exception;
         this.resTypeId = 0;
         exception.getMessage();
-        ResType.values();
     }
 
     @Override

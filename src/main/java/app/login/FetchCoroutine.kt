@@ -1,16 +1,16 @@
 package app.login
 
-import network.ApiClient
-import app.network2.ApiRequest
-import util.TimeUtils
+import com.github.kittinunf.fuel.core.Deserializable as ApiClient
+import com.github.kittinunf.fuel.core.Request as ApiRequest
+import com.github.kittinunf.fuel.core.response
 
 class FetchCoroutine(private val request : ApiRequest,
-                     private val client : ApiClient
+                     private val client : ApiClient<*>
 ) {
         /**
          * This runs on the caller's dispatcher and does not switch to IO itself.
          */
         suspend fun fetch() : Any? {
-        return TimeUtils.fetch(request, client)
+        return request.response(client)
     }
 }

@@ -9,12 +9,15 @@ import cyridor.apps.exceptions.videobuster.de.UnkownSpeedtestException
 import accountsync.AppState
 import accountsync.CastHelper
 import api.PasswordlessAction
-import app.api.VideoBusterApi
-import coroutines.ErrorLogger
+import app.api.VodApi as VideoBusterApi
+import app.logging.ErrorLogger
 import app.playback.LoginViewModel
-import app.network2.ApiRequest
-import network.ApiResponse
-import util.TimeUtils
+import com.github.kittinunf.fuel.core.Request as ApiRequest
+import com.github.kittinunf.fuel.core.Response as ApiResponse
+import com.github.kittinunf.fuel.core.deserializers.StringDeserializer
+import com.github.kittinunf.fuel.core.response
+import app.data.MediaDataDeserializer
+import cyridor.apps.videobuster.de.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -22,7 +25,17 @@ import java.util.NoSuchElementException
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
 
-class LoginCoroutine {
+/**
+ * The passwordless login and one download of the speed test, as the tasks that LoginViewModel and
+ * DataSpeedtest launch. The continuation argument of the call sites is not used.
+ */
+class LoginCoroutine private constructor(private val task: suspend LoginCoroutine.() -> Unit) : suspend () -> Unit {
+    constructor(model: LoginViewModel, view: View) : this({ loginClick(model, view) })
+
+    constructor(hostOnce: Map.Entry<*, *>, result: DataSpeedtest, m: Ref.ObjectRef<String>, completion: Any?) :
+        this({ downloadSpeed(java.util.AbstractMap.SimpleEntry(hostOnce.key as String, hostOnce.value as String), result, m) })
+
+    override suspend fun invoke() = task()
 
     suspend fun loginClick(model : LoginViewModel, view : View) {
         try {
@@ -40,7 +53,7 @@ class LoginCoroutine {
 
 
             val triple = withContext(Dispatchers.IO) {
-                TimeUtils.fetch(loginDataRequest, com.bumptech.glide.c_2(9))
+                loginDataRequest.response(MediaDataDeserializer<DataPwLessLogin>(9))
             }
             // The third element holds a value and an error pair. Login data wins, and the error
             // only matters when no data came back.
@@ -59,7 +72,7 @@ class LoginCoroutine {
                 return
             }
             model.message.value = "Bitte Postfach prüfen"
-            model.pin.value = loginData.getDisplayCode()
+            model.pin.value = loginData.displayCode
             model.isLoading.value = true
 
             // Poll every five seconds until the login is denied, confirmed or polling is no longer possible
@@ -70,11 +83,11 @@ class LoginCoroutine {
                 delay(5000)
                 if (VideoBusterApi.isDebug() == true) {
                     val pollRequest =
-                        VideoBusterApi.passwordlessLogin(PasswordlessAction.POLLING, null, loginData.getPollToken(), 2)
+                        VideoBusterApi.passwordlessLogin(PasswordlessAction.POLLING, null, loginData.pollToken, 2)
                     // A null poll request skips only this round, and polling continues.
                     if (pollRequest != null) {
                         val pollTriple = withContext(Dispatchers.IO) {
-                            TimeUtils.fetch(pollRequest, com.bumptech.glide.c_2(9))
+                            pollRequest.response(MediaDataDeserializer<DataPwLessLogin>(9))
                         }
                         val pollData = pollTriple.third.component1() as DataPwLessLogin?
                         val pollError = pollTriple.third.component2() as FuelError?
@@ -94,7 +107,7 @@ class LoginCoroutine {
                             }
                             if (pollData.isConfirmed()) {
                                 pollingBool = false
-                                val dataLoginResult = pollData.getDataLoginResult()
+                                val dataLoginResult = pollData.dataLoginResult
 
                                 CastHelper.loadAccounts(
                                     view.context.applicationContext,
@@ -131,7 +144,7 @@ class LoginCoroutine {
             // A cancellation still resets the UI but is not reported as an error.
             if (e !is CancellationException) {
                 AppState.sendEvent(2131951649)
-                AppState.resultState.send(ExceptionResult(e))
+                AppState.resultState.postValue(ExceptionResult(e))
             }
         }
     }
@@ -148,57 +161,57 @@ class LoginCoroutine {
                 hostname
         }
         val request :ApiRequest? = if (VideoBusterApi.isDebug()) VideoBusterApi.getRequest(
-            hostname = url,
-            file = "512kb.bin"
+            url,
+            "512kb.bin"
         ) else null
         if (request == null) {
             AppState.sendEvent(R.string.mb_initialized)
-            return
-        }
+        } else {
 
-        val httpTime = System.currentTimeMillis()
-        val response = withContext(Dispatchers.IO) {
-            TimeUtils.fetch(request, com.google.android.material.datepicker.h(Charsets.UTF_8))
-        }
-        val httpTime2 = System.currentTimeMillis()
-        val apiResponse = response.second as ApiResponse
-        result.progressData.value = result.progressData.value?.plus(1)
-        val name = hostOnce.key
-        val mpd = m.element
-        val speedObj = Speed().let {
-            it.status = apiResponse.status
-            it.contentLength = apiResponse.contentLength
-            try {
-                val headerReceivedGMTMillis =
-                    apiResponse.headers["X-Android-Received-Millis"]!!.first().toLong()
-                val headerSentGMTMillis =
-                    apiResponse.headers["X-Android-Sent-Millis"]!!.first().toLong()
-                if (headerSentGMTMillis > 0 && headerReceivedGMTMillis > 0) {
-                    // Round trip from the platform stamps, so received 1500 and sent 1200 give ms
-                    // = 300.
-                    it.ms = (headerReceivedGMTMillis - headerSentGMTMillis).toInt()
-                }
-            } catch(e : NoSuchElementException) {
-                ErrorLogger.report(FuelMissingResponseHeaderException("Speedtest Download"))
-                it.ms = 255
-            } catch (e : Exception) {
-                ErrorLogger.report(UnkownSpeedtestException(e))
+            val httpTime = System.currentTimeMillis()
+            val response = withContext(Dispatchers.IO) {
+                request.response(StringDeserializer(Charsets.UTF_8))
             }
-            it.mpd = mpd
-            it
-        }
+            val httpTime2 = System.currentTimeMillis()
+            val apiResponse = response.second as ApiResponse
+            result.progressData.value = result.progressData.value?.plus(1)
+            val name = hostOnce.key
+            val mpd = m.element
+            val speedObj = Speed().let {
+                it.status = apiResponse.responseMessage
+                it.contentLength = apiResponse.contentLength
+                try {
+                    val headerReceivedGMTMillis =
+                        apiResponse.headers["X-Android-Received-Millis"]!!.first().toLong()
+                    val headerSentGMTMillis =
+                        apiResponse.headers["X-Android-Sent-Millis"]!!.first().toLong()
+                    if (headerSentGMTMillis > 0 && headerReceivedGMTMillis > 0) {
+                        // Round trip from the platform stamps, so received 1500 and sent 1200 give ms
+                        // = 300.
+                        it.ms = (headerReceivedGMTMillis - headerSentGMTMillis).toInt()
+                    }
+                } catch(e : NoSuchElementException) {
+                    ErrorLogger.report(FuelMissingResponseHeaderException("Speedtest Download"))
+                    it.ms = 255
+                } catch (e : Exception) {
+                    ErrorLogger.report(UnkownSpeedtestException(e))
+                }
+                it.mpd = mpd
+                it
+            }
 
-        result.pingResults.add(Pair(name,speedObj))
-        // The first Speed for a host is stored by reference, so the same object in pingResults
-        // also picks up the later sums.
-        val currentAverage = result.speedMap.get(key = name)
-        if (currentAverage != null) {
-            currentAverage.contentLength += speedObj.contentLength
-            currentAverage.ms += speedObj.ms
-            currentAverage.counter ++
-        }
-        else {
-            result.speedMap.put(name,speedObj)
+            result.pingResults.add(Pair(name,speedObj))
+            // The first Speed for a host is stored by reference, so the same object in pingResults
+            // also picks up the later sums.
+            val currentAverage = result.speedMap.get(key = name)
+            if (currentAverage != null) {
+                currentAverage.contentLength += speedObj.contentLength
+                currentAverage.ms += speedObj.ms
+                currentAverage.counter ++
+            }
+            else {
+                result.speedMap.put(name,speedObj)
+            }
         }
 
         // The call that brings speedsDone up to speedCount does the aggregation, whatever order

@@ -2,8 +2,7 @@ package app.login;
 
 import cyridor.apps.exceptions.videobuster.de.UnknownTodoException;
 import kotlin.jvm.internal.Intrinsics;
-import reporting.ErrorLogger;
-import text.TextHelper;
+import app.logging.ErrorLogger;
 
 public final class Snackbar {
     public int bgColor;
@@ -12,6 +11,19 @@ public final class Snackbar {
     public String message;
     public final int stringRes;
     public GeneratedBindingBase type;
+
+    /** A message of the given type; its text is set afterwards (see setText). */
+    public Snackbar(int stringRes, GeneratedBindingBase type) {
+        this(stringRes, type, 0);
+    }
+
+    public String getText() {
+        return this.message;
+    }
+
+    public void setText(String text) {
+        this.message = text;
+    }
 
      // bit 2 of defaults set: type falls back to UNKOWN
      public Snackbar(int stringRes, GeneratedBindingBase type, int defaults) {
@@ -219,6 +231,6 @@ public final class Snackbar {
         sb.append(", bgColor=");
         sb.append(this.bgColor);
         sb.append(", dismissAction=");
-        return TextHelper.closeWith(sb, this.dismissAction, ")");
+        return sb.append(this.dismissAction).append(")").toString();
     }
 }

@@ -1,22 +1,32 @@
 package app.login
 
-import a6.v_2
+import app.logging.ErrorLogger as v_2
 import accountsync.AppState
 import accountsync.CastHelper
 import accountsync.ForceReloadTask
 import android.content.Context
 import android.content.SharedPreferences
 import android.view.View
-import app.api.VideoBusterApi
+import app.api.VodApi as VideoBusterApi
+import app.data.MediaDataDeserializer
 import app.handlers.AccountManager
 import app.handlers.TimerUtil
 import app.json.JsonDeserializer
 import app.playback.LoginViewModel
 import app.playback.PlaylistViewModel
-import app.playback.ResumeSessionJob
-import app.player.PlayerPositionReceiver
+import app.playback.SpeedViewModel as ResumeSessionJob
+import app.media.MediaPlayerContract as PlayerPositionReceiver
+import app.login.ExceptionResult as ErrorEvent
+import app.login.GeneratedBindingBase as SnackbarType
+import app.login.Ping as DataPing
+import app.login.Snackbar as SnackbarMessage
+import com.github.kittinunf.fuel.core.deserializers.StringDeserializer
+import com.github.kittinunf.fuel.core.response
 import cyridor.apps.dataclasses.videobuster.de.DataAccount
 import cyridor.apps.dataclasses.videobuster.de.DataGetPlayerPosition
+import cyridor.apps.dataclasses.videobuster.de.DataLoginResult
+import cyridor.apps.dataclasses.videobuster.de.DataPlaylist
+import cyridor.apps.dataclasses.videobuster.de.DataStreamInfo
 import cyridor.apps.dataclasses.videobuster.de.DataResponeErrorResult
 import cyridor.apps.dataclasses.videobuster.de.DataTitle
 import cyridor.apps.exceptions.videobuster.de.DummyException
@@ -47,8 +57,8 @@ suspend fun measurePing(
         host = hostWithPath.substring(0, hostWithPath.indexOf("/"))
     }
 
-    // A request is built only in debug or mock mode. Otherwise the call returns before counting,
-    // so pingsDone does not advance.
+    // A request is built only in debug or mock mode. Otherwise the ping is only counted, so the
+    // test still completes.
     val request = if (VideoBusterApi.isDebugOrMock()) {
         VideoBusterApi.getRequest(host, "ping.bin")
     } else {
@@ -56,53 +66,53 @@ suspend fun measurePing(
     }
     if (request == null) {
         AppState.sendEvent(R.string.error_account_expired)
-        return
-    }
+    } else {
 
-    val deserializer = com.google.android.material.datepicker.h(Charsets.UTF_8)
-    val (_, response) = withContext(Dispatchers.IO) {
-        request.response(deserializer)
-    }
-
-    // update ui
-    speedtest.counter.value = speedtest.counter.value?.plus(1)
-
-    val key = hostTuple.key as String
-    val ping = DataPing()
-    response.url.host?.let {
-        ping.host = it
-    }
-    ping.status = response.responseMessage
-
-    try {
-        val receivedMillis =
-            response.headers["X-Android-Received-Millis"].first().toLong()
-        val sentMillis =
-            response.headers["X-Android-Sent-Millis"].first().toLong()
-
-        // If either header is zero or negative, ms keeps its default, and this ping is still
-        // recorded and averaged below.
-        if (receivedMillis > 0 && sentMillis > 0) {
-            val difference = receivedMillis.minus(sentMillis)
-            ping.ms = difference.toInt()
+        val deserializer = StringDeserializer(Charsets.UTF_8)
+        val (_, response) = withContext(Dispatchers.IO) {
+            request.response(deserializer)
         }
 
-    } catch (t: NoSuchElementException) {
-        // Header Error
-        v_2.t(FuelMissingResponseHeaderException("Speedtest Ping"))
-    } catch (e: Exception) {
-        v_2.t(UnkownSpeedtestException(e))
-    }
+        // update ui
+        speedtest.counter.value = speedtest.counter.value?.plus(1)
 
-    speedtest.pingList.add(Pair(key, ping))
-    val existing = speedtest.pingMap[key]
-    if (existing != null) {
-        // Repeated pings to the same key accumulate into the first entry, which is then averaged
-        // once all pings are done.
-        existing.ms += ping.ms
-        existing.counter++
-    } else {
-        speedtest.pingMap[key] = ping
+        val key = hostTuple.key as String
+        val ping = DataPing()
+        response.url.host?.let {
+            ping.host = it
+        }
+        ping.status = response.responseMessage
+
+        try {
+            val receivedMillis =
+                response.headers["X-Android-Received-Millis"].first().toLong()
+            val sentMillis =
+                response.headers["X-Android-Sent-Millis"].first().toLong()
+
+            // If either header is zero or negative, ms keeps its default, and this ping is still
+            // recorded and averaged below.
+            if (receivedMillis > 0 && sentMillis > 0) {
+                val difference = receivedMillis.minus(sentMillis)
+                ping.ms = difference.toInt()
+            }
+
+        } catch (t: NoSuchElementException) {
+            // Header Error
+            v_2.t(FuelMissingResponseHeaderException("Speedtest Ping"))
+        } catch (e: Exception) {
+            v_2.t(UnkownSpeedtestException(e))
+        }
+
+        speedtest.pingList.add(Pair(key, ping))
+        val existing = speedtest.pingMap[key]
+        if (existing != null) {
+            // Repeated pings to the same key accumulate into the first entry, which is then averaged
+            // once all pings are done.
+            existing.ms += ping.ms
+            existing.counter++
+        } else {
+            speedtest.pingMap[key] = ping
+        }
     }
 
     speedtest.pingsDone++
@@ -156,7 +166,7 @@ suspend fun reloadAccountAuth(
     }
 
     val (result, error) = withContext(Dispatchers.IO) {
-        req.response(JsonDeserializer(7))
+        req.response(JsonDeserializer<DataAccount>(7))
     }.third
     if (result != null) {
         // save
@@ -212,7 +222,7 @@ suspend fun forceReloadOnce(context: Context) {
 
 suspend fun loadPlayerPosition(
     authToken: String,
-    ids: List<String>,
+    ids: List<Pair<String, String>>,
     receiver: PlayerPositionReceiver
 ) {
     val request = VideoBusterApi.getPlayerPosition(authToken, ids)
@@ -222,7 +232,7 @@ suspend fun loadPlayerPosition(
     }
 
     val (result, error) = withContext(Dispatchers.IO) {
-        request.response(com.bumptech.glide.c_2(7))
+        request.response(MediaDataDeserializer<DataGetPlayerPosition>(7))
     }.third
     if (result != null) {
         receiver.setPlayerPosition(result)
@@ -242,6 +252,13 @@ suspend fun loginWithPassword(
     loginModel: LoginViewModel,
     view: View
 ) {
+    // Gives the form back when step 1 ends the login without an error.
+    val enableForm = {
+        loginModel.isEnabled.value = true
+        loginModel.progress.value = 1f
+        loginModel.statusText.value = "Anmelden"
+        loginModel.loginButtonEnabled.value = true
+    }
     try {
         // step 1: validate auth state after enter email
         val request = VideoBusterApi.loginByUserId(loginModel.email.value.toString())
@@ -253,7 +270,7 @@ suspend fun loginWithPassword(
         loginModel.progress.value = 0.5f
         loginModel.statusText.value = "Bitte warten ..."
 
-        val deserializer = com.google.android.material.datepicker.h(Charsets.UTF_8)
+        val deserializer = StringDeserializer(Charsets.UTF_8)
         // Step 1 reports its outcome through the error response, whose body is parsed as an error
         // result. When there is no error body, the login ends with the expired event.
         val (_, error) = withContext(Dispatchers.IO) {
@@ -269,6 +286,7 @@ suspend fun loginWithPassword(
 
         if (errorDeserialized == null) {
             AppState.sendEvent(R.string.error_account_expired)
+            enableForm()
             return
         }
 
@@ -277,20 +295,20 @@ suspend fun loginWithPassword(
             throw DummyException()
         }
 
-        // A null is2FA() also skips step 2, and with 2FA nothing more happens here, so the form
-        // stays disabled.
+        // A null is2FA() also skips step 2; then, as with 2FA, nothing more happens here and the
+        // form is given back.
         if (errorDeserialized.is2FA() == false) {
             // step 2: do login now with password
             val req = VideoBusterApi.loginWithPassword(
                 loginModel.email.value.toString(),
-                loginModel.pin.value.toString()
+                loginModel.password.value.toString()
             )
             if (req == null) {
                 AppState.sendEvent(R.string.error_account_expired)
                 return
             }
             val (_result, _error) = withContext(Dispatchers.IO) {
-                req.response(JsonDeserializer(8))
+                req.response(JsonDeserializer<DataLoginResult>(8))
             }.third
             if (_result != null) {
                 val context = view.context.applicationContext
@@ -298,6 +316,8 @@ suspend fun loginWithPassword(
             } else if (_error != null) {
                 throw DummyException()
             }
+        } else {
+            enableForm()
         }
     } catch (e: Exception) {
         loginModel.isEnabled.value = true
@@ -306,7 +326,7 @@ suspend fun loginWithPassword(
         loginModel.loginButtonEnabled.value = true
 
         AppState.sendEvent(R.string.warning_email_not_valid)
-        AppState.errorEvents.post(ErrorEvent(e))
+        AppState.errorEvents.postValue(ErrorEvent(e))
     }
 }
 
@@ -332,7 +352,7 @@ suspend fun loadActivePlaylist(
     }
 
     try {
-        val apiRequest = VideoBusterApi.getPlayInfo(account.authToken)
+        val apiRequest = VideoBusterApi.getVodTitles(account.authToken)
         if (apiRequest == null) {
             AppState.sendEvent(R.string.error_account_expired)
             return
@@ -340,7 +360,7 @@ suspend fun loadActivePlaylist(
 
         AppState.sendEvent(R.string.activity_manager_playlist_refresh)
         val (result, error) = withContext(Dispatchers.IO) {
-            apiRequest.response(JsonDeserializer(9))
+            apiRequest.response(JsonDeserializer<DataPlaylist>(9))
         }.third
         if (result != null) {
             val message = SnackbarMessage(0, SnackbarType.NORMAL)
@@ -349,7 +369,7 @@ suspend fun loadActivePlaylist(
                 result.list.size,
                 result.list.size
             )
-            AppState.snackbarEvents.post(message)
+            AppState.snackbarEvents.postValue(message)
             AccountManager.saveActivePlaylist(context, result, 0)
             playlistModel.playlist.value = result
             // Returning here skips the fallback event below.
@@ -390,7 +410,7 @@ suspend fun loadStreamInfoManually(
     }
 
     val (dataStreamInfo, error) = withContext(Dispatchers.IO) {
-        request.response(JsonDeserializer(10))
+        request.response(JsonDeserializer<DataStreamInfo>(10))
     }.third
 
     // handled is null when the session holds no speedtest, and the expired event is then sent.
@@ -415,4 +435,18 @@ suspend fun loadStreamInfoManually(
     if (handled == null) {
         AppState.sendEvent(R.string.error_account_expired)
     }
+}
+
+/**
+ * The member reload (CastHelper.reloadMemberInfo) and one ping of the speed test (DataSpeedtest) as
+ * tasks. The continuation and kind arguments of the call sites are not used.
+ */
+class SpeedtestAccountPlaylistTask private constructor(private val task: suspend () -> Unit) : suspend () -> Unit {
+    constructor(account: DataAccount, context: Context, completion: Any?, kind: Int) :
+        this({ reloadAccountAuth(account, context) })
+
+    constructor(hostTuple: Map.Entry<*, *>, speedtest: DataSpeedtest, completion: Any?) :
+        this({ measurePing(hostTuple, speedtest) })
+
+    override suspend fun invoke() = task()
 }

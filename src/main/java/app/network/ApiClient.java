@@ -1,10 +1,9 @@
 package app.network;
 
-import app.network2.ApiRequest;
-import app.network2.HttpClient;
-import app.network2.HttpClientCompanion;
+import com.github.kittinunf.fuel.core.FuelManager;
+import com.github.kittinunf.fuel.core.Request;
 
-import checks.ChecksKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -15,17 +14,16 @@ import java.util.List;
 public final class ApiClient {
     public static final ApiClient INSTANCE = new ApiClient();
 
-    public final HttpClient client;
+    public final FuelManager client;
 
     public ApiClient() {
-        HttpClientCompanion companion = HttpClient.Companion;
         // The shared client is read through its property delegate
-        client = (HttpClient) HttpClient.instanceDelegate.getValue(HttpClientCompanion.delegatedProperties[0], companion);
+        client = FuelManager.Companion.getInstance();
     }
 
-    public final ApiRequest request(String path, List params) {
-        ChecksKt.checkNotNullParameter(path, "path");
+    public final Request request(String path, List params) {
+        Intrinsics.checkNotNullParameter(path, "path");
 
-        return client.buildRequest(path, params);
+        return client.get(path, params);
     }
 }

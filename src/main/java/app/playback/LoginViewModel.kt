@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.R
+import cyridor.apps.videobuster.de.R
 import app.common.FetchProfileLogin
 import app.login.LoginCoroutine
 import kotlinx.coroutines.Job
@@ -24,6 +24,13 @@ class LoginViewModel : ViewModel() {
 	val isError: MutableLiveData<Boolean> = MutableLiveData(false)
 	val loginButtonEnabled: MutableLiveData<Boolean> = MutableLiveData(true)
 	val pendingJobs = ArrayList<Job>()
+	// The email field is locked while a passwordless login waits for its confirmation.
+	val emailEditEnabled: MutableLiveData<Boolean> = MutableLiveData(true)
+	// Mail/password mode of the form, switched by the login menu.
+	val isPasswordVisible: MutableLiveData<Boolean> = MutableLiveData(false)
+	val isMailLogin: MutableLiveData<Boolean> = MutableLiveData(true)
+	val menuItemVisible: MutableLiveData<Boolean> = MutableLiveData(true)
+	val buttonLabel: MutableLiveData<String> = MutableLiveData("Login-Mail anfordern")
 
 	/**
 	 * Both login buttons hide the keyboard first. Passwordless needs a non-empty email; email

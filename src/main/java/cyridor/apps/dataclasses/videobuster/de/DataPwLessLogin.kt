@@ -1,9 +1,9 @@
 package cyridor.apps.dataclasses.videobuster.de
 
-import a6.ErrorLogger
+import app.logging.ErrorLogger
 import com.squareup.moshi.Json as JsonName
 import cyridor.apps.exceptions.videobuster.de.DataDeserializerException
-import app.api.VideoBusterApi
+import app.api.VodApi as VideoBusterApi
 
 data class DataPwLessLogin(
     @JsonName(name = "poll_token") val pollToken: String = "",

@@ -1,0 +1,9 @@
+package app.data
+
+import app.json.JsonDeserializer
+import cyridor.apps.dataclasses.videobuster.de.DataStreamInfo
+
+/**
+ * Deserializer for the stream info answer: the first element of the JSON array.
+ */
+class MediaDataUniformPackage : JsonDeserializer<DataStreamInfo>(10)

@@ -1,0 +1,13 @@
+package app.login;
+
+/**
+ * The kind of a snackbar message: it decides the background colour and whether the message stays
+ * until dismissed.
+ */
+public enum GeneratedBindingBase {
+    UNKOWN,
+    NORMAL,
+    ERROR,
+    ERROR_DISMISS,
+    NORMAL_DISMISS
+}

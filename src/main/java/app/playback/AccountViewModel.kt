@@ -1,0 +1,12 @@
+package app.playback
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import cyridor.apps.dataclasses.videobuster.de.DataAccount
+
+/**
+ * The stored accounts for the account list screen, filled by AccountLoadTask.
+ */
+class AccountViewModel : ViewModel() {
+    val accounts = MutableLiveData<List<DataAccount>>(emptyList())
+}

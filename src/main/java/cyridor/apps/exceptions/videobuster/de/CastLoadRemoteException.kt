@@ -1,0 +1,6 @@
+package cyridor.apps.exceptions.videobuster.de
+
+/**
+ * Thrown when loading media on the cast receiver fails
+ */
+class CastLoadRemoteException : Exception()

@@ -1,0 +1,6 @@
+package cyridor.apps.exceptions.videobuster.de
+
+/**
+ * Reported when the login on the cast receiver succeeded
+ */
+class CastLoginSuccessException : Exception()
