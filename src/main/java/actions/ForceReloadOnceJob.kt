@@ -2,9 +2,14 @@ package actions
 
 import android.content.Context
 import app.login.forceReloadOnce
-import kotlin.coroutines.Continuation
 
-/** Task for AppState.launchTask: reloads every account's member info once after an update. */
-class ForceReloadOnceJob(private val context: Context, continuation: Continuation<Unit>?) : suspend () -> Unit {
+/**
+ * The one-time reload of all accounts' member info as a task. The continuation argument is not
+ * used.
+ */
+class ForceReloadOnceJob(
+    private val context: Context,
+    completion: Any?
+) : suspend () -> Unit {
     override suspend fun invoke() = forceReloadOnce(context)
 }

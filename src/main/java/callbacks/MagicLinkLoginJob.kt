@@ -1,19 +1,22 @@
 package callbacks
 
-import accountsync.AccountCoroutine
+import accountsync.CastHelper
+import android.app.Activity
 import cyridor.apps.dataclasses.videobuster.de.DataLogin
 import cyridor.apps.dataclasses.videobuster.de.DataLoginResult
-import cyridor.apps.videobuster.de.MainActivityKT
-import kotlin.coroutines.Continuation
 
 /**
- * Task for AppState.launchTask: the token of a login mail's link stands for a login, so its
- * accounts are loaded as after the website hand-over.
+ * The login from a magic link: the link's token is the login's auth token, so the accounts load as
+ * after a password login. The continuation argument is not used.
  */
-class MagicLinkLoginJob(private val token: String, private val activity: MainActivityKT, continuation: Continuation<Unit>?) : suspend () -> Unit {
+class MagicLinkLoginJob(
+    private val token: String,
+    private val activity: Activity,
+    completion: Any?
+) : suspend () -> Unit {
     override suspend fun invoke() {
-        val result = DataLoginResult()
-        result.accounts.add(DataLogin().apply { authToken = token })
-        AccountCoroutine(3, result, activity).invoke()
+        val dataLoginResult = DataLoginResult()
+        dataLoginResult.accounts.add(DataLogin().apply { authToken = token })
+        CastHelper.loadAccounts(activity.applicationContext, dataLoginResult, true)
     }
 }
