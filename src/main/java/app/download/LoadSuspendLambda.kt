@@ -1,10 +1,10 @@
 package app.download
 
-import app.network2.ApiCall
-import app.network2.ApiRequest
-import app.util.TimeUtils
+import com.github.kittinunf.fuel.core.Deserializable as ApiCall
+import com.github.kittinunf.fuel.core.Request as ApiRequest
+import com.github.kittinunf.fuel.core.response
 
 /**
- * Same shape as playback fetch, but routes through TimeUtils.fetch.
+ * Same shape as playback fetch, through Fuel's response.
  */
-suspend fun load(client:ApiRequest, request: ApiCall) = TimeUtils.fetch(client, request)
+suspend fun load(client:ApiRequest, request: ApiCall<*>) = client.response(request)

@@ -1,35 +1,39 @@
 package app.handlers;
 
 import com.google.android.gms.cast.MediaError;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 
 import cyridor.apps.exceptions.videobuster.de.CastLoadMediaException;
 
 import app.logging.ErrorLogger;
 
-public final class CastLoadMediaCallback implements W2.m_2
+import kotlin.jvm.internal.Intrinsics;
+
+public final class CastLoadMediaCallback implements ResultCallback<RemoteMediaClient.MediaChannelResult>
 {
     public static final CastLoadMediaCallback INSTANCE = new CastLoadMediaCallback();
 
-    @Override  // W2.m_2
-    public final void a(W2.l_2 result) {
-        // Any MediaError is reported with its i and r fields joined by " :: ".
-        P2.j_2 mediaResult = (P2.j_2) result;
-        H4.l_2.e(mediaResult, "it");
-        MediaError error = mediaResult.a();
+    @Override
+    public final void onResult(RemoteMediaClient.MediaChannelResult result) {
+        // Any MediaError is reported with its type and reason joined by " :: ".
+        RemoteMediaClient.MediaChannelResult mediaResult = result;
+        Intrinsics.checkNotNullParameter(mediaResult, "it");
+        MediaError error = mediaResult.getMediaError();
         if (error != null) {
-            ErrorLogger.report(new CastLoadMediaException(error.i + " :: " + error.r));
+            ErrorLogger.report(new CastLoadMediaException(error.getType() + " :: " + error.getReason()));
         }
-        Status status = mediaResult.c();
+        Status status = mediaResult.getStatus();
         boolean matches = true;
-        // matches stays true only when the status equals one of Status.w, x, u, t or v.
-        if (!(H4.l_2.a(status, Status.w) || H4.l_2.a(status, Status.x) || H4.l_2.a(status, Status.u) || H4.l_2.a(status, Status.t)) && !H4.l_2.a(status, Status.v)) {
+        // matches stays true only when the status is one of the five failure statuses below.
+        if (!(Intrinsics.areEqual(status, Status.RESULT_INTERRUPTED) || Intrinsics.areEqual(status, Status.RESULT_INTERNAL_ERROR) || Intrinsics.areEqual(status, Status.RESULT_TIMEOUT) || Intrinsics.areEqual(status, Status.RESULT_CANCELED)) && !Intrinsics.areEqual(status, Status.RESULT_DEAD_CLIENT)) {
             matches = false;
         }
         if (matches) {
-            MediaError mediaError = mediaResult.a();
+            MediaError mediaError = mediaResult.getMediaError();
             if (mediaError != null) {
-                ErrorLogger.report(new CastLoadMediaException(mediaError.i + " :: " + mediaError.r));
+                ErrorLogger.report(new CastLoadMediaException(mediaError.getType() + " :: " + mediaError.getReason()));
             }
         }
     }

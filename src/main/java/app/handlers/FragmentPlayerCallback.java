@@ -1,43 +1,35 @@
 package app.handlers;
 
-import C1.PreferenceManager;
+import androidx.preference.PreferenceManager;
 
-import E0.DefaultShuffleOrder;
+import com.google.android.gms.common.internal.Preconditions;
 
-import T3.ImmutableList;
-import T3.ImmutableMap;
-import T3.RegularImmutableList;
+import androidx.media3.exoplayer.ExoPlayer;
 
-import Z2.Preconditions;
+import androidx.core.content.ContextCompat;
 
-import A.BasePlayer;
+import kotlin.jvm.functions.Function1;
 
-import B.ContextCompat;
+import kotlin.NoWhenBranchMatchedException;
 
-import G4.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import H1.NoWhenBranchMatchedException;
+import com.google.android.gms.cast.MediaLoadRequestData;
 
-import H4.Intrinsics;
-import H4.Lambda;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManager;
 
-import N2.MediaLoadRequestData;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
-import O2.CastContext;
-import O2.CastSession;
-import O2.SessionManager;
+import com.google.android.gms.common.images.WebImage;
 
-import P2.RemoteMediaClient;
+import kotlin.text.StringsKt;
 
-import Y2.WebImage;
+import app.logging.ErrorLogger;
 
-import W4.IllegalSeekPositionException;
-
-import Y5.StringsKt;
-
-import a6.ErrorLogger;
-
-import e0.FragmentHostCallback;
+import androidx.fragment.app.FragmentActivity;
 
 import cyridor.apps.cast.videobuster.de.CastExpandedControllerCustom;
 import cyridor.apps.dataclasses.videobuster.de.DataAccount;
@@ -63,12 +55,12 @@ import android.util.Pair;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.Lifecycle;
 import androidx.media3.ui.PlayerView;
 
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.MediaInfo;
-import com.google.android.gms.common.api.internal.BasePendingResult;
+import com.google.android.gms.common.api.PendingResult;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -78,27 +70,10 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
-import n0.C;
-import n0.ClippingProperties;
-import n0.DrmConfiguration;
-import n0.LiveConfiguration;
-import n0.LocalConfiguration;
-import n0.MediaItem;
-import n0.MediaMetadata;
-import n0.Period;
-import n0.RequestMetadata;
-import n0.Timeline;
-import n0.Window;
+import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
 
 import org.json.JSONObject;
-
-import u0.ExoPlayerImpl;
-import u0.ExoPlayerImplInternal;
-import u0.MediaSourceListUpdateMessage;
-import u0.PlaybackInfo;
-import u0.PlaylistTimeline;
-
-import u1.PlayerControlView;
 
 import accountsync.AccountCoroutine;
 import accountsync.AppState;
@@ -111,7 +86,6 @@ import app.login.StreamSession;
 
 import app.media.ConnectionState;
 import app.media.NavigationTarget;
-import app.media.PlayerState;
 
 import app.monitor.CastLoginHandler;
 import app.monitor.CastSessionManager2;
@@ -119,23 +93,15 @@ import app.monitor.PlayerStatsMonitor;
 
 import app.playback.PlayerViewModel;
 
-import app.api.ApiClient;
 
 import app.download.CastSessionManager;
 import app.download.VodStatsTracker;
 
-import q0.Assertions;
-import q0.SystemHandlerWrapper;
-import q0.SystemMessage;
-import q0.Util;
-
 import app.binding.PlayerLayoutBinding;
 
-import t4.Unit;
+import kotlin.Unit;
 
-import u4.MapsKt;
-
-import p0.CueGroup;
+import kotlin.collections.MapsKt;
 
 /**
  * One Function1 body shared by several observers. callbackId picks the case: 0 to 13 have their
@@ -178,7 +144,7 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                     Context requireContext = fragmentPlayer.requireContext();
                     // Reads the app's default preference file. The tracker starts only when the
                     // user has enabled "settingsVodStats"; the setting defaults to false.
-                    SharedPreferences sharedPreferences = requireContext.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(requireContext), 0);
+                    SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext);
                     if (sharedPreferences != null && sharedPreferences.getBoolean("settingsVodStats", false)) {
                         VodStatsTracker vodStatsTracker = fragmentPlayer.vodStatsTracker;
                         // The started guard makes repeated true values start the tracker at most
@@ -192,7 +158,7 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                             PlayerStatsMonitor listener = fragmentPlayer.playerEventLogger;
                             Intrinsics.checkNotNullParameter(listener, "listener");
                             vodStatsTracker.listener = listener;
-                            LifecycleRegistry lifecycle = fragmentPlayer.mLifecycleRegistry;
+                            Lifecycle lifecycle = fragmentPlayer.getLifecycle();
                             Intrinsics.checkNotNullExpressionValue(lifecycle, "<get-lifecycle>(...)");
                             // The tracker is registered as a lifecycle observer before it is
                             // scheduled, so lifecycle events reach it from the first run.
@@ -228,8 +194,8 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                     if (businessCase == 1 && title.getActivated() == 0) {
                         Context requireContext2 = fragmentPlayer2.requireContext();
                         boolean castAvailable = CastHelper.castAvailable;
-                        androidx.lifecycle.A_2 a_2 = AppState.loginState;
-                        AppState.launchTask("reload playlist", new AccountCoroutine(requireContext2, null));
+                        androidx.lifecycle.MutableLiveData a_2 = AppState.loginState;
+                        AppState.launchTask("reload playlist", new AccountCoroutine(0, requireContext2, null, 0));
                     }
                 }
                 break;
@@ -254,7 +220,7 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                         Intrinsics.checkNotNullParameter(uuid2, "uuid");
                         streamSession.setTicketUuid(uuid2);
                         castSessionManager2.player = fragmentPlayer3.player;
-                        LifecycleRegistry lifecycle2 = fragmentPlayer3.mLifecycleRegistry;
+                        Lifecycle lifecycle2 = fragmentPlayer3.getLifecycle();
                         Intrinsics.checkNotNullExpressionValue(lifecycle2, "<get-lifecycle>(...)");
                         lifecycle2.addObserver(castSessionManager2);
                         // Polling interval is 15000 ms, set before start() so the first schedule
@@ -270,31 +236,30 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                 // Null or empty strings are ignored. Only "success" and "failed" are acted on; any
                 // other non-empty value does nothing further.
                 if (str != null && str.length() != 0) {
-                    CastLoginHandler.loginStatus.i("");
+                    CastLoginHandler.loginStatus.setValue("");
                     boolean isSuccess = str.equals("success");
                     FragmentPlayer fragmentPlayer4 = this.fragment;
                     if (isSuccess) {
                         ErrorLogger.logError(new CastLoginSuccessException());
                         // Metadata type 1 is the movie type of the Cast SDK. The title and a
                         // single cover image come from the current title.
-                        N2.MediaMetadata mediaMetadata = new N2.MediaMetadata(1);
+                        com.google.android.gms.cast.MediaMetadata mediaMetadata = new com.google.android.gms.cast.MediaMetadata(1);
                         String visibleName = fragmentPlayer4.getStreamViewModel().title.getVisibleName();
-                        N2.MediaMetadata.g(1, "com.google.android.gms.cast.metadata.TITLE");
-                        mediaMetadata.p.putString("com.google.android.gms.cast.metadata.TITLE", visibleName);
+                        mediaMetadata.putString("com.google.android.gms.cast.metadata.TITLE", visibleName);
                         Intrinsics.areEqual(fragmentPlayer4.getStreamViewModel().title.getImgUrl(), "");
                         WebImage webImage = new WebImage(Uri.parse(fragmentPlayer4.getStreamViewModel().title.getImgUrl()), 0, 0);
-                        mediaMetadata.i.add(webImage);
-                        t4.Pair brandEntry = new t4.Pair("ticket", fragmentPlayer4.getStreamViewModel().title.getUuid());
+                        mediaMetadata.addImage(webImage);
+                        kotlin.Pair brandEntry = new kotlin.Pair("ticket", fragmentPlayer4.getStreamViewModel().title.getUuid());
                         String valueOf = String.valueOf(fragmentPlayer4.getStreamViewModel().title.getQuality());
-                        t4.Pair brandEntry2 = new t4.Pair("quality", valueOf);
-                        t4.Pair brandEntry3 = new t4.Pair("scope", "movie");
+                        kotlin.Pair brandEntry2 = new kotlin.Pair("quality", valueOf);
+                        kotlin.Pair brandEntry3 = new kotlin.Pair("scope", "movie");
                         // Custom data sent with the load request has the keys ticket, quality and
                         // scope, with scope fixed to "movie".
                         Map mapMapOf = MapsKt.mapOf(brandEntry, brandEntry2, brandEntry3);
                         JSONObject jSONObject = new JSONObject(mapMapOf);
                         String strValueOf = String.valueOf(fragmentPlayer4.getStreamViewModel().title.getStreamIdnr());
-                        String str2 = fragmentPlayer4.getStreamViewModel().playbackSettings.stream.contentType;
-                        long j7 = fragmentPlayer4.getStreamViewModel().playbackSettings.streamDuration;
+                        String str2 = fragmentPlayer4.getStreamViewModel().playbackSettings.video.mimeType;
+                        long j7 = fragmentPlayer4.getStreamViewModel().playbackSettings.durationMs;
                         // Among negative durations only -1 is accepted. Any other negative value
                         // throws before a load request is built.
                         if (j7 < 0 && j7 != -1) {
@@ -302,33 +267,26 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                         }
                         // The content id is the title's stream idnr as a string. Stream type 1 is
                         // the buffered (non-live) type of the Cast SDK.
-                        MediaInfo mediaInfo = new MediaInfo(strValueOf, 1, str2, mediaMetadata, j7, null, null, jSONObject.toString(), null, null, null, null, -1L, null, null, null, null);
+                        MediaInfo mediaInfo = new MediaInfo.Builder(strValueOf).setStreamType(1).setContentType(str2).setMetadata(mediaMetadata).setStreamDuration(j7).setCustomData(jSONObject).build();
                         CastContext castContext = CastHelper.getCastContext();
-                        BasePendingResult basePendingResultLoad = null;
+                        PendingResult basePendingResultLoad = null;
                         // Each link (context, session manager, current session, remote client) may
                         // be missing. If any is missing, no load is sent and basePendingResultLoad
                         // stays null.
                         if (castContext != null) {
                             Preconditions.checkMainThread();
-                            SessionManager sessionManager = castContext.b;
+                            SessionManager sessionManager = castContext.getSessionManager();
                             if (sessionManager != null) {
                                 CastSession castSession = sessionManager.getCurrentCastSession();
                                 if (castSession != null) {
                                     Preconditions.checkMainThread();
-                                    RemoteMediaClient remoteMediaClient = castSession.j;
+                                    RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
                                     if (remoteMediaClient != null) {
-                                        Object obj2 = MediaLoadRequestData.B;
                                         Boolean boolValueOf = Boolean.TRUE;
                                         // Autoplay is requested at playback rate 1.0.
-                                        MediaLoadRequestData loadRequestData = new MediaLoadRequestData(mediaInfo, null, boolValueOf, -1L, 1.0d, null, null, null, null, null, null, 0L);
+                                        MediaLoadRequestData loadRequestData = new MediaLoadRequestData.Builder().setMediaInfo(mediaInfo).setAutoplay(boolValueOf).setPlaybackRate(1.0d).build();
                                         Preconditions.checkMainThread();
-                                        if (!remoteMediaClient.G()) {
-                                            basePendingResultLoad = RemoteMediaClient.y();
-                                        } else {
-                                            P2.o_2 pendingLoad = new P2.o_2(remoteMediaClient, loadRequestData, 2);
-                                            RemoteMediaClient.H(pendingLoad);
-                                            basePendingResultLoad = pendingLoad;
-                                        }
+                                        basePendingResultLoad = remoteMediaClient.load(loadRequestData);
                                     }
                                 }
                             }
@@ -341,7 +299,7 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                             ErrorLogger.logError(new CastLoadRemoteException());
                         }
                         DataTitle dataTitle2 = fragmentPlayer4.getStreamViewModel().title;
-                        androidx.lifecycle.A_2 a_22 = AppState.loginState;
+                        androidx.lifecycle.MutableLiveData a_22 = AppState.loginState;
                         Intrinsics.checkNotNullParameter(dataTitle2, "<set-?>");
                         // isFirstLaunch is cleared under the same businessCase/activated condition
                         // that case 2 uses to trigger a playlist reload.
@@ -350,14 +308,14 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                         }
                         Context requireContext4 = fragmentPlayer4.requireContext();
                         Intent intent = new Intent(requireContext4, (Class<?>) CastExpandedControllerCustom.class);
-                        FragmentHostCallback<?> fragmentHostCallback = fragmentPlayer4.mHost;
+                        FragmentActivity fragmentHostCallback = fragmentPlayer4.getActivity();
                         // Same check and message as requireActivity. A detached fragment throws
                         // instead of silently skipping the navigation.
                         if (fragmentHostCallback != null) {
-                            ContextCompat.startActivity(fragmentHostCallback.p, intent, null);
+                            ContextCompat.startActivity(fragmentHostCallback, intent, null);
                             // Navigation to main is posted only after the controller activity has
                             // been started.
-                            fragmentPlayer4.getPlaybackViewModel().navigationTarget.i(NavigationTarget.PLAYER_TO_MAIN);
+                            fragmentPlayer4.getPlaybackViewModel().getNavigationTarget().setValue(NavigationTarget.PLAYER_TO_MAIN);
                             break;
                         } else {
                             throw new IllegalStateException("Fragment " + fragmentPlayer4 + " not attached to Activity");
@@ -379,13 +337,13 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                 if (bool4.booleanValue()) {
                     // The loading flag is raised before the cast context is checked, and this code
                     // path never lowers it again.
-                    AppState.isLoading.i(Boolean.TRUE);
+                    AppState.isLoading.setValue(Boolean.TRUE);
                     CastContext castContext2 = CastHelper.getCastContext();
                     if (castContext2 != null) {
                         FragmentPlayer fragmentPlayer5 = this.fragment;
-                        t4.Pair brandEntry4 = new t4.Pair("tokenKey", fragmentPlayer5.getString(2131952039));
-                        t4.Pair brandEntry5 = new t4.Pair("tokenSecret", fragmentPlayer5.getString(2131952038));
-                        t4.Pair brandEntry6 = new t4.Pair("drmProvider", fragmentPlayer5.getStreamViewModel().title.getDefaultDrmProvider());
+                        kotlin.Pair brandEntry4 = new kotlin.Pair("tokenKey", fragmentPlayer5.getString(2131952039));
+                        kotlin.Pair brandEntry5 = new kotlin.Pair("tokenSecret", fragmentPlayer5.getString(2131952038));
+                        kotlin.Pair brandEntry6 = new kotlin.Pair("drmProvider", fragmentPlayer5.getStreamViewModel().title.getDefaultDrmProvider());
                         // The active account is stored as JSON under the key "dataAccountActive".
                         // A missing entry, a missing preference map or a null parse result all
                         // fall back to an empty DataAccount.
@@ -398,30 +356,30 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                                 if (storedAccount == null) {
                                     dataAccount3 = new DataAccount();
                                 } else {
-                                    dataAccount3 = (DataAccount) ApiClient.httpClient.adapter(DataAccount.class).fromJson((String) storedAccount);
+                                    dataAccount3 = AccountManager.getActive(fragmentPlayer5.requireContext());
                                 }
                             }
                         }
                         if (dataAccount3 == null) {
                             dataAccount3 = new DataAccount();
                         }
-                        t4.Pair brandEntry7 = new t4.Pair("loginKey", dataAccount3.getCastKey());
+                        kotlin.Pair brandEntry7 = new kotlin.Pair("loginKey", dataAccount3.getCastKey());
                         // A LinkedHashMap keeps the login fields in insertion order. deviceID,
                         // deviceName and the endpoint URLs are added after the first four keys.
                         Map mapLinkedMapOf = MapsKt.linkedMapOf(brandEntry4, brandEntry5, brandEntry6, brandEntry7);
                         Preconditions.checkMainThread();
-                        SessionManager sessionManager2 = castContext2.b;
+                        SessionManager sessionManager2 = castContext2.getSessionManager();
                         CastSession castSession2 = sessionManager2.getCurrentCastSession();
                         if (castSession2 != null) {
                             Preconditions.checkMainThread();
-                            CastDevice castDevice = castSession2.k;
+                            CastDevice castDevice = castSession2.getCastDevice();
                             if (castDevice != null) {
-                                String str3 = castDevice.i;
+                                String str3 = castDevice.getDeviceId();
                                 // Strips the 15-character "__cast_nearby__" prefix plus one
                                 // following character. For example, "__cast_nearby__:X1" becomes
                                 // "X1". IDs without the prefix pass through unchanged.
                                 mapLinkedMapOf.put("deviceID", str3.startsWith("__cast_nearby__") ? str3.substring(16) : str3);
-                                mapLinkedMapOf.put("deviceName", castDevice.r);
+                                mapLinkedMapOf.put("deviceName", castDevice.getFriendlyName());
                             }
                         }
                         // Chooses between two endpoint sets. Both branches substitute
@@ -431,19 +389,19 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                             mapLinkedMapOf.put("restURL", fragmentPlayer5.getString(2131952037));
                             String string = fragmentPlayer5.getString(2131952032);
                             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                            mapLinkedMapOf.put("licenseUrl", StringsKt.replace(string, "{DRMPROVIDER}", fragmentPlayer5.getStreamViewModel().title.getDefaultDrmProvider()));
+                            mapLinkedMapOf.put("licenseUrl", StringsKt.replace(string, "{DRMPROVIDER}", fragmentPlayer5.getStreamViewModel().title.getDefaultDrmProvider(), false));
                             mapLinkedMapOf.put("originUrl", fragmentPlayer5.getString(2131952035));
                         } else if (!zEquals) {
                             mapLinkedMapOf.put("restURL", fragmentPlayer5.getString(2131952036));
                             String string = fragmentPlayer5.getString(2131952031);
                             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                            mapLinkedMapOf.put("licenseUrl", StringsKt.replace(string, "{DRMPROVIDER}", fragmentPlayer5.getStreamViewModel().title.getDefaultDrmProvider()));
+                            mapLinkedMapOf.put("licenseUrl", StringsKt.replace(string, "{DRMPROVIDER}", fragmentPlayer5.getStreamViewModel().title.getDefaultDrmProvider(), false));
                             mapLinkedMapOf.put("originUrl", "");
                         }
                         JSONObject loginData = new JSONObject(mapLinkedMapOf);
                         // The message sent to the receiver is
                         // {"target":"login","loginData":{...}}.
-                        LinkedHashMap loginMessage = MapsKt.linkedMapOf(new t4.Pair("target", "login"), new t4.Pair("loginData", loginData));
+                        LinkedHashMap loginMessage = MapsKt.linkedMapOf(new kotlin.Pair("target", "login"), new kotlin.Pair("loginData", loginData));
                         String string3 = new JSONObject(loginMessage).toString();
                         Intrinsics.checkNotNullExpressionValue(string3, "toString(...)");
                         Preconditions.checkMainThread();
@@ -462,10 +420,10 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                 // shared state to 0. Null or any other value only resets it to 0.
                 if ((num == null || num.intValue() != 0) && (num == null || num.intValue() != 1) && (num == null || num.intValue() != 3) && (num == null || num.intValue() != 2)) {
                     if (num == null || num.intValue() != 4) {
-                        CastSessionManager2.defaultState.i(0);
+                        CastSessionManager2.defaultState.setValue(0);
                     } else {
                         this.fragment.resumePlayback();
-                        CastSessionManager2.defaultState.i(0);
+                        CastSessionManager2.defaultState.setValue(0);
                     }
                 }
                 break;
@@ -473,18 +431,10 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                 Boolean bool5 = (Boolean) obj;
                 Intrinsics.checkNotNull(bool5);
                 if (bool5.booleanValue()) {
-                    ExoPlayerImpl exoPlayer = this.fragment.player;
+                    ExoPlayer exoPlayer = this.fragment.player;
                     if (exoPlayer != null) {
                         // Stop playback and clear the current cues
-                        exoPlayer.verifyApplicationThread();
-                        exoPlayer.audioFocusManager.updateAudioFocus(1, exoPlayer.getPlayWhenReady());
-                        exoPlayer.stopInternal(null);
-                        Object emptyCueGroup = CueGroup.b;
-                        RegularImmutableList emptyList = RegularImmutableList.EMPTY;
-                        long positionUs = exoPlayer.playbackInfo.positionUs;
-                        // Replacing the cue group with an empty list removes any subtitle text
-                        // still shown from the stopped stream.
-                        exoPlayer.currentCueGroup = new CueGroup(emptyList);
+                        exoPlayer.stop();
                     }
                     FragmentPlayer fragmentPlayer6 = this.fragment;
                     PlayerLayoutBinding playerLayoutBinding = fragmentPlayer6.binding;
@@ -496,7 +446,7 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                     // reset to false, which is the state case 10 requires before it reacts.
                     playerLayoutBinding.playerView.setCustomErrorMessage(fragmentPlayer6.getString(2131951758));
                     AppState.sendEvent(2131951759);
-                    this.fragment.playerEventLogger.hasPlayerError.i(Boolean.FALSE);
+                    this.fragment.playerEventLogger.hasPlayerError.setValue(Boolean.FALSE);
                 }
                 break;
             case 8:
@@ -513,9 +463,8 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                             throw null;
                         }
                         PlayerView playerView2 = playerLayoutBinding2.playerView;
-                        PlayerControlView controller = playerView2.x;
-                        if (controller == null || !controller.h()) {
-                            playerView2.f(playerView2.e());
+                        if (!playerView2.isControllerFullyVisible()) {
+                            playerView2.showController();
                         }
                     }
                 }
@@ -551,7 +500,7 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                         throw null;
                     }
                     PlayerView playerView3 = playerLayoutBinding3.playerView;
-                    playerView3.f(playerView3.e());
+                    playerView3.showController();
                     PlayerLayoutBinding playerLayoutBinding4 = fragmentPlayer8.binding;
                     if (playerLayoutBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -567,7 +516,7 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                 // does not override the message set after an error.
                 if (num2 != null && num2.intValue() == 1) {
                     FragmentPlayer fragmentPlayer9 = this.fragment;
-                    Object objD = fragmentPlayer9.playerEventLogger.hasPlayerError.d();
+                    Object objD = fragmentPlayer9.playerEventLogger.hasPlayerError.getValue();
                     Boolean bool8 = Boolean.FALSE;
                     if (Intrinsics.areEqual(objD, bool8)) {
                         View view2 = fragmentPlayer9.progressBar;
@@ -580,7 +529,7 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                             throw null;
                         }
                         PlayerView playerView4 = playerLayoutBinding5.playerView;
-                        playerView4.f(playerView4.e());
+                        playerView4.showController();
                         PlayerLayoutBinding playerLayoutBinding6 = fragmentPlayer9.binding;
                         if (playerLayoutBinding6 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -588,20 +537,20 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                         }
                         playerLayoutBinding6.playerView.setCustomErrorMessage(fragmentPlayer9.getString(2131951763));
                         PlayerViewModel streamViewModel = fragmentPlayer9.getStreamViewModel();
-                        boolean zAreEqual = Intrinsics.areEqual(streamViewModel.finishedLiveData.d(), bool8);
-                        androidx.lifecycle.A_2 a_24 = streamViewModel.loadingLiveData;
-                        androidx.lifecycle.A_2 a_25 = streamViewModel.retryLiveData;
+                        boolean zAreEqual = Intrinsics.areEqual(streamViewModel.finishedLiveData.getValue(), bool8);
+                        androidx.lifecycle.MutableLiveData a_24 = streamViewModel.loadingLiveData;
+                        androidx.lifecycle.MutableLiveData a_25 = streamViewModel.retryLiveData;
                         // A null flag matches neither TRUE nor FALSE, so an unset LiveData
                         // suppresses the event.
-                        if (zAreEqual && Intrinsics.areEqual(a_25.d(), bool8) && Intrinsics.areEqual(a_24.d(), bool8)) {
+                        if (zAreEqual && Intrinsics.areEqual(a_25.getValue(), bool8) && Intrinsics.areEqual(a_24.getValue(), bool8)) {
                             AppState.sendEvent(2131951766);
                         }
                         // When finished, a non-loading state takes precedence over a non-retrying
                         // state. Only one of the two events is sent.
-                        if (Intrinsics.areEqual(streamViewModel.finishedLiveData.d(), Boolean.TRUE)) {
-                            if (Intrinsics.areEqual(a_24.d(), bool8)) {
+                        if (Intrinsics.areEqual(streamViewModel.finishedLiveData.getValue(), Boolean.TRUE)) {
+                            if (Intrinsics.areEqual(a_24.getValue(), bool8)) {
                                 AppState.sendEvent(2131951764);
-                            } else if (Intrinsics.areEqual(a_25.d(), bool8)) {
+                            } else if (Intrinsics.areEqual(a_25.getValue(), bool8)) {
                                 AppState.sendEvent(2131951765);
                             }
                         }
@@ -629,7 +578,7 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                         throw null;
                     }
                     PlayerView playerView5 = playerLayoutBinding8.playerView;
-                    playerView5.f(playerView5.e());
+                    playerView5.showController();
                     AppState.sendEvent(2131951754);
                     break;
                 }
@@ -640,7 +589,7 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                 if (bool9.booleanValue()) {
                     FragmentPlayer fragmentPlayer11 = this.fragment;
                     Context requireContext5 = fragmentPlayer11.requireContext();
-                    SharedPreferences sharedPreferences3 = requireContext5.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(requireContext5), 0);
+                    SharedPreferences sharedPreferences3 = PreferenceManager.getDefaultSharedPreferences(requireContext5);
                     // Account tracking is gated by the same "settingsVodStats" preference as case
                     // 1.
                     if (sharedPreferences3 != null && sharedPreferences3.getBoolean("settingsVodStats", false)) {
@@ -661,12 +610,12 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                         // {STREAM_VARIANT} in the manifest URL is replaced by the title's quality
                         // string. For example, ".../{STREAM_VARIANT}/x.mpd" with quality "hd"
                         // becomes ".../hd/x.mpd".
-                        Uri uri = Uri.parse(StringsKt.replace(fragmentPlayer12.getStreamViewModel().manifestRequester.url, "{STREAM_VARIANT}", fragmentPlayer12.getStreamViewModel().title.getQualityString()));
+                        Uri uri = Uri.parse(StringsKt.replace(fragmentPlayer12.getStreamViewModel().manifestRequester.mpd, "{STREAM_VARIANT}", fragmentPlayer12.getStreamViewModel().title.getQualityString(), false));
                         String.valueOf(uri);
                         // These two headers go with every license request. The token is signed
                         // from the account's auth token at the moment the media item is built.
-                        t4.Pair brandEntry8 = new t4.Pair("x-nl-api-request-token", JwtHelper.createSignedToken(fragmentPlayer12.getStreamViewModel().account.getAuthToken()));
-                        t4.Pair brandEntry9 = new t4.Pair("x-nl-auth-method", "webtoken");
+                        kotlin.Pair brandEntry8 = new kotlin.Pair("x-nl-api-request-token", JwtHelper.createSignedToken(fragmentPlayer12.getStreamViewModel().account.getAuthToken()));
+                        kotlin.Pair brandEntry9 = new kotlin.Pair("x-nl-auth-method", "webtoken");
                         LinkedHashMap mapLinkedMapOf2 = MapsKt.linkedMapOf(brandEntry8, brandEntry9);
                         Uri.Builder builderScheme = new Uri.Builder().scheme("https");
                         String string5 = fragmentPlayer12.getString(2131952042);
@@ -675,7 +624,7 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                         // {DRMPROVIDER} has been replaced, plus the ticket_uuid and quality_idnr
                         // query parameters. The authority is added later; Uri.Builder does not
                         // depend on call order.
-                        Uri.Builder builderAppendQueryParameter = builderScheme.path(StringsKt.replace(string5, "{DRMPROVIDER}", fragmentPlayer12.getStreamViewModel().title.getDefaultDrmProvider())).appendQueryParameter("ticket_uuid", fragmentPlayer12.getStreamViewModel().title.getUuid()).appendQueryParameter("quality_idnr", String.valueOf(fragmentPlayer12.getStreamViewModel().title.getQuality()));
+                        Uri.Builder builderAppendQueryParameter = builderScheme.path(StringsKt.replace(string5, "{DRMPROVIDER}", fragmentPlayer12.getStreamViewModel().title.getDefaultDrmProvider(), false)).appendQueryParameter("ticket_uuid", fragmentPlayer12.getStreamViewModel().title.getUuid()).appendQueryParameter("quality_idnr", String.valueOf(fragmentPlayer12.getStreamViewModel().title.getQuality()));
                         boolean zEquals2 = !StringsKt.equals("release", "release", true);
                         String licenseAuthority;
                         if (zEquals2) {
@@ -687,189 +636,23 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                             licenseAuthority = fragmentPlayer12.getString(2131952057);
                         }
                         Uri uriBuild = builderAppendQueryParameter.authority(licenseAuthority).build();
-                        Map mapMapOf2 = MapsKt.mapOf(new t4.Pair("type", "movie"), new t4.Pair("name", fragmentPlayer12.getStreamViewModel().streamInfo.getName()));
+                        Map mapMapOf2 = MapsKt.mapOf(new kotlin.Pair("type", "movie"), new kotlin.Pair("name", fragmentPlayer12.getStreamViewModel().streamInfo.getName()));
 
                         // Build the media item with a Widevine DRM configuration
-                        n0.s_2 clippingBuilder = new n0.s_2();
-                        new n0.v_2();
-                        List streamKeys = Collections.emptyList();
-                        RegularImmutableList subtitleConfigurations = RegularImmutableList.EMPTY;
-                        n0.x_2 liveBuilder = new n0.x_2();
-                        RequestMetadata requestMetadata = RequestMetadata.EMPTY;
-                        UUID widevineUuid = C.WIDEVINE_UUID;
-                        n0.v_2 drmConfigBuilder = new n0.v_2();
-                        drmConfigBuilder.d = widevineUuid;
-                        drmConfigBuilder.e = uriBuild;
-                        drmConfigBuilder.a = true;
-                        drmConfigBuilder.f = ImmutableMap.copyOf(mapLinkedMapOf2);
-                        n0.v_2 drmConfigBuilderCopy = new DrmConfiguration(drmConfigBuilder).a();
-                        // A license URI is only valid together with a DRM scheme UUID. Here the
-                        // Widevine UUID is always set, so the check holds.
-                        Assertions.k((Uri) drmConfigBuilderCopy.e == null || (UUID) drmConfigBuilderCopy.d != null);
-                        LocalConfiguration localConfiguration;
-                        if (uri != null) {
-                            // The DRM configuration is attached only when a scheme UUID is
-                            // present; otherwise the item plays without DRM.
-                            DrmConfiguration drmConfiguration = (UUID) drmConfigBuilderCopy.d != null ? new DrmConfiguration(drmConfigBuilderCopy) : null;
-                            // The final argument is TIME_UNSET. Extras carry the type "movie" and
-                            // the stream name.
-                            localConfiguration = new LocalConfiguration(uri, null, drmConfiguration, streamKeys, null, subtitleConfigurations, mapMapOf2, -9223372036854775807L);
-                        } else {
-                            localConfiguration = null;
-                        }
-                        ClippingProperties clippingProperties = new ClippingProperties(clippingBuilder);
-                        LiveConfiguration liveConfiguration = new LiveConfiguration(liveBuilder);
-                        MediaMetadata emptyMetadata = MediaMetadata.EMPTY;
-                        // The media id is empty. Metadata is left empty because title information
-                        // is not read from the item.
-                        MediaItem mediaItem = new MediaItem("", clippingProperties, localConfiguration, liveConfiguration, emptyMetadata, requestMetadata);
+                        MediaItem mediaItem = new MediaItem.Builder().setUri(uri).setTag(mapMapOf2).setDrmConfiguration(new MediaItem.DrmConfiguration.Builder(C.WIDEVINE_UUID).setLicenseUri(uriBuild).setLicenseRequestHeaders(mapLinkedMapOf2).setMultiSession(true).build()).build();
 
-                        ExoPlayerImpl playerImpl = fragmentPlayer12.player;
+                        ExoPlayer playerImpl = fragmentPlayer12.player;
                         Unit playerResult;
                         if (playerImpl != null) {
                             // Append the media item to the player's playlist
-                            RegularImmutableList mediaItems = ImmutableList.of(mediaItem);
-                            playerImpl.verifyApplicationThread();
-                            ArrayList mediaSources = new ArrayList<>();
-                            // Each item becomes a media source through the player's factory before
-                            // the playlist is touched, so a factory failure leaves the playlist
-                            // unchanged.
-                            for (int i1 = 0; i1 < mediaItems.size; i1++) {
-                                MediaItem item = (MediaItem) mediaItems.get(i1);
-                                mediaSources.add(playerImpl.mediaSourceFactory.createMediaSource(item));
-                            }
-                            playerImpl.verifyApplicationThread();
-                            ArrayList holders = playerImpl.mediaSourceHolderSnapshots;
-                            // Capping at Integer.MAX_VALUE keeps the insertion index equal to the
-                            // current size. New sources are therefore appended at the end.
-                            int min = Math.min(Integer.MAX_VALUE, holders.size());
-                            boolean zIsEmpty = holders.isEmpty();
-                            ExoPlayerImplInternal internalPlayer = playerImpl.internalPlayer;
-                            if (zIsEmpty) {
-                                // With an empty playlist and no pending masked seek, the position
-                                // resets to the first window at TIME_UNSET. Otherwise the current
-                                // window and position are kept.
-                                int resetPosition = playerImpl.maskingWindowIndex == -1 ? 1 : 0;
-                                playerImpl.verifyApplicationThread();
-                                int currentWindowIndex = playerImpl.getCurrentWindowIndexInternal(playerImpl.playbackInfo);
-                                long currentPositionMs = playerImpl.getCurrentPosition();
-                                // Each playlist change increments the count of pending
-                                // acknowledgements. Until the internal player acknowledges it, the
-                                // masked PlaybackInfo below answers position and state queries.
-                                playerImpl.pendingOperationAcks++;
-                                if (!holders.isEmpty()) {
-                                    int removeCount = holders.size();
-                                    for (int i2 = removeCount - 1; i2 >= 0; i2--) {
-                                        holders.remove(i2);
-                                    }
-                                    DefaultShuffleOrder shuffleOrder = playerImpl.shuffleOrder;
-                                    int[] shuffled = shuffleOrder.shuffled;
-                                    int[] remaining = new int[shuffled.length - removeCount];
-                                    int removed = 0;
-                                    for (int i3 = 0; i3 < shuffled.length; i3++) {
-                                        int index = shuffled[i3];
-                                        if (index >= 0 && index < removeCount) {
-                                            removed++;
-                                        } else {
-                                            int target = i3 - removed;
-                                            if (index >= 0) {
-                                                index -= removeCount;
-                                            }
-                                            remaining[target] = index;
-                                        }
-                                    }
-                                    long seed = shuffleOrder.random.nextLong();
-                                    Random random = new Random(seed);
-                                    playerImpl.shuffleOrder = new DefaultShuffleOrder(remaining, random);
-                                }
-                                ArrayList newHolders = playerImpl.addMediaSourceHolders(0, mediaSources);
-                                DefaultShuffleOrder shuffleOrder3 = playerImpl.shuffleOrder;
-                                PlaylistTimeline playlistTimeline = new PlaylistTimeline(holders, shuffleOrder3);
-                                boolean timelineEmpty = playlistTimeline.isEmpty();
-                                int windowCount = playlistTimeline.windowCount;
-                                if (!timelineEmpty && -1 >= windowCount) {
-                                    throw new IllegalSeekPositionException();
-                                }
-                                // On reset the start window follows the shuffle mode, so a
-                                // shuffled playlist may start at a different item than index 0.
-                                if (resetPosition != 0) {
-                                    currentWindowIndex = playlistTimeline.getFirstWindowIndex(playerImpl.shuffleModeEnabled);
-                                    currentPositionMs = -9223372036854775807L;
-                                }
-                                PlaybackInfo maskedInfo = playerImpl.maskTimelineAndPosition(playerImpl.playbackInfo, playlistTimeline, playerImpl.maskWindowPositionMsOrGetPeriodPositionUs(playlistTimeline, currentWindowIndex, currentPositionMs));
-                                int maskedState = maskedInfo.playbackState;
-                                // If a window is known and the state is not IDLE (1), the state
-                                // becomes BUFFERING (2) when the index falls inside a non-empty
-                                // timeline, and ENDED (4) otherwise.
-                                PlaybackInfo newPlaybackInfo = maskedInfo.copyWithPlaybackState(currentWindowIndex != -1 && maskedState != 1 ? !playlistTimeline.isEmpty() && currentWindowIndex < windowCount ? 2 : 4 : maskedState);
-                                long startPositionUs = Util.msToUs(currentPositionMs);
-                                DefaultShuffleOrder shuffleOrder4 = playerImpl.shuffleOrder;
-                                // The full new holder list, shuffle order, start window and start
-                                // position (converted from ms to µs) are sent together, so the
-                                // internal player applies them as one change.
-                                internalPlayer.handler.obtainMessage(17, new MediaSourceListUpdateMessage(newHolders, shuffleOrder4, currentWindowIndex, startPositionUs)).sendToTarget();
-                                // A position discontinuity is reported only when the playing
-                                // period changes and the old timeline was not empty.
-                                playerImpl.updatePlaybackInfo(newPlaybackInfo, 0, 1, !playerImpl.playbackInfo.periodId.periodUid.equals(newPlaybackInfo.periodId.periodUid) && !playerImpl.playbackInfo.timeline.isEmpty(), 4, playerImpl.getCurrentPositionUsInternal(newPlaybackInfo), -1, false);
-                            } else {
-                                PlaybackInfo oldPlaybackInfo = playerImpl.playbackInfo;
-                                Timeline oldTimeline = oldPlaybackInfo.timeline;
-                                playerImpl.pendingOperationAcks++;
-                                ArrayList addedHolders = playerImpl.addMediaSourceHolders(min, mediaSources);
-                                PlaylistTimeline playlistTimeline2 = new PlaylistTimeline(holders, playerImpl.shuffleOrder);
-                                int oldWindowIndex = playerImpl.getCurrentWindowIndexInternal(oldPlaybackInfo);
-                                long contentPositionMs = playerImpl.getContentPositionInternal(oldPlaybackInfo);
-                                Pair periodPosition;
-                                // When both timelines have content, the old period position is
-                                // carried over. If that period is gone from the new timeline,
-                                // playback moves to the next resolvable period at its default
-                                // position, or to an unset position if there is none.
-                                if (!oldTimeline.isEmpty() && !playlistTimeline2.isEmpty()) {
-                                    long contentPositionUs = Util.msToUs(contentPositionMs);
-                                    periodPosition = oldTimeline.getPeriodPositionUs((Window) playerImpl.window, playerImpl.period, oldWindowIndex, contentPositionUs);
-                                    Object periodUid = periodPosition.first;
-                                    if (playlistTimeline2.getIndexOfPeriod(periodUid) == -1) {
-                                        Object nextPeriodUid = ExoPlayerImplInternal.resolveSubsequentPeriod((Window) playerImpl.window, playerImpl.period, playerImpl.repeatMode, playerImpl.shuffleModeEnabled, periodUid, oldTimeline, playlistTimeline2);
-                                        if (nextPeriodUid != null) {
-                                            Period period = playerImpl.period;
-                                            playlistTimeline2.getPeriodByUid(nextPeriodUid, period);
-                                            int nextWindowIndex = period.windowIndex;
-                                            Window window = (Window) playerImpl.window;
-                                            playlistTimeline2.getWindow(nextWindowIndex, window, 0L);
-                                            periodPosition = playerImpl.maskWindowPositionMsOrGetPeriodPositionUs(playlistTimeline2, nextWindowIndex, Util.usToMs(window.defaultPositionUs));
-                                        } else {
-                                            periodPosition = playerImpl.maskWindowPositionMsOrGetPeriodPositionUs(playlistTimeline2, -1, -9223372036854775807L);
-                                        }
-                                    }
-                                } else {
-                                    // If the new timeline becomes empty, the window is cleared to
-                                    // -1 and the position to TIME_UNSET. Otherwise the old window
-                                    // and content position are kept.
-                                    boolean becameEmpty = !oldTimeline.isEmpty() && playlistTimeline2.isEmpty();
-                                    periodPosition = playerImpl.maskWindowPositionMsOrGetPeriodPositionUs(playlistTimeline2, !becameEmpty ? oldWindowIndex : -1, becameEmpty ? -9223372036854775807L : contentPositionMs);
-                                }
-                                PlaybackInfo maskedInfo2 = playerImpl.maskTimelineAndPosition(oldPlaybackInfo, playlistTimeline2, periodPosition);
-                                DefaultShuffleOrder shuffleOrder5 = playerImpl.shuffleOrder;
-                                SystemHandlerWrapper handlerWrapper = internalPlayer.handler;
-                                MediaSourceListUpdateMessage updateMessage = new MediaSourceListUpdateMessage(addedHolders, shuffleOrder5, -1, -9223372036854775807L);
-                                SystemMessage systemMessage = SystemHandlerWrapper.obtainSystemMessage();
-                                // arg1 carries the insertion index (min), so the internal player
-                                // inserts at the same place as the masked playlist.
-                                systemMessage.message = handlerWrapper.handler.obtainMessage(18, min, 0, updateMessage);
-                                systemMessage.sendToTarget();
-                                playerImpl.updatePlaybackInfo(maskedInfo2, 0, 1, false, 5, -9223372036854775807L, -1, false);
-                            }
-                            playerImpl.s1();
+                            playerImpl.addMediaItem(mediaItem);
+                            playerImpl.prepare();
                             // The seek to the stored resume position happens after the item is
                             // appended, on the current item index, and uses milliseconds.
                             long positionResume = fragmentPlayer12.getStreamViewModel().playerPosition.getPositionResume();
-                            playerImpl.seekTo(playerImpl.getCurrentMediaItemIndex(), positionResume, false);
-                            // Prepare the player
-                            playerImpl.verifyApplicationThread();
-                            // Audio focus is requested with play-when-ready true. A focus result
-                            // of 1 passes reason 1; any other result passes 2.
-                            int playerCommand = playerImpl.audioFocusManager.updateAudioFocus(playerImpl.k1(), true);
-                            playerImpl.B1(playerCommand, playerCommand != 1 ? 2 : 1, true);
+                            playerImpl.seekTo(playerImpl.getCurrentMediaItemIndex(), positionResume);
+                            // Start playback as soon as the player is ready
+                            playerImpl.setPlayWhenReady(true);
                             playerResult = unit;
                         } else {
                             playerResult = null;
@@ -879,7 +662,7 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                         // recorded.
                         if (playerResult == null) {
                             ExceptionResult exceptionResult2 = new ExceptionResult(new ExoplayerIsNullException());
-                            AppState.resultState.g(exceptionResult2);
+                            AppState.retryCount.postValue(exceptionResult2);
                         }
                         try {
                             AppState.streamParamsCopy.put("server", uri.getHost() + "/" + String.valueOf(uri.getPathSegments().get(0)));
@@ -907,11 +690,11 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                 Intrinsics.checkNotNull(bool12);
                 if (bool12.booleanValue()) {
                     FragmentPlayer fragmentPlayer14 = this.fragment;
-                    BasePlayer basePlayer = fragmentPlayer14.player;
+                    ExoPlayer basePlayer = fragmentPlayer14.player;
                     // Nothing is published while no player exists or playback is running. Only a
                     // present, non-playing player reports PAUSED.
                     if (basePlayer != null && !basePlayer.isPlaying()) {
-                        PlayerState playerState = ConnectionState.PAUSED;
+                        ConnectionState playerState = ConnectionState.PAUSED;
                         CastSessionManager castSessionManager3 = fragmentPlayer14.playbackState;
                         castSessionManager3.getClass();
                         castSessionManager3.connectionState = playerState;

@@ -4,11 +4,13 @@ import android.view.MenuItem;
 
 import cyridor.apps.videobuster.de.FragmentPlayer;
 
-import m.U0_2;
+import androidx.appcompat.widget.Toolbar;
 
-import u1.A_2;
+import androidx.media3.ui.PlayerView;
 
-public final class PlayerMenuClickListener implements A_2,U0_2
+import kotlin.jvm.internal.Intrinsics;
+
+public final class PlayerMenuClickListener implements PlayerView.ControllerVisibilityListener, Toolbar.OnMenuItemClickListener
 {
     public final FragmentPlayer fragment;
 
@@ -16,13 +18,22 @@ public final class PlayerMenuClickListener implements A_2,U0_2
         this.fragment = player;
     }
 
-    @Override  // m.U0_2
+    @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         final FragmentPlayer fragmentPlayer = this.fragment;
-        H4.l_2.e(fragmentPlayer, "this$0");
-        // Every click is forwarded to onOptionsItemSelected on fragment.P() and is reported as
+        Intrinsics.checkNotNullParameter(fragmentPlayer, "this$0");
+        // Every click is forwarded to onOptionsItemSelected on the activity and is reported as
         // handled whatever that returns.
-        fragmentPlayer.P().onOptionsItemSelected(menuItem);
+        fragmentPlayer.requireActivity().onOptionsItemSelected(menuItem);
         return true;
+    }
+
+    /**
+     * The toolbar (hidden when the player screen starts) is shown and hidden together with the
+     * player's controls, so its menu can be reached.
+     */
+    @Override
+    public void onVisibilityChanged(int visibility) {
+        this.fragment.binding.toolbar.setVisibility(visibility);
     }
 }

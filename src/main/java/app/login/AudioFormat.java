@@ -1,7 +1,6 @@
 package app.login;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.NameFormatter;
 
 /**
  * Immutable value type; equals and hashCode both use lang, mimeType, codec and samplingRate, so a
@@ -45,7 +44,7 @@ public final class AudioFormat {
     public final int hashCode() {
         // lang is dereferenced directly, so hashCode throws NullPointerException on a null lang
         // even though equals accepts nulls.
-        int hash = NameFormatter.combine(NameFormatter.combine(this.lang.hashCode() * 31, 31, this.mimeType), 31, this.codec);
+        int hash = ((this.lang.hashCode() * 31 + this.mimeType.hashCode()) * 31 + this.codec.hashCode()) * 31;
         return Integer.hashCode(this.samplingRate) + hash;
     }
 
@@ -60,6 +59,6 @@ public final class AudioFormat {
         sb.append(", codec=");
         sb.append(this.codec);
         sb.append(", samplingRate=");
-        return NameFormatter.closeWith(sb, this.samplingRate, ")");
+        return sb.append(this.samplingRate).append(")").toString();
     }
 }

@@ -1,10 +1,13 @@
 package app.login
 
-import a6.v_2
+import app.logging.ErrorLogger as v_2
 import accountsync.AppState
 import accountsync.CastHelper
-import app.api.ApiClient
-import androidx.lifecycle.A_2
+import app.api.VodApi as ApiClient
+import androidx.lifecycle.MutableLiveData as A_2
+import com.github.kittinunf.fuel.core.deserializers.StringDeserializer
+import com.github.kittinunf.fuel.core.response
+import cyridor.apps.videobuster.de.R
 import cyridor.apps.dataclasses.videobuster.de.DataAccount
 import cyridor.apps.dataclasses.videobuster.de.DataStreamInfo
 import cyridor.apps.exceptions.videobuster.de.BestServerEmptyException
@@ -17,15 +20,15 @@ import kotlinx.coroutines.withContext
  * Klasse zur Verwaltung der Ergebnisse des Speedtests.
  */
 data class DataSpeedtest(
-    var streamIdnr: Int = 0, private var pingMap: MutableMap<String, Ping> = LinkedHashMap(),
-    private var speedMap: MutableMap<String, Speed> = LinkedHashMap(),
-    private var hostMap: MutableMap<String, SpeedtestResult> = LinkedHashMap(),
+    var streamIdnr: Int = 0, var pingMap: MutableMap<String, Ping> = LinkedHashMap(),
+    var speedMap: MutableMap<String, Speed> = LinkedHashMap(),
+    var hostMap: MutableMap<String, SpeedtestResult> = LinkedHashMap(),
     private val pingRepeats: Int = 2, private val speedRepeats: Int = 5
 ) {
-    private var pingList = ArrayList<Runnable>()
-    private var pingResults = ArrayList<Ping>()
+    var pingList = ArrayList<Pair<String, Ping>>()
+    var pingResults = ArrayList<Pair<String, Speed>>()
 
-    private var bestServer: Speed = Speed()
+    var bestServer: Speed = Speed()
     private var defaultMpd = ""
     var pingCount: Int = 0
     var speedCount: Int = 0
@@ -36,6 +39,15 @@ data class DataSpeedtest(
     val progressData = A_2(0)
     var progress = 0
     val runningData = A_2(false)
+
+    /** Progress of the running test (one step per ping and per download). */
+    val counter get() = progressData
+
+    fun close() = reset()
+
+    fun launchNewAsync(info: DataStreamInfo) = runTests(info)
+
+    fun trackAccount(dataAcc: DataAccount) = logResults(dataAcc)
 
     /**
      * Setzt den Zustand Speedtest (SpeedMap) zurück.
@@ -51,16 +63,16 @@ data class DataSpeedtest(
         speedCount = 0
         pingsDone = 0
         speedsDone = 0
-        runningData.i(false)
+        runningData.value = false
         pingFinished = false
         speedFinished = false
-        AppState.updateCount.i(0)
+        AppState.updateCount.value = 0
     }
 
     fun runTests(info: DataStreamInfo) {
         reset()
         progress = 0
-        progressData.i(0)
+        progressData.value = 0
         // Each host gets pingRepeats ping tasks and speedRepeats speed tasks. With 3 hosts that is
         // 3×2=6 pings and 3×5=15 speeds, and progress sums to the same 21.
         pingCount = info.hosts.size * pingRepeats
@@ -159,7 +171,7 @@ data class DataSpeedtest(
             AppState.logParamsCopy.apply {
                 put(
                     "message",
-                    this["message"] + commaPlaceHolder + " " + domain.find(result.host)?.value
+                    this["message"].toString() + commaPlaceHolder + " " + domain.find(result.host)?.value
                             + " (" + result.ms + " ms " + CastHelper.priceFormat.format(result.mBit) + " MBit)"
                 )
             }
@@ -169,20 +181,20 @@ data class DataSpeedtest(
         val result = bestServer
         AppState.logParamsCopy.apply {
             val bestMpd = Regex("http.://").replace(result.mpd, "")
-            put("message", this["message"] + commaPlaceHolder + " selected:" + domain.find(bestMpd)?.value)
+            put("message", this["message"].toString() + commaPlaceHolder + " selected:" + domain.find(bestMpd)?.value)
         }
         if (dataAcc.isEmpty().not()) {
             AppState.launchTask("send speedtest-stat") {
                 val token = dataAcc.authToken
-                val request = if (ApiClient.isAvailable()) {
-                    ApiClient.createRequest("api/v1/log", token, AppState.logParamsCopy.toList())
+                val request = if (ApiClient.isDebugOrMock()) {
+                    ApiClient.postRequest("api/v1/log", token, AppState.logParamsCopy.toList())
                 } else {
                     null
                 }
                 request?.let {
                     withContext(
                         Dispatchers.IO,
-                        SpeedtestStatCoroutine(it, com.google.android.material.datepicker.h(Charsets.UTF_8), null)
+                        { it.response(StringDeserializer(Charsets.UTF_8)) }
                     )
                     // The message is reset to the base params only after a request was sent.
                     // Otherwise the retry event fires and the copy keeps its text.

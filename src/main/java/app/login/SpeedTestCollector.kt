@@ -1,11 +1,11 @@
 package app.login
 
-import app.network2.ApiRequest
-import app.network2.ApiTarget
-import app.util.TimeUtils
+import com.github.kittinunf.fuel.core.Request as ApiRequest
+import com.github.kittinunf.fuel.core.Deserializable as ApiTarget
+import com.github.kittinunf.fuel.core.response
 
 /**
- * Runs this request against target through TimeUtils.execute and returns its result.
+ * Runs this request against target through Fuel's response and returns its result.
  */
-suspend fun ApiRequest.collectSpeedTests(target: ApiTarget) =
-    TimeUtils.execute(this, target)
+suspend fun ApiRequest.collectSpeedTests(target: ApiTarget<*>) =
+    response(target)

@@ -1,11 +1,11 @@
 package app.login
 
-import app.network2.ApiRequest
-import app.network2.ApiTarget
-import app.util.TimeUtils
+import com.github.kittinunf.fuel.core.Request as ApiRequest
+import com.github.kittinunf.fuel.core.Deserializable as ApiTarget
+import com.github.kittinunf.fuel.core.response
 
 /**
- * Same body as collectSpeedTests: TimeUtils.execute on this request and target.
+ * Same body as collectSpeedTests: Fuel's response on this request and target.
  */
-suspend fun ApiRequest.collectSpeedTestProgress(target: ApiTarget) =
-    TimeUtils.execute(this, target)
+suspend fun ApiRequest.collectSpeedTestProgress(target: ApiTarget<*>) =
+    response(target)

@@ -1,7 +1,6 @@
 package app.login;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.NameFormatter;
 
 public final class SpeedtestResult {
     public float kBit;
@@ -53,7 +52,7 @@ public final class SpeedtestResult {
     public final int hashCode() {
         // Fields are mixed in equals order: ms, name, host, mpd, then kBit and mBit. All fields
         // are mutable, so the hash changes whenever one is assigned.
-        int hash = NameFormatter.combine(NameFormatter.combine(NameFormatter.combine(this.ms * 31, 31, this.name), 31, this.host), 31, this.mpd);
+        int hash = (((this.ms * 31 + this.name.hashCode()) * 31 + this.host.hashCode()) * 31 + this.mpd.hashCode()) * 31;
         int hash2 = (Float.hashCode(this.kBit) + hash) * 31;
         return Float.hashCode(this.mBit) + hash2;
     }

@@ -1,10 +1,12 @@
 package app.login
 
 import accountsync.AppState
-import app.api.ApiClient
+import app.api.VodApi as ApiClient
 import app.media.MediaRequest
-import app.media.ResolveMediaCoroutine
+import app.media.resolveMedia
 import app.playback.PlayerViewModel
+import com.github.kittinunf.fuel.core.deserializers.StringDeserializer
+import cyridor.apps.videobuster.de.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,7 +16,7 @@ internal suspend fun resolveMedia(request: MediaRequest) {
     if (data != null) {
         withContext(
             Dispatchers.IO,
-            ResolveMediaCoroutine(data, com.google.android.material.datepicker.h(Charsets.UTF_8), null)
+            { resolveMedia(data, StringDeserializer(Charsets.UTF_8)) }
         )
     } else {
         AppState.sendEvent(R.string.retryPlayback)
@@ -22,13 +24,13 @@ internal suspend fun resolveMedia(request: MediaRequest) {
 }
 
 internal fun restartSpeedtest(viewModel: PlayerViewModel) {
-    viewModel.sessionManager.apply { reset() }.runningData.f(viewModel.firstObserver)
-    viewModel.retryLiveData.f(viewModel.secondObserver)
+    viewModel.sessionManager.apply { reset() }.runningData.observeForever(viewModel.firstObserver)
+    viewModel.retryLiveData.observeForever(viewModel.secondObserver)
     viewModel.streamInfo.run {
         AppState.logParamsCopy.apply {
             // Appends to the running log message, so logResults later adds host results after the
             // " auto:" marker.
-            this["message"] += " auto:"
+            this["message"] = this["message"].toString() + " auto:"
             this["stream_idnr"] = viewModel.streamInfo.idnr.toString()
         }
         // runTests resets the session again and launches the ping and speed tasks for this stream.

@@ -1,11 +1,8 @@
 package app.login;
 
-import H4.y_2;
-import H4.z_2;
 import app.media.ConnectionState;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import util.NameFormatter;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -64,7 +61,7 @@ public final class StreamSession {
 
     @Override
     public int hashCode() {
-        int hash = NameFormatter.combine(this.ticketUuid.hashCode() * 31, 31, this.streamUuid);
+        int hash = (this.ticketUuid.hashCode() * 31 + this.streamUuid.hashCode()) * 31;
         int hash2 = (this.playstate.hashCode() + hash) * 31;
         return this.authToken.hashCode() + hash2;
     }
@@ -104,9 +101,9 @@ public final class StreamSession {
      * ticketUuid get snake_case keys, any other field such as bitrate, position or playstate keeps
      * its Java name. A new field adds an entry automatically.
      */
-    public final List<t4.e_2> toMutableList() {
+    public final List<kotlin.Pair<String, Object>> toMutableList() {
         try {
-            ArrayList<t4.e_2> arrayList = new ArrayList<>();
+            ArrayList<kotlin.Pair<String, Object>> arrayList = new ArrayList<>();
             Field[] fields = StreamSession.class.getDeclaredFields();
             Intrinsics.checkNotNullExpressionValue(fields, "getDeclaredFields(...)");
             for (Field field : fields) {
@@ -116,18 +113,18 @@ public final class StreamSession {
                         case "authToken":
                             // continue skips the generic add below the switch, so each renamed
                             // field appears exactly once.
-                            arrayList.add(new t4.e_2("auth_token", field.get(this)));
+                            arrayList.add(new kotlin.Pair<>("auth_token", field.get(this)));
                             continue;
                         case "streamUuid":
-                            arrayList.add(new t4.e_2("stream_uuid", field.get(this)));
+                            arrayList.add(new kotlin.Pair<>("stream_uuid", field.get(this)));
                             continue;
                         case "ticketUuid":
-                            arrayList.add(new t4.e_2("ticket_uuid", field.get(this)));
+                            arrayList.add(new kotlin.Pair<>("ticket_uuid", field.get(this)));
                             continue;
                     }
                 }
 
-                arrayList.add(new t4.e_2(field.getName(), field.get(this)));
+                arrayList.add(new kotlin.Pair<>(field.getName(), field.get(this)));
             }
 
             return arrayList;
@@ -140,15 +137,14 @@ public final class StreamSession {
 
     @Override
     public String toString() {
-        z_2 factory = y_2.a;
-        String simpleName2 = NameFormatter.concat(factory.b(StreamSession.class).q(), "(");
+        String simpleName2 = StreamSession.class.getSimpleName() + "(";
 
         ArrayList<String> arrayList = new ArrayList<String>();
-        for (N4.s_2 property : (ArrayList<N4.s_2>) e3.a_2.s(factory.b(StreamSession.class))) {
-            arrayList.add(property.getName() + "=" + property.get(this));
+        for (kotlin.Pair<String, Object> entry : toMutableList()) {
+            arrayList.add(entry.getFirst() + "=" + entry.getSecond());
         }
 
-        String obj = u4.j_2.g0(arrayList, ", ", null, null, null, 62);
+        String obj = String.join(", ", arrayList);
         return String.valueOf(simpleName2 + obj) + ")";
     }
 

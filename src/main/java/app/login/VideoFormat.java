@@ -1,7 +1,6 @@
 package app.login;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.NameFormatter;
 
 public final class VideoFormat {
     public final String codec;
@@ -65,7 +64,7 @@ public final class VideoFormat {
     public final int hashCode() {
         // lang is dereferenced directly, so hashCode throws NullPointerException on a null lang
         // although equals accepts nulls.
-        int hash = NameFormatter.combine(NameFormatter.combine(NameFormatter.combine(this.lang.hashCode() * 31, 31, this.ratio), 31, this.mimeType), 31, this.codec);
+        int hash = (((this.lang.hashCode() * 31 + this.ratio.hashCode()) * 31 + this.mimeType.hashCode()) * 31 + this.codec.hashCode()) * 31;
         // Each int is added and then multiplied by 31: with string hash h, bandwidths 1 and 2,
         // height 3 and width 4 the result is (((h+1)*31+2)*31+3)*31+4.
         int hash2 = (Integer.hashCode(this.minBandwidth) + hash) * 31;
@@ -93,6 +92,6 @@ public final class VideoFormat {
         sb.append(", maxHeight=");
         sb.append(this.maxHeight);
         sb.append(", maxWidth=");
-        return NameFormatter.closeWith(sb, this.maxWidth, ")");
+        return sb.append(this.maxWidth).append(")").toString();
     }
 }

@@ -1,11 +1,11 @@
 package app.media
 
-import app.network2.ApiRequest
-import app.network2.RequestFactory
-import app.util.TimeUtils
+import com.github.kittinunf.fuel.core.Request as ApiRequest
+import com.github.kittinunf.fuel.core.Deserializable as RequestFactory
+import com.github.kittinunf.fuel.core.response
 
 /**
- * Suspending entry point that passes both arguments to TimeUtils.loadMedia; the result is untyped.
+ * Suspending entry point that passes both arguments to Fuel's response; the result is untyped.
  */
-suspend fun resolveMedia(source: ApiRequest, factory: RequestFactory): Any? =
-    TimeUtils.loadMedia(source, factory)
+suspend fun resolveMedia(source: ApiRequest, factory: RequestFactory<*>): Any? =
+    source.response(factory)

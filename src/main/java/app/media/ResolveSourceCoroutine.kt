@@ -1,12 +1,12 @@
 package app.media
 
-import app.network2.ApiRequest
-import app.network2.RequestFactory
-import app.util.TimeUtils
+import com.github.kittinunf.fuel.core.Request as ApiRequest
+import com.github.kittinunf.fuel.core.Deserializable as RequestFactory
+import com.github.kittinunf.fuel.core.response
 
 /**
- * Suspending entry point that passes both arguments to TimeUtils.loadSource; the result is
+ * Suspending entry point that passes both arguments to Fuel's response; the result is
  * untyped.
  */
-suspend fun resolveSource(source: ApiRequest, factory: RequestFactory): Any? =
-    TimeUtils.loadSource(source, factory)
+suspend fun resolveSource(source: ApiRequest, factory: RequestFactory<*>): Any? =
+    source.response(factory)

@@ -1,8 +1,8 @@
 package app.playback
 
 import accountsync.AppState
-import app.R
-import app.api.ApiService
+import cyridor.apps.videobuster.de.R
+import app.api.VodApi as ApiService
 import app.login.ExceptionResult
 import app.data.MediaDataFlowThroughfare
 import com.github.kittinunf.fuel.Fuel
@@ -21,7 +21,7 @@ internal suspend fun PlayerViewModel.ManifestUrlLoader(finished: Boolean) {
 	// Only the first manifest URL is tried.
 	val manifestUrl = manifestUrls.first()
 	// No request is built while offline; the ping error is shown instead.
-	val request = when (ApiService.isNetworkAvailable()) {
+	val request = when (ApiService.isDebugOrMock()) {
 		true -> Fuel.get(manifestUrl).header(mapOf("User-Agent" to ApiService.userAgent))
 		false -> null
 	}

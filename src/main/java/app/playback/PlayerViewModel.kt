@@ -1,12 +1,12 @@
 package app.playback
 
-import androidx.lifecycle.A_2
-import androidx.lifecycle.U_2
+import androidx.lifecycle.MutableLiveData as A_2
+import androidx.lifecycle.ViewModel as U_2
 
 import accountsync.AppState
 import app.login.Manifest
 import app.login.Speed
-import app.login.StreamSession
+import app.logging.ErrorLogger
 import app.login.DataSpeedtest
 import app.media.MediaPlayerContract
 
@@ -18,24 +18,33 @@ import cyridor.apps.dataclasses.videobuster.de.DataTitle
 class PlayerViewModel : U_2(), MediaPlayerContract {
 
     @JvmField
-    val playerState = StreamSession()
+    val playerState = A_2<Boolean>(false)
+    @JvmField
     val loadingLiveData = A_2<Boolean>(false)
+    @JvmField
     var account: DataAccount = DataAccount()
+    @JvmField
     var title: DataTitle = DataTitle()
+    @JvmField
     var playbackSettings: Manifest = Manifest()
+    @JvmField
     val sessionManager: DataSpeedtest = DataSpeedtest()
+    @JvmField
     var streamInfo: DataStreamInfo = DataStreamInfo()
     @JvmField
     var playerPosition:DataGetPlayerPosition = DataGetPlayerPosition()
+    @JvmField
     var manifestRequester = Speed()
-    val errorLiveData = A_2<Boolean>(false)
+    val errorLiveData = A_2<Boolean>(true)
     val visibleLiveData = A_2<Boolean>(true)
     val busyLiveData = A_2<Boolean>(false)
     /**
      * collectManifests only appends, so calling it again adds the same URLs a second time.
      */
     var manifestUrls: ArrayList<String> = arrayListOf()
+    @JvmField
     val retryLiveData = A_2<Boolean>(false)
+    @JvmField
     val finishedLiveData = A_2<Boolean>(false)
     fun collectManifests(isRequest: Boolean) {
         // Collect the movie MPD URL of each stream entry, filling in scheme and quality variant
@@ -64,7 +73,7 @@ class PlayerViewModel : U_2(), MediaPlayerContract {
         return loadingLiveData
     }
 
-    override fun getPlayerState(): StreamSession {
+    override fun getPlayerState(): A_2<Boolean> {
         return playerState
     }
 
@@ -73,15 +82,42 @@ class PlayerViewModel : U_2(), MediaPlayerContract {
         playerPosition = p
     }
 
-    override fun f() {
-        sessionManager.runningData.h(firstObserver)
+    override fun onCleared() {
+        sessionManager.runningData.removeObserver(firstObserver)
         // One observer, created with 1, serves all three flags.
-        loadingLiveData.h(secondObserver)
-        retryLiveData.h(secondObserver)
-        finishedLiveData.h(secondObserver)
+        loadingLiveData.removeObserver(secondObserver)
+        retryLiveData.removeObserver(secondObserver)
+        finishedLiveData.removeObserver(secondObserver)
     }
+    /** DRM support of the device (false shows the DRM error): set by StreamInfoLoader. */
+    val drmSupported get() = errorLiveData
+    /** The resume position has been loaded (position request). */
+    override val progressLoaded get() = finishedLiveData
+    val positionLoaded get() = finishedLiveData
+    /** The manifest was loaded again for a cast session (FragmentPlayerCallback 5). */
+    val completedLiveData = A_2<Boolean>(false)
+    val manifestReloaded get() = completedLiveData
+    val retryCount get() = retryLiveData
+    val playerStateObserver get() = secondObserver
+    var ticket: DataTitle
+        get() = title
+        set(value) { title = value }
+    var manifest: Manifest
+        get() = playbackSettings
+        set(value) { playbackSettings = value }
+
+    fun loadManifest(isRequest: Boolean) = collectManifests(isRequest)
+
+    /** Reports a failure of the player's loading tasks. */
+    fun ThrowableFilter(t: Throwable) = ErrorLogger.report(t)
+
+    /** Loads the stream info of the title, then the manifest, speed test and resume position. */
+    fun loadStreamInfo() = AppState.launchTask("load streaminfo") { StreamInfoLoader() }
+
+    /** Loads the stream info and manifest again, to hand the stream over to a cast device. */
+    fun reloadStreamInfo() = AppState.launchTask("reload streaminfo") { StreamInfoReloader() }
     /**
-     * f() reads these observers, so it must not run before construction reaches this point.
+     * onCleared() reads these observers, so it must not run before construction reaches this point.
      */
     val firstObserver = StateObserver(this, 0)
     val secondObserver = StateObserver(this, 1)

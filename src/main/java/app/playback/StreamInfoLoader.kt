@@ -4,8 +4,8 @@ import accountsync.AppState
 import androidx.media3.common.C
 import androidx.media3.exoplayer.drm.FrameworkMediaDrm
 import androidx.media3.exoplayer.drm.UnsupportedDrmException
-import app.R
-import app.api.ApiService
+import cyridor.apps.videobuster.de.R
+import app.api.VodApi as ApiService
 import app.login.ExceptionResult
 import app.common.PositionRequest
 import app.common.SpeedTestTask
@@ -22,7 +22,7 @@ internal suspend fun PlayerViewModel.StreamInfoLoader() {
 	// update.
 	playerState.observeForever(playerStateObserver)
 
-	val request = ApiService.streamInfoRequest(account.authToken, ticket.streamIdnr.toString())
+	val request = ApiService.getStreams(account.authToken, ticket.streamIdnr.toString())
 	if (request == null) {
 		AppState.sendEvent(R.string.error_ping)
 		return
@@ -66,7 +66,7 @@ internal suspend fun PlayerViewModel.StreamInfoLoader() {
 
 internal suspend fun PlayerViewModel.StreamInfoReloader() {
 
-	val request = ApiService.streamInfoRequest(account.authToken, ticket.streamIdnr.toString())
+	val request = ApiService.getStreams(account.authToken, ticket.streamIdnr.toString())
 	if (request == null) {
 		AppState.sendEvent(R.string.error_ping)
 		return

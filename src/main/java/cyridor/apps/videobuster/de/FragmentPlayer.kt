@@ -16,19 +16,20 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
-import app.api.VideoBusterApi
-import app.binding.FragmentPlayerBinding
+import app.api.VodApi as VideoBusterApi
+import app.binding.PlayerLayoutBinding as FragmentPlayerBinding
 import app.callbacks.ListenerCallbacks
 import app.handlers.BackPressedHandler
 import app.handlers.CrashReportInit
 import app.handlers.FragmentPlayerCallback
 import app.handlers.PlayerMenuClickListener
-import app.login.SessionInfo
 import app.login.StreamSession
 import app.media.NavigationTarget
-import app.media.PlaybackStatus
+import app.media.ConnectionState as PlaybackStatus
 import app.monitor.CastLoginHandler
 import app.download.CastSessionManager
+import app.download.VodStatsTracker
+import app.monitor.CastSessionManager2
 import app.monitor.PlayerStatsMonitor
 import app.navigation.NavigationClickHandler
 import app.playback.MainViewModel
@@ -44,7 +45,7 @@ import org.json.JSONException
  * be hosted by MainActivityKT, because setSystemUiMode casts the activity to it.
  */
 class FragmentPlayer : Fragment() {
-    private lateinit var binding: FragmentPlayerBinding
+    lateinit var binding: FragmentPlayerBinding
     /* ---------------- ViewModels & Player ---------------- */
     val playbackViewModel: MainViewModel by activityViewModels()
     /**
@@ -53,11 +54,18 @@ class FragmentPlayer : Fragment() {
      */
     val streamViewModel : PlayerViewModel by viewModels()
     val playerListener = PlayerListener(ListenerCallbacks(13))
+    @JvmField
     val playerEventLogger = PlayerStatsMonitor(lifecycle)
-    private val playbackState = StreamSession()
-    private val sessionInfo = SessionInfo()
-    private var player: ExoPlayer? = null
-    private var progressBar: android.widget.ProgressBar? = null
+    /** Saves the play position on the server while playing (FragmentPlayerCallback 0, 3, 14). */
+    @JvmField
+    val playbackState = CastSessionManager()
+    /** Sends the player statistics when the setting settingsVodStats is on (FragmentPlayerCallback 1). */
+    @JvmField
+    val vodStatsTracker = VodStatsTracker()
+    @JvmField
+    var player: ExoPlayer? = null
+    @JvmField
+    var progressBar: android.widget.ProgressBar? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -69,14 +77,17 @@ class FragmentPlayer : Fragment() {
 
     // All observers are bound to viewLifecycleOwner, so they stop at onDestroyView and are
     // registered again when the view is recreated.
-    CastSessionManager.lifecycleLiveData.observe(
+    CastSessionManager2.defaultState.observe(
         viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 6), 7))
 
-    playerEventLogger.loadingLiveData.observe(
+    playerEventLogger.hasPlayerError.observe(
         viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 7), 7))
 
-    playbackViewModel.loadingLiveData.observe(
+    playbackViewModel.keyEvent.observe(
         viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 8), 7))
+
+    // Reset like counter below, so that an error left from an earlier stream is not shown again.
+    AppState.sessionCounter.value = null
 
     AppState.sessionCounter.observe(
         viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 9), 7))
@@ -91,28 +102,28 @@ class FragmentPlayer : Fragment() {
     streamViewModel.errorLiveData.observe(
         viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 11), 7))
 
-    streamViewModel.manifestLiveData.visibleLiveData.observe(
+    streamViewModel.sessionManager.runningData.observe(
         viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 12), 7))
 
     streamViewModel.loadingLiveData.observe(
         viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 13), 7))
 
-    playerEventLogger.finishedLiveData.observe(
+    playerEventLogger.rebuffering.observe(
         viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 14), 7))
 
-    playerEventLogger.retryLiveData.observe(
+    playerEventLogger.bufferStats.observe(
         viewLifecycleOwner, DelegatingObserver(CrashReportInit.NO_OP, 7))
 
-    playerEventLogger.playerLiveData.observe(
+    playerEventLogger.playbackState.observe(
         viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 0), 7))
 
-    playerEventLogger.manifestLiveData.observe(
+    playerEventLogger.isVideoRendering.observe(
         viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 1), 7))
 
-    playerEventLogger.bandwidthLiveData.observe(
+    playerEventLogger.isAudioRendering.observe(
         viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 2), 7))
 
-    playerEventLogger.statsLiveData.observe(
+    playerEventLogger.isPlaying.observe(
         viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 3), 7))
 
     CastLoginHandler.loginStatus.observe(
@@ -131,8 +142,8 @@ class FragmentPlayer : Fragment() {
           super.onPause()
           // The session is marked STOPPED only if the player was actually playing at pause time.
           if (player?.isPlaying == true) {
-              playbackState.state = PlaybackStatus.STOPPED
-              playbackState.update()
+              playbackState.connectionState = PlaybackStatus.STOPPED
+              playbackState.notifyStateChanged()
           }
           // On API 26 to 31 in multi-window mode, the player is already released here. Otherwise
           // it lives until onStop.
@@ -281,17 +292,17 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
  */
 fun releasePlayer() {
     streamViewModel.retryCount.value = false
-    streamViewModel.controlsLiveData.value = false
-    streamViewModel.playbackState.value = false
+    streamViewModel.finishedLiveData.value = false
+    streamViewModel.playerState.value = false
     streamViewModel.loadingLiveData.value = false
     streamViewModel.completedLiveData.value = false
-    streamViewModel.manifestLiveData.clear()
+    streamViewModel.sessionManager.reset()
     streamViewModel.manifestUrls = arrayListOf()
-    // Reset the log parameters to the stream parameters
+    // Reset the active stream parameters to the default stream parameters
     val copiedParams = AppState.streamParams
-    // logParams ends up holding exactly the entries of streamParams. Any keys present only in
-    // logParams are dropped.
-    val streamParams = AppState.logParams
+    // activeStreamParams ends up holding exactly the entries of streamParams. Any keys present
+    // only in activeStreamParams are dropped.
+    val streamParams = AppState.activeStreamParams
     streamParams.clear()
     streamParams.putAll(copiedParams)
 // Set system UI visibility for stop action

@@ -37,19 +37,21 @@ class FragmentSpeedtest : Fragment() {
         val speedtestAdapter = ItemAdapter(AccountDiffCallback(2))
         binding.speedtestList.adapter = speedtestAdapter
         // Resets the shared count to zero before observing it, because the observer below treats
-        // zero as the signal to finish.
+        // a count that comes back to zero as the signal to finish.
         AppState.updateCount.value = 0
+        var lastCount = 0
 
         AppState.updateCount.observe(viewLifecycleOwner, Observer { count ->
-            if (count == 0) {
+            if (count == 0 && lastCount != 0) {
                 // Finishes only while this view is on screen, so a zero that arrives while it is
                 // hidden is ignored.
                 if (binding.root.isShown) requireActivity().finish()
             }
+            lastCount = count
         })
 
         AppState.commandChannel.observe(viewLifecycleOwner, Observer { command ->
-            if (command == 0) {
+            if (command?.stringRes == 0) {
                 // A command of zero hides this whole screen but does not remove it.
                 binding.root.visibility = View.GONE
             }

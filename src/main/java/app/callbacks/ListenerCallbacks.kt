@@ -1,0 +1,4 @@
+package app.callbacks
+
+/** Identifies a player event listener; kind only tells instances apart. */
+class ListenerCallbacks(val kind: Int)

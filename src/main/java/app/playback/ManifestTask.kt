@@ -1,0 +1,6 @@
+package app.playback
+
+/** Task for AppState.launchTask: loads the first manifest URL of the view model (ManifestUrlLoader). */
+class ManifestTask(private val viewModel: PlayerViewModel, private val finished: Boolean) : suspend () -> Unit {
+    override suspend fun invoke() = viewModel.ManifestUrlLoader(finished)
+}
