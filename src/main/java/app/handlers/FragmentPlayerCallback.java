@@ -646,12 +646,13 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                         if (playerImpl != null) {
                             // Append the media item to the player's playlist
                             playerImpl.addMediaItem(mediaItem);
+                            // Prepare the player
                             playerImpl.prepare();
                             // The seek to the stored resume position happens after the item is
                             // appended, on the current item index, and uses milliseconds.
                             long positionResume = fragmentPlayer12.getStreamViewModel().playerPosition.getPositionResume();
                             playerImpl.seekTo(playerImpl.getCurrentMediaItemIndex(), positionResume);
-                            // Start playback as soon as the player is ready
+                            // Play as soon as the player is ready
                             playerImpl.setPlayWhenReady(true);
                             playerResult = unit;
                         } else {

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel as U_2
 import accountsync.AppState
 import app.login.Manifest
 import app.login.Speed
+import app.login.StreamSession
 import app.logging.ErrorLogger
 import app.login.DataSpeedtest
 import app.media.MediaPlayerContract
