@@ -7,13 +7,13 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import cyridor.apps.dataclasses.videobuster.de.DataAccount;
-import base.BindingBase;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for the account views. account holds the DataAccount to show, and no observable fields are
  * registered. Views are passed as close, name, email, password, logout.
  */
-public abstract class AccountBinding extends BindingBase {
+public abstract class AccountBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE = 0;
     public DataAccount account;
 

@@ -7,16 +7,21 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+
 import cyridor.apps.dataclasses.videobuster.de.DataAccount;
+import cyridor.apps.videobuster.de.BR;
+import cyridor.apps.videobuster.de.R;
 
 import app.handlers.BindingAdapters;
-import util.NameFormatter;
 
 /**
  * Binds account fields into three text views. It observes no values, so onFieldChanged always
  * returns false and a pass runs only after dirty bits are set.
  */
-public final class AccountDetailsBinding extends BaseAccountDetailsBinding {
+public final class AccountDetailsBinding extends AccountBinding {
 
     public static final SparseIntArray sViews;
 
@@ -39,14 +44,72 @@ public final class AccountDetailsBinding extends BaseAccountDetailsBinding {
               logoutButton);
     }
 
+    public AccountDetailsBinding(final DataBindingComponent component, final View root) {
+        // Six slots, indices 0 to 5. Slot 0 is the root ConstraintLayout, whose tag is
+        // cleared below rather than stored in a field.
+        this(component, root, mapBindings(component, root, 6, null, sViews));
+    }
+
+    private AccountDetailsBinding(final DataBindingComponent component, final View root, final Object[] bindings) {
+        this(component, root, (AppCompatImageButton) bindings[4], (AppCompatTextView) bindings[3],
+                (AppCompatTextView) bindings[2], (AppCompatTextView) bindings[1], (AppCompatButton) bindings[5]);
+        // All flags start dirty, as in the other cases.
+        this.dirtyFlags = -1L;
+        this.closeButton.setTag(null);
+        this.nameText.setTag(null);
+        this.emailText.setTag(null);
+
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    /** Shows the account: bit 1, then a rebind. */
+    public void setAccount(@Nullable final DataAccount account) {
+        this.account = account;
+        synchronized (this) {
+            this.dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.account);
+        super.requestRebind();
+    }
+
+    /** Public for the list adapter, which sets the account field itself. */
     @Override
+    public void requestRebind() {
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(final int variableId, @Nullable final Object variable) {
+        if (variableId == BR.account) {
+            setAccount((DataAccount) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        return onFieldChanged(object, localFieldId, fieldId);
+    }
+
+    @Override
+    protected void executeBindings() {
+        bindFields();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return hasPendingUpdates();
+    }
+
     public final boolean onFieldChanged(final Object object,
                                         final int id,
                                         final int index) {
         return false;
     }
 
-    @Override
     public final void bindFields() {
 
         final long flags;
@@ -73,8 +136,8 @@ public final class AccountDetailsBinding extends BaseAccountDetailsBinding {
 
             int idnr = 0;
 
-            // With no account the ID shows as "0", and the formatter gets "null " and null,
-            // because Java concatenates a null String as "null".
+            // With no account the ID shows as "0" and the name "null null", because Java
+            // concatenates a null String as "null".
             if (account != null) {
 
                 brand = account.getBrandName();
@@ -84,7 +147,7 @@ public final class AccountDetailsBinding extends BaseAccountDetailsBinding {
             }
 
             id = Integer.toString(idnr);
-            password = NameFormatter.format(name + " ", surname);
+            password = name + " " + surname;
             // From here name holds the brand, which is what nameText shows.
             name = brand;
         }
@@ -97,7 +160,6 @@ public final class AccountDetailsBinding extends BaseAccountDetailsBinding {
         }
     }
 
-    @Override
     public final boolean hasPendingUpdates() {
 
         synchronized (this) {

@@ -8,19 +8,20 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
-import androidx.lifecycle.A_2;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.MutableLiveData;
 
-import app.api.JsonConfig;
+import app.api.VodApi;
 import app.playback.ActionListener;
 import app.playback.ActionType;
 import app.tasks.DelayedPost;
-import app.util.ChecksKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.views.ViewRunnable;
 import app.layout.LayoutUtils;
-import app.click.ClickHandler;
-import app.click.ViewClickListener;
-import app.collections.CollectionHelpers;
-import app.base.BindingBase;
+import listeners.ClickHandler;
+import listeners.ClickListener;
+import java.util.Arrays;
+import cyridor.apps.videobuster.de.BR;
 
 import cyridor.apps.dataclasses.videobuster.de.DataAccount;
 
@@ -29,15 +30,15 @@ import java.util.Map;
 
 public final class AccountMenuBinding extends BaseButtonsBinding implements ClickHandler {
 
-    public final ViewClickListener loginClickListener;
+    public final ClickListener loginClickListener;
 
     /**
-     * Starts with every bit set, but the constructor's requestRebind replaces it with 32 before
+     * Starts with every bit set, but the constructor's invalidateAll replaces it with 32 before
      * any binding pass runs.
      */
     public long dirtyFlags = -1;
 
-    public final ViewClickListener playlistClickListener;
+    public final ClickListener playlistClickListener;
 
     public final ConstraintLayout rootLayout2;
 
@@ -89,13 +90,13 @@ public final class AccountMenuBinding extends BaseButtonsBinding implements Clic
         setRootTag(root);
         // Source ids 2 and 1 must match the branches in onClick. The listeners are created before
         // requestRebind, so the first pass can attach them.
-        this.playlistClickListener = new ViewClickListener(this, 2);
-        this.loginClickListener = new ViewClickListener(this, 1);
-        requestRebind();
+        this.playlistClickListener = new ClickListener(this, 2);
+        this.loginClickListener = new ClickListener(this, 1);
+        invalidateAll();
     }
 
     private static Object[] bindings(View bindingRoot) {
-        return BindingBase.mapBindings(bindingRoot, 16, null, viewIdIndex);
+        return mapBindings(null, bindingRoot, 16, null, viewIdIndex);
     }
 
     @Override
@@ -128,19 +129,19 @@ public final class AccountMenuBinding extends BaseButtonsBinding implements Clic
             dirtyBits = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        A_2 buttonGroup = this.secondaryValue;
-        A_2 actionState = this.primaryValue;
+        MutableLiveData buttonGroup = this.secondaryValue;
+        MutableLiveData actionState = this.primaryValue;
         // 33 is 32 + 1 and 38 is 32 + 4 + 2, so a full rebind (bit 32) runs both sections.
         boolean dirtyButtonGroup = (dirtyBits & 33L) != 0;
         boolean dirtyActionState = (dirtyBits & 38L) != 0;
         Object actionStateValue = null;
         if (dirtyActionState && actionState != null) {
-            actionStateValue = actionState.d();
+            actionStateValue = actionState.getValue();
         }
         if (dirtyActionState) {
             View layout = rootLayout;
             // States 0 and 1 act on the account rows only when a stored account is present.
-            if (ChecksKt.areEqual(actionStateValue, 0) || ChecksKt.areEqual(actionStateValue, 1)) {
+            if (Intrinsics.areEqual(actionStateValue, 0) || Intrinsics.areEqual(actionStateValue, 1)) {
                 Context context = layout.getContext();
                 if (context != null) {
                     // Mode 0 opens the file as private. The stored value is cast to String, so any
@@ -152,7 +153,7 @@ public final class AccountMenuBinding extends BaseButtonsBinding implements Clic
                         if (all != null) {
                             Object storedAccount = all.get("dataAccountActive");
                             if (storedAccount != null) {
-                                account = (DataAccount) JsonConfig.adapters.adapter(DataAccount.class)
+                                account = (DataAccount) VodApi.moshi.adapter(DataAccount.class)
                                         .fromJson((String) storedAccount);
                             }
                         }
@@ -166,7 +167,7 @@ public final class AccountMenuBinding extends BaseButtonsBinding implements Clic
                         // and ids not found there are skipped.
                         View rootView = layout.getRootView();
                         if (rootView != null) {
-                            Iterator iterator = CollectionHelpers.listOf(
+                            Iterator iterator = Arrays.asList(
                                     new Integer[]{2131362252, 2131362254, 2131362258}).iterator();
                             while (iterator.hasNext()) {
                                 View view = rootView.findViewById(((Number) iterator.next()).intValue());
@@ -179,11 +180,11 @@ public final class AccountMenuBinding extends BaseButtonsBinding implements Clic
                         }
                     }
                 }
-            } else if (ChecksKt.areEqual(actionStateValue, 2) || ChecksKt.areEqual(actionStateValue, 3)
-                    || ChecksKt.areEqual(actionStateValue, 4) || ChecksKt.areEqual(actionStateValue, 5)) {
+            } else if (Intrinsics.areEqual(actionStateValue, 2) || Intrinsics.areEqual(actionStateValue, 3)
+                    || Intrinsics.areEqual(actionStateValue, 4) || Intrinsics.areEqual(actionStateValue, 5)) {
                 View rootView = layout.getRootView();
                 if (rootView != null) {
-                    Iterator iterator = CollectionHelpers.listOf(
+                    Iterator iterator = Arrays.asList(
                             new Integer[]{2131362252, 2131362254, 2131362253, 2131362255}).iterator();
                     while (iterator.hasNext()) {
                         View view = rootView.findViewById(((Number) iterator.next()).intValue());
@@ -216,16 +217,16 @@ public final class AccountMenuBinding extends BaseButtonsBinding implements Clic
     }
 
     @Override
-    public final boolean onFieldChange(Object bindingInterface, int fieldId, int variableId) {
+    public final boolean onFieldChange(int fieldId, Object bindingInterface, int variableId) {
         // Field 0 sets bit 1, field 1 sets bit 2 and field 2 sets bit 4. Any other field reports
         // no change.
         switch (fieldId) {
             case 0:
-                return onChangeActionState((A_2) bindingInterface, variableId);
+                return onChangeActionState((MutableLiveData) bindingInterface, variableId);
             case 1:
-                return onChangeButtonGroup((A_2) bindingInterface, variableId);
+                return onChangeButtonGroup((MutableLiveData) bindingInterface, variableId);
             case 2:
-                return onChangeButtonListener((A_2) bindingInterface, variableId);
+                return onChangeButtonListener((MutableLiveData) bindingInterface, variableId);
         }
         return false;
     }
@@ -233,7 +234,7 @@ public final class AccountMenuBinding extends BaseButtonsBinding implements Clic
     /**
      * The variable id arrives here as fieldId. Only id 0 marks the binding dirty and returns true.
      */
-    private boolean onChangeActionState(A_2 actionState, int fieldId) {
+    private boolean onChangeActionState(MutableLiveData actionState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
@@ -243,7 +244,7 @@ public final class AccountMenuBinding extends BaseButtonsBinding implements Clic
         return false;
     }
 
-    private boolean onChangeButtonGroup(A_2 buttonGroup, int fieldId) {
+    private boolean onChangeButtonGroup(MutableLiveData buttonGroup, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 2L;
@@ -253,7 +254,7 @@ public final class AccountMenuBinding extends BaseButtonsBinding implements Clic
         return false;
     }
 
-    private boolean onChangeButtonListener(A_2 buttonListener, int fieldId) {
+    private boolean onChangeButtonListener(MutableLiveData buttonListener, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 4L;
@@ -267,10 +268,73 @@ public final class AccountMenuBinding extends BaseButtonsBinding implements Clic
      * Assigns instead of ORing, so pending bits 1, 2 and 4 are dropped. Bit 32 still runs every
      * section, so no update is lost.
      */
-    public final void requestRebind() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 32L;
         }
-        scheduleRebind();
+        requestRebind();
+    }
+
+    /** The menu's view model, which receives the clicks (bit 8). */
+    @Override
+    public void setViewModel(@Nullable ActionListener viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            this.dirtyFlags |= 8L;
+        }
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
+    }
+
+    /** Observed as field 0 (bit 1): the button groups follow it. */
+    @Override
+    public void setLiveData(@Nullable MutableLiveData liveData) {
+        updateLiveDataRegistration(0, liveData);
+        this.liveData = liveData;
+        synchronized (this) {
+            this.dirtyFlags |= 1L;
+        }
+        notifyPropertyChanged(BR.liveData);
+        super.requestRebind();
+    }
+
+    /** Observed as field 1 (bit 2). */
+    @Override
+    public void setSecondaryValue(@Nullable MutableLiveData secondaryValue) {
+        updateLiveDataRegistration(1, secondaryValue);
+        this.secondaryValue = secondaryValue;
+        synchronized (this) {
+            this.dirtyFlags |= 2L;
+        }
+        notifyPropertyChanged(BR.secondaryValue);
+        super.requestRebind();
+    }
+
+    /** Observed as field 2 (bit 4): the state (0 to 5) that shows the menu's views. */
+    @Override
+    public void setPlaylistIdValue(@Nullable MutableLiveData playlistIdValue) {
+        updateLiveDataRegistration(2, playlistIdValue);
+        this.primaryValue = playlistIdValue;
+        synchronized (this) {
+            this.dirtyFlags |= 4L;
+        }
+        notifyPropertyChanged(BR.playlistIdValue);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId == BR.viewModel) {
+            setViewModel((ActionListener) variable);
+        } else if (variableId == BR.liveData) {
+            setLiveData((MutableLiveData) variable);
+        } else if (variableId == BR.secondaryValue) {
+            setSecondaryValue((MutableLiveData) variable);
+        } else if (variableId == BR.playlistIdValue) {
+            setPlaylistIdValue((MutableLiveData) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

@@ -6,14 +6,15 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import base.BindingBase;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
 import app.playback.ActionListener;
 
 /**
  * Holds two buttons, their groups, a listener and two A_2 values for subclasses to bind. It passes
  * 3 to BindingBase, where the form base passes 9 for its registration ids 0 to 8.
  */
-public abstract class BaseButtonsBinding extends BindingBase {
+public abstract class BaseButtonsBinding extends ViewDataBinding {
 
     public final ConstraintLayout rootLayout;
 
@@ -25,11 +26,14 @@ public abstract class BaseButtonsBinding extends BindingBase {
 
     public final Group secondaryGroup;
 
-    public ActionListener iListener;
+    protected ActionListener viewModel;
 
-    public androidx.lifecycle.A_2 primaryValue;
+    protected MutableLiveData primaryValue;
 
-    public androidx.lifecycle.A_2 secondaryValue;
+    protected MutableLiveData secondaryValue;
+
+    /** The third observed value: the one the button groups follow. */
+    protected MutableLiveData liveData;
 
     public BaseButtonsBinding(final Object component,
                               final View root,
@@ -46,5 +50,30 @@ public abstract class BaseButtonsBinding extends BindingBase {
         this.secondaryButton = secondaryButton;
         this.primaryGroup = primaryGroup;
         this.secondaryGroup = secondaryGroup;
+    }
+
+    public abstract void setViewModel(ActionListener viewModel);
+
+    public ActionListener getViewModel() {
+        return viewModel;
+    }
+
+    public abstract void setLiveData(MutableLiveData liveData);
+
+    public MutableLiveData getLiveData() {
+        return liveData;
+    }
+
+    public abstract void setSecondaryValue(MutableLiveData secondaryValue);
+
+    public MutableLiveData getSecondaryValue() {
+        return secondaryValue;
+    }
+
+    /** The value the menu's state follows (primaryValue). */
+    public abstract void setPlaylistIdValue(MutableLiveData playlistIdValue);
+
+    public MutableLiveData getPlaylistIdValue() {
+        return primaryValue;
     }
 }

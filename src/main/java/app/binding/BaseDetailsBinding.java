@@ -6,13 +6,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import base.BindingBase;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the detail views by role. The last argument to BindingBase is 0 here; the form base passes
  * 9 to match its registration ids 0 to 8.
  */
-public abstract class BaseDetailsBinding extends BindingBase {
+public abstract class BaseDetailsBinding extends ViewDataBinding {
 
     public final AppCompatTextView dateText;
 

@@ -8,14 +8,14 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import base.BindingBase;
+import androidx.databinding.ViewDataBinding;
 import app.playback.LoginViewModel;
 
 /**
  * Form views plus the LoginViewModel they bind to. viewModel may stay null; FormBinding then binds
  * null values and drops edits and clicks.
  */
-public abstract class BaseFormBinding extends BindingBase {
+public abstract class BaseFormBinding extends ViewDataBinding {
 
     public final AppCompatButton cancelButton;
 
@@ -35,7 +35,7 @@ public abstract class BaseFormBinding extends BindingBase {
 
     public final AppCompatButton saveButton;
 
-    public LoginViewModel viewModel;
+    protected LoginViewModel viewModel;
 
     public BaseFormBinding(final Object component,
                            final View root,

@@ -6,13 +6,13 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.playback.ConsentHandler;
-import base.BindingBase;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the four consent buttons and the description text. Subclasses must pass them in the order
  * privacy, agree, customize, terms, description.
  */
-public abstract class ButtonGroupBinding extends BindingBase {
+public abstract class ButtonGroupBinding extends ViewDataBinding {
     public final AppCompatButton agreeButton;
     public final AppCompatTextView descriptionText;
     public final AppCompatButton customizeButton;

@@ -7,12 +7,13 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.playback.ConsentAction;
+import app.playback.AcceptActionType;
 import app.playback.ConsentHandler;
-import base.BindingBase;
 import listeners.ClickHandler;
 import listeners.ClickListener;
-import styling.LayoutUtils;
+import app.layout.LayoutUtils;
+import androidx.annotation.Nullable;
+import cyridor.apps.videobuster.de.BR;
 
 /**
  * Routes the four button clicks to ConsentHandler through ClickListener ids. Id 1 is terms, 2
@@ -27,7 +28,7 @@ public final class ConsentBinding extends ButtonGroupBinding implements ClickHan
     public long dirtyFlags;
 
     @Override
-    public final boolean onFieldChange(Object obj, int id, int flags) {
+    public final boolean onFieldChange(int id, Object obj, int flags) {
         return false;
     }
 
@@ -45,6 +46,60 @@ public final class ConsentBinding extends ButtonGroupBinding implements ClickHan
         }
     }
 
+    @Override
+    public void invalidateAll() {
+        forceRebind();
+    }
+
+    /** Hands the view model to the binding (bit 2) and asks for a rebind. */
+    public void setViewModel(@Nullable ConsentHandler viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            this.dirtyFlags |= 2;
+        }
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
+    }
+
+    @Nullable
+    public ConsentHandler getViewModel() {
+        return this.viewModel;
+    }
+
+    /** The view-model field under its generated name, for FragmentAccept. */
+    @Nullable
+    public ConsentHandler getMViewModel() {
+        return this.viewModel;
+    }
+
+    public void setMViewModel(@Nullable ConsentHandler viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    /** The dirty bits under their generated name, for FragmentAccept. */
+    public long getMDirtyFlags() {
+        return this.dirtyFlags;
+    }
+
+    public void setMDirtyFlags(long dirtyFlags) {
+        this.dirtyFlags = dirtyFlags;
+    }
+
+    /** Public, so that FragmentAccept can ask for a rebind after it set the view model. */
+    @Override
+    public void requestRebind() {
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId == BR.viewModel) {
+            setViewModel((ConsentHandler) variable);
+            return true;
+        }
+        return false;
+    }
+
     public final void forceRebind() {
         synchronized (this) {
             this.dirtyFlags = 4;
@@ -55,7 +110,7 @@ public final class ConsentBinding extends ButtonGroupBinding implements ClickHan
     public ConsentBinding(View view) {
         // Eight slots: 0 root, 1 terms, 2 privacy, 3 description, 4 customize, 5 agree, and 6 and
         // 7 for the labels.
-        this(view, BindingBase.mapBindings(view, 8, null, VIEW_ID_MAP));
+        this(view, mapBindings(null, view, 8, null, VIEW_ID_MAP));
     }
 
     private ConsentBinding(View view, Object[] mapBindings) {
@@ -86,28 +141,28 @@ public final class ConsentBinding extends ButtonGroupBinding implements ClickHan
             case 1:
                 ConsentHandler viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onConsent(view, ConsentAction.TERMS);
+                    viewModel.onConsent(view, AcceptActionType.TERMS);
                     return;
                 }
                 return;
             case 2:
                 ConsentHandler viewModel2 = this.viewModel;
                 if (viewModel2 != null) {
-                    viewModel2.onConsent(view, ConsentAction.PRIVACY);
+                    viewModel2.onConsent(view, AcceptActionType.PRIVACY);
                     return;
                 }
                 return;
             case 3:
                 ConsentHandler viewModel3 = this.viewModel;
                 if (viewModel3 != null) {
-                    viewModel3.onConsent(view, ConsentAction.CUSTOMIZE);
+                    viewModel3.onConsent(view, AcceptActionType.CUSTOMIZE);
                     return;
                 }
                 return;
             case 4:
                 ConsentHandler viewModel4 = this.viewModel;
                 if (viewModel4 != null) {
-                    viewModel4.onConsent(view, ConsentAction.AGREE);
+                    viewModel4.onConsent(view, AcceptActionType.AGREE);
                     return;
                 }
                 return;

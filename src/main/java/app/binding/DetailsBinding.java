@@ -7,7 +7,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import layout.LayoutUtils;
+import androidx.databinding.DataBindingComponent;
+
+import app.layout.LayoutUtils;
+import cyridor.apps.videobuster.de.R;
 
 /**
  * On a full invalidate, hides the root layout and shows the four text views. It observes no
@@ -38,14 +41,54 @@ public final class DetailsBinding extends BaseDetailsBinding {
               scrollView);
     }
 
+    public DetailsBinding(final DataBindingComponent component, final View root) {
+        // Eleven slots. Indices 1 to 5 are the layout and value texts, and 7 to 10 are
+        // their labels.
+        this(component, root, mapBindings(component, root, 11, null, sViews));
+    }
+
+    private DetailsBinding(final DataBindingComponent component, final View root, final Object[] bindings) {
+        this(component, root, (ConstraintLayout) bindings[1], (AppCompatTextView) bindings[2],
+                (AppCompatTextView) bindings[3], (AppCompatTextView) bindings[4],
+                (AppCompatTextView) bindings[5], (NestedScrollView) bindings[0]);
+        this.dirtyFlags = -1L;
+        this.rootLayout.setTag(null);
+        this.nameText.setTag(null);
+        this.dateText.setTag(null);
+        this.valueText.setTag(null);
+        this.statusText.setTag(null);
+
+        this.scrollView.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        return onFieldChanged(object, localFieldId, fieldId);
+    }
+
+    @Override
+    protected void executeBindings() {
+        bindFields();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return hasPendingUpdates();
+    }
+
     public final boolean onFieldChanged(final Object object,
                                         final int id,
                                         final int index) {
         return false;
     }
 
-    @Override
     public final void bindFields() {
 
         final long flags;
@@ -71,7 +114,6 @@ public final class DetailsBinding extends BaseDetailsBinding {
         }
     }
 
-    @Override
     public final boolean hasPendingUpdates() {
 
         // Reads the 64-bit flags under the same lock bindFields uses, so a concurrent update

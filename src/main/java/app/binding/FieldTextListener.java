@@ -2,13 +2,16 @@ package app.binding;
 
 import android.widget.TextView;
 
+import androidx.databinding.InverseBindingListener;
+import androidx.lifecycle.MutableLiveData;
+
 import app.playback.LoginViewModel;
 
 /**
  * Forwards an edit from one form field into a view-model field. Ids 0, 1 and 2 read the three
  * inputs. Any other id, including 3 used by dateWatcher, reads statusText.
  */
-public final class FieldTextListener {
+public final class FieldTextListener implements InverseBindingListener {
 
     public final int id;
 
@@ -21,11 +24,17 @@ public final class FieldTextListener {
         this.owner = owner;
     }
 
+    /** Called by the text watcher after each edit. */
+    @Override
+    public void onChange() {
+        onTextChanged();
+    }
+
     public final void onTextChanged() {
 
         final FormBinding binding = this.owner;
         final LoginViewModel viewModel;
-        final androidx.lifecycle.A_2 liveData;
+        final MutableLiveData<String> liveData;
         final String text;
 
         switch (id) {
@@ -40,11 +49,11 @@ public final class FieldTextListener {
                 // input.
                 if (viewModel != null) {
 
-                    liveData = viewModel.password;
+                    liveData = viewModel.getPassword();
 
                     if (liveData != null) {
 
-                        liveData.i(text);
+                        liveData.setValue(text);
                     }
                 }
 
@@ -57,11 +66,11 @@ public final class FieldTextListener {
 
                 if (viewModel != null) {
 
-                    liveData = viewModel.email;
+                    liveData = viewModel.getEmail();
 
                     if (liveData != null) {
 
-                        liveData.i(text);
+                        liveData.setValue(text);
                     }
                 }
 
@@ -74,11 +83,11 @@ public final class FieldTextListener {
 
                 if (viewModel != null) {
 
-                    liveData = viewModel.pin;
+                    liveData = viewModel.getPin();
 
                     if (liveData != null) {
 
-                        liveData.i(text);
+                        liveData.setValue(text);
                     }
                 }
 
@@ -91,11 +100,11 @@ public final class FieldTextListener {
 
                 if (viewModel != null) {
 
-                    liveData = viewModel.message;
+                    liveData = viewModel.getMessage();
 
                     if (liveData != null) {
 
-                        liveData.i(text);
+                        liveData.setValue(text);
                     }
                 }
         }

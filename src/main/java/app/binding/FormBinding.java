@@ -12,9 +12,13 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import base.BindingBase;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import cyridor.apps.videobuster.de.BR;
 import app.handlers.BindingAdapters;
-import layout.LayoutUtils;
+import app.layout.LayoutUtils;
 import listeners.ClickHandler;
 import listeners.ClickListener;
 import app.playback.LoginViewModel;
@@ -60,7 +64,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
     public FormBinding(final View root) {
 
         // The mapped array has 0x10 (16) slots, indexes 0 to 15; sViews supplies slots 14 and 15.
-        this(root, mapBindings(root, 0x10, null, sViews));
+        this(root, mapBindings(null, root, 0x10, null, sViews));
     }
 
     private FormBinding(final View root,
@@ -138,6 +142,54 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
         invalidateAll();
     }
 
+    /** Hands the view model to the form (bit 0x200) and asks for a rebind. */
+    public void setViewModel(@Nullable final LoginViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            this.dirtyFlags |= 0x200L;
+        }
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
+    }
+
+    @Nullable
+    public LoginViewModel getViewModel() {
+        return this.viewModel;
+    }
+
+    @Override
+    public boolean setVariable(final int variableId, @Nullable final Object variable) {
+        if (variableId == BR.viewModel) {
+            setViewModel((LoginViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        return onFieldChanged(object, localFieldId, fieldId);
+    }
+
+    @Override
+    protected void executeBindings() {
+        bindFields();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return hasPendingUpdates();
+    }
+
+    /** Observes liveData under the registration id; the LiveData form of updateRegistration. */
+    private boolean updateRegistration(final int localFieldId, final LiveData<?> liveData) {
+        return updateLiveDataRegistration(localFieldId, liveData);
+    }
+
+    private static boolean unboxBoolean(final Boolean value) {
+        return safeUnbox(value);
+    }
+
     /**
      * Both ids call the same viewModel.onClick. An unknown id or a null view model does nothing.
      */
@@ -173,7 +225,6 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
      * The id is the one passed to updateRegistration in bindFields; each case sets bit 1 << id.
      * Unknown ids return false.
      */
-    @Override
     public final boolean onFieldChanged(final Object object,
                                         final int id,
                                         final int index) {
@@ -182,39 +233,39 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
 
             case 0x0:
 
-                return onStatusTextValue((androidx.lifecycle.A_2) object, index);
+                return onStatusTextValue((LiveData) object, index);
 
             case 0x1:
 
-                return onMessageValue((androidx.lifecycle.A_2) object, index);
+                return onMessageValue((LiveData) object, index);
 
             case 0x2:
 
-                return onErrorValue((androidx.lifecycle.A_2) object, index);
+                return onErrorValue((LiveData) object, index);
 
             case 0x3:
 
-                return onIsEnabledValue((androidx.lifecycle.A_2) object, index);
+                return onIsEnabledValue((LiveData) object, index);
 
             case 0x4:
 
-                return onEmailValue((androidx.lifecycle.A_2) object, index);
+                return onEmailValue((LiveData) object, index);
 
             case 0x5:
 
-                return onIsLoadingValue((androidx.lifecycle.A_2) object, index);
+                return onIsLoadingValue((LiveData) object, index);
 
             case 0x6:
 
-                return onPasswordValue((androidx.lifecycle.A_2) object, index);
+                return onPasswordValue((LiveData) object, index);
 
             case 0x7:
 
-                return onPinValue((androidx.lifecycle.A_2) object, index);
+                return onPinValue((LiveData) object, index);
 
             case 0x8:
 
-                return onProgressValue((androidx.lifecycle.A_2) object, index);
+                return onProgressValue((LiveData) object, index);
 
             default:
 
@@ -222,7 +273,6 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
         }
     }
 
-    @Override
     public final void bindFields() {
 
         long flags;
@@ -241,7 +291,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
 
         float progress = 0.0F;
         Float progressValue = null;
-        androidx.lifecycle.A_2 errorData = null;
+        MutableLiveData<Boolean> errorData = null;
         String status;
         String message;
         Boolean error;
@@ -258,8 +308,8 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
 
             if ((flags & 0x601L) != 0) {
 
-                final androidx.lifecycle.A_2 statusData = viewModel != null
-                                                          ? viewModel.statusText
+                final MutableLiveData<String> statusData = viewModel != null
+                                                          ? viewModel.getStatusText()
                                                           : null;
 
                 // Re-registers id 0 against whatever source the view model holds now, null
@@ -267,7 +317,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
                 updateRegistration(0x0, statusData);
 
                 status = statusData != null
-                         ? (String) statusData.d()
+                         ? statusData.getValue()
                          : null;
 
             } else {
@@ -277,14 +327,14 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
 
             if ((flags & 0x602L) != 0) {
 
-                final androidx.lifecycle.A_2 messageData = viewModel != null
-                                                           ? viewModel.message
+                final MutableLiveData<String> messageData = viewModel != null
+                                                           ? viewModel.getMessage()
                                                            : null;
 
                 updateRegistration(0x1, messageData);
 
                 message = messageData != null
-                          ? (String) messageData.d()
+                          ? messageData.getValue()
                           : null;
 
             } else {
@@ -297,13 +347,13 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
             if (errorFlags != 0) {
 
                 errorData = viewModel != null
-                            ? viewModel.isError
+                            ? viewModel.isError()
                             : null;
 
                 updateRegistration(0x2, errorData);
 
                 error = errorData != null
-                        ? (Boolean) errorData.d()
+                        ? errorData.getValue()
                         : null;
 
                 final boolean isError = unboxBoolean(error);
@@ -335,14 +385,14 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
 
             if ((flags & 0x608L) != 0) {
 
-                final androidx.lifecycle.A_2 enabledData = viewModel != null
-                                                           ? viewModel.isEnabled
+                final MutableLiveData<Boolean> enabledData = viewModel != null
+                                                           ? viewModel.isEnabled()
                                                            : null;
 
                 updateRegistration(0x3, enabledData);
 
                 enabled = unboxBoolean(enabledData != null
-                                       ? (Boolean) enabledData.d()
+                                       ? enabledData.getValue()
                                        : null);
 
             } else {
@@ -352,14 +402,14 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
 
             if ((flags & 0x610L) != 0) {
 
-                final androidx.lifecycle.A_2 emailData = viewModel != null
-                                                         ? viewModel.email
+                final MutableLiveData<String> emailData = viewModel != null
+                                                         ? viewModel.getEmail()
                                                          : null;
 
                 updateRegistration(0x4, emailData);
 
                 email = emailData != null
-                        ? (String) emailData.d()
+                        ? emailData.getValue()
                         : null;
 
             } else {
@@ -371,14 +421,14 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
 
             if (loadingFlags != 0) {
 
-                final androidx.lifecycle.A_2 loadingData = viewModel != null
-                                                           ? viewModel.isLoading
+                final MutableLiveData<Boolean> loadingData = viewModel != null
+                                                           ? viewModel.isLoading()
                                                            : null;
 
                 updateRegistration(0x5, loadingData);
 
                 loading = unboxBoolean(loadingData != null
-                                       ? (Boolean) loadingData.d()
+                                       ? loadingData.getValue()
                                        : null);
 
                 if (loadingFlags != 0) {
@@ -421,14 +471,14 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
 
             if ((flags & 0x640L) != 0) {
 
-                final androidx.lifecycle.A_2 passwordData = viewModel != null
-                                                            ? viewModel.password
+                final MutableLiveData<String> passwordData = viewModel != null
+                                                            ? viewModel.getPassword()
                                                             : null;
 
                 updateRegistration(0x6, passwordData);
 
                 password = passwordData != null
-                           ? (String) passwordData.d()
+                           ? passwordData.getValue()
                            : null;
 
             } else {
@@ -438,14 +488,14 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
 
             if ((flags & 0x680L) != 0) {
 
-                final androidx.lifecycle.A_2 pinData = viewModel != null
-                                                       ? viewModel.pin
+                final MutableLiveData<String> pinData = viewModel != null
+                                                       ? viewModel.getPin()
                                                        : null;
 
                 updateRegistration(0x7, pinData);
 
                 pin = pinData != null
-                      ? (String) pinData.d()
+                      ? pinData.getValue()
                       : null;
 
             } else {
@@ -455,8 +505,8 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
 
             if ((flags & 0x700L) != 0) {
 
-                final androidx.lifecycle.A_2 progressData = viewModel != null
-                                                            ? viewModel.progress
+                final MutableLiveData<Float> progressData = viewModel != null
+                                                            ? viewModel.getProgress()
                                                             : null;
 
                 // The hint starts GONE and is decided after both the loading and error bits are
@@ -467,7 +517,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
 
                 if (progressData != null) {
 
-                    progressValue = (Float) progressData.d();
+                    progressValue = progressData.getValue();
                 }
 
                 // A null progress leaves 0.0F, so the buttons get alpha 0.
@@ -505,13 +555,13 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
 
             if (viewModel != null) {
 
-                errorData = viewModel.isError;
+                errorData = viewModel.isError();
             }
 
             updateRegistration(0x2, errorData);
 
             final boolean isError = unboxBoolean(errorData != null
-                                                 ? (Boolean) errorData.d()
+                                                 ? errorData.getValue()
                                                  : error);
 
             if ((flags & 0x604L) != 0) {
@@ -623,7 +673,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
         }
 
         // View.setAlpha exists from API 11 (0xb).
-        if ((flags & 0x700L) != 0 && BindingBase.SDK_INT >= 0xb) {
+        if ((flags & 0x700L) != 0 && getBuildSdkInt() >= 0xb) {
 
             this.saveButton.setAlpha(progress);
             this.cancelButton.setAlpha(progress);
@@ -642,7 +692,6 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
         }
     }
 
-    @Override
     public final boolean hasPendingUpdates() {
 
         synchronized (this) {
@@ -660,7 +709,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
      * Each on*Value handler ignores any index but 0. It sets its field's bit under the lock and
      * returns true to report the change.
      */
-    private boolean onEmailValue(final androidx.lifecycle.A_2 value,
+    private boolean onEmailValue(final LiveData value,
                                  final int index) {
 
         final long flags;
@@ -679,7 +728,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
         return true;
     }
 
-    private boolean onErrorValue(final androidx.lifecycle.A_2 value,
+    private boolean onErrorValue(final LiveData value,
                                  final int index) {
 
         final long flags;
@@ -698,7 +747,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
         return true;
     }
 
-    private boolean onIsEnabledValue(final androidx.lifecycle.A_2 value,
+    private boolean onIsEnabledValue(final LiveData value,
                                      final int index) {
 
         final long flags;
@@ -717,7 +766,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
         return true;
     }
 
-    private boolean onIsLoadingValue(final androidx.lifecycle.A_2 value,
+    private boolean onIsLoadingValue(final LiveData value,
                                      final int index) {
 
         final long flags;
@@ -736,7 +785,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
         return true;
     }
 
-    private boolean onMessageValue(final androidx.lifecycle.A_2 value,
+    private boolean onMessageValue(final LiveData value,
                                    final int index) {
 
         final long flags;
@@ -755,7 +804,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
         return true;
     }
 
-    private boolean onPasswordValue(final androidx.lifecycle.A_2 value,
+    private boolean onPasswordValue(final LiveData value,
                                     final int index) {
 
         final long flags;
@@ -774,7 +823,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
         return true;
     }
 
-    private boolean onPinValue(final androidx.lifecycle.A_2 value,
+    private boolean onPinValue(final LiveData value,
                                final int index) {
 
         final long flags;
@@ -793,7 +842,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
         return true;
     }
 
-    private boolean onProgressValue(final androidx.lifecycle.A_2 value,
+    private boolean onProgressValue(final LiveData value,
                                     final int index) {
 
         final long flags;
@@ -812,7 +861,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
         return true;
     }
 
-    private boolean onStatusTextValue(final androidx.lifecycle.A_2 value,
+    private boolean onStatusTextValue(final LiveData value,
                                       final int index) {
 
         final long flags;

@@ -7,14 +7,18 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.handlers.BindingAdapters;
 import app.playback.PlaybackItem;
-import base.BindingBase;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import cyridor.apps.videobuster.de.BR;
+import cyridor.apps.videobuster.de.R;
 
 /**
  * Binds a PlaybackItem's title, subtitle and value. Every method branches on layoutVariant, but
  * both branches do the same, so the variant changes no behaviour. Bit 1 is LiveData slot 0, bit 2
  * the item and bit 4 the forced rebind.
  */
-public final class ItemBinding extends BindingBase {
+public final class ItemBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
 
     public final AppCompatTextView subtitleText;
@@ -29,13 +33,12 @@ public final class ItemBinding extends BindingBase {
     }
 
     @Override
-    public final boolean onFieldChange(Object obj, int id, int flags) {
+    public final boolean onFieldChange(int id, Object obj, int flags) {
         // Any layoutVariant takes an identical path. Only slot 0 with flags 0 marks bit 1.
         switch (this.layoutVariant) {
             default:
                 switch (id) {
                     case 0:
-                        androidx.lifecycle.A_2 liveData = (androidx.lifecycle.A_2) obj;
                         if (flags == 0) {
                             synchronized (this) {
                                 this.dirtyFlags |= 1;
@@ -49,7 +52,6 @@ public final class ItemBinding extends BindingBase {
             case 0:
                 switch (id) {
                     case 0:
-                        androidx.lifecycle.A_2 liveData2 = (androidx.lifecycle.A_2) obj;
                         if (flags == 0) {
                             synchronized (this) {
                                 this.dirtyFlags |= 1;
@@ -75,6 +77,30 @@ public final class ItemBinding extends BindingBase {
                     return this.dirtyFlags != 0;
                 }
         }
+    }
+
+    /** Binds the header of the drawer that the NavigationView inflated. */
+    public static ItemBinding bind(View view) {
+        return (ItemBinding) bind(null, view, R.layout.activity_main_navigation_header);
+    }
+
+    @Override
+    public void invalidateAll() {
+        forceRebind();
+    }
+
+    @Nullable
+    public PlaybackItem getItem() {
+        return this.item;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId == BR.item) {
+            setItem((PlaybackItem) variable);
+            return true;
+        }
+        return false;
     }
 
     public final void forceRebind() {
@@ -124,7 +150,7 @@ public final class ItemBinding extends BindingBase {
                         subtitle = null;
                         value = null;
                     }
-                    if (title != "0") {
+                    if (!"0".equals(title)) {
                         hasTitle = true;
                     }
                     if (j2 != 0) {
@@ -169,7 +195,7 @@ public final class ItemBinding extends BindingBase {
                         subtitle = null;
                         value = null;
                     }
-                    if (title != "0") {
+                    if (!"0".equals(title)) {
                         hasTitle = true;
                     }
                     if (j2 != 0) {
@@ -222,7 +248,7 @@ public final class ItemBinding extends BindingBase {
     public ItemBinding(View view, int i) {
         // Four binding slots: 0 is the root LinearLayout, 1 the value, 2 the subtitle and 3 the
         // title.
-        this(view, i, BindingBase.mapBindings(view, 4, null, null));
+        this(view, i, mapBindings(null, view, 4, null, null));
     }
 
     private ItemBinding(View view, int i, Object[] mapBindings) {

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BindingBase;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds only a RecyclerView and registers no observable fields.
  */
-public abstract class ListBinding extends BindingBase {
+public abstract class ListBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
 
     public ListBinding(Object obj, View view, RecyclerView recyclerView) {

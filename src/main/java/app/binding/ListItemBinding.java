@@ -6,8 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BindingBase;
-import styling.LayoutUtils;
+import app.layout.LayoutUtils;
 
 /**
  * Styles its root layout. Its only dirty bit is 1, the forced rebind.
@@ -19,7 +18,17 @@ public final class ListItemBinding extends ListBinding {
     public final ConstraintLayout rootLayout;
 
     @Override
-    public final boolean onFieldChange(Object obj, int id, int flags) {
+    public final boolean onFieldChange(int id, Object obj, int flags) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        forceRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
@@ -44,7 +53,7 @@ public final class ListItemBinding extends ListBinding {
 
     public ListItemBinding(View view) {
         // Two slots: 0 is the root ConstraintLayout and 1 the recycler view.
-        this(view, BindingBase.mapBindings(view, 2, null, VIEW_ID_MAP));
+        this(view, mapBindings(null, view, 2, null, VIEW_ID_MAP));
     }
 
     private ListItemBinding(View view, Object[] mapBindings) {

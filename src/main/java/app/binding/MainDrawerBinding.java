@@ -6,22 +6,36 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
-import base.BindingBase;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Drawer with a navigation view and an included NetworkStatusBinding. It has one observable slot,
  * id 0, used for the include.
  */
-public abstract class MainDrawerBinding extends BindingBase {
+public abstract class MainDrawerBinding extends ViewDataBinding {
 
     public final NetworkStatusBinding contentBinding;
     public final DrawerLayout drawerLayout;
     public final NavigationView navigationView;
+    /** The layout around the include; Snackbars of the screens are shown in it. */
+    public final ConstraintLayout contentLayout;
 
-    public MainDrawerBinding(Object obj, View view, NetworkStatusBinding networkStatusBinding, DrawerLayout drawerLayout, NavigationView navigationView) {
+    public MainDrawerBinding(Object obj, View view, NetworkStatusBinding networkStatusBinding, DrawerLayout drawerLayout, NavigationView navigationView, ConstraintLayout contentLayout) {
         super(obj, view, 1);
         this.contentBinding = networkStatusBinding;
         this.drawerLayout = drawerLayout;
         this.navigationView = navigationView;
+        this.contentLayout = contentLayout;
+    }
+
+    /** The drawer's NavigationView, under the name the activity uses. */
+    public NavigationView getNavView() {
+        return navigationView;
+    }
+
+    /** The included global_states binding, under the name the activity uses. */
+    public NetworkStatusBinding getAppBarMain() {
+        return contentBinding;
     }
 }

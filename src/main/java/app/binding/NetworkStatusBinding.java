@@ -8,22 +8,24 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import accountsync.AppState;
-import accountsync.CastHelper;
 import app.playback.MainViewModel;
-import base.BindingBase;
-import checks.ChecksKt;
-import prefs.SettingsPrefs;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
+import androidx.preference.PreferenceManager;
+import cyridor.apps.videobuster.de.BR;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows network and Play services status from four MainViewModel LiveData. Bits 1, 2, 4 and 8
  * follow LiveData slots 0 to 3. Bit 16 belongs to both groups, and bit 32 is the forced rebind.
  */
-public final class NetworkStatusBinding extends BindingBase {
+public final class NetworkStatusBinding extends ViewDataBinding {
 
     public final AppCompatTextView networkStatusText;
     public final AppCompatTextView playServicesStatusText;
     public long dirtyFlags;
-    public MainViewModel viewModel;
+    protected MainViewModel viewModel;
 
     @Override
     public final boolean hasPendingBindings() {
@@ -32,8 +34,47 @@ public final class NetworkStatusBinding extends BindingBase {
         }
     }
 
+    /** Every bit of both status views: bit 32, then a rebind. */
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 32;
+        }
+        requestRebind();
+    }
+
+    /** Hands the activity's view model to the status lines (bit 16) and asks for a rebind. */
+    public void setViewModel(@Nullable MainViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            this.dirtyFlags |= 16;
+        }
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
+    }
+
+    @Nullable
+    public MainViewModel getViewModel() {
+        return this.viewModel;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId == BR.viewModel) {
+            setViewModel((MainViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    /** Public for the drawer binding that includes this layout. */
+    @Override
+    public void requestRebind() {
+        super.requestRebind();
+    }
+
     public NetworkStatusBinding(View view) {
-        this(view, BindingBase.mapBindings(view, 3, null, null));
+        this(view, mapBindings(null, view, 3, null, null));
     }
 
     private NetworkStatusBinding(View view, Object[] mapBindings) {
@@ -55,12 +96,11 @@ public final class NetworkStatusBinding extends BindingBase {
     }
 
     @Override
-    public final boolean onFieldChange(Object obj, int id, int flags) {
+    public final boolean onFieldChange(int id, Object obj, int flags) {
         // Each LiveData slot sets only its own bit. A flags value other than 0 is ignored and
         // returns false.
         switch (id) {
             case 0: {
-                androidx.lifecycle.A_2 liveData = (androidx.lifecycle.A_2) obj;
                 if (flags == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 1;
@@ -70,7 +110,6 @@ public final class NetworkStatusBinding extends BindingBase {
                 return false;
             }
             case 1: {
-                androidx.lifecycle.A_2 liveData = (androidx.lifecycle.A_2) obj;
                 if (flags == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 2;
@@ -80,7 +119,6 @@ public final class NetworkStatusBinding extends BindingBase {
                 return false;
             }
             case 2: {
-                androidx.lifecycle.A_2 liveData = (androidx.lifecycle.A_2) obj;
                 if (flags == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 4;
@@ -90,7 +128,6 @@ public final class NetworkStatusBinding extends BindingBase {
                 return false;
             }
             case 3: {
-                androidx.lifecycle.A_2 liveData = (androidx.lifecycle.A_2) obj;
                 if (flags == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 8;
@@ -120,11 +157,11 @@ public final class NetworkStatusBinding extends BindingBase {
         // bits 2, 8, 16 and 32 for the Play services view.
         if ((0x3fL & j) != 0L) {
             if ((j & 0x35L) != 0L) {
-                androidx.lifecycle.A_2 networkAvailableData;
-                androidx.lifecycle.A_2 networkStatusVisibleData;
+                MutableLiveData<Boolean> networkAvailableData;
+                MutableLiveData<Boolean> networkStatusVisibleData;
                 if (mainViewModel != null) {
-                    networkAvailableData = mainViewModel.networkAvailable;
-                    networkStatusVisibleData = mainViewModel.networkStatusVisible;
+                    networkAvailableData = mainViewModel.getNetworkAvailable();
+                    networkStatusVisibleData = mainViewModel.getNetworkStatusVisible();
                 } else {
                     networkAvailableData = null;
                     networkStatusVisibleData = null;
@@ -135,18 +172,18 @@ public final class NetworkStatusBinding extends BindingBase {
                 updateLiveDataRegistration(2, networkStatusVisibleData);
                 Boolean networkAvailableValue = networkAvailableData != null ? (Boolean) networkAvailableData.getValue() : null;
                 Boolean networkStatusVisibleValue = networkStatusVisibleData != null ? (Boolean) networkStatusVisibleData.getValue() : null;
-                networkAvailable = BindingBase.safeUnbox(networkAvailableValue);
-                networkStatusVisible = BindingBase.safeUnbox(networkStatusVisibleValue);
+                networkAvailable = safeUnbox(networkAvailableValue);
+                networkStatusVisible = safeUnbox(networkStatusVisibleValue);
             } else {
                 networkAvailable = false;
                 networkStatusVisible = false;
             }
             if ((j & 0x3aL) != 0L) {
-                androidx.lifecycle.A_2 playServicesVisibleData;
-                androidx.lifecycle.A_2 playServicesStateData;
+                MutableLiveData<Boolean> playServicesVisibleData;
+                MutableLiveData<String> playServicesStateData;
                 if (mainViewModel != null) {
-                    playServicesVisibleData = mainViewModel.playServicesVisible;
-                    playServicesStateData = mainViewModel.playServicesState;
+                    playServicesVisibleData = mainViewModel.getPlayServicesVisible();
+                    playServicesStateData = mainViewModel.getPlayServicesState();
                 } else {
                     playServicesStateData = null;
                     playServicesVisibleData = null;
@@ -159,7 +196,7 @@ public final class NetworkStatusBinding extends BindingBase {
                 } else {
                     playServicesState = null;
                 }
-                playServicesVisible = BindingBase.safeUnbox(playServicesVisibleValue);
+                playServicesVisible = safeUnbox(playServicesVisibleValue);
             } else {
                 playServicesVisible = false;
                 playServicesState = null;
@@ -172,11 +209,11 @@ public final class NetworkStatusBinding extends BindingBase {
         }
         if ((0x35L & j) != 0L) {
             View statusView = this.networkStatusText;
-            ChecksKt.checkNotNullParameter(statusView, "view");
+            Intrinsics.checkNotNullParameter(statusView, "view");
             Context context = AppState.getContext();
             // The preference is read on each pass but never observed, so a change shows only after
             // this group next rebinds.
-            SharedPreferences sharedPreferences = context.getSharedPreferences(SettingsPrefs.getPreferencesName(context), 0);
+            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
             boolean ignoreNetworkState;
             if (sharedPreferences != null) {
                 ignoreNetworkState = sharedPreferences.getBoolean("settingsIgnoreNetworkState", false);
@@ -191,7 +228,6 @@ public final class NetworkStatusBinding extends BindingBase {
             } else if (networkAvailable) {
                 statusView.setVisibility(8);
             } else if (!networkAvailable) {
-                boolean castEnabled = CastHelper.enabled;
                 if (networkStatusVisible) {
                     statusView.setVisibility(0);
                 } else if (!networkStatusVisible) {
@@ -201,8 +237,8 @@ public final class NetworkStatusBinding extends BindingBase {
         }
         if ((j & 0x3aL) != 0L) {
             AppCompatTextView stateView = this.playServicesStatusText;
-            ChecksKt.checkNotNullParameter(stateView, "view");
-            ChecksKt.checkNotNullParameter(playServicesState, "playServicesState");
+            Intrinsics.checkNotNullParameter(stateView, "view");
+            Intrinsics.checkNotNullParameter(playServicesState, "playServicesState");
             stateView.setText(playServicesState);
             int hasState;
             // An empty state string always hides the view. A non-empty one is shown only while

@@ -3,9 +3,14 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.media3.ui.PlayerView;
+
+import app.playback.PlayerViewModel;
+import cyridor.apps.videobuster.de.BR;
 
 public final class PlayerBinding extends PlayerLayoutBinding {
 
@@ -52,22 +57,53 @@ public final class PlayerBinding extends PlayerLayoutBinding {
      * There are no observed fields, so no change ever marks this binding dirty.
      */
     @Override
-    public final boolean onFieldChange(Object bindingInterface, int fieldId, int variableId) {
+    public final boolean onFieldChange(int fieldId, Object bindingInterface, int variableId) {
         return false;
     }
 
     /**
      * Bit 2 keeps hasPendingBindings true until the next executeBindings clears it.
      */
-    public final void requestRebind() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2;
         }
-        scheduleRebind();
+        requestRebind();
+    }
+
+    /** Nothing in the layout depends on the view model, so no rebind follows. */
+    @Override
+    public void setViewModel(@Nullable PlayerViewModel viewModel) {
+        this.viewModel = viewModel;
+        notifyPropertyChanged(BR.viewModel);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId == BR.viewModel) {
+            setViewModel((PlayerViewModel) variable);
+            return true;
+        }
+        return false;
     }
 
     public PlayerBinding(Object bindingComponent, View root, ConstraintLayout contentLayout, ConstraintLayout controlsLayout, Toolbar toolbar, PlayerView playerView) {
         super(bindingComponent, root, contentLayout, controlsLayout, toolbar, playerView);
+    }
+
+    public PlayerBinding(DataBindingComponent bindingComponent, View root) {
+        // Eight slots. Slot 0 is the controls ConstraintLayout, and it is the only view
+        // whose tag is cleared.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, viewIdIndex));
+    }
+
+    private PlayerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (ConstraintLayout) bindings[4], (ConstraintLayout) bindings[0],
+                (Toolbar) bindings[3], (PlayerView) bindings[1]);
+        this.dirtyFlags = -1L;
+        this.controlsLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
 }

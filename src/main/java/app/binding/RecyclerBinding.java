@@ -3,6 +3,9 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class RecyclerBinding extends RecyclerBaseBinding {
@@ -41,7 +44,7 @@ public final class RecyclerBinding extends RecyclerBaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(Object bindingInterface, int fieldId, int variableId) {
+    public final boolean onFieldChange(int fieldId, Object bindingInterface, int variableId) {
         return false;
     }
 
@@ -49,15 +52,33 @@ public final class RecyclerBinding extends RecyclerBaseBinding {
      * Any nonzero value works, because executeBindings only clears it. Until then
      * hasPendingBindings stays true.
      */
-    public final void requestRebind() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        scheduleRebind();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     public RecyclerBinding(Object bindingComponent, View root, RecyclerView recyclerView) {
         super(bindingComponent, root, recyclerView);
+    }
+
+    public RecyclerBinding(DataBindingComponent bindingComponent, View root) {
+        // Two slots: the root ConstraintLayout at 0 and the list at 1.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, viewIdIndex));
+    }
+
+    private RecyclerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (RecyclerView) bindings[1]);
+        this.dirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
 }

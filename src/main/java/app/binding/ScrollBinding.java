@@ -7,7 +7,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import layout.LayoutUtils;
+import androidx.databinding.DataBindingComponent;
+
+import app.layout.LayoutUtils;
+import cyridor.apps.videobuster.de.R;
 
 /**
  * Applies fixed visibility, with the title shown and the content hidden. It observes nothing, so
@@ -32,14 +35,51 @@ public final class ScrollBinding extends BaseScrollBinding {
               scrollView);
     }
 
+    public ScrollBinding(final DataBindingComponent component, final View root) {
+        // Four slots. Slot 0 is the NestedScrollView root, slots 1 to 3 are its children.
+        this(component, root, mapBindings(component, root, 4, null, sViews));
+    }
+
+    private ScrollBinding(final DataBindingComponent component, final View root, final Object[] bindings) {
+        this(component, root, (AppCompatTextView) bindings[2], (ConstraintLayout) bindings[1],
+                (NestedScrollView) bindings[0]);
+        // Sets every dirty bit. Only the views passed to the constructor have their tags
+        // cleared.
+        this.dirtyFlags = -1L;
+        this.titleText.setTag(null);
+        this.contentLayout.setTag(null);
+        this.scrollView.setTag(null);
+
+        setRootTag(root);
+        invalidateAll();
+    }
+
     @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        return onFieldChanged(object, localFieldId, fieldId);
+    }
+
+    @Override
+    protected void executeBindings() {
+        bindFields();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return hasPendingUpdates();
+    }
+
     public final boolean onFieldChanged(final Object object,
                                         final int id,
                                         final int index) {
         return false;
     }
 
-    @Override
     public final void bindFields() {
 
         final long flags;
@@ -62,7 +102,6 @@ public final class ScrollBinding extends BaseScrollBinding {
         }
     }
 
-    @Override
     public final boolean hasPendingUpdates() {
 
         synchronized (this) {

@@ -8,15 +8,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.handlers.BindingAdapters;
 import app.login.SpeedtestResult;
-import base.BindingBase;
-import checks.ChecksKt;
-import text.NameFormatter;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import cyridor.apps.videobuster.de.BR;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds one SpeedtestResult to the name, speed and ping texts and a quality icon. Bit 2 is the
  * forced-rebind bit, and the bind mask 3 also covers bit 1.
  */
-public final class StatsBinding extends BindingBase {
+public final class StatsBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
 
     public final AppCompatTextView nameText;
@@ -34,7 +35,7 @@ public final class StatsBinding extends BindingBase {
     }
 
     @Override
-    public final boolean onFieldChange(Object obj, int id, int flags) {
+    public final boolean onFieldChange(int id, Object obj, int flags) {
         return false;
     }
 
@@ -45,7 +46,7 @@ public final class StatsBinding extends BindingBase {
     public StatsBinding(View view) {
         // Five binding slots: 0 is the root ConstraintLayout, 1 the icon, 2 the name, 3 the speed
         // and 4 the ping text.
-        this(view, BindingBase.mapBindings(view, 5, null, null));
+        this(view, mapBindings(null, view, 5, null, null));
     }
 
     private StatsBinding(View view, Object[] mapBindings) {
@@ -63,6 +64,36 @@ public final class StatsBinding extends BindingBase {
         this.qualityIcon.setTag((Object) null);
         setRootTag(view);
         forceRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        forceRebind();
+    }
+
+    /** Shows one speed-test result: bit 1, then a rebind. */
+    public void setResult(@Nullable SpeedtestResult result) {
+        this.result = result;
+        synchronized (this) {
+            this.dirtyFlags |= 1;
+        }
+        notifyPropertyChanged(BR.result);
+        super.requestRebind();
+    }
+
+    /** Public for the list adapter, which sets the result field itself. */
+    @Override
+    public void requestRebind() {
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId == BR.result) {
+            setResult((SpeedtestResult) variable);
+            return true;
+        }
+        return false;
     }
 
     public final void forceRebind() {
@@ -102,7 +133,7 @@ public final class StatsBinding extends BindingBase {
             int round = Math.round(mBit);
             String msString = Integer.toString(ms);
             speedString = round + " MBit/s";
-            pingString = NameFormatter.concat(msString, " ms");
+            pingString = msString + " ms";
         } else {
             speedString = null;
             name = null;
@@ -112,8 +143,8 @@ public final class StatsBinding extends BindingBase {
             BindingAdapters.setText(this.nameText, name);
             BindingAdapters.setText(this.speedText, speedString);
             AppCompatImageView appCompatImageView = this.qualityIcon;
-            ChecksKt.checkNotNullParameter(appCompatImageView, "view");
-            ChecksKt.checkNotNullParameter(speedtestResult, "result");
+            Intrinsics.checkNotNullParameter(appCompatImageView, "view");
+            Intrinsics.checkNotNullParameter(speedtestResult, "result");
             // Below 2 MBit/s or above 300 ms picks the first drawable. Exactly 2.0 MBit/s at 300
             // ms still gets the second.
             if (speedtestResult.mBit < ((float) 2) || speedtestResult.ms > 300) {

@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cyridor.apps.dataclasses.videobuster.de.DataTitle;
 
-import app.base.BindingBase;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the title action views and the title to show. The constructor does not set titleData.
  */
-public abstract class TitleActionsBaseBinding extends BindingBase {
+public abstract class TitleActionsBaseBinding extends ViewDataBinding {
 
     public final ConstraintLayout containerLayout;
 

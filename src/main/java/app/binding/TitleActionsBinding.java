@@ -8,6 +8,11 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import cyridor.apps.dataclasses.videobuster.de.DataTitle;
+import cyridor.apps.videobuster.de.BR;
 
 public final class TitleActionsBinding extends TitleActionsBaseBinding {
 
@@ -57,18 +62,37 @@ public final class TitleActionsBinding extends TitleActionsBaseBinding {
      * There are no observed fields, so changes never mark this binding dirty.
      */
     @Override
-    public final boolean onFieldChange(Object bindingInterface, int fieldId, int variableId) {
+    public final boolean onFieldChange(int fieldId, Object bindingInterface, int variableId) {
         return false;
     }
 
     /**
      * Bit 2 keeps hasPendingBindings true until the next executeBindings clears it.
      */
-    public final void requestRebind() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2;
         }
-        scheduleRebind();
+        requestRebind();
+    }
+
+    /** Stores the row's title; nothing in the layout is bound to it. */
+    public void setTitleData(@Nullable DataTitle titleData) {
+        this.titleData = titleData;
+    }
+
+    @Nullable
+    public DataTitle getTitleData() {
+        return this.titleData;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId == BR.titleData) {
+            setTitleData((DataTitle) variable);
+            return true;
+        }
+        return false;
     }
 
     /**
@@ -76,6 +100,21 @@ public final class TitleActionsBinding extends TitleActionsBaseBinding {
      */
     public TitleActionsBinding(Object bindingComponent, View root, AppCompatImageButton previousButton, AppCompatImageButton nextButton, AppCompatButton primaryButton, AppCompatTextView labelView, AppCompatImageView bgContainer, AppCompatButton secondaryButton, ConstraintLayout containerLayout, AppCompatImageView imgContainer, AppCompatTextView descriptionView) {
         super(bindingComponent, root, previousButton, nextButton, primaryButton, labelView, bgContainer, secondaryButton, containerLayout, imgContainer, descriptionView);
+    }
+
+    public TitleActionsBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, viewIdIndex));
+    }
+
+    private TitleActionsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (AppCompatImageButton) bindings[3], (AppCompatImageButton) bindings[4],
+                (AppCompatButton) bindings[2], (AppCompatTextView) bindings[7], (AppCompatImageView) bindings[5],
+                (AppCompatButton) bindings[1], (ConstraintLayout) bindings[8], (AppCompatImageView) bindings[9],
+                (AppCompatTextView) bindings[10]);
+        this.dirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
 }

@@ -10,13 +10,14 @@ import androidx.core.widget.NestedScrollView;
 
 import cyridor.apps.dataclasses.videobuster.de.DataTitle;
 
-import app.base.BindingBase;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the title detail views and the title to show. The constructor does not set titleData, so
  * it stays null until assigned.
  */
-public abstract class TitleDetailBaseBinding extends BindingBase {
+public abstract class TitleDetailBaseBinding extends ViewDataBinding {
 
     public final AppCompatTextView actorsView;
 
@@ -34,7 +35,7 @@ public abstract class TitleDetailBaseBinding extends BindingBase {
 
     public final AppCompatImageView pgIconView;
 
-    public DataTitle titleData;
+    protected DataTitle titleData;
 
     public final Guideline endGuideline;
 
@@ -65,6 +66,13 @@ public abstract class TitleDetailBaseBinding extends BindingBase {
         this.scrollView = scrollView;
         this.endGuideline = endGuideline;
         this.startGuideline = startGuideline;
+    }
+
+    public abstract void setTitleData(@Nullable DataTitle titleData);
+
+    @Nullable
+    public DataTitle getTitleData() {
+        return titleData;
     }
 
 }

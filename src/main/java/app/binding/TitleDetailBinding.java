@@ -13,7 +13,9 @@ import androidx.core.widget.NestedScrollView;
 
 import app.handlers.BindingAdapters;
 import app.layout.LayoutUtils;
-import app.base.BindingBase;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import cyridor.apps.videobuster.de.BR;
 
 import cyridor.apps.dataclasses.videobuster.de.DataTitle;
 
@@ -81,7 +83,7 @@ public final class TitleDetailBinding extends TitleDetailBaseBinding {
             ratingContent = stream.getRating();
 
         }
-        // requestRebind sets bit 2, which lies inside mask 3, so a full rebind rebinds all texts.
+        // invalidateAll sets bit 2, which lies inside mask 3, so a full rebind rebinds all texts.
         if ((dirtyFlags & 3L) != 0L) {
             BindingAdapters.bindText(actorsView, actorsContent);
             BindingAdapters.bindText(descriptionView, descriptionContent);
@@ -90,7 +92,7 @@ public final class TitleDetailBinding extends TitleDetailBaseBinding {
             BindingAdapters.bindText(lengthView, lengthContent);
             BindingAdapters.bindText(titleView, labelContent);
             // Age rating icon by pg limit: under 6, 12, 16, 18, else 18+.
-            int pg = stream.getPg();
+            int pg = stream != null ? stream.getPg() : 0;
             pgIconView.setImageResource(pg < 6 ? 2131231232
                     : pg < 12 ? 2131231236
                     : pg < 16 ? 2131231233 : pg < 18 ? 2131231234 : 2131231235);
@@ -101,11 +103,11 @@ public final class TitleDetailBinding extends TitleDetailBaseBinding {
                 ratingView.setRating(ratingContent);
             }
             // setContentDescription exists from API level 4 on.
-            if (BindingBase.SDK_INT >= 4) {
+            if (getBuildSdkInt() >= 4) {
                 this.titleView.setContentDescription(labelContent);
             }
         }
-        // Text styling and guideline insets run only when bit 2 is set, which requestRebind does.
+        // Text styling and guideline insets run only when bit 2 is set, which invalidateAll does.
         if ((2L & dirtyFlags) != 0L) {
             LayoutUtils.styleText(descriptionView);
             Resources resources = startGuideline.getResources();
@@ -131,19 +133,73 @@ public final class TitleDetailBinding extends TitleDetailBaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(Object bindingInterface, int fieldId, int variableId) {
+    public final boolean onFieldChange(int fieldId, Object bindingInterface, int variableId) {
         return false;
     }
 
-    public final void requestRebind() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2;
         }
-        scheduleRebind();
+        requestRebind();
+    }
+
+    /** Shows the title: bit 1, then a rebind. */
+    @Override
+    public void setTitleData(@Nullable DataTitle titleData) {
+        this.titleData = titleData;
+        synchronized (this) {
+            dirtyFlags |= 1;
+        }
+        notifyPropertyChanged(BR.titleData);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId == BR.titleData) {
+            setTitleData((DataTitle) variable);
+            return true;
+        }
+        return false;
     }
 
     public TitleDetailBinding(Object bindingComponent, View root, AppCompatTextView actorsView, AppCompatTextView descriptionView, AppCompatTextView directorsView, AppCompatTextView genresView, AppCompatImageView imgContainer, AppCompatTextView lengthView, AppCompatTextView labelView, AppCompatImageView pgIconView, AppCompatTextView productionView, AppCompatRatingBar ratingBar, NestedScrollView scrollView, Guideline endGuideline, Guideline startGuideline) {
         super(bindingComponent, root, actorsView, descriptionView, directorsView, genresView, imgContainer, lengthView, labelView, pgIconView, productionView, ratingBar, scrollView, endGuideline, startGuideline);
+    }
+
+    public TitleDetailBinding(DataBindingComponent bindingComponent, View root) {
+        // Nineteen slots, indices 0 to 18. The highest index read below, 18, is the top
+        // guideline, so growing the layout means raising this count too.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, null, viewIdIndex));
+    }
+
+    // The slot order follows the view ids, not the order on screen. Each index must
+    // match the type cast here.
+    private TitleDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (AppCompatTextView) bindings[7], (AppCompatTextView) bindings[9],
+                (AppCompatTextView) bindings[6], (AppCompatTextView) bindings[8], (AppCompatImageView) bindings[13],
+                (AppCompatTextView) bindings[4], (AppCompatTextView) bindings[3], (AppCompatImageView) bindings[2],
+                (AppCompatTextView) bindings[5], (AppCompatRatingBar) bindings[1], (NestedScrollView) bindings[0],
+                (Guideline) bindings[18], (Guideline) bindings[10]);
+        // The tag clearing below covers only the fields the binding keeps. The keyed root
+        // tag is set last, just before invalidateAll.
+        this.dirtyFlags = -1L;
+        this.actorsView.setTag(null);
+        this.descriptionView.setTag(null);
+        this.directorsView.setTag(null);
+        this.genresView.setTag(null);
+        this.lengthView.setTag(null);
+        this.titleView.setTag(null);
+        this.pgIconView.setTag(null);
+        this.productionView.setTag(null);
+
+        this.ratingBar.setTag(null);
+        this.scrollView.setTag(null);
+        this.startGuideline.setTag(null);
+
+        setRootTag(root);
+        invalidateAll();
     }
 
 }

@@ -3,6 +3,9 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+
 import cyridor.apps.utils.videobuster.de.CustomWebView;
 
 /**
@@ -15,7 +18,7 @@ public final class WebContentBindingImpl extends WebContentBinding {
     public long dirtyFlags;
 
     @Override
-    public final boolean onFieldChange(Object obj, int id, int flags) {
+    public final boolean onFieldChange(int id, Object obj, int flags) {
         return false;
     }
 
@@ -26,6 +29,28 @@ public final class WebContentBindingImpl extends WebContentBinding {
 
     public WebContentBindingImpl(Object obj, View view, CustomWebView webView) {
         super(obj, view, webView);
+    }
+
+    public WebContentBindingImpl(DataBindingComponent component, View root) {
+        this(component, root, mapBindings(component, root, 2, null, VIEW_ID_MAP));
+    }
+
+    private WebContentBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
+        this(component, root, (CustomWebView) bindings[1]);
+        this.dirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        forceRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     public final void forceRebind() {

@@ -1,10 +1,12 @@
 package app.titles;
 
-import F1.L_2;
-import F1.u0_2;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
 
 import app.binding.AccountBinding;
 import app.binding.AccountDetailsBinding;
@@ -15,7 +17,7 @@ import cyridor.apps.dataclasses.videobuster.de.DataAccount;
  * List adapter for DataAccount rows. Its diff callback uses kind 0, so rows match by idnr and
  * contents by equals.
  */
-public final class AccountAdapter extends L_2 {
+public final class AccountAdapter extends ListAdapter {
     public final TitleClickHolder clickListener;
 
     public AccountAdapter(TitleClickHolder clickHolder) {
@@ -23,11 +25,21 @@ public final class AccountAdapter extends L_2 {
         this.clickListener = clickHolder;
     }
 
+    /** Shows list (diffed against the current one). */
+    public final void setList(java.util.List list) {
+        submitList(list);
+    }
+
+    /** Observer form of setList, for the account list LiveData. */
+    public final void submitDiffList(java.util.List list) {
+        submitList(list);
+    }
+
     @Override // F1.L_2
-    public final void d(u0_2 u0_, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder u0_, int position) {
         AccountViewHolder accountViewHolder = (AccountViewHolder) u0_;
-        Object item = this.d.f.get(position);
-        H4.l_2.b(item);
+        Object item = getItem(position);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(item);
         DataAccount accountRow = (DataAccount) item;
         TitleClickHolder titleClickHolder = this.clickListener;
         ((AccountDetailsBinding) accountViewHolder.binding).account = accountRow;
@@ -36,8 +48,8 @@ public final class AccountAdapter extends L_2 {
         synchronized (((AccountDetailsBinding) accountViewHolder.binding)) {
             ((AccountDetailsBinding) accountViewHolder.binding).dirtyFlags |= 1;
         }
-        ((AccountDetailsBinding) accountViewHolder.binding).S(4);
-        ((AccountDetailsBinding) accountViewHolder.binding).k0();
+        ((AccountDetailsBinding) accountViewHolder.binding).notifyPropertyChanged(4);
+        ((AccountDetailsBinding) accountViewHolder.binding).requestRebind();
         // Both listeners are created again on every bind and capture the current row. A recycled
         // holder therefore never acts on an account it showed earlier.
         accountViewHolder.binding.closeButton.setOnClickListener(new ClickActionListener(titleClickHolder, accountRow, 0));
@@ -45,11 +57,11 @@ public final class AccountAdapter extends L_2 {
     }
 
     @Override // F1.L_2
-    public final u0_2 e(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         int holderInit = AccountViewHolder.DEFAULT_POSITION;
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
         int bindingInit = AccountBinding.DEFAULT_VALUE;
-        AccountBinding binding = (AccountBinding) V.c_2.a(2131558466, from, viewGroup);
+        AccountBinding binding = (AccountBinding) DataBindingUtil.inflate(from, 2131558466, viewGroup, false);
         return new AccountViewHolder(binding);
     }
 }

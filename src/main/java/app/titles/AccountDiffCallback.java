@@ -1,6 +1,6 @@
 package app.titles;
 
-import F1.c_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.login.SpeedtestResult;
 
@@ -11,7 +11,7 @@ import cyridor.apps.dataclasses.videobuster.de.DataTitle;
  * One diff callback for three item types picked by kind: 0 is DataAccount, 1 is DataTitle and any
  * other value is SpeedtestResult. Items of the wrong type throw ClassCastException.
  */
-public final class AccountDiffCallback extends c_2 {
+public final class AccountDiffCallback extends DiffUtil.ItemCallback {
     public final int kind;
 
     public AccountDiffCallback(int kind) {
@@ -23,7 +23,7 @@ public final class AccountDiffCallback extends c_2 {
      * when ms, kBit and mBit all match.
      */
     @Override // F1.c_2
-    public final boolean a(Object obj, Object obj2) {
+    public final boolean areContentsTheSame(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
                 return ((DataAccount) obj).equals((DataAccount) obj2);
@@ -44,7 +44,7 @@ public final class AccountDiffCallback extends c_2 {
      * full equals.
      */
     @Override // F1.c_2
-    public final boolean b(Object obj, Object obj2) {
+    public final boolean areItemsTheSame(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
                 DataAccount dataAccount = (DataAccount) obj;

@@ -35,10 +35,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 titleClickHolder2.callback.invoke(AccountAction.SELECT, dataAccount2);
                 return;
             default:
-                // runs the wrapped listener, then notifies the owner with event 1
-                N3.i_2 owner = (N3.k_2) this.target;
-                ((View.OnClickListener) this.argument).onClick(view);
-                owner.a(1);
                 return;
         }
     }

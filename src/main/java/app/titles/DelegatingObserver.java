@@ -2,16 +2,20 @@ package app.titles;
 
 import androidx.lifecycle.Observer;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Wraps a G4.b_2 as a LiveData Observer and exposes it through H4.g_2. In the shown code the kind
  * never changes behaviour: every branch of every method does the same thing, and kind only tells
  * instances apart.
  */
-public final class DelegatingObserver implements Observer, H4.g_2 {
+public final class DelegatingObserver implements Observer, FunctionAdapter {
     public final int kind;
-    public final G4.b_2 delegate;
+    public final Function1 delegate;
 
-    public DelegatingObserver(G4.b_2 delegate, int kind) {
+    public DelegatingObserver(Function1 delegate, int kind) {
         this.kind = kind;
         this.delegate = delegate;
     }
@@ -21,7 +25,7 @@ public final class DelegatingObserver implements Observer, H4.g_2 {
      * than by identity. This is what equals relies on.
      */
     @Override // H4.g_2
-    public final t4.a_2 a() {
+    public final kotlin.Function getFunctionDelegate() {
         switch (this.kind) {
             case 0:
                 return this.delegate;
@@ -64,49 +68,49 @@ public final class DelegatingObserver implements Observer, H4.g_2 {
     public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
-                this.delegate.b(obj);
+                this.delegate.invoke(obj);
                 return;
             case 1:
-                this.delegate.b(obj);
+                this.delegate.invoke(obj);
                 return;
             case 2:
-                this.delegate.b(obj);
+                this.delegate.invoke(obj);
                 return;
             case 3:
-                this.delegate.b(obj);
+                this.delegate.invoke(obj);
                 return;
             case 4:
-                this.delegate.b(obj);
+                this.delegate.invoke(obj);
                 return;
             case 5:
-                this.delegate.b(obj);
+                this.delegate.invoke(obj);
                 return;
             case 6:
-                this.delegate.b(obj);
+                this.delegate.invoke(obj);
                 return;
             case 7:
-                this.delegate.b(obj);
+                this.delegate.invoke(obj);
                 return;
             case 8:
-                this.delegate.b(obj);
+                this.delegate.invoke(obj);
                 return;
             case 9:
-                this.delegate.b(obj);
+                this.delegate.invoke(obj);
                 return;
             case 10:
-                this.delegate.b(obj);
+                this.delegate.invoke(obj);
                 return;
             case 11:
-                this.delegate.b(obj);
+                this.delegate.invoke(obj);
                 return;
             case 12:
-                this.delegate.b(obj);
+                this.delegate.invoke(obj);
                 return;
             case 13:
-                this.delegate.b(obj);
+                this.delegate.invoke(obj);
                 return;
             default:
-                this.delegate.b(obj);
+                this.delegate.invoke(obj);
                 return;
         }
     }
@@ -118,126 +122,126 @@ public final class DelegatingObserver implements Observer, H4.g_2 {
      */
     public final boolean equals(Object obj) {
         boolean same;
-        t4.a_2 otherDelegate;
+        kotlin.Function otherDelegate;
         switch (this.kind) {
             case 0:
                 // A null argument fails both instanceof checks, so equals(null) returns false as
                 // required.
-                if ((obj instanceof Observer) && (obj instanceof H4.g_2)) {
-                    otherDelegate = ((H4.g_2) obj).a();
-                    same = H4.l_2.a(this.delegate, otherDelegate);
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    otherDelegate = ((FunctionAdapter) obj).getFunctionDelegate();
+                    same = Intrinsics.areEqual(this.delegate, otherDelegate);
                     break;
                 } else {
                     return false;
                 }
             case 1:
-                if ((obj instanceof Observer) && (obj instanceof H4.g_2)) {
-                    otherDelegate = ((H4.g_2) obj).a();
-                    same = H4.l_2.a(this.delegate, otherDelegate);
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    otherDelegate = ((FunctionAdapter) obj).getFunctionDelegate();
+                    same = Intrinsics.areEqual(this.delegate, otherDelegate);
                     break;
                 } else {
                     return false;
                 }
             case 2:
-                if ((obj instanceof Observer) && (obj instanceof H4.g_2)) {
-                    otherDelegate = ((H4.g_2) obj).a();
-                    same = H4.l_2.a(this.delegate, otherDelegate);
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    otherDelegate = ((FunctionAdapter) obj).getFunctionDelegate();
+                    same = Intrinsics.areEqual(this.delegate, otherDelegate);
                     break;
                 } else {
                     return false;
                 }
             case 3:
-                if ((obj instanceof Observer) && (obj instanceof H4.g_2)) {
-                    otherDelegate = ((H4.g_2) obj).a();
-                    same = H4.l_2.a(this.delegate, otherDelegate);
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    otherDelegate = ((FunctionAdapter) obj).getFunctionDelegate();
+                    same = Intrinsics.areEqual(this.delegate, otherDelegate);
                     break;
                 } else {
                     return false;
                 }
             case 4:
-                if ((obj instanceof Observer) && (obj instanceof H4.g_2)) {
-                    otherDelegate = ((H4.g_2) obj).a();
-                    same = H4.l_2.a(this.delegate, otherDelegate);
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    otherDelegate = ((FunctionAdapter) obj).getFunctionDelegate();
+                    same = Intrinsics.areEqual(this.delegate, otherDelegate);
                     break;
                 } else {
                     return false;
                 }
             case 5:
-                if ((obj instanceof Observer) && (obj instanceof H4.g_2)) {
-                    otherDelegate = ((H4.g_2) obj).a();
-                    same = H4.l_2.a(this.delegate, otherDelegate);
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    otherDelegate = ((FunctionAdapter) obj).getFunctionDelegate();
+                    same = Intrinsics.areEqual(this.delegate, otherDelegate);
                     break;
                 } else {
                     return false;
                 }
             case 6:
-                if ((obj instanceof Observer) && (obj instanceof H4.g_2)) {
-                    otherDelegate = ((H4.g_2) obj).a();
-                    same = H4.l_2.a(this.delegate, otherDelegate);
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    otherDelegate = ((FunctionAdapter) obj).getFunctionDelegate();
+                    same = Intrinsics.areEqual(this.delegate, otherDelegate);
                     break;
                 } else {
                     return false;
                 }
             case 7:
-                if ((obj instanceof Observer) && (obj instanceof H4.g_2)) {
-                    otherDelegate = ((H4.g_2) obj).a();
-                    same = H4.l_2.a(this.delegate, otherDelegate);
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    otherDelegate = ((FunctionAdapter) obj).getFunctionDelegate();
+                    same = Intrinsics.areEqual(this.delegate, otherDelegate);
                     break;
                 } else {
                     return false;
                 }
             case 8:
-                if ((obj instanceof Observer) && (obj instanceof H4.g_2)) {
-                    otherDelegate = ((H4.g_2) obj).a();
-                    same = H4.l_2.a(this.delegate, otherDelegate);
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    otherDelegate = ((FunctionAdapter) obj).getFunctionDelegate();
+                    same = Intrinsics.areEqual(this.delegate, otherDelegate);
                     break;
                 } else {
                     return false;
                 }
             case 9:
-                if ((obj instanceof Observer) && (obj instanceof H4.g_2)) {
-                    otherDelegate = ((H4.g_2) obj).a();
-                    same = H4.l_2.a(this.delegate, otherDelegate);
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    otherDelegate = ((FunctionAdapter) obj).getFunctionDelegate();
+                    same = Intrinsics.areEqual(this.delegate, otherDelegate);
                     break;
                 } else {
                     return false;
                 }
             case 10:
-                if ((obj instanceof Observer) && (obj instanceof H4.g_2)) {
-                    otherDelegate = ((H4.g_2) obj).a();
-                    same = H4.l_2.a(this.delegate, otherDelegate);
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    otherDelegate = ((FunctionAdapter) obj).getFunctionDelegate();
+                    same = Intrinsics.areEqual(this.delegate, otherDelegate);
                     break;
                 } else {
                     return false;
                 }
             case 11:
-                if ((obj instanceof Observer) && (obj instanceof H4.g_2)) {
-                    otherDelegate = ((H4.g_2) obj).a();
-                    same = H4.l_2.a(this.delegate, otherDelegate);
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    otherDelegate = ((FunctionAdapter) obj).getFunctionDelegate();
+                    same = Intrinsics.areEqual(this.delegate, otherDelegate);
                     break;
                 } else {
                     return false;
                 }
             case 12:
-                if ((obj instanceof Observer) && (obj instanceof H4.g_2)) {
-                    otherDelegate = ((H4.g_2) obj).a();
-                    same = H4.l_2.a(this.delegate, otherDelegate);
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    otherDelegate = ((FunctionAdapter) obj).getFunctionDelegate();
+                    same = Intrinsics.areEqual(this.delegate, otherDelegate);
                     break;
                 } else {
                     return false;
                 }
             case 13:
-                if ((obj instanceof Observer) && (obj instanceof H4.g_2)) {
-                    otherDelegate = ((H4.g_2) obj).a();
-                    same = H4.l_2.a(this.delegate, otherDelegate);
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    otherDelegate = ((FunctionAdapter) obj).getFunctionDelegate();
+                    same = Intrinsics.areEqual(this.delegate, otherDelegate);
                     break;
                 } else {
                     return false;
                 }
             default:
-                if ((obj instanceof Observer) && (obj instanceof H4.g_2)) {
-                    otherDelegate = ((H4.g_2) obj).a();
-                    same = H4.l_2.a(this.delegate, otherDelegate);
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    otherDelegate = ((FunctionAdapter) obj).getFunctionDelegate();
+                    same = Intrinsics.areEqual(this.delegate, otherDelegate);
                     break;
                 } else {
                     return false;

@@ -2,7 +2,18 @@ package app.titles;
 
 import android.graphics.drawable.Drawable;
 
-public final class ImageLoadListener {
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+/**
+ * Listens to the cover load of a grid row. placeholder (the error drawable) is only kept: a
+ * failed load leaves the row in its pre-load state, and Glide handles the failure as usual.
+ */
+public final class ImageLoadListener implements RequestListener<Drawable> {
     public final TitleViewHolder holder;
     public final Drawable placeholder;
 
@@ -12,14 +23,21 @@ public final class ImageLoadListener {
         this.placeholder = placeholder;
     }
 
+    @Override
+    public boolean onLoadFailed(@Nullable GlideException e, @Nullable Object model, Target<Drawable> target, boolean isFirstResource) {
+        return false;
+    }
+
     // once the cover is loaded, the title text gives way to the image
-    public final void onResourceReady(Object obj, Object model, int dataSource) {
-        Drawable resource = (Drawable) obj;
+    @Override
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // This is the exact inverse of the state TitleAdapter sets before loading, where title and
         // next are visible and cover and previous are gone.
         this.holder.binding.titleView.setVisibility(8);
         this.holder.binding.coverImage.setVisibility(0);
         this.holder.binding.previousButton.setVisibility(0);
         this.holder.binding.nextButton.setVisibility(8);
+        // false: Glide still puts the image into the target
+        return false;
     }
 }

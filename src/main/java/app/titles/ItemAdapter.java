@@ -1,10 +1,12 @@
 package app.titles;
 
-import F1.L_2;
-import F1.u0_2;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
 
 import app.login.SpeedtestResult;
 
@@ -13,13 +15,13 @@ import app.binding.StatsBinding;
 /**
  * Shows one SpeedtestResult per row through its StatsBinding.
  */
-public final class ItemAdapter extends L_2
+public final class ItemAdapter extends ListAdapter
 {
     @Override
-    public final void d(u0_2 holder, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         ItemViewHolder holder2 = (ItemViewHolder)holder;
-        SpeedtestResult currentItem = (SpeedtestResult) d.f.get(position);
+        SpeedtestResult currentItem = (SpeedtestResult) getItem(position);
 
         StatsBinding binding = holder2.binding;
         // The field is assigned directly, so bit 1 of dirtyFlags is set under the binding's lock
@@ -30,23 +32,24 @@ public final class ItemAdapter extends L_2
             binding.dirtyFlags |= 1L;
         }
 
-        binding.S(8);
-        binding.k0();
+        binding.notifyPropertyChanged(8);
+        binding.requestRebind();
     }
 
     @Override
-    public final u0_2 e(ViewGroup parent, int viewType)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         int viewTypeId = ItemViewHolder.VIEW_TYPE;
 
-        return new ItemViewHolder((StatsBinding) V.c_2.a(
-                2131558480,
+        return new ItemViewHolder((StatsBinding) DataBindingUtil.inflate(
                 LayoutInflater.from(parent.getContext()),
-                parent
+                2131558480,
+                parent,
+                false
         ));
     }
 
-    public ItemAdapter(F1.c_2 config)
+    public ItemAdapter(androidx.recyclerview.widget.DiffUtil.ItemCallback config)
     {
         super(config);
     }

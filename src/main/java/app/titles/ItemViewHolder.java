@@ -1,20 +1,20 @@
 package app.titles;
 
-import F1.u0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.StatsBinding;
 
 /**
  * Keeps the binding so that each bind can hand it a new result.
  */
-public final class ItemViewHolder extends u0_2
+public final class ItemViewHolder extends RecyclerView.ViewHolder
 {
     public static final int VIEW_TYPE = 0;
     public final StatsBinding binding;
 
     public ItemViewHolder(StatsBinding binding)
     {
-        super(binding.d);
+        super(binding.getRoot());
 
         this.binding = binding;
     }

@@ -1,20 +1,20 @@
 package app.titles;
 
-import F1.u0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.QualityBinding;
+import app.binding.FragmentPlaylistItemListBinding;
 
 import java.util.Map;
 
-public final class QualityViewHolder extends u0_2 {
+public final class QualityViewHolder extends RecyclerView.ViewHolder {
     public static final int DEFAULT_POSITION = 0;
     public final Map qualityMap;
-    public final QualityBinding binding;
+    public final FragmentPlaylistItemListBinding binding;
 
-    public QualityViewHolder(QualityBinding binding) {
-        super(binding.d);
+    public QualityViewHolder(FragmentPlaylistItemListBinding binding) {
+        super(binding.getRoot());
         this.binding = binding;
         // quality code to display label
-        this.qualityMap = u4.w_2.O(new t4.e_2[]{new t4.e_2(0, "?"), new t4.e_2(2, "SD"), new t4.e_2(4, "HD"), new t4.e_2(6, "UHD"), new t4.e_2(7, "3D")});
+        this.qualityMap = kotlin.collections.MapsKt.mapOf(new kotlin.Pair(0, "?"), new kotlin.Pair(2, "SD"), new kotlin.Pair(4, "HD"), new kotlin.Pair(6, "UHD"), new kotlin.Pair(7, "3D"));
     }
 }

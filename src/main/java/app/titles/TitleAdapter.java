@@ -1,7 +1,7 @@
 package app.titles;
 
-import F1.L_2;
-import F1.u0_2;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentActivity;
 
 import app.binding.TitleActionsBaseBinding;
 import app.binding.TitleActionsBinding;
@@ -22,26 +25,31 @@ import cyridor.apps.dataclasses.videobuster.de.DataTitle;
  * List adapter for DataTitle rows. Its diff callback uses kind 1, so rows match by idnr and
  * contents by equals.
  */
-public final class TitleAdapter extends L_2 {
+public final class TitleAdapter extends ListAdapter {
     public final TitleClickHolder clickListener;
-    public final g.k_2 activity;
+    public final FragmentActivity activity;
 
-    public TitleAdapter(TitleClickHolder clickHolder, g.k_2 activity) {
+    public TitleAdapter(TitleClickHolder clickHolder, FragmentActivity activity) {
         super(new AccountDiffCallback(1));
         this.clickListener = clickHolder;
         this.activity = activity;
     }
 
+    /** Shows list (diffed against the current one). */
+    public final void setList(java.util.List list) {
+        submitList(list);
+    }
+
     @Override // F1.L_2
-    public final void d(u0_2 u0_, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder u0_, int position) {
         boolean placeholder;
 
         TitleViewHolder titleViewHolder = (TitleViewHolder) u0_;
-        Object item = this.d.f.get(position);
-        H4.l_2.b(item);
+        Object item = getItem(position);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(item);
         DataTitle dataNetwork = (DataTitle) item;
         TitleClickHolder titleClickHolder = this.clickListener;
-        View view = titleViewHolder.i;
+        View view = titleViewHolder.itemView;
         Resources resources = view.getContext().getResources();
         ((TitleActionsBinding) titleViewHolder.binding).titleData = dataNetwork;
         titleViewHolder.binding.primaryButton.setText(resources.getString(2131952047));
@@ -58,9 +66,8 @@ public final class TitleAdapter extends L_2 {
         appCompatImageButton.setVisibility(8);
         AppCompatImageButton appCompatImageButton2 = titleViewHolder.binding.nextButton;
         appCompatImageButton2.setVisibility(0);
-        ThreadLocal resourcesCache = C.q_2.a;
-        appCompatImageButton2.setImageDrawable(C.j_2.a(resources, 2131231254, null));
-        Drawable errorDrawable = C.j_2.a(resources, 2131231030, null);
+        appCompatImageButton2.setImageDrawable(ResourcesCompat.getDrawable(resources, 2131231254, null));
+        Drawable errorDrawable = ResourcesCompat.getDrawable(resources, 2131231030, null);
         // Only business case 1 shows the container. Any other value hides it and never produces a
         // placeholder.
         if (dataNetwork.getBusinessCase() == 1) {
@@ -80,8 +87,8 @@ public final class TitleAdapter extends L_2 {
                 } else {
                     placeholder = false;
                 }
-                titleViewHolder.binding.containerLayout.setBackgroundColor(C.k_2.a(resources, 2131100508, null));
-                titleViewHolder.binding.posterImage.setBackground(C.j_2.a(resources, 2131231239, null));
+                titleViewHolder.binding.containerLayout.setBackgroundColor(ResourcesCompat.getColor(resources, 2131100508, null));
+                titleViewHolder.binding.posterImage.setBackground(ResourcesCompat.getDrawable(resources, 2131231239, null));
                 titleViewHolder.binding.secondaryButton.setText(resources.getString(2131952048));
             } else {
                 String activationUntilInfo = dataNetwork.getActivationUntilInfo();
@@ -93,8 +100,8 @@ public final class TitleAdapter extends L_2 {
                 } else {
                     placeholder = false;
                 }
-                titleViewHolder.binding.containerLayout.setBackgroundColor(C.k_2.a(resources, 2131100510, null));
-                titleViewHolder.binding.posterImage.setBackground(C.j_2.a(resources, 2131231023, null));
+                titleViewHolder.binding.containerLayout.setBackgroundColor(ResourcesCompat.getColor(resources, 2131100510, null));
+                titleViewHolder.binding.posterImage.setBackground(ResourcesCompat.getDrawable(resources, 2131231023, null));
                 titleViewHolder.binding.secondaryButton.setText(resources.getString(2131952049));
             }
         } else {
@@ -115,19 +122,17 @@ public final class TitleAdapter extends L_2 {
         }
         // The cover for imgUrl is loaded into the previous button. ImageLoadListener receives the
         // error drawable and flips visibility once the image is ready.
-        com.bumptech.glide.m_2 requestManager = com.bumptech.glide.b_2.d(view.getContext());
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(view.getContext());
         String imgUrl = dataNetwork.getImgUrl();
-        Context context = requestManager.p;
-        com.bumptech.glide.b_2 glide = requestManager.i;
-        new com.bumptech.glide.k_2(glide, requestManager, Drawable.class, context).z(imgUrl).y(new ImageLoadListener(titleViewHolder, errorDrawable)).w(appCompatImageButton);
+        requestManager.load(imgUrl).listener(new ImageLoadListener(titleViewHolder, errorDrawable)).into(appCompatImageButton);
     }
 
     @Override // F1.L_2
-    public final u0_2 e(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         int holderInit = TitleViewHolder.DEFAULT_POSITION;
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
         int bindingInit = TitleActionsBaseBinding.defaultIndex;
-        TitleActionsBaseBinding binding = (TitleActionsBaseBinding) V.c_2.a(2131558474, from, viewGroup);
+        TitleActionsBaseBinding binding = (TitleActionsBaseBinding) DataBindingUtil.inflate(from, 2131558474, viewGroup, false);
         return new TitleViewHolder(binding);
     }
 }

@@ -1,7 +1,7 @@
 package app.titles;
 
-import F1.L_2;
-import F1.u0_2;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -13,19 +13,20 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.databinding.DataBindingUtil;
 
 import com.bumptech.glide.Glide;
 
 import cyridor.apps.dataclasses.videobuster.de.DataTitle;
 
-import app.binding.TitleBinding;
-import g2.e_2;
+import app.binding.FragmentPlaylistItemListBinding;
 
 /**
  * Binds one DataTitle per row: name, length, quality, business case, age-rating icon, availability
  * area, action buttons and cover image.
  */
-public final class TitleAdapter2 extends L_2
+public final class TitleAdapter2 extends ListAdapter
 {
     public final TitleClickHolder clickListener;
 
@@ -36,21 +37,26 @@ public final class TitleAdapter2 extends L_2
         clickListener = titleClickHolder;
     }
 
+    /** Shows list (diffed against the current one). */
+    public final void setList(java.util.List list) {
+        submitList(list);
+    }
+
     @Override
-    public final void d(u0_2 holder, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         CharSequence qualityString;
 
         QualityViewHolder holder2 = (QualityViewHolder)holder;
-        DataTitle currentTitle = (DataTitle) d.f.get(position);
+        DataTitle currentTitle = (DataTitle) getItem(position);
 
         TitleClickHolder clickListener = this.clickListener;
 
-        View view = holder2.i;
+        View view = holder2.itemView;
         Context context = view.getContext();
         Resources resources = context.getResources();
 
-        TitleBinding binding = holder2.binding;
+        FragmentPlaylistItemListBinding binding = holder2.binding;
         binding.textViewTitle.setText(currentTitle.getVisibleName());
         binding.textViewLength.setText(resources.getString(2131952043, currentTitle.getLength()));
 
@@ -127,8 +133,8 @@ public final class TitleAdapter2 extends L_2
                 playoutText.setText(currentTitle.getPlayoutUntilInfo());
 
                 isInactive = currentTitle.getPlayoutUntilInfo().length() == 0;
-                infoAreaLayout.setBackgroundColor(C.k_2.a(resources, 2131100508, null));
-                actionBtnDivider.setBackground(C.j_2.a(resources, 2131231239, null));
+                infoAreaLayout.setBackgroundColor(ResourcesCompat.getColor(resources, 2131100508, null));
+                actionBtnDivider.setBackground(ResourcesCompat.getDrawable(resources, 2131231239, null));
 
                 transferButton.setText(resources.getString(2131952048));
 
@@ -136,8 +142,8 @@ public final class TitleAdapter2 extends L_2
                 playoutText.setText(currentTitle.getActivationUntilInfo());
 
                 isInactive = currentTitle.getActivationUntilInfo().length() == 0;
-                infoAreaLayout.setBackgroundColor(C.k_2.a(resources, 2131100510, null));
-                actionBtnDivider.setBackground(C.j_2.a(resources, 2131231023, null));
+                infoAreaLayout.setBackgroundColor(ResourcesCompat.getColor(resources, 2131100510, null));
+                actionBtnDivider.setBackground(ResourcesCompat.getDrawable(resources, 2131231023, null));
 
                 transferButton.setText(resources.getString(2131952049));
             }
@@ -153,7 +159,7 @@ public final class TitleAdapter2 extends L_2
         // set.
         if(isInactive) {
             binding.textViewAvailability.setText(resources.getString(2131952050));
-            binding.infoArea.setBackgroundColor(C.k_2.a(resources, 2131100509, null));
+            binding.infoArea.setBackgroundColor(ResourcesCompat.getColor(resources, 2131100509, null));
 
             binding.transferButton.setVisibility(View.INVISIBLE);
             // Listeners are replaced rather than removed, so a reused view never keeps the click
@@ -181,19 +187,19 @@ public final class TitleAdapter2 extends L_2
         Glide
                 .with(context)
                 .load(currentTitle.getImgUrl())
-                .apply(((e_2) new e_2().j()).e())
                 .into(imageViewLike);
     }
 
     @Override
-    public final u0_2 e(ViewGroup parent, int viewType)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        int viewTypeId = QualityViewHolder.VIEW_TYPE;
+        int viewTypeId = QualityViewHolder.DEFAULT_POSITION;
 
-        return new QualityViewHolder((TitleBinding) V.c_2.a(
-                2131558475,
+        return new QualityViewHolder((FragmentPlaylistItemListBinding) DataBindingUtil.inflate(
                 LayoutInflater.from(parent.getContext()),
-                parent
+                2131558475,
+                parent,
+                false
         ));
     }
 }

@@ -6,9 +6,9 @@ import cyridor.apps.dataclasses.videobuster.de.DataTitle;
  * Holds the single callback that every row listener uses, so all item clicks end up in one place.
  */
 public final class TitleClickHolder {
-    public final G4.c_2 callback;
+    public final kotlin.jvm.functions.Function2 callback;
 
-    public TitleClickHolder(G4.c_2 actionHandler) {
+    public TitleClickHolder(kotlin.jvm.functions.Function2 actionHandler) {
         this.callback = actionHandler;
     }
     

@@ -1,30 +1,31 @@
 package app.titles;
 
-import F1.u0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.res.Resources;
 import android.view.View;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
 import app.binding.TitleActionsBaseBinding;
-import app.download.DownloadController;
+import app.download.DownloadTracker;
 
 /**
  * The holder is its own LifecycleOwner and is started on creation, so lifecycle-aware observers
  * bound to it become active straight away.
  */
-public final class TitleViewHolder extends u0_2 implements LifecycleOwner {
+public final class TitleViewHolder extends RecyclerView.ViewHolder implements LifecycleOwner {
     public static final int DEFAULT_POSITION = 0;
-    public DownloadController controller;
+    public DownloadTracker controller;
     public final TitleActionsBaseBinding binding;
     public final LifecycleRegistry lifecycleRegistry;
 
 
     public TitleViewHolder(TitleActionsBaseBinding binding) {
-        super(binding.d);
+        super(binding.getRoot());
         this.binding = binding;
         this.lifecycleRegistry = new LifecycleRegistry(this);
         this.lifecycleRegistry.setCurrentState(Lifecycle.State.STARTED);
@@ -40,11 +41,9 @@ public final class TitleViewHolder extends u0_2 implements LifecycleOwner {
      * and all three buttons get no-op listeners.
      */
     public final void setupPlaceholder() {
-        Resources resources = this.i.getContext().getResources();
+        Resources resources = this.itemView.getContext().getResources();
         this.binding.subtitleView.setText(resources.getString(2131952050));
-        // read of the resources helper's cache, kept for its class initialisation
-        ThreadLocal resourcesCache = C.q_2.a;
-        this.binding.containerLayout.setBackgroundColor(C.k_2.a(resources, 2131100509, null));
+        this.binding.containerLayout.setBackgroundColor(ResourcesCompat.getColor(resources, 2131100509, null));
         View secondaryButton = this.binding.secondaryButton;
         // INVISIBLE (4) keeps the button's space, so the layout does not shift compared with
         // normal rows.

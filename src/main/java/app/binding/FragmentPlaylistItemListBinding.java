@@ -1,0 +1,121 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import cyridor.apps.videobuster.de.R;
+
+/**
+ * One row of the title list (fragment_playlist_item_list). Nothing is bound here: TitleAdapter2
+ * fills the views itself, so a pass only clears the flag.
+ */
+public final class FragmentPlaylistItemListBinding extends ViewDataBinding {
+
+    /**
+     * Maps view ids to slots 1 to 11 of the 12-entry bindings array; slot 0 is the root.
+     */
+    public static final SparseIntArray viewIds;
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        viewIds = sparseIntArray;
+        sparseIntArray.put(R.id.playlist_item_transfer, 1);
+        sparseIntArray.put(R.id.playlist_item_details, 2);
+        sparseIntArray.put(R.id.playlist_item_cover, 3);
+        sparseIntArray.put(R.id.playlist_item_info, 4);
+        sparseIntArray.put(R.id.playlist_item_pg, 5);
+        sparseIntArray.put(R.id.playlist_item_title, 6);
+        sparseIntArray.put(R.id.playlist_item_divider, 7);
+        sparseIntArray.put(R.id.playlist_item_length, 8);
+        sparseIntArray.put(R.id.playlist_item_quality, 9);
+        sparseIntArray.put(R.id.playlist_item_business_case, 10);
+        sparseIntArray.put(R.id.playlist_item_availability, 11);
+    }
+
+    public final AppCompatButton transferButton;
+
+    public final AppCompatButton detailsButton;
+
+    public final AppCompatImageView imageViewCover;
+
+    /** The availability area, shown for rentals only. */
+    public final ConstraintLayout infoArea;
+
+    public final AppCompatImageView imageViewPg;
+
+    public final AppCompatTextView textViewTitle;
+
+    public final AppCompatImageView actionButtonDivider;
+
+    public final AppCompatTextView textViewLength;
+
+    public final AppCompatTextView textViewQuality;
+
+    public final AppCompatTextView textViewBusinessCase;
+
+    public final AppCompatTextView textViewAvailability;
+
+    public long dirtyFlags;
+
+    public FragmentPlaylistItemListBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, viewIds));
+    }
+
+    private FragmentPlaylistItemListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.transferButton = (AppCompatButton) bindings[1];
+        this.detailsButton = (AppCompatButton) bindings[2];
+        this.imageViewCover = (AppCompatImageView) bindings[3];
+        this.infoArea = (ConstraintLayout) bindings[4];
+        this.imageViewPg = (AppCompatImageView) bindings[5];
+        this.textViewTitle = (AppCompatTextView) bindings[6];
+        this.actionButtonDivider = (AppCompatImageView) bindings[7];
+        this.textViewLength = (AppCompatTextView) bindings[8];
+        this.textViewQuality = (AppCompatTextView) bindings[9];
+        this.textViewBusinessCase = (AppCompatTextView) bindings[10];
+        this.textViewAvailability = (AppCompatTextView) bindings[11];
+        this.dirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+}
