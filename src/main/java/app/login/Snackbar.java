@@ -233,4 +233,9 @@ public final class Snackbar {
         sb.append(", dismissAction=");
         return sb.append(this.dismissAction).append(")").toString();
     }
+
+    /** The action's label, as MainActivityLambda shows it. */
+    public String getAction() {
+        return dismissAction;
+    }
 }

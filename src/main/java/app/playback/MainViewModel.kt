@@ -56,6 +56,7 @@ class MainViewModel : ViewModel() {
     val privacyState = MutableLiveData(false)
     val termsState = MutableLiveData(false)
     val exitEvent = MutableLiveData(false)
+    val resultState = MutableLiveData<Any?>(null)
 
     val networkRequest: NetworkRequest = NetworkRequest.Builder()
         .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
