@@ -30,7 +30,7 @@ class SpeedViewModel(application: Application) : AndroidViewModel(application) {
     init {
         val title = AccountManager.getWebsiteTitles(application, account).list.firstOrNull { it.streamIdnr > 0 }
         if (account.isEmpty()) {
-            navigationEvent.value = R.id.action_speedtestFragment_to_loginFragment
+            navigationEvent.value = R.id.action_fragmentSpeedtest_to_fragmentLogin
         } else if (title != null) {
             speedtestData.value?.runningData?.observeForever(logWhenDone)
             AppState.launchTask("speedtest manuell") { loadStreamInfoManually(account, title, this) }
