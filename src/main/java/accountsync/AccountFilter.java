@@ -1,9 +1,9 @@
 package accountsync;
 
-import ktinternal.ChecksKt;
-import ktinternal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import ktfunctions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import cyridor.apps.dataclasses.videobuster.de.DataAccount;
 
@@ -30,14 +30,14 @@ public final class AccountFilter extends Lambda implements Function1 {
                 DataAccount it = (DataAccount) obj;
                 // A null candidate is rejected before its idnr is compared with the captured
                 // account's.
-                ChecksKt.checkParameter(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 if (it.getIdnr() == dataAccount.getIdnr()) {
                     return true;
                 }
                 return false;
             default:
                 DataAccount it2 = (DataAccount) obj;
-                ChecksKt.checkParameter(it2, "it");
+                Intrinsics.checkNotNullParameter(it2, "it");
                 if (it2.getIdnr() == dataAccount.getIdnr()) {
                     return true;
                 }

@@ -20,7 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /** Save settings value to apply throughout app sessions. */
-public final class NetworkStatePreferenceSaver extends SuspendLambda implements Function1 {
+public final class NetworkStatePreferenceSaver extends SuspendLambda implements Function1<Object, Object> {
     public final boolean $enabled;
     public final Context $appContext;
     // 0 stores the network permission flag, otherwise the ignore-network setting

@@ -14,6 +14,6 @@ class AccountLoadTask(
     kind: Int
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        viewModel.accounts.postValue(AccountManager.accountList(context).list.toList())
+        viewModel.accounts.postValue(AccountManager.accountList(context))
     }
 }

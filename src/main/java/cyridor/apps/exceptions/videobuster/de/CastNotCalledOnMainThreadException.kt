@@ -1,6 +1,6 @@
 package cyridor.apps.exceptions.videobuster.de
 
 /**
- * Thrown when the cast context is requested off the main thread
+ * Thrown if the cast context is requested off the main thread
  */
 class CastNotCalledOnMainThreadException : Exception()

@@ -1,6 +1,6 @@
 package cyridor.apps.exceptions.videobuster.de
 
 /**
- * Thrown when the cast session is requested off the main thread
+ * Thrown if the cast session is requested off the main thread
  */
 class CastSessionNotCalledOnMainThreadException : Exception()

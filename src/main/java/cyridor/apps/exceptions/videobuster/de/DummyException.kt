@@ -1,6 +1,6 @@
 package cyridor.apps.exceptions.videobuster.de
 
 /**
- * Thrown only to reach an error handler
+ * Stands for an error that is not worth a report
  */
 class DummyException : Exception()

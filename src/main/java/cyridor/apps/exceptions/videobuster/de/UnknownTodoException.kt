@@ -1,6 +1,6 @@
 package cyridor.apps.exceptions.videobuster.de
 
 /**
- * Thrown when a case is reached that has no handling
+ * Thrown if a case occurs that is not handled yet
  */
 class UnknownTodoException : Exception()
