@@ -36,9 +36,6 @@ class AccountCoroutine(
     /** Kind 0: reloads the active account's playlist ("reload playlist"). */
     constructor(context: Context, completion: Any?) : this(0, context, null)
 
-    /** The website login: the result is imported after a short pause (kind 3). */
-    constructor(activity: MainActivityKT, result: DataLoginResult, completion: Any?, kind: Int) : this(kind, result, activity)
-
     /**
      * Act according to which type of [AccountCoroutine] this was constructed with.
      */
