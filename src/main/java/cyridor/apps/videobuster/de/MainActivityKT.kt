@@ -60,13 +60,13 @@ import cyridor.apps.exceptions.videobuster.de.WrongTypeException
 import cyridor.apps.utils.videobuster.de.CustomWebView
 import focus.FocusRunnable
 import accountsync.AppState
-import accountsync.CastHelper
+import accountsync.AccountImporter
 import app.monitor.CastSessionManager2
 import accountsync.StartupTask as ContextJob
 import accountsync.CrashReporter as CrashTracking
 import helpers.DeviceUtils
 import accountsync.ForceReloadTask as ForceReloadJob
-import accountsync.NetworkStatePreferenceSaver as NetworkSettingJob
+import helpers.NetworkSettingJob
 import accountsync.AccountCoroutine
 import io.jsonwebtoken.Jwts
 import io.jsonwebtoken.security.Keys
@@ -603,7 +603,7 @@ class MainActivityKT : AppCompatActivity() {
         viewModel.accountHeader.observe(this, ObserverAdapter(MainActivityCallbacks(this, 4), 13))
         val progressFlag = Ref.BooleanRef()
         AppState.progressState.observe(this, ObserverAdapter(ProgressStateCallback(progressFlag, this, 2), 13))
-        CastHelper.accountsLoaded.observe(this, ObserverAdapter(MainActivityCallbacks(this, 5), 13))
+        AccountImporter.accountsLoaded.observe(this, ObserverAdapter(MainActivityCallbacks(this, 5), 13))
 
         AppState.launchJob("appUpdateConvertAccounts", ContextJob(applicationContext, null, 0))
     }
