@@ -1,28 +1,21 @@
 package accountsync;
 
-import insets.InsetsControllerApi20;
-import insets.InsetsControllerApi26;
-import insets.InsetsControllerApi30;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
-import gmsutil.CastThreadCheck;
-
-import app.cache.MediaWrapper;
 import app.login.SpeedtestAccountPlaylistTask;
 
-import coroutines.ErrorLogger;
+import app.logging.ErrorLogger;
 
-import castframework.CastContext;
-import castframework.CastSession;
-import castframework.SessionManager;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManager;
 
-import castmedia.RemoteMediaClient;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
-import castinternal.CastLogger;
+import com.google.android.gms.common.GoogleApiAvailability;
 
-import playservices.ApiAvailability;
-import playservices.PlayServicesUtil;
-
-import ktinternal.ChecksKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import ktbase.PlayServicesStatus;
 
@@ -35,7 +28,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowInsetsController;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.MutableLiveData;
 
 import cyridor.apps.dataclasses.videobuster.de.DataAccount;
 import cyridor.apps.dataclasses.videobuster.de.DataLogin;
@@ -54,8 +47,14 @@ import java.util.Locale;
  * Static helpers for cast access, TV detection, window insets and German number formats.
  */
 public abstract class CastHelper {
-    public static final A_2 castStatus = new A_2(Boolean.FALSE);
+    public static final MutableLiveData<Boolean> castStatus = new MutableLiveData<>(Boolean.FALSE);
+    /** castStatus under the name the login handling uses when it resets it. */
+    public static final MutableLiveData<Boolean> cast_reconnected = castStatus;
     public static boolean castAvailable;
+    /** Read only to make sure this class is initialized, like castAvailable. */
+    public static boolean enabled;
+    /** When set, the next login success also posts LOGIN_SUCCESSFUL (and clears it). */
+    public static boolean resendLoginAfterConnect;
     public static int accountCount;
     public static int pendingCount;
     public static final NumberFormat twoDigitFormat;
@@ -66,7 +65,7 @@ public abstract class CastHelper {
      * unchanged.
      */
     public static final void hideCastItemOnTv(Context context, Menu menu) {
-        ChecksKt.checkParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         if (isAndroidTv(context)) {
             MenuItem item = menu.findItem(R.id.action_cast);
             if (item != null) {
@@ -80,30 +79,17 @@ public abstract class CastHelper {
      * WindowInsetsController, 26 to 29 and below 26 use their own variants.
      */
     public static void setupWindowInsets(Window window) {
-        com.bumptech.glide.d_2 insetsHelper;
         View decorView = window.getDecorView();
-        final MediaWrapper w = new MediaWrapper(decorView);
-        int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 30) {
-            WindowInsetsController windowInsetsController = window.getInsetsController();
-            InsetsControllerApi30 insets = new InsetsControllerApi30(windowInsetsController, w);
-            insets.window = window;
-            insetsHelper = insets;
-        } else if (sdkInt >= 26) {
-            InsetsControllerApi26 insets = new InsetsControllerApi26(window, w);
-            insetsHelper = insets;
-        } else {
-            InsetsControllerApi20 insets = new InsetsControllerApi20(window, w);
-            insetsHelper = insets;
-        }
-        insetsHelper.x();
-        insetsHelper.k();
+        WindowInsetsControllerCompat insetsHelper = new WindowInsetsControllerCompat(window, decorView);
+        // Immersive: the system bars are hidden and come back for a while on a swipe.
+        insetsHelper.hide(WindowInsetsCompat.Type.systemBars());
+        insetsHelper.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
     }
 
     public static final void reloadMemberInfo(Context context, DataAccount account) {
         // The task name carries the account idnr. Failures of the task are counted by
         // ExceptionLogger.
-        SyncState.launchTask("reload memberinfo (" + account.getIdnr() + ")", new SpeedtestAccountPlaylistTask(account, context, null, 1));
+        AppState.launchTask("reload memberinfo (" + account.getIdnr() + ")", new SpeedtestAccountPlaylistTask(account, context, null, 1));
     }
 
     /**
@@ -135,7 +121,7 @@ public abstract class CastHelper {
         if (isFireTv) {
             return new PlayServicesStatus(Boolean.FALSE, "", "");
         }
-        int isGooglePlayServicesAvailable = ApiAvailability.instance.isAvailable(context, PlayServicesUtil.versionCode);
+        int isGooglePlayServicesAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
         boolean available = false;
         String warning = "";
         // Only codes 1, 3, 9, 18 and 19 count as unavailable, each with its own notice and log
@@ -143,27 +129,27 @@ public abstract class CastHelper {
         switch (isGooglePlayServicesAvailable) {
             case 1:
                 notice = context.getString(R.string.notice_google_play_missing);
-                ChecksKt.checkValue(notice, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(notice, "getString(...)");
                 warning = "Google Play Services missing";
                 break;
             case 3:
                 notice = context.getString(R.string.notice_google_play_disabled);
-                ChecksKt.checkValue(notice, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(notice, "getString(...)");
                 warning = "Google Play Services disabled";
                 break;
             case 9:
                 notice = context.getString(R.string.notice_google_play_invalid);
-                ChecksKt.checkValue(notice, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(notice, "getString(...)");
                 warning = "Google Play Services invalid";
                 break;
             case 18:
                 notice = context.getString(R.string.notice_google_play_updating);
-                ChecksKt.checkValue(notice, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(notice, "getString(...)");
                 warning = "Google Play Services updating";
                 break;
             case 19:
                 notice = context.getString(R.string.notice_google_play_no_permission);
-                ChecksKt.checkValue(notice, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(notice, "getString(...)");
                 warning = "Google Play Services missing permission";
                 break;
             default:
@@ -196,7 +182,7 @@ public abstract class CastHelper {
                 }
             }
             if (hasSystemFeature.booleanValue()) {
-                SyncState.logParams.put("sub_type", "leanback");
+                AppState.logParams.put("sub_type", "leanback");
             }
             bool = hasSystemFeature;
         }
@@ -208,17 +194,15 @@ public abstract class CastHelper {
         CastContext castContext;
         // Play Services are checked before any cast class is touched. On failure, the log detail
         // goes into the logged exception.
-        PlayServicesStatus status = checkPlayServices(SyncState.getApplication());
+        PlayServicesStatus status = checkPlayServices(AppState.getApplication());
         boolean isPlayServicesAvailable = (Boolean) status.available;
         String unavailableReason = (String) status.message;
         String logMessage = (String) status.detail;
         if (isPlayServicesAvailable) {
             try {
-                CastLogger logger = CastContext.logger;
                 // Off the main thread this throws IllegalStateException, which is logged and turns
                 // into a null result.
-                CastThreadCheck.checkMainThread();
-                castContext = CastContext.sharedInstance;
+                castContext = CastContext.getSharedInstance(AppState.getApplication());
             } catch (IllegalStateException e5) {
                 ErrorLogger.log(new CastNotCalledOnMainThreadException());
                 castContext = null;
@@ -287,7 +271,7 @@ public abstract class CastHelper {
             boolean found = hasSystemFeature.booleanValue();
             result = found;
             if (found) {
-                SyncState.logParams.put("sub_type", "fire");
+                AppState.logParams.put("sub_type", "fire");
             }
         }
         return result;
@@ -299,7 +283,7 @@ public abstract class CastHelper {
         // launches nothing.
         accountCount = accountSize;
         for (DataLogin account : result.getAccounts()) {
-            SyncState.launchTask("login: memberinfo (" + account.getIdnr() + ")", new LoginCoroutine(account, context, saveResult, null));
+            AppState.launchTask("login: memberinfo (" + account.getIdnr() + ")", new LoginCoroutine(account, context, saveResult, null));
         }
     }
 

@@ -2,10 +2,9 @@ package accountsync;
 
 import app.dialog.CrashReport;
 
-import crashlog.AcraInstance;
+import kotlin.jvm.internal.Intrinsics;
 
-import ktinternal.ChecksKt;
-
+import org.acra.ACRA;
 import org.acra.ErrorReporter;
 
 import java.util.LinkedHashMap;
@@ -14,7 +13,10 @@ import java.util.Set;
 
 /** Proxy for reporting silent crashes. */
 public abstract class CrashReporter {
-    public static final ErrorReporter reporter = AcraInstance.errorReporter;
+    public static final ErrorReporter reporter = ACRA.getErrorReporter();
+    /** The same reporter, under the names other callers use. */
+    public static final ErrorReporter instance = reporter;
+    public static final ErrorReporter tracker = reporter;
     /**
      * Next number given to an empty key. It starts at 1 and is reset after each silent report, so
      * numbering restarts per report.
@@ -22,8 +24,8 @@ public abstract class CrashReporter {
     public static int emptyKeyCount = 1;
 
     public static final void addParam(String key, String value) {
-        ChecksKt.checkParameter(key, "key");
-        ChecksKt.checkParameter(value, "value");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
         if (key.length() == 0) {
             // empty keys get a running number instead
             key = String.valueOf(emptyKeyCount++);
@@ -35,7 +37,7 @@ public abstract class CrashReporter {
 
     /** Add key:values from map to crash log parameters. */
     public static final void addParams(LinkedHashMap map) {
-        ChecksKt.checkParameter(map, "map");
+        Intrinsics.checkNotNullParameter(map, "map");
         // Keys and values must be Strings. Any other type throws ClassCastException when the entry
         // is passed to addParam.
         for (Map.Entry<String, String> entry : (Set<Map.Entry<String, String>>) map.entrySet()) {
@@ -45,11 +47,11 @@ public abstract class CrashReporter {
 
     /** Sends a silent report with the given log parameters. */
     public static final void sendSilentReport(Throwable throwable, LinkedHashMap logParams) {
-        ChecksKt.checkParameter(throwable, "throwable");
-        ChecksKt.checkParameter(logParams, "logParams");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(logParams, "logParams");
         CrashReport.crashParams.put("TryRestartApp", "false");
         addParams(logParams);
-        AcraInstance.errorReporter.handleSilentException(throwable);
+        ACRA.getErrorReporter().handleSilentException(throwable);
         // Custom data is cleared after sending so the next report does not carry these parameters.
         reporter.clearCustomData();
         emptyKeyCount = 1;

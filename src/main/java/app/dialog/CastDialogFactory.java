@@ -1,20 +1,20 @@
 package app.dialog;
 
-import androidx.mediarouter.app.g_2;
-import androidx.mediarouter.app.u_2;
-import androidx.mediarouter.app.v_2;
+import androidx.mediarouter.app.MediaRouteChooserDialogFragment;
+import androidx.mediarouter.app.MediaRouteControllerDialogFragment;
+import androidx.mediarouter.app.MediaRouteDialogFactory;
 
 /**
- * Returns a plain g_2 from a() and the app's MediaRouteDialogFragment from b().
+ * Returns a plain chooser dialog fragment and the app's MediaRouteDialogFragment as controller.
  */
-public final class CastDialogFactory extends v_2 {
+public final class CastDialogFactory extends MediaRouteDialogFactory {
     @Override // androidx.mediarouter.app.v_2
-    public final g_2 a() {
-        return new g_2();
+    public final MediaRouteChooserDialogFragment onCreateChooserDialogFragment() {
+        return new MediaRouteChooserDialogFragment();
     }
 
     @Override // androidx.mediarouter.app.v_2
-    public final u_2 b() {
+    public final MediaRouteControllerDialogFragment onCreateControllerDialogFragment() {
         return new MediaRouteDialogFragment();
     }
 }

@@ -1,8 +1,8 @@
 package app.dialog;
 
-import Y5.m_2;
+import kotlin.text.StringsKt;
 
-import a6.p0_2;
+import kotlinx.coroutines.TimeoutCancellationException;
 
 import accountsync.AppState;
 import accountsync.CastHelper;
@@ -17,17 +17,21 @@ import android.net.Network;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 
-import app.api.ApiConfig;
+import app.api.VodApi;
 
 import app.handlers.AccountManager;
 
+import cyridor.apps.dataclasses.videobuster.de.DataAccountList;
 import cyridor.apps.exceptions.videobuster.de.DummyException;
 
 import org.acra.ErrorReporter;
 
-import t4.j_2;
+import androidx.core.content.ContextCompat;
+import androidx.media3.common.C;
+import androidx.media3.datasource.HttpDataSource;
+import androidx.media3.exoplayer.drm.FrameworkMediaDrm;
 
-import z0.z_2;
+import ktbase.PlayServicesStatus;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
@@ -47,6 +51,8 @@ public final class CrashReport {
      * Static and shared by every report. After each report it holds only IsInMultiWindowMode.
      */
     public static final LinkedHashMap crashParams = new LinkedHashMap();
+    /** The same map, under the name the main activity uses for IsInMultiWindowMode. */
+    public static final LinkedHashMap customKeys = crashParams;
     public static final ArrayList pendingLogs = new ArrayList();
     public final Throwable throwable;
     public final boolean uncaught;
@@ -60,7 +66,7 @@ public final class CrashReport {
         boolean castAvailable = CastHelper.castAvailable;
         try {
             Application application = AppState.getApplication();
-            ConnectivityManager connectivityManager = B.d_2.getSystemService(application, ConnectivityManager.class);
+            ConnectivityManager connectivityManager = ContextCompat.getSystemService(application, ConnectivityManager.class);
             // Without a ConnectivityManager, neither network key is written.
             if (connectivityManager != null) {
                 Network activeNetwork = connectivityManager.getActiveNetwork();
@@ -89,16 +95,16 @@ public final class CrashReport {
         params.put("FireTv", String.valueOf(CastHelper.isFireTv(AppState.getApplication())));
         params.put("LeanbackDevice", String.valueOf(CastHelper.isAndroidTv(AppState.getApplication())));
         Throwable cause = throwable.getCause();
-        j_2 playServices = CastHelper.checkPlayServices(AppState.getApplication());
-        boolean available = (Boolean) playServices.i;
-        String status = (String) playServices.p;
-        String message = (String) playServices.q;
+        PlayServicesStatus playServices = CastHelper.checkPlayServices(AppState.getApplication());
+        boolean available = (Boolean) playServices.available;
+        String status = (String) playServices.message;
+        String message = (String) playServices.detail;
         params.put("PlayServicesAvailable", String.valueOf(available));
         params.put("PlayServicesMessage", message);
         Resources resources = AppState.getApplication().getResources();
         params.put("Metrics", String.valueOf(resources != null ? resources.getDisplayMetrics() : null));
         try {
-            AccountManager accountManager = AccountManager.getInstance(AppState.getApplication());
+            DataAccountList accountManager = AccountManager.getInstance(AppState.getApplication());
             params.put("Accounts", String.valueOf(accountManager.getList().size()));
         } catch (Exception e) {
             params.put("Accounts", "unknown");
@@ -109,27 +115,27 @@ public final class CrashReport {
         // disconnects since the previous report.
         AppState.startCount = 0;
         AppState.stopCount = 0;
-        params.put("FuelSettingsIgnoreNetworkState", String.valueOf(ApiConfig.mockMode));
-        params.put("FuelStatusInternetAvailable", String.valueOf(ApiConfig.debugMode));
-        params.put("CanDoRequest", String.valueOf(ApiConfig.isDebugOrMock()));
+        params.put("FuelSettingsIgnoreNetworkState", String.valueOf(VodApi.mockMode));
+        params.put("FuelStatusInternetAvailable", String.valueOf(VodApi.debugMode));
+        params.put("CanDoRequest", String.valueOf(VodApi.isDebugOrMock()));
         params.put("UncaughtException", String.valueOf(uncaught));
         params.put("RuntimeException", String.valueOf(throwable instanceof RuntimeException));
-        params.put("InstanceId", String.valueOf(AppState.errorCode.d()));
+        params.put("InstanceId", String.valueOf(AppState.errorCode.getValue()));
         // This key is present only when the throwable has a cause.
         if (cause != null) {
             params.put("RuntimeCauseException", String.valueOf(cause instanceof RuntimeException));
         }
-        // DrmQuickCheck is "supported" only if creating the z_2 and calling a() both succeed.
+        // DrmQuickCheck is "supported" only if creating the Widevine MediaDrm and releasing it both succeed.
         try {
-            z_2 drm = z_2.c(n0.g_2.d);
-            drm.a();
+            FrameworkMediaDrm drm = FrameworkMediaDrm.newInstance(C.WIDEVINE_UUID);
+            drm.release();
             params.put("DrmQuickCheck", "supported");
         } catch (Exception e) {
             params.put("DrmQuickCheck", "fail");
         }
         try {
-            z_2 drm = z_2.c(n0.g_2.d);
-            MediaDrm mediaDrm = drm.p;
+            FrameworkMediaDrm drm = FrameworkMediaDrm.newInstance(C.WIDEVINE_UUID);
+            FrameworkMediaDrm mediaDrm = drm;
             params.put("DrmVendor", mediaDrm.getPropertyString("vendor"));
             params.put("DrmVersion", mediaDrm.getPropertyString("version"));
             params.put("DrmDesc", mediaDrm.getPropertyString("description"));
@@ -137,7 +143,7 @@ public final class CrashReport {
             params.put("DrmSecurityLevel", mediaDrm.getPropertyString("securityLevel"));
             params.put("DrmMaxSessions", mediaDrm.getPropertyString("maxNumberOfSessions"));
             params.put("DrmOpenSessions", mediaDrm.getPropertyString("numberOfOpenSessions"));
-            drm.a();
+            drm.release();
         } catch (Exception e) {
             params.put("DrmVendor", "unknown");
             params.put("DrmVersion", "unknown");
@@ -160,10 +166,10 @@ public final class CrashReport {
                     params.put("TryRestartApp", "true");
                     CrashReporter.addParams(params);
                     ErrorReporter reporter = CrashReporter.reporter;
-                    reporter.d(throwable);
-                    reporter.c();
+                    reporter.handleException(throwable);
+                    reporter.clearCustomData();
                     CrashReporter.emptyKeyCount = 1;
-                    AppState.isOffline.i(Boolean.TRUE);
+                    AppState.isOffline.postValue(Boolean.TRUE);
                 } else {
                     CrashReporter.sendSilentReport(throwable, params);
                 }
@@ -182,17 +188,17 @@ public final class CrashReport {
 
     /**
      * True for the listed exception types, or when the message matches one of the phrases through
-     * m_2.H. A null message never matches.
+     * a case-insensitive contains. A null message never matches.
      */
     public static boolean isConnectionError(Throwable throwable) {
-        if (throwable instanceof DummyException || throwable instanceof p0_2 || throwable instanceof TimeoutException || throwable instanceof s0.i_2 || throwable instanceof SSLProtocolException || throwable instanceof SocketTimeoutException || throwable instanceof SocketException || throwable instanceof CancellationException) {
+        if (throwable instanceof DummyException || throwable instanceof TimeoutCancellationException || throwable instanceof TimeoutException || throwable instanceof HttpDataSource.HttpDataSourceException || throwable instanceof SSLProtocolException || throwable instanceof SocketTimeoutException || throwable instanceof SocketException || throwable instanceof CancellationException) {
             return true;
         }
         String message = throwable.getMessage();
-        return message != null && (m_2.H(message, "not connected", true) || m_2.H(message, "connection abort", true)
-                || m_2.H(message, "failed to connect", true) || m_2.H(message, "cancel", true)
-                || m_2.H(message, "unexpected end", true) || m_2.H(message, "read error", true)
-                || m_2.H(message, "timed out", true) || m_2.H(message, "timeout", true)
-                || m_2.H(message, "unable to resolve", true));
+        return message != null && (StringsKt.contains(message, "not connected", true) || StringsKt.contains(message, "connection abort", true)
+                || StringsKt.contains(message, "failed to connect", true) || StringsKt.contains(message, "cancel", true)
+                || StringsKt.contains(message, "unexpected end", true) || StringsKt.contains(message, "read error", true)
+                || StringsKt.contains(message, "timed out", true) || StringsKt.contains(message, "timeout", true)
+                || StringsKt.contains(message, "unable to resolve", true));
     }
 }

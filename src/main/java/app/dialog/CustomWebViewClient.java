@@ -4,7 +4,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.api.ApiConfig;
+import app.api.VodApi;
 
 import app.media.NavigationTarget;
 
@@ -13,6 +13,7 @@ import app.playback.MainViewModel;
 import accountsync.AppState;
 
 import cyridor.apps.utils.videobuster.de.CustomWebView;
+import cyridor.apps.videobuster.de.R;
 
 public final class CustomWebViewClient extends WebViewClient {
     public final CustomWebView webView;
@@ -23,13 +24,13 @@ public final class CustomWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-        if (ApiConfig.isDebugOrMock()) {
+        if (VodApi.isDebugOrMock()) {
             // A null request gives the string "null".
             String url = String.valueOf(webResourceRequest != null ? webResourceRequest.getUrl() : null);
             CustomWebView customWebView = this.webView;
-            MainViewModel mainViewModel = customWebView.sharedViewModel;
-            mainViewModel.linkUrl = url;
-            MainViewModel mainViewModel2 = customWebView.sharedViewModel;
+            MainViewModel mainViewModel = customWebView.getViewModel();
+            mainViewModel.setLinkUrl(url);
+            MainViewModel mainViewModel2 = customWebView.getViewModel();
             mainViewModel2.navigate(NavigationTarget.OPEN_LINK_IN_BROWSER);
         } else {
             AppState.sendEvent(R.string.no_web_access_in_shop);

@@ -1,14 +1,17 @@
 package app.dialog
 
 import android.app.Dialog
-import androidx.mediarouter.app.u_2
+import android.content.Context
+import android.os.Bundle
+import androidx.mediarouter.app.MediaRouteControllerDialog
+import androidx.mediarouter.app.MediaRouteControllerDialogFragment as u_2
 
 class MediaRouteDialogFragment : u_2() {
 
-    override fun X(): Dialog {
+    override fun onCreateControllerDialog(context: Context, savedInstanceState: Bundle?): MediaRouteControllerDialog {
 
-        // Each call builds a new RemoteKeyDialog from R().
-        return RemoteKeyDialog(R())
+        // Each call builds a new RemoteKeyDialog from requireContext().
+        return RemoteKeyDialog(requireContext())
     }
 
 }

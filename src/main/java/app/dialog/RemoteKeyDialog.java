@@ -1,14 +1,14 @@
 package app.dialog;
 
-import L.y_2;
-
 import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.mediarouter.app.t_2;
+import androidx.mediarouter.app.MediaRouteControllerDialog;
 
-public final class RemoteKeyDialog extends t_2 {
+import cyridor.apps.videobuster.de.R;
+
+public final class RemoteKeyDialog extends MediaRouteControllerDialog {
     public RemoteKeyDialog(Context context) {
         super(context);
     }
@@ -20,7 +20,7 @@ public final class RemoteKeyDialog extends t_2 {
         if (artView != null) {
             View currentFocus = getCurrentFocus();
             if (currentFocus != null && currentFocus.getId() == R.id.mr_control_playback_ctrl) {
-                artView.post(new y_2(artView, 3));
+                artView.post(artView::requestFocus);
             }
         }
         return super.dispatchKeyEvent(keyEvent);

@@ -1,11 +1,12 @@
 package app.dialogs
 
-import a6.v_2
+import app.logging.ErrorLogger as v_2
 import android.app.AlertDialog
 import android.app.Dialog
+import android.os.Bundle
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.viewModels
-import e0.n_2
+import androidx.fragment.app.DialogFragment as n_2
 import cyridor.apps.dataclasses.videobuster.de.CastStreamData
 import cyridor.apps.exceptions.videobuster.de.UnknownTodoException
 import cyridor.apps.videobuster.de.R
@@ -19,12 +20,12 @@ import app.playback.StreamViewModel
 class LanguageSelectDialog : n_2() {
     val viewModel: StreamViewModel by viewModels()
 
-    override fun X(): Dialog {
-        val builder = AlertDialog.Builder(k(), R.style.AlertDialogStyle)
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val builder = AlertDialog.Builder(context, R.style.AlertDialogStyle)
 
-        val customTitleView = (Y ?: O()).inflate(R.layout.album_filter_scrollview, null)
+        val customTitleView = layoutInflater.inflate(R.layout.album_filter_scrollview, null)
         if (customTitleView != null) {
-            customTitleView.findViewById<AppCompatTextView?>(R.id.IC)?.setText(o(R.string.streams))
+            customTitleView.findViewById<AppCompatTextView?>(R.id.IC)?.setText(getString(R.string.streams))
             // The plain title is used when the custom view was not inflated or the builder did not
             // accept it.
             if (builder.setCustomTitle(customTitleView) == null) {
@@ -34,8 +35,8 @@ class LanguageSelectDialog : n_2() {
             builder.setTitle("Sprachauswahl:")
         }
 
-        val streamData = CastLoginHandler.streamDataHolder.d() as CastStreamData?
-        val selectableDubLanguages = streamData?.languages
+        val streamData = CastLoginHandler.streamDataHolder.value as CastStreamData?
+        val selectableDubLanguages = streamData?.getLanguages()
             ?: Triple(emptyMap(), emptyList(), emptyList())
 
         val dubLanguages = selectableDubLanguages.first
@@ -52,7 +53,7 @@ class LanguageSelectDialog : n_2() {
                 .filter { it.value } // selected
                 .map { it.key }
 
-            selectedLanguage = (u4.j_2.Z(dubLanguageKeyList) as Number).toInt()
+            selectedLanguage = (dubLanguageKeyList.first() as Number).toInt()
         } catch (t: Exception) {
             v_2.t(UnknownTodoException())
         }
@@ -60,7 +61,7 @@ class LanguageSelectDialog : n_2() {
         builder.setSingleChoiceItems(
             dubLanguageKeyList.toTypedArray<CharSequence>(),
             selectedLanguage
-        ) { _, _ -> }
+        ) { _, which -> selectedLanguage = which }
         builder.setPositiveButton("Auswählen") { _, _ ->
             viewModel.selectLanguage(list[selectedLanguage])
         }

@@ -1,17 +1,18 @@
 package app.monitor;
 
-import H4.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import logging.ErrorLogger;
+import app.logging.ErrorLogger;
 
-import androidx.lifecycle.A_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 
-import b4.z_2;
+import com.squareup.moshi.Moshi;
 
-import api.ApiClient;
+import app.api.VodApi;
 
-import N2.g_2;
+import com.google.android.gms.cast.Cast;
 
 import com.google.android.gms.cast.CastDevice;
 
@@ -21,37 +22,39 @@ import cyridor.apps.exceptions.videobuster.de.MoshiException;
 
 import java.util.Map;
 
-public final class CastLoginHandler implements g_2, androidx.lifecycle.e_2 {
+public final class CastLoginHandler implements Cast.MessageReceivedCallback, DefaultLifecycleObserver {
     /**
      * Static, so it is shared by all handlers. "" means no login result yet; onDestroy resets it
      * to "".
      */
-    public static final A_2 loginStatus = new A_2("");
-    public static final A_2 streamDataHolder = new A_2(new CastStreamData());
+    public static final MutableLiveData<String> loginStatus = new MutableLiveData<>("");
+    public static final MutableLiveData<CastStreamData> streamDataHolder = new MutableLiveData<>(new CastStreamData());
+    /** The same stream data, under the name the cast controllers' language buttons use. */
+    public static final MutableLiveData<CastStreamData> streamData = streamDataHolder;
 
     @Override
-    public final void a(final CastDevice castDevice, final String namespace, final String message) {
+    public final void onMessageReceived(final CastDevice castDevice, final String namespace, final String message) {
         Map map = null;
 
-        l_2.e(castDevice, "p0");
-        l_2.e(namespace, "p1");
-        l_2.e(message, "p2");
+        Intrinsics.checkNotNullParameter(castDevice, "p0");
+        Intrinsics.checkNotNullParameter(namespace, "p1");
+        Intrinsics.checkNotNullParameter(message, "p2");
 
         try {
             // A parse failure is logged and leaves map null, so neither block below runs.
-            map = (java.util.Map) ApiClient.moshi.a(Map.class).fromJson(message);
+            map = (java.util.Map) VodApi.moshi.adapter(Map.class).fromJson(message);
         } catch (Exception ex) {
             ErrorLogger.t(new MoshiException(ex));
         }
         Object object4;
         if (map != null && (object4 = map.get("login")) != null) {
 
-            final A_2 loginStatus = CastLoginHandler.loginStatus;
+            final MutableLiveData<String> loginStatus = CastLoginHandler.loginStatus;
             // Only "success" and "failed" update loginStatus; any other value leaves it unchanged.
             if (object4.equals("success")) {
-                loginStatus.i("success");
+                loginStatus.setValue("success");
             } else if (object4.equals("failed")) {
-                loginStatus.i("failed");
+                loginStatus.setValue("failed");
 
             }
         }
@@ -59,13 +62,13 @@ public final class CastLoginHandler implements g_2, androidx.lifecycle.e_2 {
 
      if (map != null && map.get("streamData") != null) {
        CastStreamData streamData = null;
-       final z_2 adapter = ApiClient.moshi;
+       final Moshi adapter = VodApi.moshi;
        try {
            // The whole message map, not only its streamData entry, is converted into
            // CastStreamData.
-           map = (Map) adapter.a(Map.class).fromJson(message);
+           map = (Map) adapter.adapter(Map.class).fromJson(message);
          if(map != null){
-           streamData = (CastStreamData) adapter.a(CastStreamData.class).fromJsonValue(map);
+           streamData = (CastStreamData) adapter.adapter(CastStreamData.class).fromJsonValue(map);
            }
          } catch(Exception exception){
             ErrorLogger.t(new DataDeserializerException(exception));
@@ -74,7 +77,7 @@ public final class CastLoginHandler implements g_2, androidx.lifecycle.e_2 {
        // streamDataHolder is replaced only on a successful conversion; a failure keeps the
        // previous value.
        if (streamData != null) {
-         streamDataHolder.i(streamData);
+         streamDataHolder.setValue(streamData);
        }
      }
 
@@ -83,29 +86,29 @@ public final class CastLoginHandler implements g_2, androidx.lifecycle.e_2 {
 
 
     @Override
-    public final void b(final t_2 owner) {
+    public final void onResume(final LifecycleOwner owner) {
     }
 
     @Override
-    public final void c(final t_2 owner) {
+    public final void onCreate(final LifecycleOwner owner) {
     }
 
     @Override
-    public final void k(final t_2 owner) {
+    public final void onPause(final LifecycleOwner owner) {
     }
 
   @Override
-    public final void onDestroy(final t_2 owner) {
-        owner.f().f(this);
+    public final void onDestroy(final LifecycleOwner owner) {
+        owner.getLifecycle().removeObserver(this);
         // Cleared so a later handler does not see a stale login result.
-        CastLoginHandler.loginStatus.i("");
+        CastLoginHandler.loginStatus.setValue("");
     }
 
     @Override
-    public final void onStart(final t_2 owner) {
+    public final void onStart(final LifecycleOwner owner) {
     }
 
     @Override
-    public final void onStop(final t_2 owner) {
+    public final void onStop(final LifecycleOwner owner) {
     }
 }

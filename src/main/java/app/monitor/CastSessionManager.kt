@@ -1,19 +1,19 @@
 package app.monitor
 
 import accountsync.CastHelper
-import androidx.lifecycle.e_2
-import androidx.lifecycle.t_2
+import androidx.lifecycle.DefaultLifecycleObserver as e_2
+import androidx.lifecycle.LifecycleOwner as t_2
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.Session
 import com.google.android.gms.cast.framework.SessionManagerListener
 
 class CastSessionManager : SessionManagerListener<Session>, e_2 {
 
-    var appId: String? = null
-    var mediaCallback: CastLoginHandler? = null
-    var progressListener: ProgressListenerObserver? = null
-    var sessionListener: VolumeListenerObserver? = null
-    var messageListener: CastSessionObserver? = null
+    lateinit var appId: String
+    lateinit var mediaCallback: CastLoginHandler
+    lateinit var progressListener: ProgressListenerObserver
+    lateinit var sessionListener: VolumeListenerObserver
+    lateinit var messageListener: CastSessionObserver
 
     fun attachToSession(session: Session) {
         // Throws ClassCastException if the session is not a CastSession.
@@ -41,7 +41,7 @@ class CastSessionManager : SessionManagerListener<Session>, e_2 {
         }
     }
 
-    override fun b(owner: t_2) {
+    override fun onResume(owner: t_2) {
         // Detach first so re-registering on this event never adds the same listeners twice.
         CastHelper.getCastSession()?.let {
             detachFromSession(it)
@@ -49,12 +49,12 @@ class CastSessionManager : SessionManagerListener<Session>, e_2 {
         }
     }
 
-    override fun c(owner: t_2) = Unit
-    override fun k(owner: t_2) = Unit
+    override fun onCreate(owner: t_2) = Unit
+    override fun onPause(owner: t_2) = Unit
 
     override fun onDestroy(owner: t_2) {
         CastHelper.getCastSession()?.let { detachFromSession(it) }
-        owner.f().f(this)
+        owner.lifecycle.removeObserver(this)
     }
 
     override fun onStart(owner: t_2) = Unit
@@ -69,7 +69,7 @@ class CastSessionManager : SessionManagerListener<Session>, e_2 {
     override fun onSessionResuming(session: Session, sessionId: String) = Unit
 
     /**
-     * Same detach-then-attach order as in b, so a resume never duplicates listeners.
+     * Same detach-then-attach order as in onResume, so a resume never duplicates listeners.
      */
     override fun onSessionResumed(session: Session, wasSuspended: Boolean) {
         detachFromSession(session)

@@ -1,180 +1,157 @@
 package app.monitor;
 
-import H4.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import O2.E_2;
-import O2.h;
-import O2.m_2;
-
-import Z2.B_2;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastStateListener;
+import com.google.android.gms.cast.framework.Session;
+import com.google.android.gms.cast.framework.SessionManager;
 
 import accountsync.CastHelper;
 
-import android.os.Parcel;
-import android.os.RemoteException;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.MutableLiveData;
 
-import androidx.lifecycle.A_2;
-import androidx.lifecycle.o_2;
-import androidx.lifecycle.t_2;
-import androidx.lifecycle.v_2;
-
-import com.google.android.gms.internal.cast.zza;
-import com.google.android.gms.internal.cast.zzc;
-
-public final class CastSessionManager2 implements O2.d_2, t_2, androidx.lifecycle.e_2 {
+public final class CastSessionManager2 implements CastStateListener, LifecycleOwner, DefaultLifecycleObserver {
     /**
      * release() does nothing while this is null and sets it to null at the end, so a second
      * release() is a no-op.
      */
     public static CastSessionManager2 instance;
-    public static final A_2 defaultState = new A_2(Integer.valueOf(0));
+    public static final MutableLiveData<Integer> defaultState = new MutableLiveData<>(Integer.valueOf(0));
+    /** The same cast state, under the name the main activity's mini-controller handling uses. */
+    public static final MutableLiveData<Integer> castMiniChromecastState = defaultState;
 
     public final CastSessionManager castStateListener;
-    public final v_2 lifecycle;
-    public final v_2 stateLifecycle;
+    public final Lifecycle lifecycle;
+    public final LifecycleRegistry stateLifecycle;
 
-    public CastSessionManager2(v_2 parentLifecycle, String appId) {
+    public CastSessionManager2(Lifecycle parentLifecycle, String appId) {
         this.lifecycle = parentLifecycle;
         // stateLifecycle is created for this object and given STARTED before this object is passed
         // to the parent or any observer is added.
-        this.stateLifecycle = new v_2(this);
+        this.stateLifecycle = new LifecycleRegistry(this);
 
-        v_2 registry = this.stateLifecycle;
-        o_2 started = o_2.STARTED;
-        registry.g(started);
+        LifecycleRegistry registry = this.stateLifecycle;
+        Lifecycle.State started = Lifecycle.State.STARTED;
+        registry.setCurrentState(started);
 
         // Passed to the parent only after stateLifecycle exists, because every parent callback
         // writes the owner's state into it.
-        parentLifecycle.a(this);
+        parentLifecycle.addObserver(this);
 
-        O2.a_2 context = CastHelper.getCastContext();
+        CastContext context = CastHelper.getCastContext();
 
         if (context != null) {
-            B_2.b();
-            h session = context.b;
-
-            try {
-                zza binder = session.a;
-                m_2 listenerStub = new m_2(this);
-                Parcel parcel = binder.zza();
-                zzc.zze(parcel, listenerStub);
-                // Transaction 4 is logged as addCastStateListener; release() sends 5, logged as
-                // removeCastStateListener, with the same kind of stub. A RemoteException is logged
-                // and construction continues.
-                binder.zzc(4, parcel);
-            } catch (RemoteException remoteException) {
-                Object[] objArr = {"addCastStateListener", E_2.class.getSimpleName()};
-                h.c.a(remoteException, "Unable to call %s on %s.", objArr);
-            }
+            // release() removes this listener again.
+            context.addCastStateListener(this);
         }
 
-        v_2 listenerLifecycle = this.stateLifecycle;
-        l_2.e(listenerLifecycle, "stateListenerlifecycle");
+        LifecycleRegistry listenerLifecycle = this.stateLifecycle;
+        Intrinsics.checkNotNullExpressionValue(listenerLifecycle, "stateListenerlifecycle");
 
         // Each observer is added to stateLifecycle and also stored in a sessionManager field; the
         // same CastSessionManager is later passed to the session manager.
         CastSessionManager sessionManager = new CastSessionManager();
         sessionManager.appId = appId;
-        listenerLifecycle.a(sessionManager);
+        listenerLifecycle.addObserver(sessionManager);
         CastLoginHandler castLoginHandler = new CastLoginHandler();
-        listenerLifecycle.a(castLoginHandler);
+        listenerLifecycle.addObserver(castLoginHandler);
         sessionManager.mediaCallback = castLoginHandler;
         VolumeListenerObserver volumeListenerObserver = new VolumeListenerObserver();
-        listenerLifecycle.a(volumeListenerObserver);
+        listenerLifecycle.addObserver(volumeListenerObserver);
         sessionManager.sessionListener = volumeListenerObserver;
         ProgressListenerObserver progressListenerObserver = new ProgressListenerObserver();
-        listenerLifecycle.a(progressListenerObserver);
+        listenerLifecycle.addObserver(progressListenerObserver);
         sessionManager.progressListener = progressListenerObserver;
         CastSessionObserver castSessionObserver = new CastSessionObserver();
-        listenerLifecycle.a(castSessionObserver);
+        listenerLifecycle.addObserver(castSessionObserver);
         sessionManager.messageListener = castSessionObserver;
 
         this.castStateListener = sessionManager;
+        // release() acts only on the registered instance.
+        CastSessionManager2.instance = this;
+    }
+
+    /** Publishes each new cast state (CastState: 1 no devices ... 4 connected). */
+    @Override
+    public final void onCastStateChanged(int castState) {
+        defaultState.setValue(castState);
     }
 
     @Override
-    public final void b(final t_2 owner) {
+    public final void onResume(final LifecycleOwner owner) {
         // Each parent callback hands the owner's current state to stateLifecycle, so the observers
         // added in the constructor follow it.
-        final o_2 state = owner.f().c;
-        this.stateLifecycle.g(state);
-        final h sessionManager = CastHelper.getSessionManager();
+        final Lifecycle.State state = owner.getLifecycle().getCurrentState();
+        this.stateLifecycle.setCurrentState(state);
+        final SessionManager sessionManager = CastHelper.getSessionManager();
         if (sessionManager != null) {
             final CastSessionManager castStateListener = this.castStateListener;
-            B_2.b();
-            // e is called before a with the same listener and class; release() calls e alone.
-            sessionManager.e(castStateListener, O2.g_2.class);
-            B_2.b();
-            sessionManager.a(castStateListener, O2.g_2.class);
+            // The listener is removed before it is added with the same class; release() only removes it.
+            sessionManager.removeSessionManagerListener(castStateListener, Session.class);
+            sessionManager.addSessionManagerListener(castStateListener, Session.class);
         }
 
     }
 
     @Override
-    public final void c(final t_2 owner) {
-        final o_2 state = owner.f().c;
-        this.stateLifecycle.g(state);
+    public final void onCreate(final LifecycleOwner owner) {
+        final Lifecycle.State state = owner.getLifecycle().getCurrentState();
+        this.stateLifecycle.setCurrentState(state);
     }
 
     public final void release() {
         if (CastSessionManager2.instance != null) {
             // release() starts with the same lifecycle object the constructor was given.
-            this.lifecycle.f(this);
-            final O2.a_2 castContext = CastHelper.getCastContext();
+            this.lifecycle.removeObserver(this);
+            final CastContext castContext = CastHelper.getCastContext();
             if (castContext != null) {
-                B_2.b();
-                final h session = castContext.b;
-                try {
-                    final zza binder = session.a;
-                    final m_2 listenerStub = new m_2(this);
-                    final Parcel parcel = binder.zza();
-                    zzc.zze(parcel, listenerStub);
-                    binder.zzc(5, parcel);
-                } catch (RemoteException ex) {
-                    h.c.a(ex, "Unable to call %s on %s.", new Object[] { "removeCastStateListener", E_2.class.getSimpleName() });
-                }
+                castContext.removeCastStateListener(this);
             }
-            final h sessionManager = CastHelper.getSessionManager();
+            final SessionManager sessionManager = CastHelper.getSessionManager();
             if (sessionManager != null) {
                 final CastSessionManager castStateListener = this.castStateListener;
-                B_2.b();
-                sessionManager.e(castStateListener, O2.g_2.class);
+                sessionManager.removeSessionManagerListener(castStateListener, Session.class);
             }
             // DESTROYED goes to stateLifecycle only after the cast calls above, so observers see
             // it last.
-            this.stateLifecycle.g(o_2.DESTROYED);
+            this.stateLifecycle.setCurrentState(Lifecycle.State.DESTROYED);
             CastSessionManager2.instance = null;
         }
     }
 
     @Override
-    public final v_2 f() {
+    public final Lifecycle getLifecycle() {
         return this.stateLifecycle;
     }
 
     @Override
-    public final void k(final t_2 owner) {
-        final o_2 state = owner.f().c;
-        this.stateLifecycle.g(state);
+    public final void onPause(final LifecycleOwner owner) {
+        final Lifecycle.State state = owner.getLifecycle().getCurrentState();
+        this.stateLifecycle.setCurrentState(state);
     }
 
     @Override
-    public final void onDestroy(final t_2 owner) {
-        final o_2 state = owner.f().c;
-        this.stateLifecycle.g(state);
+    public final void onDestroy(final LifecycleOwner owner) {
+        final Lifecycle.State state = owner.getLifecycle().getCurrentState();
+        this.stateLifecycle.setCurrentState(state);
         // The owner's state is passed on before release() tears everything down.
         this.release();
     }
 
     @Override
-    public final void onStart(final t_2 owner) {
-        final o_2 state = owner.f().c;
-        this.stateLifecycle.g(state);
+    public final void onStart(final LifecycleOwner owner) {
+        final Lifecycle.State state = owner.getLifecycle().getCurrentState();
+        this.stateLifecycle.setCurrentState(state);
     }
 
     @Override
-    public final void onStop(final t_2 owner) {
-        final o_2 state = owner.f().c;
-        this.stateLifecycle.g(state);
+    public final void onStop(final LifecycleOwner owner) {
+        final Lifecycle.State state = owner.getLifecycle().getCurrentState();
+        this.stateLifecycle.setCurrentState(state);
     }
 }

@@ -1,13 +1,14 @@
 package app.monitor;
 
-import P2.h;
-import P2.l_2;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
-import logging.ErrorLogger;
+import app.logging.ErrorLogger;
 
 import android.content.Context;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.gms.cast.MediaError;
 
@@ -16,40 +17,39 @@ import cyridor.apps.exceptions.videobuster.de.UnknownTodoException;
 import accountsync.CastHelper;
 import accountsync.AppState;
 
-import O2.c_2;
-
-import u4.w_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import org.json.JSONObject;
 
 /**
- * Every callback is empty except i() and onDestroy().
+ * Every callback is empty except onStatusUpdated() and onDestroy().
  */
-public final class CastSessionObserver extends h implements androidx.lifecycle.e_2 {
+public final class CastSessionObserver extends RemoteMediaClient.Callback implements DefaultLifecycleObserver {
 
   @Override
-  public final void a() {}
+  public final void onAdBreakStatusUpdated() {}
 
   @Override
-  public final void b(t_2 owner) {}
+  public final void onResume(LifecycleOwner owner) {}
 
   @Override
-  public final void c(t_2 owner) {}
+  public final void onCreate(LifecycleOwner owner) {}
 
   @Override
-  public final void d(MediaError mediaError) {}
+  public final void onMediaError(MediaError mediaError) {}
 
   @Override
-  public final void e() {}
+  public final void onMetadataUpdated() {}
 
   @Override
-  public final void f() {}
+  public final void onPreloadStatusUpdated() {}
 
   @Override
-  public final void g() {}
+  public final void onQueueStatusUpdated() {}
 
   @Override
-  public final void i() {
+  public final void onStatusUpdated() {
     // Makes sure CastHelper is initialized before the application context is read
     boolean castAvailable = CastHelper.castAvailable;
 
@@ -59,20 +59,20 @@ public final class CastSessionObserver extends h implements androidx.lifecycle.e
       Context context = AppState.getApplication();
       // The JSON string built from the "target"/"stream" pair is sent with string resource
       // 2131952034 only when a cast session exists.
-      String string = new JSONObject(w_2.N(new t4.e_2("target", "stream"))).toString();
-      c_2 client = CastHelper.getCastSession();
+      String string = new JSONObject(MapsKt.mapOf(new Pair("target", "stream"))).toString();
+      CastSession client = CastHelper.getCastSession();
       if (client != null) {
-        client.g(context.getString(2131952034), string);
+        client.sendMessage(context.getString(2131952034), string);
       }
 
     } catch (Exception ex) {
       ErrorLogger.t(new UnknownTodoException());
     }
 
-    l_2 remoteMediaClient = CastHelper.getRemoteMediaClient();
+    RemoteMediaClient remoteMediaClient = CastHelper.getRemoteMediaClient();
     if (remoteMediaClient != null) {
-      AppState.progressValue.i(remoteMediaClient.h());
-      int playerState = remoteMediaClient.h();
+      AppState.progressValue.setValue(remoteMediaClient.getPlayerState());
+      int playerState = remoteMediaClient.getPlayerState();
       // States 0, 1 and 5 change nothing. States 2, 3 and 4 set isLoading to false. Any other
       // value is logged.
       if (playerState != 0) {
@@ -82,7 +82,7 @@ public final class CastSessionObserver extends h implements androidx.lifecycle.e
               ErrorLogger.t(new UnknownTodoException());
             }
           } else {
-            AppState.isLoading.i(Boolean.FALSE);
+            AppState.isLoading.setValue(Boolean.FALSE);
           }
         }
       }
@@ -91,19 +91,19 @@ public final class CastSessionObserver extends h implements androidx.lifecycle.e
   }
 
   @Override
-  public final void k(t_2 owner) {
+  public final void onPause(LifecycleOwner owner) {
   }
 
   @Override
-  public final void onDestroy(t_2 owner) {
-    owner.f().f(this);
+  public final void onDestroy(LifecycleOwner owner) {
+    owner.getLifecycle().removeObserver(this);
   }
 
   @Override
-  public final void onStart(t_2 owner) {
+  public final void onStart(LifecycleOwner owner) {
   }
 
   @Override
-  public final void onStop(t_2 owner) {
+  public final void onStop(LifecycleOwner owner) {
   }
 }

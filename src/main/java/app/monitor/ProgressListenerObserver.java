@@ -1,34 +1,35 @@
 package app.monitor;
 
-import P2.k_2;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * All callbacks are empty except onDestroy; progress updates are ignored.
  */
-public final class ProgressListenerObserver  implements k_2, androidx.lifecycle.e_2 {
+public final class ProgressListenerObserver  implements RemoteMediaClient.ProgressListener, DefaultLifecycleObserver {
 
   @Override
-  public final void b(t_2 owner) {}
+  public final void onResume(LifecycleOwner owner) {}
 
   @Override
-  public final void c(t_2 owner) {}
+  public final void onCreate(LifecycleOwner owner) {}
 
   @Override
-  public final void k(t_2 owner) {}
+  public final void onPause(LifecycleOwner owner) {}
 
   @Override
-  public final void onDestroy(t_2 owner) {
-    owner.f().f(this);
+  public final void onDestroy(LifecycleOwner owner) {
+    owner.getLifecycle().removeObserver(this);
   }
 
   @Override
   public final void onProgressUpdated(long duration, long progress){}
 
   @Override
-  public final void onStart(t_2 owner) {}
+  public final void onStart(LifecycleOwner owner) {}
 
   @Override
-  public final void onStop(t_2 owner) {}
+  public final void onStop(LifecycleOwner owner) {}
 }

@@ -1,37 +1,38 @@
 package app.monitor;
 
-import N2.f_2;
+import com.google.android.gms.cast.Cast;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * All callbacks are empty except onDestroy; volume changes are ignored.
  */
-public final class VolumeListenerObserver extends f_2 implements androidx.lifecycle.e_2 {
+public final class VolumeListenerObserver extends Cast.Listener implements DefaultLifecycleObserver {
 
   @Override
-  public final void b(t_2 owner) {
+  public final void onResume(LifecycleOwner owner) {
   }
 
   @Override
-  public final void c(t_2 owner) {
+  public final void onCreate(LifecycleOwner owner) {
   }
 
   @Override
-  public final void k(t_2 owner) {
+  public final void onPause(LifecycleOwner owner) {
   }
 
   @Override
-  public final void onDestroy(t_2 owner) {
-    owner.f().f(this);
+  public final void onDestroy(LifecycleOwner owner) {
+    owner.getLifecycle().removeObserver(this);
   }
 
   @Override
-  public final void onStart(t_2 owner) {
+  public final void onStart(LifecycleOwner owner) {
   }
 
   @Override
-  public final void onStop(t_2 owner) {
+  public final void onStop(LifecycleOwner owner) {
   }
 
   @Override

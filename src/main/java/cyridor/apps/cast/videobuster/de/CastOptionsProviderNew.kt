@@ -1,43 +1,38 @@
 package cyridor.apps.cast.videobuster.de
 
-import N2.j_2
-import O2.K_2
-import O2.M_2
-import O2.b_2
-import P2.a_2
-import P2.f_2
-import P2.g_2
 import android.content.Context
-import com.google.android.gms.internal.cast.zzev
-import com.google.android.gms.internal.cast.zzez
+import com.google.android.gms.cast.LaunchOptions as j_2
+import com.google.android.gms.cast.framework.CastOptions as b_2
+import com.google.android.gms.cast.framework.OptionsProvider
+import com.google.android.gms.cast.framework.SessionProvider
+import com.google.android.gms.cast.framework.media.CastMediaOptions as a_2
+import com.google.android.gms.cast.framework.media.NotificationOptions as g_2
+import cyridor.apps.videobuster.de.BuildConfig
+import cyridor.apps.videobuster.de.R
 
-class CastOptionsProviderNew {
+class CastOptionsProviderNew : OptionsProvider {
 
     /**
      * The receiver id is read from string resources through context on each call, and the resource
      * is picked by build type with case ignored.
      */
-    fun getCastOptions(context: Context): b_2 {
+    override fun getCastOptions(context: Context): b_2 {
         // notification opens the expanded controller
-        val notificationBuilder = f_2()
-        notificationBuilder.a = CastExpandedControllerCustom::class.java.name
-        val notification: g_2 = notificationBuilder.a()
-        f_2().a()
+        val notificationBuilder = g_2.Builder()
+        notificationBuilder.setTargetActivityClassName(CastExpandedControllerCustom::class.java.name)
+        val notification: g_2 = notificationBuilder.build()
 
-        val notificationOptions: a_2 = a_2("com.google.android.gms.cast.framework.media.MediaIntentReceiver", CastExpandedControllerCustom::class.java.name,
-                null,
-                notification, false, true)
+        val notificationOptions: a_2 = a_2.Builder().setMediaIntentReceiverClassName("com.google.android.gms.cast.framework.media.MediaIntentReceiver")
+                .setExpandedControllerActivityClassName(CastExpandedControllerCustom::class.java.name)
+                .setNotificationOptions(notification).setMediaSessionEnabled(true).build()
 
         // Both lists start empty and go into b_2 unchanged.
         val imagePicker: MutableList<String> = mutableListOf()
         val defaultRouteDialogFactoryName: j_2 = j_2()
 
-        zzev.zzb()
         val vrBuilder: MutableList<String> = mutableListOf()
-        zzev.zzb()
-        zzev.zzb()
 
-        val strRes: Int = if (!"release".equals(BuildConfig.BUILD_TYPE, ignoreCase = true)) {
+        val strRes: Int = if ("release".equals(BuildConfig.BUILD_TYPE, ignoreCase = true)) {
             R.string.cast_receiver_application_id
         } else {
             R.string.cast_receiver_application_id_debug
@@ -46,30 +41,23 @@ class CastOptionsProviderNew {
         val receiverApplicationId: String = context.getString(strRes)
 
         // media options, falling back to the default ones
-        val mediaOptions = zzev.zzc(notificationOptions).zza(b_2.G) as a_2
-        val resumeSavedSession: K_2 = b_2.E
-        zzez.zzc(resumeSavedSession, "use Optional.orNull() instead of Optional.or(null)")
-        val resumeAutojoin: M_2 = b_2.F
-        zzez.zzc(resumeAutojoin, "use Optional.orNull() instead of Optional.or(null)")
+        val mediaOptions = notificationOptions
 
-        return b_2(
-            receiverApplicationId, // receiver app id
-            imagePicker,
-            false,
-            defaultRouteDialogFactoryName,
-            true,
-            mediaOptions,
-            true, 0.05000000074505806, false,
-            false,
-            false, vrBuilder, true, false, resumeSavedSession,
-            resumeAutojoin
-        )
+        return b_2.Builder()
+            .setReceiverApplicationId(receiverApplicationId) // receiver app id
+            .setSupportedNamespaces(imagePicker)
+            .setStopReceiverApplicationWhenEndingSession(false)
+            .setLaunchOptions(defaultRouteDialogFactoryName)
+            .setResumeSavedSession(true)
+            .setCastMediaOptions(mediaOptions)
+            .setEnableReconnectionService(true)
+            .build()
     }
 
     /**
      * Returns null for every context rather than an empty list.
      */
-    fun getAdditionalSessionProviders(context: Context): MutableList<O2.j_2>? {
+    override fun getAdditionalSessionProviders(context: Context): MutableList<SessionProvider>? {
         return null
     }
 }

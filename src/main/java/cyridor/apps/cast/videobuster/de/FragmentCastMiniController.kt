@@ -1,25 +1,28 @@
 package cyridor.apps.cast.videobuster.de
 
-import S2.a_2
+import com.google.android.gms.cast.framework.media.widget.MiniControllerFragment as a_2
 import accountsync.AppState
+import app.lambda.DispatchLambda
+import cyridor.apps.videobuster.de.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
 internal class FragmentCastMiniController : a_2() {
-    override fun A(
+    override fun onCreateView(
         inflater: LayoutInflater,
         viewGroup: ViewGroup?,
         bundle: Bundle?
-    ): View? {
-        val v: View? = super.A(inflater, viewGroup, bundle)
+    ): View {
+        val v: View = super.onCreateView(inflater, viewGroup, bundle)
 
         // observe the mini controller progress
-        AppState.PROGRESS_MINI_CONTROLLER.e(q()) { }
+        val languageButton = DispatchLambda(2, this)
+        AppState.progressValue.observe(viewLifecycleOwner) { languageButton.invoke(it) }
 
-        // Runs after super.A; t0 needs at least three entries, or this index throws.
-        t0[2].let { // third control button: dimmed, without a click action
+        // Runs after super.onCreateView; the controller needs at least three buttons, or this index throws.
+        getButtonImageViewAt(2).let { // third control button: dimmed, without a click action
             it.alpha = .5f
             it.setBackgroundResource(R.drawable.ic_close_white)
             it.setOnClickListener { }

@@ -12,7 +12,7 @@ import androidx.mediarouter.app.MediaRouteDialogFactory
 import androidx.mediarouter.media.MediaRouteSelector
 import androidx.mediarouter.media.MediaRouter
 import app.dialog.CastDialogFactory
-import cast.DrmHelper
+import com.google.android.gms.cast.CastMediaControlIntent as DrmHelper
 import cyridor.apps.videobuster.de.R
 
 /**
@@ -60,7 +60,7 @@ class CustomMediaRouteActionProvider(context: Context): ActionProvider(context) 
         // is used.
         val isDebug = !"release".equals("release", ignoreCase = true)
         val category =
-            DrmHelper.toCategory(
+            DrmHelper.categoryForCast(
                 when (isDebug) {
                     true -> context.getString(R.string.cast_app_debug_id)
                     false -> context.getString(R.string.cast_app_id)
@@ -76,7 +76,7 @@ class CustomMediaRouteActionProvider(context: Context): ActionProvider(context) 
         // The bundle carries the same list under controlCategories that the selector gets as its
         // category list.
         bundle.putStringArrayList("controlCategories", categories)
-        val selector = MediaRouteSelector(bundle, categories)
+        val selector = MediaRouteSelector.Builder().addControlCategories(categories).build()
         // An existing button is updated only when the selector differs.
         if (routeSelector != selector) {
             routeSelector = selector
@@ -88,7 +88,6 @@ class CustomMediaRouteActionProvider(context: Context): ActionProvider(context) 
 
         // Stored before returning so isVisible reports on this button.
         routeButton = button
-        button.setCheatSheetEnabled(true)
         routeButton?.routeSelector = routeSelector
         routeButton?.dialogFactory = dialogFactory
 
@@ -104,7 +103,7 @@ class CustomMediaRouteActionProvider(context: Context): ActionProvider(context) 
      * False until onCreateActionView has created a button.
      */
     override fun isVisible(): Boolean {
-        return routeButton?.c() ?: false
+        return routeButton?.let { MediaRouter.getInstance(context).isRouteAvailable(routeSelector, MediaRouter.AVAILABILITY_FLAG_IGNORE_DEFAULT_ROUTE) } ?: false
     }
 
 }

@@ -1,6 +1,6 @@
 package cyridor.apps.utils.videobuster.de
 
-import activity.BaseActivity
+import androidx.activity.ComponentActivity as BaseActivity
 import android.content.Context
 import android.util.AttributeSet
 import android.view.KeyEvent
@@ -8,7 +8,7 @@ import android.webkit.WebView
 import androidx.appcompat.widget.Toolbar
 import app.dialog.CustomWebViewClient
 import app.playback.MainViewModel
-import provider.ModelProvider
+import androidx.lifecycle.ViewModelProvider as ModelProvider
 import viewsupport.ViewRunnable
 
 /**
@@ -52,10 +52,15 @@ class CustomWebView(context: Context, attrs: AttributeSet) : WebView(context, at
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // The key follows ViewModelProvider's default key format: the DefaultKey prefix, a colon
         // and the qualified class name.
-        viewModel = viewModelProvider.getViewModel(
-            modelClass,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:$className"
+        viewModel = viewModelProvider.get(
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:$className",
+            modelClass
         )
+    }
+
+    /** Same as [initViewModel], under the name the web pages use. */
+    fun setup(owner: BaseActivity) {
+        initViewModel(owner)
     }
 
     /**

@@ -1,0 +1,6 @@
+package cyridor.apps.exceptions.videobuster.de
+
+/**
+ * Thrown if the cast context is requested off the main thread
+ */
+class CastNotCalledOnMainThreadException : Exception()
