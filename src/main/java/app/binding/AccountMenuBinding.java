@@ -25,6 +25,8 @@ import cyridor.apps.videobuster.de.BR;
 
 import cyridor.apps.dataclasses.videobuster.de.DataAccount;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -153,8 +155,13 @@ public final class AccountMenuBinding extends BaseButtonsBinding implements Clic
                         if (all != null) {
                             Object storedAccount = all.get("dataAccountActive");
                             if (storedAccount != null) {
-                                account = (DataAccount) VodApi.moshi.adapter(DataAccount.class)
-                                        .fromJson((String) storedAccount);
+                                try {
+                                    account = (DataAccount) VodApi.moshi.adapter(DataAccount.class)
+                                            .fromJson((String) storedAccount);
+                                } catch (IOException e) {
+                                    // a stored value that is no JSON text fails the pass, as a malformed one does
+                                    throw new UncheckedIOException(e);
+                                }
                             }
                         }
                     }
