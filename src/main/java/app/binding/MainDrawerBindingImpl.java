@@ -54,8 +54,10 @@ public final class MainDrawerBindingImpl extends MainDrawerBinding {
         // -1L sets all 64 bits, so every flag starts dirty and the first pass evaluates
         // every expression.
         this.dirtyFlags = -1L;
-        // Points the included binding back at this outer binding.
-        setContainedBinding(this.contentBinding);
+        // Points the included binding back at this outer binding. This only happens when
+        // the include was found, because the slot may be null.
+        if (this.contentBinding != null)
+            setContainedBinding(this.contentBinding);
         // Clears the layout tag on each view this binding holds, once the tag has been
         // checked and the views mapped.
         this.drawerLayout.setTag(null);
