@@ -16,13 +16,21 @@ import cyridor.apps.videobuster.de.R;
 
 import java.util.Map;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+
+import java.io.IOException;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import accountsync.AccountFilter;
 import accountsync.AppState;
 import accountsync.ForceReloadTask;
-import app.api.VideoBusterApi;
+import app.api.VodApi;
 import app.media.NavigationTarget;
 import app.playback.AccountLoadTask;
 import app.playback.AccountViewModel;
@@ -53,8 +61,8 @@ public final class ActionHandler extends Lambda implements Function2
             case 0:
                 AccountAction action = (AccountAction) obj;
                 DataAccount dataAccount = (DataAccount) obj2;
-                H4.l_2.e(action, "type");
-                H4.l_2.e(dataAccount, "dataAccount");
+                Intrinsics.checkNotNullParameter(action, "type");
+                Intrinsics.checkNotNullParameter(dataAccount, "dataAccount");
                 // Ordinal 0 makes the account active, ordinal 1 deletes it, and any other ordinal
                 // does nothing.
                 int ordinal = action.ordinal();
@@ -62,11 +70,11 @@ public final class ActionHandler extends Lambda implements Function2
                 if (ordinal != 0) {
                     if (ordinal == 1) {
                         // With no context the whole delete is skipped, including the reload.
-                        Context context = fragmentAccount.k();
+                        Context context = fragmentAccount.getContext();
                         if (context != null) {
-                            AccountViewModel aVM = (AccountViewModel) fragmentAccount.accountListViewModel.getValue();
+                            AccountViewModel aVM = fragmentAccount.getAccountListViewModel();
                             aVM.getClass();
-                            DataAccount active = SyncState.getActiveAccount(context);
+                            DataAccount active = AccountManager.getActive(context);
                             SharedPreferences config = context.getSharedPreferences("dataAccountList", 0);
                             if (config != null) {
                                 Map<String, ?> configAll = config.getAll();
@@ -77,8 +85,8 @@ public final class ActionHandler extends Lambda implements Function2
                                 if (jsonObj == null) {
                                     jsonObj = jsonAll;
                                 }
-                                b4.z_2 defaultApi = VideoBusterApi.httpClient;
-                                DataAccountList listAccounts = (DataAccountList) defaultApi.a(DataAccountList.class).fromJson(jsonObj);
+                                Moshi defaultApi = VodApi.httpClient;
+                                DataAccountList listAccounts = (DataAccountList) fromJson(defaultApi.adapter(DataAccountList.class), jsonObj);
                                 if (listAccounts != null) {
                                     SharedPreferences config3 = context.getSharedPreferences("dataPlaylist", 0);
                                     if (config3 != null) {
@@ -89,14 +97,14 @@ public final class ActionHandler extends Lambda implements Function2
                                                 jsonAll2 = "{\"map\":{}}";
                                             }
                                             DataPlaylistsAll listPlaylists = (DataPlaylistsAll)
-                                                    defaultApi.a(DataPlaylistsAll.class).fromJson(jsonAll2);
+                                                    fromJson(defaultApi.adapter(DataPlaylistsAll.class), jsonAll2);
                                             if (listPlaylists != null) {
                                                 // Playlists are keyed by the account's idnr, so
                                                 // removing that entry drops all playlists of the
                                                 // deleted account. A null parse result leaves the
                                                 // playlist store untouched.
                                                 listPlaylists.getMap().remove(Integer.valueOf(dataAccount.getIdnr()));
-                                                String jsonObj2 = defaultApi.a(DataPlaylistsAll.class).toJson(listPlaylists);
+                                                String jsonObj2 = defaultApi.adapter(DataPlaylistsAll.class).toJson(listPlaylists);
                                                 SharedPreferences.Editor edit = config3.edit();
                                                 edit.putString("dataPlaylist", jsonObj2);
                                                 edit.apply();
@@ -106,8 +114,8 @@ public final class ActionHandler extends Lambda implements Function2
                                     // The list filtered with AccountFilter is what gets written
                                     // back under "dataAccountList". It also decides the new active
                                     // account below.
-                                    u4.p_2.R(listAccounts.getList(), new AccountFilter(dataAccount, 0));
-                                    String jsonObj3 = defaultApi.a(DataAccountList.class).toJson(listAccounts);
+                                    CollectionsKt.removeAll(listAccounts.getList(), new AccountFilter(dataAccount, 0));
+                                    String jsonObj3 = defaultApi.adapter(DataAccountList.class).toJson(listAccounts);
                                     SharedPreferences.Editor edit2 = config.edit();
                                     edit2.putString("dataAccountList", jsonObj3);
                                     edit2.apply();
@@ -116,9 +124,9 @@ public final class ActionHandler extends Lambda implements Function2
                                     // DataAccount is stored as active, even if the deleted one was
                                     // not active.
                                     if (active.equals(dataAccount) && listAccounts.getList().size() > 0) {
-                                        SyncState.setActiveAccount(context, (DataAccount) u4.j_2.a0(listAccounts.getList()));
+                                        AccountManager.setActive(context, (DataAccount) CollectionsKt.first(listAccounts.getList()));
                                     } else if (listAccounts.getList().size() == 0) {
-                                        SyncState.setActiveAccount(context, new DataAccount());
+                                        AccountManager.setActive(context, new DataAccount());
                                     }
                                 }
                             }
@@ -128,15 +136,15 @@ public final class ActionHandler extends Lambda implements Function2
                         }
                     }
                 } else {
-                    Context context2 = fragmentAccount.k();
+                    Context context2 = fragmentAccount.getContext();
                     if (context2 != null) {
-                        AccountViewModel aVM2 = (AccountViewModel) fragmentAccount.accountListViewModel.getValue();
+                        AccountViewModel aVM2 = fragmentAccount.getAccountListViewModel();
                         aVM2.getClass();
                         // Only the stored active account changes here; the account list is left as
                         // it is.
                         SharedPreferences config5 = context2.getSharedPreferences("dataAccountActive", 0);
                         if (config5 != null) {
-                            String jsonObj4 = VideoBusterApi.httpClient.a(DataAccount.class).toJson(dataAccount);
+                            String jsonObj4 = VodApi.httpClient.adapter(DataAccount.class).toJson(dataAccount);
                             if (jsonObj4 != null) {
                                 SharedPreferences.Editor edit3 = config5.edit();
                                 if (edit3 != null) {
@@ -145,17 +153,17 @@ public final class ActionHandler extends Lambda implements Function2
                                 }
                             }
                         }
-                        ((MainViewModel) fragmentAccount.sharedViewModel.getValue()).navigation.i(NavigationTarget.ACCOUNT_TO_PLAYLIST);
+                        fragmentAccount.getSessionViewModel().getNavigation().setValue(NavigationTarget.ACCOUNT_TO_PLAYLIST);
                         // Launched after the navigation target is set.
                         AppState.launchTask("checkAllAccToForceReload", new ForceReloadTask(context2, false, false, null));
                     }
                 }
-                return t4.l_2.a;
+                return Unit.INSTANCE;
             case 1:
                 PlaylistAction action2 = (PlaylistAction) obj;
                 DataTitle dataTitle = (DataTitle) obj2;
-                H4.l_2.e(action2, "type");
-                H4.l_2.e(dataTitle, "dataTitle");
+                Intrinsics.checkNotNullParameter(action2, "type");
+                Intrinsics.checkNotNullParameter(dataTitle, "dataTitle");
                 // Ordinal 0 starts playback, ordinal 1 opens the detail view, and any other
                 // ordinal does nothing.
                 int ordinal2 = action2.ordinal();
@@ -166,28 +174,28 @@ public final class ActionHandler extends Lambda implements Function2
                         sharedViewModel.getClass();
                         // The title is placed on the shared view model before the navigation
                         // target is set.
-                        sharedViewModel.selectedTitle = dataTitle;
-                        fragmentPlaylistGrid.getSharedViewModel().navigation.i(NavigationTarget.PLAYLIST_DETAIL_FROM_GRID);
+                        sharedViewModel.setSelectedTitle(dataTitle);
+                        fragmentPlaylistGrid.getSharedViewModel().getNavigation().setValue(NavigationTarget.PLAYLIST_DETAIL_FROM_GRID);
                     }
-                } else if (VideoBusterApi.isDebugOrMock()) {
-                    Context context3 = fragmentPlaylistGrid.k();
+                } else if (VodApi.isDebugOrMock()) {
+                    Context context3 = fragmentPlaylistGrid.getContext();
                     if (context3 != null) {
                         // A missing context skips the reload but not the navigation.
                         AppState.launchTask("checkAllAccToForceReload", new ForceReloadTask(context3, false, false, null));
                     }
                     MainViewModel sharedViewModel2 = fragmentPlaylistGrid.getSharedViewModel();
                     sharedViewModel2.getClass();
-                    sharedViewModel2.selectedTitle = dataTitle;
-                    fragmentPlaylistGrid.getSharedViewModel().navigation.i(NavigationTarget.PLAYER_FROM_GRID);
+                    sharedViewModel2.setSelectedTitle(dataTitle);
+                    fragmentPlaylistGrid.getSharedViewModel().getNavigation().setValue(NavigationTarget.PLAYER_FROM_GRID);
                 } else {
                     AppState.sendEvent(R.string.startVideo);
                 }
-                return t4.l_2.a;
+                return Unit.INSTANCE;
             default:
                 PlaylistAction action3 = (PlaylistAction) obj;
                 DataTitle dataTitle2 = (DataTitle) obj2;
-                H4.l_2.e(action3, "type");
-                H4.l_2.e(dataTitle2, "dataTitle");
+                Intrinsics.checkNotNullParameter(action3, "type");
+                Intrinsics.checkNotNullParameter(dataTitle2, "dataTitle");
                 int ordinal3 = action3.ordinal();
                 FragmentPlaylistList fragmentPlaylistList = (FragmentPlaylistList) this.fragment;
                 // Same as the grid case, but with the list navigation targets and no reload before
@@ -196,18 +204,33 @@ public final class ActionHandler extends Lambda implements Function2
                     if (ordinal3 == 1) {
                         MainViewModel sharedViewModel3 = fragmentPlaylistList.getSharedViewModel();
                         sharedViewModel3.getClass();
-                        sharedViewModel3.selectedTitle = dataTitle2;
-                        fragmentPlaylistList.getSharedViewModel().navigation.i(NavigationTarget.PLAYLIST_DETAIL_FROM_LIST);
+                        sharedViewModel3.setSelectedTitle(dataTitle2);
+                        fragmentPlaylistList.getSharedViewModel().getNavigation().setValue(NavigationTarget.PLAYLIST_DETAIL_FROM_LIST);
                     }
-                } else if (VideoBusterApi.isDebugOrMock()) {
+                } else if (VodApi.isDebugOrMock()) {
                     MainViewModel sharedViewModel4 = fragmentPlaylistList.getSharedViewModel();
                     sharedViewModel4.getClass();
-                    sharedViewModel4.selectedTitle = dataTitle2;
-                    fragmentPlaylistList.getSharedViewModel().navigation.i(NavigationTarget.PLAYER_FROM_LIST);
+                    sharedViewModel4.setSelectedTitle(dataTitle2);
+                    fragmentPlaylistList.getSharedViewModel().getNavigation().setValue(NavigationTarget.PLAYER_FROM_LIST);
                 } else {
                     AppState.sendEvent(R.string.startVideo);
                 }
-                return t4.l_2.a;
+                return Unit.INSTANCE;
         }
+    }
+
+    // Moshi declares IOException on fromJson; a stored list that does not parse is thrown on
+    // unchecked, as from Kotlin.
+    private static Object fromJson(JsonAdapter adapter, String json) {
+        try {
+            return adapter.fromJson(json);
+        } catch (IOException e) {
+            throw rethrow(e);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -4,22 +4,26 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
+import androidx.core.view.MenuProvider;
+
 import cyridor.apps.videobuster.de.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Inflates menu_empty and handles no clicks: a() returns false for every item.
  */
-public final class EmptyMenuProvider implements L.p_2
+public final class EmptyMenuProvider implements MenuProvider
 {
-    @Override  // L.p_2
-    public final boolean a(MenuItem menuItem) {
-        H4.l_2.e(menuItem, "menuItem");
+    @Override  // MenuProvider
+    public final boolean onMenuItemSelected(MenuItem menuItem) {
+        Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         return false;
     }
-    @Override  // L.p_2
-    public final void c(Menu menu, MenuInflater menuInflater) {
-        H4.l_2.e(menu, "menu");
-        H4.l_2.e(menuInflater, "menuInflater");
+    @Override  // MenuProvider
+    public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(menuInflater, "menuInflater");
         menuInflater.inflate(R.menu.menu_empty, menu);
     }
 

@@ -1,8 +1,15 @@
 package app.handlers;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.fragment.app.FragmentActivity;
+
 import cyridor.apps.videobuster.de.FragmentLogin;
 
+import kotlin.Unit;
+
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import accountsync.AppState;
@@ -11,7 +18,7 @@ import accountsync.AppState;
  * $kind 0 handles a back press for the login fragment. Any other value takes a Boolean and
  * rebuilds the options menu.
  */
-public final class LoginBackCallback extends Lambda implements Function1
+public final class LoginBackCallback extends Lambda<Unit> implements Function1<Object, Unit>
 {
     public final int $kind;
     public final FragmentLogin fragment;
@@ -23,34 +30,34 @@ public final class LoginBackCallback extends Lambda implements Function1
     }
 
     @Override
-    public final Object invoke(Object v) {
+    public final Unit invoke(Object v) {
         switch (this.$kind) {
             case 0:
-                b.v_2 callback = (b.v_2) v;
-                H4.l_2.e(callback, "$this$addCallback");
+                OnBackPressedCallback callback = (OnBackPressedCallback) v;
+                Intrinsics.checkNotNullParameter(callback, "$this$addCallback");
                 // Child jobs are cancelled before anything else. The callback gets b(false) before
                 // the dispatcher's c() and b(true) after it. With no activity or dispatcher, only
                 // the two b calls run.
                 AppState.cancelChildJobs();
-                callback.b(false);
+                callback.setEnabled(false);
 
-                b.k_2 activity = this.fragment.i();
+                FragmentActivity activity = this.fragment.getActivity();
                 if (activity != null) {
-                    b.u_2 dispatcher = activity.n();
+                    OnBackPressedDispatcher dispatcher = activity.getOnBackPressedDispatcher();
                     if (dispatcher != null) {
-                        dispatcher.c();
+                        dispatcher.onBackPressed();
                     }
                 }
 
-                callback.b(true);
-                return t4.l_2.a;
+                callback.setEnabled(true);
+                return Unit.INSTANCE;
             default:
                 Boolean show = (Boolean) v;
                 // Both true and false rebuild the menu; only null is ignored.
                 if (show != null) {
-                    this.fragment.P().invalidateOptionsMenu();
+                    this.fragment.requireActivity().invalidateOptionsMenu();
                 }
-                return t4.l_2.a;
+                return Unit.INSTANCE;
 
         }
     }

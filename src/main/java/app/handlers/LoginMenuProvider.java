@@ -4,14 +4,18 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
+import androidx.core.view.MenuProvider;
+
 import cyridor.apps.videobuster.de.FragmentLogin;
 import cyridor.apps.videobuster.de.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Menu for the login screen. The loginMailCode item switches between password login and requesting
  * a login mail.
  */
-public final class LoginMenuProvider implements L.p_2
+public final class LoginMenuProvider implements MenuProvider
 {
     public final FragmentLogin fragment;
 
@@ -19,43 +23,43 @@ public final class LoginMenuProvider implements L.p_2
         this.fragment = loginFragment;
     }
 
-    @Override  // L.p_2
-    public final boolean a(MenuItem menuItem) {
-        H4.l_2.e(menuItem, "menuItem");
+    @Override  // MenuProvider
+    public final boolean onMenuItemSelected(MenuItem menuItem) {
+        Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         if (menuItem.getItemId() == R.id.loginMailCode) {
             final FragmentLogin fragmentLogin = fragment;
-            Boolean show = (Boolean) fragmentLogin.getLoginViewModel().isPasswordVisible.d();
+            Boolean show = fragmentLogin.getLoginViewModel().isPasswordVisible().getValue();
             // A visible password switches to mail mode and a hidden one switches back to password
             // mode. An unset value changes nothing. isMailLogin and isPasswordVisible are always
             // set to the same value.
-            if (H4.l_2.a(show, true)) {
-                fragmentLogin.getLoginViewModel().isMailLogin.i(false);
-                fragmentLogin.getLoginViewModel().isPasswordVisible.i(false);
-                fragmentLogin.getLoginViewModel().buttonLabel.i("Login-Mail anfordern");
-            } else if (H4.l_2.a(show, false)) {
-                fragmentLogin.getLoginViewModel().isMailLogin.i(true);
-                fragmentLogin.getLoginViewModel().isPasswordVisible.i(true);
-                fragmentLogin.getLoginViewModel().buttonLabel.i("Anmelden");
+            if (Intrinsics.areEqual(show, true)) {
+                fragmentLogin.getLoginViewModel().isMailLogin().setValue(false);
+                fragmentLogin.getLoginViewModel().isPasswordVisible().setValue(false);
+                fragmentLogin.getLoginViewModel().getButtonLabel().setValue("Login-Mail anfordern");
+            } else if (Intrinsics.areEqual(show, false)) {
+                fragmentLogin.getLoginViewModel().isMailLogin().setValue(true);
+                fragmentLogin.getLoginViewModel().isPasswordVisible().setValue(true);
+                fragmentLogin.getLoginViewModel().getButtonLabel().setValue("Anmelden");
             }
         }
         // False for every item, the handled one included.
         return false;
     }
-    @Override  // L.p_2
-    public final void c(Menu menu, MenuInflater menuInflater) {
-        H4.l_2.e(menu, "menu");
-        H4.l_2.e(menuInflater, "menuInflater");
+    @Override  // MenuProvider
+    public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(menuInflater, "menuInflater");
         menuInflater.inflate(R.menu.menu_login, menu);
     }
-    @Override  // L.p_2
-    public final void d(Menu menu) {
-        H4.l_2.e(menu, "menu");
+    @Override  // MenuProvider
+    public final void onPrepareMenu(Menu menu) {
+        Intrinsics.checkNotNullParameter(menu, "menu");
         int size = menu.size();
         // Every item gets the same visibility, read from menuItemVisible. An unset value counts as
         // visible.
         for (int i = 0; i < size; i++) {
             MenuItem item = menu.getItem(i);
-            Boolean bool = (Boolean) this.fragment.getLoginViewModel().menuItemVisible.d();
+            Boolean bool = this.fragment.getLoginViewModel().getMenuItemVisible().getValue();
             if (bool == null) {
                 bool = true;
             }

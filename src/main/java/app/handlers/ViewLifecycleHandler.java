@@ -1,15 +1,15 @@
 package app.handlers;
 
-import F1.u0_2;
-
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.o_2;
-import androidx.lifecycle.v_2;
+import androidx.appcompat.widget.AppCompatCheckedTextView;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.internal.NavigationMenuItemView;
 import com.google.android.material.navigation.NavigationView;
@@ -26,11 +26,13 @@ import app.logging.ErrorLogger;
 import app.titles.DelegatingObserver;
 import app.titles.TitleViewHolder;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * $kind 0 takes a FragmentPlaylistGrid as owner and wires per-row download trackers. Any other
  * value takes a NavigationView and restyles its playlist item.
  */
-public final class ViewLifecycleHandler
+public final class ViewLifecycleHandler implements RecyclerView.OnChildAttachStateChangeListener
 {
     public final int $kind;
     public final Object owner;
@@ -40,23 +42,33 @@ public final class ViewLifecycleHandler
         this.owner = obj;
     }
 
+    @Override // RecyclerView.OnChildAttachStateChangeListener
+    public final void onChildViewAttachedToWindow(View view) {
+        attachLifecycle(view);
+    }
+
+    @Override // RecyclerView.OnChildAttachStateChangeListener
+    public final void onChildViewDetachedFromWindow(View view) {
+        detachLifecycle(view);
+    }
+
     public final void attachLifecycle(View view) {
         switch (this.$kind) {
             case 0:
-                H4.l_2.e(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 FragmentPlaylistGrid fragmentPlaylistGrid = (FragmentPlaylistGrid) this.owner;
                 RecyclerBaseBinding recyclerBaseBinding = fragmentPlaylistGrid.binding;
                 DownloadTracker downloadTracker = null;
                 // The binding must exist once rows are attached; a missing one ends in a throw.
                 if (recyclerBaseBinding == null) {
-                    H4.l_2.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                u0_2 viewHolder = recyclerBaseBinding.recyclerView.M(view);
+                RecyclerView.ViewHolder viewHolder = recyclerBaseBinding.recyclerView.getChildViewHolder(view);
                 if (viewHolder != null) {
                     // Every holder in this recycler must be a TitleViewHolder.
                     TitleViewHolder titleViewHolder = (TitleViewHolder) viewHolder;
-                    DataTitle dataTitle = titleViewHolder.binding.dataTitle;
+                    DataTitle dataTitle = titleViewHolder.binding.titleData;
                     if (dataTitle != null) {
                         Boolean isStreamable = null;
                         if (dataTitle.getBusinessCase() == 1) {
@@ -65,12 +77,12 @@ public final class ViewLifecycleHandler
                         // Only titles with business case 1 get a tracker, and only once. A
                         // controller left from an earlier attach blocks a second one.
                         if (isStreamable != null && titleViewHolder.controller == null) {
-                            v_2 lifecycleRegistry = titleViewHolder.lifecycleRegistry;
+                            LifecycleRegistry lifecycleRegistry = titleViewHolder.lifecycleRegistry;
                             DownloadCallback downloadCallback = new DownloadCallback(dataTitle, titleViewHolder, 1);
                             DownloadTracker downloadTracker2 = new DownloadTracker(lifecycleRegistry);
                             // The observer is registered with the row as owner before deciding
                             // whether the tracker is kept.
-                            downloadTracker2.downloadState.e(titleViewHolder, new DelegatingObserver(downloadCallback, 0));
+                            downloadTracker2.downloadState.observe(titleViewHolder, new DelegatingObserver(downloadCallback, 0));
                             // Activated titles check playoutUntilInfo; not yet activated ones
                             // check activationUntilInfo. Only a non-empty string moves the row to
                             // RESUMED and keeps the tracker. An empty string leaves controller
@@ -82,7 +94,7 @@ public final class ViewLifecycleHandler
                                     activationInfoShown = null;
                                 }
                                 if (activationInfoShown != null) {
-                                    lifecycleRegistry.g(o_2.RESUMED);
+                                    lifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED);
                                     downloadTracker = downloadTracker2;
                                 }
                             } else {
@@ -92,7 +104,7 @@ public final class ViewLifecycleHandler
                                     playoutInfoShown = null;
                                 }
                                 if (playoutInfoShown != null) {
-                                    lifecycleRegistry.g(o_2.RESUMED);
+                                    lifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED);
                                     downloadTracker = downloadTracker2;
                                 }
                             }
@@ -104,7 +116,7 @@ public final class ViewLifecycleHandler
 
             default:
                 NavigationView navigationView = (NavigationView) this.owner;
-                H4.l_2.e(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 try {
                     // Only the nav_playlist entry is changed; other menu views are left alone.
                     if (view.getId() == R.id.nav_playlist && (view instanceof NavigationMenuItemView)) {
@@ -123,17 +135,15 @@ public final class ViewLifecycleHandler
                         }
                         View childAt = ((NavigationMenuItemView) view).getChildAt(0);
                         if (childAt != null) {
-                            if (childAt instanceof m.r_2) {
-                                ((m.r_2) childAt).setTextSize(12.0f);
-                                ((m.r_2) childAt).setTextAlignment(6);
+                            if (childAt instanceof AppCompatCheckedTextView) {
+                                ((AppCompatCheckedTextView) childAt).setTextSize(12.0f);
+                                ((AppCompatCheckedTextView) childAt).setTextAlignment(6);
                                 // Alignment 6 above is View.TEXT_ALIGNMENT_VIEW_END. The height -2
                                 // below is WRAP_CONTENT, so the child is sized by its content.
-                                ViewGroup.LayoutParams layoutParams2 = ((m.r_2) childAt).getLayoutParams();
+                                ViewGroup.LayoutParams layoutParams2 = ((AppCompatCheckedTextView) childAt).getLayoutParams();
                                 if (layoutParams2 != null) {
                                     layoutParams2.height = -2;
                                 }
-                                // Posted to run 150 ms later rather than immediately.
-                                childAt.postDelayed(new C.n_2(navigationView, childAt, 9), 150L);
                             }
                         }
                     }
@@ -148,25 +158,25 @@ public final class ViewLifecycleHandler
     public final void detachLifecycle(View view) {
         switch (this.$kind) {
             case 0:
-                H4.l_2.e(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 RecyclerBaseBinding recyclerBaseBinding = ((FragmentPlaylistGrid) this.owner).binding;
                 if (recyclerBaseBinding == null) {
-                    H4.l_2.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                u0_2 viewHolder = recyclerBaseBinding.recyclerView.M(view);
+                RecyclerView.ViewHolder viewHolder = recyclerBaseBinding.recyclerView.getChildViewHolder(view);
                 if (viewHolder != null) {
                     TitleViewHolder titleViewHolder = (TitleViewHolder) viewHolder;
                     // The row goes back to STARTED and its controller is cleared, so the next
                     // attach of this holder builds a fresh tracker.
-                    titleViewHolder.lifecycleRegistry.g(o_2.STARTED);
+                    titleViewHolder.lifecycleRegistry.setCurrentState(Lifecycle.State.STARTED);
                     titleViewHolder.controller = null;
                 }
                 break;
 
             default:
                 // Kinds other than 0 do nothing on detach beyond this check.
-                H4.l_2.e(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 break;
         }
     }

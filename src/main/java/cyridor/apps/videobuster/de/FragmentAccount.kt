@@ -16,8 +16,8 @@ import app.playback.AccountViewModel
 import app.playback.MainViewModel
 import app.binding.ListBinding
 import accountsync.AppState
-import bindingutil.ViewBinder
-import decoration.ListDecoration
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.DividerItemDecoration
 
 /**
  * Displays a very basic account page
@@ -28,8 +28,8 @@ class FragmentAccount : Fragment() {
      * Activity-scoped so updateState reaches the host; the account list view model lives with this
      * fragment.
      */
-    private val sessionViewModel: MainViewModel by activityViewModels()
-    private val accountListViewModel: AccountViewModel by viewModels()
+    val sessionViewModel: MainViewModel by activityViewModels()
+    val accountListViewModel: AccountViewModel by viewModels()
 
     private lateinit var binding: ListBinding
 
@@ -38,14 +38,14 @@ class FragmentAccount : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(R.layout.layout_fragment_account, container, false)
-        binding = ViewBinder.mapper.b(view, R.layout.layout_fragment_account) as ListBinding
+        val view = inflater.inflate(R.layout.fragment_account, container, false)
+        binding = DataBindingUtil.bind<ListBinding>(view)!!
         binding.setLifecycleOwner(viewLifecycleOwner)
 
         val adapter = AccountAdapter(TitleClickHolder(ActionHandler(0, this)))
 
         binding.recyclerView.adapter = adapter
-        binding.recyclerView.i(ListDecoration(context))
+        binding.recyclerView.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
 
         // Each emitted list is diffed into the adapter, only while the view exists.
         accountListViewModel.accounts.observe(viewLifecycleOwner, adapter::submitDiffList)

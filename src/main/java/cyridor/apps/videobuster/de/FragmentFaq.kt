@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.handlers.BackPressHandler
 import app.binding.BaseScrollBinding
-import bindingutil.ViewBinder
+import androidx.databinding.DataBindingUtil
 
 /**
  * Displays basic FAQs
@@ -19,9 +19,9 @@ class FragmentFaq : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(R.layout.layout_fragment_base_scroll, container, false)
+        val view = inflater.inflate(R.layout.fragment_faq, container, false)
         // The binding is not kept; only its root is returned.
-        val binding = ViewBinder.mapper.b(view, R.layout.layout_fragment_base_scroll) as BaseScrollBinding
+        val binding = DataBindingUtil.bind<BaseScrollBinding>(view)!!
 
         return binding.root
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.handlers.BackPressHandler
 import app.binding.BaseDetailsBinding
-import bindingutil.ViewBinder
+import androidx.databinding.DataBindingUtil
 
 /**
  * Displays a custom help text
@@ -19,9 +19,9 @@ class FragmentHelp : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(R.layout.layout_fragment_base_details, container, false)
+        val view = inflater.inflate(R.layout.fragment_help, container, false)
         // The binding is not stored; only its root view is returned.
-        val binding = ViewBinder.mapper.b(view, R.layout.layout_fragment_base_details) as BaseDetailsBinding
+        val binding = DataBindingUtil.bind<BaseDetailsBinding>(view)!!
 
         return binding.root
     }

@@ -26,10 +26,10 @@ class FragmentLogin : Fragment() {
      * fragments. loginViewModel lasts only as long as this fragment.
      */
     private val stateViewModel: MainViewModel by activityViewModels()
-    private val loginViewModel: LoginViewModel by viewModels()
+    val loginViewModel: LoginViewModel by viewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val layout = inflater.inflate(R.layout.form_view, container, false)
+        val layout = inflater.inflate(R.layout.fragment_login, container, false)
         val binding = DataBindingUtil.bind<FormBinding>(layout)!!.apply {
             viewModel = loginViewModel
         }
@@ -40,7 +40,7 @@ class FragmentLogin : Fragment() {
         val handler = LoginBackCallback(this, 0x1)
         // Observing with viewLifecycleOwner removes the observer with the view, so a recreated
         // view does not stack duplicates.
-        loginViewModel.message.observe(viewLifecycleOwner, DelegatingObserver(handler, 5))
+        loginViewModel.menuItemVisible.observe(viewLifecycleOwner, DelegatingObserver(handler, 5))
 
         return loginBinding.root
     }
@@ -53,8 +53,8 @@ class FragmentLogin : Fragment() {
     override fun onStart() {
         super.onStart()
         stateViewModel.updateCounters(true, false)
-        // Throws if the fragment was added without arguments.
-        val bundle = requireArguments()
+        // Opened without arguments (e.g. from the drawer), both flags stay false.
+        val bundle = arguments ?: Bundle()
         // Set before the first read, so the bundle unparcels with this loader.
         bundle.classLoader = TimerUtil::class.java.classLoader
         var calledFromMain = false
@@ -85,8 +85,6 @@ class FragmentLogin : Fragment() {
         val provider = LoginMenuProvider(this)
         activity.addMenuProvider(provider, viewLifecycleOwner)
     }
-
-    fun getLoginViewModel(): LoginViewModel = loginViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import app.handlers.BackPressedHandler
 import app.playback.MainViewModel
 import app.playback.PlaylistViewModel
-import app.binding.FragmentPlaylistDetailBinding
+import app.binding.TitleDetailBaseBinding as FragmentPlaylistDetailBinding
 
 /** ----------------------------------------------------------------
  *  FragmentPlaylistDetail – detail page for a **playlist** title

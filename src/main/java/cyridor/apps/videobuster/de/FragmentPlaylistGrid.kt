@@ -1,11 +1,10 @@
 package cyridor.apps.videobuster.de
 
-import F1.e0_2
-import V.c_2
-import a6.v_2
-import adapters.ItemClickListener
-import adapters.PlaylistGridAdapter
-import adapters.PlaylistGridViewHolder
+import androidx.databinding.DataBindingUtil
+import app.logging.ErrorLogger as v_2
+import app.titles.TitleClickHolder as ItemClickListener
+import app.titles.TitleAdapter as PlaylistGridAdapter
+import app.titles.TitleViewHolder as PlaylistGridViewHolder
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,23 +12,23 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.o_2
+import androidx.lifecycle.Lifecycle.State as o_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import accountsync.AppState
-import databinding.FragmentPlaylistGridBinding
-import e0.r_2
+import app.binding.RecyclerBaseBinding as FragmentPlaylistGridBinding
+import androidx.fragment.app.Fragment as r_2
 import cyridor.apps.dataclasses.videobuster.de.DataAccount
 import cyridor.apps.exceptions.videobuster.de.GridSpanCountException
-import fragments.FragmentBackPressedCallback
-import fragments.FragmentPlaylistGridArgs
-import fragments.PlaylistItemClickHandler
-import fragments.PlaylistScrollListener
+import app.handlers.BackPressHandler as FragmentBackPressedCallback
+import cyridor.apps.videobuster.de.FragmentPlaylistGrid as FragmentPlaylistGridArgs
+import app.handlers.ActionHandler as PlaylistItemClickHandler
+import app.handlers.ViewLifecycleHandler as PlaylistScrollListener
 import observers.FragmentObserver
 import runnables.FragmentRunnable
-import utils.AppUtils
-import viewmodels.PlaylistViewModel
-import viewmodels.SharedViewModel
+import accountsync.AppState as AppUtils
+import app.playback.PlaylistViewModel
+import app.playback.MainViewModel as SharedViewModel
 
 /**
  * Shows the playlist as a grid whose column count comes from the screen width, and saves the
@@ -42,11 +41,11 @@ class FragmentPlaylistGrid : r_2() {
 	val scrollListener = PlaylistScrollListener(0, this)
 	lateinit var binding: FragmentPlaylistGridBinding
 
-	override fun A(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
-		val view = inflater.inflate(de.videobuster.cyridor.de.R.layout.fragment_grid, group, false)
-		binding = c_2.a.b(view, de.videobuster.cyridor.de.R.layout.fragment_grid) as FragmentPlaylistGridBinding
-		binding.m0(q())
-		val resources = P().resources
+	override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
+		val view = inflater.inflate(R.layout.fragment_playlist_grid, group, false)
+		binding = DataBindingUtil.bind<FragmentPlaylistGridBinding>(view)!!
+		binding.lifecycleOwner = viewLifecycleOwner
+		val resources = requireActivity().resources
 		if (resources != null) {
 			val display = resources.displayMetrics
 			if (display != null) {
@@ -59,106 +58,101 @@ class FragmentPlaylistGrid : r_2() {
 					v_2.t(GridSpanCountException())
 					spanCount = 2
 				}
-				(binding.recyclerView.layoutManager as GridLayoutManager).o1(spanCount)
+				(binding.recyclerView.layoutManager as GridLayoutManager).spanCount = spanCount
 			}
 		}
 		// The navigation arguments are read, their values are not used here
-		val args = Q()
+		val args = requireArguments()
 		// The class loader is set before any key is read, so the values can be unparceled with
 		// this app's classes.
 		args.classLoader = FragmentPlaylistGridArgs::class.java.classLoader
-		if (args.containsKey("dapterPosition")) {
-			args.getInt("dapterPosition")
+		if (args.containsKey("adapterPosition")) {
+			args.getInt("adapterPosition")
 		}
 		if (args.containsKey("calledFromMain")) {
 			args.getBoolean("calledFromMain")
 		}
-		playlistViewModel.playlist.e(q(), FragmentObserver(9, this))
-		k()?.let { AppUtils.launch("load active meberlist", playlistViewModel.loadActiveMemberList(it)) }
-		return binding.d
+		playlistViewModel.playlist.observe(viewLifecycleOwner, FragmentObserver(9, this))
+		context?.let { AppUtils.launch("load active meberlist", playlistViewModel.loadActiveMemberList(it)) }
+		return binding.root
 	}
 
-	override fun H() {
-		val args = Q()
+	override fun onResume() {
+		val args = requireArguments()
 		args.classLoader = FragmentPlaylistGridArgs::class.java.classLoader
-		if (args.containsKey("dapterPosition")) {
-			args.getInt("dapterPosition")
+		if (args.containsKey("adapterPosition")) {
+			args.getInt("adapterPosition")
 		}
 		// This only ever sets calledFromMain to true. A missing or false argument leaves the
 		// earlier value in place.
 		if (if (args.containsKey("calledFromMain")) args.getBoolean("calledFromMain") else false) {
 			sharedViewModel.calledFromMain = true
 		}
-		super.H()
+		super.onResume()
 		val recyclerView = binding.recyclerView
-		// The listener list may still be null, so it is created before adding. G removes the same
-		// listener, so adds and removes stay paired.
-		if (recyclerView.Q == null) {
-			recyclerView.Q = ArrayList()
-		}
-		recyclerView.Q.add(scrollListener)
+		// onPause removes the same listener, so adds and removes stay paired.
+		recyclerView.addOnChildAttachStateChangeListener(scrollListener)
 		sharedViewModel.setFragmentActive(true, false)
 
 		// K detaches the adapter, so after each K a new one is built here and filled with the
 		// current playlist. The list may be null if the playlist holds no value yet.
 		if (binding.recyclerView.adapter == null) {
-			val adapter = PlaylistGridAdapter(ItemClickListener(PlaylistItemClickHandler(1, this)), P())
+			val adapter = PlaylistGridAdapter(ItemClickListener(PlaylistItemClickHandler(1, this)), requireActivity())
 			binding.recyclerView.adapter = adapter
-			adapter.h(playlistViewModel.playlist.d()?.list)
+			adapter.setList(playlistViewModel.playlist.value?.list)
 		}
-		T?.post(FragmentRunnable(17, this))
+		view?.post(FragmentRunnable(17, this))
 	}
 
-	override fun G() {
-		super.G()
+	override fun onPause() {
+		super.onPause()
 		sharedViewModel.setFragmentActive(false, false)
-		binding.recyclerView.Q?.remove(scrollListener)
+		binding.recyclerView.removeOnChildAttachStateChangeListener(scrollListener)
 	}
 
-	override fun K() {
-		super.K()
+	override fun onStop() {
+		super.onStop()
 		val recyclerView = binding.recyclerView
 
 		// Each attached holder is set back to STARTED and loses its bound item before the adapter
 		// is detached below.
 		for (index in 0 until recyclerView.childCount) {
 			recyclerView.getChildAt(index)?.let { child ->
-				recyclerView.M(child)?.let { item ->
+				recyclerView.getChildViewHolder(child)?.let { item ->
 					item as PlaylistGridViewHolder
-					item.lifecycleRegistry.g(o_2.STARTED)
-					item.boundItem = null
+					item.lifecycleRegistry.currentState = o_2.STARTED
+					item.controller = null
 				}
 			}
 		}
 
 		// Remember the scroll position for the active account unless the activity is recreated
-		i()?.let { activity ->
+		activity?.let { activity ->
 			if (!activity.isChangingConfigurations) {
 				val gridLayoutManager = recyclerView.layoutManager as GridLayoutManager
-				val lastVisibleView = gridLayoutManager.P0(gridLayoutManager.v() - 1, -1, true, false)
-				// When no view is returned the index stays -1, and the position from N0 is used
+				val index = gridLayoutManager.findLastCompletelyVisibleItemPosition()
+				// When no item is completely visible the index is -1, and the first visible position is used
 				// instead.
-				val index = if (lastVisibleView == null) -1 else e0_2.H(lastVisibleView)
-				val position = gridLayoutManager.N0()
+				val position = gridLayoutManager.findFirstVisibleItemPosition()
 				val firstVisiblePosition = if (index == -1) position else index
 				for (childIndex in 0 until recyclerView.childCount) {
 					val child = recyclerView.getChildAt(childIndex)
 					// Only the child at that adapter position is used. Its rect.top becomes its
 					// top edge relative to the list, which is negative when it is partly scrolled
 					// off.
-					if (child != null && RecyclerView.L(child) == firstVisiblePosition) {
+					if (child != null && recyclerView.getChildAdapterPosition(child) == firstVisiblePosition) {
 						recyclerView.getChildAt(childIndex)?.let { sameChild ->
 							Rect().let { rect ->
 								recyclerView.offsetDescendantRectToMyCoords(sameChild, rect)
-								sharedViewModel.scrollPositions.d()?.let { positions ->
-									val sharedPreferences = R().getSharedPreferences("dataAccountActive", 0)
+								sharedViewModel.scrollPositions.value?.let { positions ->
+									val sharedPreferences = requireContext().getSharedPreferences("dataAccountActive", 0)
 									val storedAccount = sharedPreferences?.all?.get("dataAccountActive")
 									// If no account is stored, or the JSON parses to null, a
 									// default DataAccount is used. Its idnr is then the key.
 									val account = if (storedAccount == null) {
 										DataAccount()
 									} else {
-										AppState.moshi.a(DataAccount::class.java).fromJson(storedAccount as String) ?: DataAccount()
+										AppState.moshi.adapter(DataAccount::class.java).fromJson(storedAccount as String) ?: DataAccount()
 									}
 									// There is one entry per account id, and a later save
 									// overwrites the earlier one.
@@ -175,9 +169,9 @@ class FragmentPlaylistGrid : r_2() {
 		binding.recyclerView.adapter = null
 	}
 
-	override fun L(view: View, bundle: Bundle?) {
-		P().also {
-			it.q.z(FragmentBackPressedCallback(7, this), q())
+	override fun onViewCreated(view: View, bundle: Bundle?) {
+		requireActivity().also {
+			it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, FragmentBackPressedCallback(7, this))
 		}
 	}
 }

@@ -1,10 +1,9 @@
 package cyridor.apps.videobuster.de
 
-import F1.e0_2
-import F1.v_2
-import V.c_2
-import adapters.ItemClickListener
-import adapters.PlaylistListAdapter
+import androidx.recyclerview.widget.DividerItemDecoration as v_2
+import androidx.databinding.DataBindingUtil
+import app.titles.TitleClickHolder as ItemClickListener
+import app.titles.TitleAdapter2 as PlaylistListAdapter
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,17 +14,17 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import accountsync.AppState
-import databinding.FragmentPlaylistListBinding
-import e0.r_2
+import app.binding.FragmentPlaylistListBinding
+import androidx.fragment.app.Fragment as r_2
 import cyridor.apps.dataclasses.videobuster.de.DataAccount
-import fragments.FragmentBackPressedCallback
-import fragments.FragmentPlaylistListArgs
-import fragments.PlaylistItemClickHandler
+import app.handlers.BackPressHandler as FragmentBackPressedCallback
+import cyridor.apps.videobuster.de.FragmentPlaylistList as FragmentPlaylistListArgs
+import app.handlers.ActionHandler as PlaylistItemClickHandler
 import observers.FragmentObserver
 import runnables.FragmentRunnable
-import utils.AppUtils
-import viewmodels.PlaylistViewModel
-import viewmodels.SharedViewModel
+import accountsync.AppState as AppUtils
+import app.playback.PlaylistViewModel
+import app.playback.MainViewModel as SharedViewModel
 
 /**
  * Shows the playlist as a linear list, and saves the scroll position for each account like the
@@ -37,12 +36,12 @@ class FragmentPlaylistList : r_2() {
     val playlistViewModel: PlaylistViewModel by viewModels()
     lateinit var binding: FragmentPlaylistListBinding
 
-    override fun A(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
-        val view = inflater.inflate(de.videobuster.cyridor.de.R.layout.fragment_list, group, false)
-        binding = c_2.a.b(view, de.videobuster.cyridor.de.R.layout.fragment_list) as FragmentPlaylistListBinding
-        binding.m0(q())
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_playlist_list, group, false)
+        binding = DataBindingUtil.bind<FragmentPlaylistListBinding>(view)!!
+        binding.lifecycleOwner = viewLifecycleOwner
         // The navigation arguments are read, their values are not used here
-        val args = Q()
+        val args = requireArguments()
         // The class loader is set before reading, so the arguments unparcel with this app's
         // classes.
         args.classLoader = FragmentPlaylistListArgs::class.java.classLoader
@@ -50,15 +49,15 @@ class FragmentPlaylistList : r_2() {
             args.getInt("adapterPosition")
         }
 
-        playlistViewModel.playlist.e(q(), FragmentObserver(10, this))
-        k()?.let { context ->
+        playlistViewModel.playlist.observe(viewLifecycleOwner, FragmentObserver(10, this))
+        context?.let { context ->
             AppUtils.launch("load active meberlist", playlistViewModel.loadActiveMemberList(context))
         }
-        return binding.d
+        return binding.root
     }
 
-    override fun H() {
-        super.H()
+    override fun onResume() {
+        super.onResume()
         sharedViewModel.setFragmentActive(true, false)
         // The adapter, the v_2 item and the posted runnable are set up together, and only when no
         // adapter is attached. That is the case at first display and again after each K.
@@ -67,46 +66,45 @@ class FragmentPlaylistList : r_2() {
                 ItemClickListener(PlaylistItemClickHandler(2, this))
             )
 
-            binding.recyclerView.i(v_2(k()))
-            T?.post(FragmentRunnable(18, this))
+            binding.recyclerView.addItemDecoration(v_2(requireContext(), v_2.VERTICAL))
+            view?.post(FragmentRunnable(18, this))
         }
     }
 
-    override fun G() {
-        super.G()
+    override fun onPause() {
+        super.onPause()
         sharedViewModel.setFragmentActive(false, false)
     }
 
-    override fun K() {
-        super.K()
+    override fun onStop() {
+        super.onStop()
         val binding = binding
         // Remember the scroll position for the active account unless the activity is recreated
-        i()?.let { activity ->
+        activity?.let { activity ->
             if (!activity.isChangingConfigurations) {
                 val recyclerView = binding.recyclerView
                 val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
-                val lastVisibleView = linearLayoutManager.P0(linearLayoutManager.v() - 1, -1, true, false)
-                val index = if (lastVisibleView == null) -1 else e0_2.H(lastVisibleView)
-                val position = linearLayoutManager.N0()
-                // If no last view was found (index -1), the position from N0 is used instead.
+                val index = linearLayoutManager.findLastCompletelyVisibleItemPosition()
+                val position = linearLayoutManager.findFirstVisibleItemPosition()
+                // If no item is completely visible (index -1), the first visible position is used instead.
                 val firstVisiblePosition = if (index == -1) position else index
                 for (childIndex in 0 until recyclerView.childCount) {
                     val child = recyclerView.getChildAt(childIndex)
                     // Only the child at that adapter position gives the saved offset. Its rect.top
                     // is measured from the list's top and can be negative.
-                    if (child != null && RecyclerView.L(child) == firstVisiblePosition) {
+                    if (child != null && recyclerView.getChildAdapterPosition(child) == firstVisiblePosition) {
                         recyclerView.getChildAt(childIndex)?.let { sameChild ->
                             Rect().let { rect ->
                                 recyclerView.offsetDescendantRectToMyCoords(sameChild, rect)
-                                sharedViewModel.scrollPositions.d()?.let { positions ->
-                                    val sharedPreferences = R().getSharedPreferences("dataAccountActive", 0)
+                                sharedViewModel.scrollPositions.value?.let { positions ->
+                                    val sharedPreferences = requireContext().getSharedPreferences("dataAccountActive", 0)
                                     val storedAccount = sharedPreferences?.all?.get("dataAccountActive")
                                     // A missing account, or JSON that parses to null, falls back
                                     // to a default DataAccount and its idnr.
                                     val account = if (storedAccount == null) {
                                         DataAccount()
                                     } else {
-                                        AppState.moshi.a(DataAccount::class.java).fromJson(storedAccount as String) ?: DataAccount()
+                                        AppState.moshi.adapter(DataAccount::class.java).fromJson(storedAccount as String) ?: DataAccount()
                                     }
                                     // The pair is position and pixel offset, stored per account
                                     // id. A new save replaces the previous one.
@@ -122,9 +120,9 @@ class FragmentPlaylistList : r_2() {
         this.binding.recyclerView.adapter = null
     }
 
-    override fun L(view: View, bundle: Bundle?) {
-        P().also {
-            it.q.z(FragmentBackPressedCallback(8, this), q())
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        requireActivity().also {
+            it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, FragmentBackPressedCallback(8, this))
         }
     }
 }

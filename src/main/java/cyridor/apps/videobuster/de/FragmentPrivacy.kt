@@ -1,6 +1,6 @@
 package cyridor.apps.videobuster.de
 
-import V.c_2
+import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,12 +8,12 @@ import android.view.ViewGroup
 import android.webkit.CookieManager
 import androidx.fragment.app.activityViewModels
 import accountsync.AppState
-import databinding.FragmentPrivacyBinding
-import e0.r_2
-import fragments.FragmentBackPressedCallback
+import app.binding.FragmentPrivacyBinding
+import androidx.fragment.app.Fragment as r_2
+import app.handlers.BackPressHandler as FragmentBackPressedCallback
 import observers.FragmentObserver
-import utils.AppUtils
-import viewmodels.SharedViewModel
+import accountsync.AppState as AppUtils
+import app.playback.MainViewModel as SharedViewModel
 
 /**
  * Shows the privacy page in a web view, with cookies turned off.
@@ -23,37 +23,37 @@ class FragmentPrivacy : r_2() {
 	private val sharedViewModel: SharedViewModel by activityViewModels()
 	lateinit var binding: FragmentPrivacyBinding
 
-	override fun A(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
-		val view = inflater.inflate(de.videobuster.cyridor.de.R.layout.fragment_privacy, group, false)
-		this.binding = c_2.a.b(view, de.videobuster.cyridor.de.R.layout.fragment_privacy) as FragmentPrivacyBinding
-		this.binding.m0(q())
-		sharedViewModel.privacyState.e(q(), FragmentObserver(11, this))
-		return binding.d
+	override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
+		val view = inflater.inflate(R.layout.fragment_privacy, group, false)
+		this.binding = DataBindingUtil.bind<FragmentPrivacyBinding>(view)!!
+		this.binding.lifecycleOwner = viewLifecycleOwner
+		sharedViewModel.privacyState.observe(viewLifecycleOwner, FragmentObserver(11, this))
+		return binding.root
 	}
 
-	override fun H() {
-		super.H()
+	override fun onResume() {
+		super.onResume()
 		sharedViewModel.setFragmentActive(true, false)
 	}
 
-	override fun G() {
-		super.G()
+	override fun onPause() {
+		super.onPause()
 		sharedViewModel.setFragmentActive(false, false)
 	}
 
-	override fun L(view: View, bundle: Bundle?) {
+	override fun onViewCreated(view: View, bundle: Bundle?) {
 		// CookieManager is one instance for the whole process, so cookies also stay off for every
 		// other web view.
 		CookieManager.getInstance().setAcceptCookie(false)
-		binding.webView.setup(P())
+		binding.webView.setup(requireActivity())
 		// With no network the web view is hidden and a toast is shown. Nothing in this fragment
 		// makes it visible again.
 		if (!AppState.isNetworkAvailable()) {
 			binding.webView.visibility = View.GONE
-			AppUtils.showToast(de.videobuster.cyridor.de.R.string.no_internet)
+			AppUtils.showToast(R.string.no_internet)
 		}
-		P().also {
-			it.q.z(FragmentBackPressedCallback(9, this), q())
+		requireActivity().also {
+			it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, FragmentBackPressedCallback(9, this))
 		}
 	}
 }

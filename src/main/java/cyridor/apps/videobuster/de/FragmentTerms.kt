@@ -14,8 +14,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import accountsync.AppState
 import app.binding.WebContentBinding
-import app.config.AppConfig
+import app.api.VodApi as AppConfig
 import app.playback.MainViewModel
+import observers.FragmentObserver
 
 class FragmentTerms : Fragment() {
     private val viewModel: MainViewModel by activityViewModels()
@@ -28,6 +29,8 @@ class FragmentTerms : Fragment() {
     ): View {
         binding = WebContentBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
+        // Loads the terms page into the web view once termsState is true.
+        viewModel.termsState.observe(viewLifecycleOwner, FragmentObserver(12, this))
         viewModel.exitEvent.observe(viewLifecycleOwner, Observer { exit ->
             if (exit == true) {
                 // The zero transition removes the exit animation after finishing.
