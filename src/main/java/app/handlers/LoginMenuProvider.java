@@ -23,7 +23,7 @@ public final class LoginMenuProvider implements MenuProvider
         this.fragment = loginFragment;
     }
 
-    @Override  // MenuProvider
+    @Override  // L.p_2
     public final boolean onMenuItemSelected(MenuItem menuItem) {
         Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         if (menuItem.getItemId() == R.id.loginMailCode) {
@@ -45,13 +45,13 @@ public final class LoginMenuProvider implements MenuProvider
         // False for every item, the handled one included.
         return false;
     }
-    @Override  // MenuProvider
+    @Override  // L.p_2
     public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
         Intrinsics.checkNotNullParameter(menu, "menu");
         Intrinsics.checkNotNullParameter(menuInflater, "menuInflater");
         menuInflater.inflate(R.menu.menu_login, menu);
     }
-    @Override  // MenuProvider
+    @Override  // L.p_2
     public final void onPrepareMenu(Menu menu) {
         Intrinsics.checkNotNullParameter(menu, "menu");
         int size = menu.size();

@@ -66,8 +66,8 @@ class FragmentPlaylistGrid : r_2() {
 		// The class loader is set before any key is read, so the values can be unparceled with
 		// this app's classes.
 		args.classLoader = FragmentPlaylistGridArgs::class.java.classLoader
-		if (args.containsKey("adapterPosition")) {
-			args.getInt("adapterPosition")
+		if (args.containsKey("dapterPosition")) {
+			args.getInt("dapterPosition")
 		}
 		if (args.containsKey("calledFromMain")) {
 			args.getBoolean("calledFromMain")
@@ -80,8 +80,8 @@ class FragmentPlaylistGrid : r_2() {
 	override fun onResume() {
 		val args = requireArguments()
 		args.classLoader = FragmentPlaylistGridArgs::class.java.classLoader
-		if (args.containsKey("adapterPosition")) {
-			args.getInt("adapterPosition")
+		if (args.containsKey("dapterPosition")) {
+			args.getInt("dapterPosition")
 		}
 		// This only ever sets calledFromMain to true. A missing or false argument leaves the
 		// earlier value in place.
@@ -90,7 +90,8 @@ class FragmentPlaylistGrid : r_2() {
 		}
 		super.onResume()
 		val recyclerView = binding.recyclerView
-		// onPause removes the same listener, so adds and removes stay paired.
+		// onPause removes the same
+		// listener, so adds and removes stay paired.
 		recyclerView.addOnChildAttachStateChangeListener(scrollListener)
 		sharedViewModel.setFragmentActive(true, false)
 
