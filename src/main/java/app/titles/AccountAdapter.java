@@ -31,8 +31,8 @@ public final class AccountAdapter extends ListAdapter {
     }
 
     /** Observer form of setList, for the account list LiveData. */
-    public final void submitDiffList(java.util.List list) {
-        submitList(list);
+    public final void submitDiffList(cyridor.apps.dataclasses.videobuster.de.DataAccountList accounts) {
+        submitList(accounts.getList());
     }
 
     @Override // F1.L_2

@@ -24,9 +24,9 @@ class FragmentAccept: Fragment() {
     /**
      * Shared with the activity, while acceptViewModel lives only as long as this fragment.
      */
-    private val mainViewModel : MainViewModel by activityViewModels()
+    val mainViewModel : MainViewModel by activityViewModels()
     private lateinit var binding: ButtonGroupBinding
-    private val acceptViewModel: AcceptViewModel by viewModels()
+    val acceptViewModel: AcceptViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -68,6 +68,4 @@ class FragmentAccept: Fragment() {
             BackPressHandler(0, this)
         )
     }
-
-    fun getStateViewModel(): MainViewModel = mainViewModel
 }

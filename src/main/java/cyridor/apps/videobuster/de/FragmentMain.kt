@@ -19,8 +19,8 @@ import accountsync.AppState
 class FragmentMain : Fragment() {
 
     private lateinit var mainBinding: BaseButtonsBinding
-    private val stateViewModel: MainViewModel by activityViewModels()
-    private val mainViewModel: app.playback.ActionListener by viewModels()
+    val stateViewModel: MainViewModel by activityViewModels()
+    val mainViewModel: app.playback.ActionListener by viewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val layout = inflater.inflate(R.layout.fragment_main, container, false)
@@ -60,7 +60,4 @@ class FragmentMain : Fragment() {
         activity.addMenuProvider(provider, viewLifecycleOwner)
     }
 
-    fun getStateViewModel(): MainViewModel = stateViewModel
-
-    fun getMainViewModel(): app.playback.ActionListener = mainViewModel
 }

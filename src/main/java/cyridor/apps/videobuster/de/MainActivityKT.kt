@@ -549,6 +549,8 @@ class MainActivityKT : AppCompatActivity() {
         )
         AppState.launchJob("setSettingsIgnoreNetworkState", ContextJob(applicationContext, null, 2))
         AppState.networkState.observe(this, ObserverAdapter(MainActivityCallbacks(this, 7), 13))
+        // the cast state monitor with its session, login, progress and volume listeners
+        CastSessionManager2(lifecycle, getString(R.string.cast_namespace))
 
         super.onCreate(savedInstanceState)
 
