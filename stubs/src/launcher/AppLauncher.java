@@ -1,0 +1,106 @@
+// The start command's host: it does what Android does to start the app, under Robolectric, and no more. It starts
+// the replacement server (stubs.VodServer), launches AppApplication and MainActivityKT (the manifest's classes),
+// tells the app's network callbacks that the network is there, delivers the intent extras given on the command line
+// (-Dlaunch.token=<magic-link token>, -Dlaunch.config=<website JWT>), taps the views named in -Dlaunch.taps (their id
+// names, comma-separated, like a user would), saves a PNG of each screen it shows under target/screens/ (native
+// graphics) and prints the current destination. Run: ./build.sh -Dtest=AppLauncher
+package launcher;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.provider.Settings;
+import org.robolectric.RuntimeEnvironment;
+import android.view.View;
+import androidx.navigation.NavDestination;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import stubs.VodServer;
+import cyridor.apps.videobuster.de.MainActivityKT;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AppLauncher {
+    private int shot = 0;
+
+    @Test
+    public void launch() throws Exception {
+        VodServer server = VodServer.start();
+        try {
+            hostSettings(RuntimeEnvironment.getApplication());
+            Intent intent = new Intent(Intent.ACTION_MAIN);
+            if (System.getProperty("launch.token") != null) intent.putExtra("token", System.getProperty("launch.token"));
+            if (System.getProperty("launch.config") != null) intent.putExtra("config", System.getProperty("launch.config"));
+            ActivityController<MainActivityKT> controller = Robolectric.buildActivity(MainActivityKT.class, intent).setup();
+            MainActivityKT activity = controller.get();
+            networkAvailable(activity);
+            show(activity);
+            String taps = System.getProperty("launch.taps", "");
+            for (String name : taps.split(",")) {
+                if (name.isEmpty()) continue;
+                int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+                View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
+                if (view == null) {
+                    System.out.println("launcher: no view '" + name + "' on this screen");
+                    break;
+                }
+                view.performClick();
+                show(activity);
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Settings every device has and Robolectric leaves unset. */
+    public static void hostSettings(Context context) {
+        Settings.Global.putInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0);
+    }
+
+    /** The host's part of networking: the callbacks the app registered learn that the active network is up. */
+    public static void networkAvailable(Activity activity) {
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (ConnectivityManager.NetworkCallback callback : Shadows.shadowOf(manager).getNetworkCallbacks()) {
+            callback.onAvailable(manager.getActiveNetwork());
+        }
+        idle();
+    }
+
+    /** Lets the app run until it waits, then saves the screen and prints where it is. */
+    private void show(MainActivityKT activity) throws IOException, InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            idle();
+            Thread.sleep(100);
+        }
+        idle();
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        NavDestination destination = activity.navController.getCurrentDestination();
+        String name = destination == null ? "none" : activity.getResources().getResourceEntryName(destination.getId());
+        File out = new File("target/screens/" + (++shot) + "-" + name + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("launcher: destination " + name + " (" + (destination == null ? "" : destination.getLabel()) + "), screen " + out);
+    }
+
+    static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+}
