@@ -10,6 +10,7 @@ import app.login.StreamSession
 import app.login.resolveMedia
 import app.media.ConnectionState
 import app.media.MediaRequest
+import app.monitor.CastSessionManager2
 
 /**
  * Saves the play position of the running stream on the server (position, bitrate and player state
@@ -34,6 +35,15 @@ class CastSessionManager : Runnable, DefaultLifecycleObserver {
         if (started) report()
     }
 
+    /** connectionState and notifyStateChanged() under the names FragmentPlayer uses on pause. */
+    var state: ConnectionState
+        get() = connectionState
+        set(value) {
+            connectionState = value
+        }
+
+    fun update() = notifyStateChanged()
+
     override fun run() {
         if (!started) return
         report()
@@ -52,5 +62,11 @@ class CastSessionManager : Runnable, DefaultLifecycleObserver {
         streamSession.setBitrate(player.videoFormat?.bitrate ?: 0)
         streamSession.setPlaystate(connectionState)
         AppState.launchTask("setPosition") { resolveMedia(MediaRequest(streamSession)) }
+    }
+
+    companion object {
+        /** The cast state, the same LiveData as CastSessionManager2.defaultState (FragmentPlayer observes it). */
+        @JvmField
+        val lifecycleLiveData = CastSessionManager2.defaultState
     }
 }

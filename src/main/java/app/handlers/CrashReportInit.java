@@ -30,6 +30,11 @@ public final class CrashReportInit extends Lambda implements Function1
         this.kind = kind;
     }
 
+    /** Configures ACRA on the given builder (kind 3); the same as invoke. */
+    public final Object configure(Object builder) {
+        return invoke(builder);
+    }
+
     @Override
     public final Object invoke(Object v) {
         try {

@@ -1,6 +1,6 @@
 package app.handlers;
 
-import androidx.preference.PreferenceManager;
+import android.preference.PreferenceManager;
 
 import com.google.android.gms.common.internal.Preconditions;
 
@@ -144,7 +144,7 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                     Context requireContext = fragmentPlayer.requireContext();
                     // Reads the app's default preference file. The tracker starts only when the
                     // user has enabled "settingsVodStats"; the setting defaults to false.
-                    SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext);
+                    SharedPreferences sharedPreferences = requireContext.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(requireContext), 0);
                     if (sharedPreferences != null && sharedPreferences.getBoolean("settingsVodStats", false)) {
                         VodStatsTracker vodStatsTracker = fragmentPlayer.vodStatsTracker;
                         // The started guard makes repeated true values start the tracker at most
@@ -195,7 +195,7 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                         Context requireContext2 = fragmentPlayer2.requireContext();
                         boolean castAvailable = CastHelper.castAvailable;
                         androidx.lifecycle.MutableLiveData a_2 = AppState.loginState;
-                        AppState.launchTask("reload playlist", new AccountCoroutine(0, requireContext2, null, 0));
+                        AppState.launchTask("reload playlist", new AccountCoroutine(requireContext2, null));
                     }
                 }
                 break;
@@ -589,7 +589,7 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                 if (bool9.booleanValue()) {
                     FragmentPlayer fragmentPlayer11 = this.fragment;
                     Context requireContext5 = fragmentPlayer11.requireContext();
-                    SharedPreferences sharedPreferences3 = PreferenceManager.getDefaultSharedPreferences(requireContext5);
+                    SharedPreferences sharedPreferences3 = requireContext5.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(requireContext5), 0);
                     // Account tracking is gated by the same "settingsVodStats" preference as case
                     // 1.
                     if (sharedPreferences3 != null && sharedPreferences3.getBoolean("settingsVodStats", false)) {

@@ -45,6 +45,11 @@ data class DataSpeedtest(
 
     fun close() = reset()
 
+    /** runningData under the name the player screen observes (FragmentPlayerCallback 12). */
+    val visibleLiveData get() = runningData
+
+    fun clear() = reset()
+
     fun launchNewAsync(info: DataStreamInfo) = runTests(info)
 
     fun trackAccount(dataAcc: DataAccount) = logResults(dataAcc)

@@ -99,6 +99,10 @@ class PlayerViewModel : U_2(), MediaPlayerContract {
     val completedLiveData = A_2<Boolean>(false)
     val manifestReloaded get() = completedLiveData
     val retryCount get() = retryLiveData
+    /** The names releasePlayer resets. */
+    val controlsLiveData get() = finishedLiveData
+    val playbackState get() = playerState
+    val manifestLiveData get() = sessionManager
     val playerStateObserver get() = secondObserver
     var ticket: DataTitle
         get() = title

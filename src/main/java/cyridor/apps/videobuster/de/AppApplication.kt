@@ -5,7 +5,7 @@ import accountsync.CrashReporter
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.preference.PreferenceManager
+import android.preference.PreferenceManager
 import app.handlers.CrashReportInit
 import org.acra.ACRA
 import org.acra.config.CoreConfigurationBuilder
@@ -26,10 +26,13 @@ class AppApplication : Application() {
         AppState.application = this
         val initializer = CrashReportInit(1, 3)
         val builder = CoreConfigurationBuilder()
-        initializer.invoke(builder)
+        initializer.configure(builder)
         val config = builder.build()
         // The enable flags are read from the same store the reporter listens to later.
+        // The sender service process gets no live reporter here.
         // acra.enable wins; without it, reporting is on unless acra.disable is true.
+        // Example: only acra.disable=true stored gives false.
+        // keeps reporting enabled if the stored value cannot be read
         // Later changes to the flags in these preferences reach the reporter.
         ACRA.init(this, config)
     }

@@ -29,7 +29,6 @@ import app.media.ConnectionState as PlaybackStatus
 import app.monitor.CastLoginHandler
 import app.download.CastSessionManager
 import app.download.VodStatsTracker
-import app.monitor.CastSessionManager2
 import app.monitor.PlayerStatsMonitor
 import app.navigation.NavigationClickHandler
 import app.playback.MainViewModel
@@ -77,7 +76,7 @@ class FragmentPlayer : Fragment() {
 
     // All observers are bound to viewLifecycleOwner, so they stop at onDestroyView and are
     // registered again when the view is recreated.
-    CastSessionManager2.defaultState.observe(
+    CastSessionManager.lifecycleLiveData.observe(
         viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 6), 7))
 
     playerEventLogger.hasPlayerError.observe(
@@ -102,7 +101,7 @@ class FragmentPlayer : Fragment() {
     streamViewModel.errorLiveData.observe(
         viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 11), 7))
 
-    streamViewModel.sessionManager.runningData.observe(
+    streamViewModel.manifestLiveData.visibleLiveData.observe(
         viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 12), 7))
 
     streamViewModel.loadingLiveData.observe(
@@ -142,8 +141,8 @@ class FragmentPlayer : Fragment() {
           super.onPause()
           // The session is marked STOPPED only if the player was actually playing at pause time.
           if (player?.isPlaying == true) {
-              playbackState.connectionState = PlaybackStatus.STOPPED
-              playbackState.notifyStateChanged()
+              playbackState.state = PlaybackStatus.STOPPED
+              playbackState.update()
           }
           // On API 26 to 31 in multi-window mode, the player is already released here. Otherwise
           // it lives until onStop.
@@ -292,11 +291,11 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
  */
 fun releasePlayer() {
     streamViewModel.retryCount.value = false
-    streamViewModel.finishedLiveData.value = false
-    streamViewModel.playerState.value = false
+    streamViewModel.controlsLiveData.value = false
+    streamViewModel.playbackState.value = false
     streamViewModel.loadingLiveData.value = false
     streamViewModel.completedLiveData.value = false
-    streamViewModel.sessionManager.reset()
+    streamViewModel.manifestLiveData.clear()
     streamViewModel.manifestUrls = arrayListOf()
     // Reset the active stream parameters to the default stream parameters
     val copiedParams = AppState.streamParams

@@ -7,6 +7,7 @@ import com.google.android.gms.cast.framework.OptionsProvider
 import com.google.android.gms.cast.framework.SessionProvider
 import com.google.android.gms.cast.framework.media.CastMediaOptions as a_2
 import com.google.android.gms.cast.framework.media.NotificationOptions as g_2
+import com.google.android.gms.cast.framework.media.NotificationOptions.Builder as f_2
 import cyridor.apps.videobuster.de.BuildConfig
 import cyridor.apps.videobuster.de.R
 
@@ -18,7 +19,7 @@ class CastOptionsProviderNew : OptionsProvider {
      */
     override fun getCastOptions(context: Context): b_2 {
         // notification opens the expanded controller
-        val notificationBuilder = g_2.Builder()
+        val notificationBuilder = f_2()
         notificationBuilder.setTargetActivityClassName(CastExpandedControllerCustom::class.java.name)
         val notification: g_2 = notificationBuilder.build()
 
