@@ -12,3 +12,7 @@ enum class ConnectionState {
     ENDED,
     STOPPED
 }
+
+/** The names PlayerStatsMonitor and FragmentPlayer use for the same player state. */
+typealias PlayerState2 = ConnectionState
+typealias PlaybackStatus = ConnectionState

@@ -1,12 +1,11 @@
 package app.media
 
 import com.github.kittinunf.fuel.core.Request as ApiRequest
-import com.github.kittinunf.fuel.core.Deserializable as RequestFactory
 import com.github.kittinunf.fuel.core.response
 
 /**
  * Suspending entry point that passes both arguments to Fuel's response; the result is
  * untyped.
  */
-suspend fun resolveSource(source: ApiRequest, factory: RequestFactory<*>): Any? =
+suspend fun resolveSource(source: ApiRequest, factory: RequestFactory): Any? =
     source.response(factory)

@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle as v_2
 import app.logging.ErrorLogger
 import app.login.BandwidthEstimate
 import app.media.ConnectionState
-import app.media.ConnectionState as PlayerState2
+import app.media.PlayerState2
 import java.io.IOException
 import androidx.media3.common.PlaybackException as L_2
 import androidx.media3.common.Player.PositionInfo as Q_2

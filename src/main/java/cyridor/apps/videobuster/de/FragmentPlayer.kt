@@ -25,7 +25,7 @@ import app.handlers.FragmentPlayerCallback
 import app.handlers.PlayerMenuClickListener
 import app.login.StreamSession
 import app.media.NavigationTarget
-import app.media.ConnectionState as PlaybackStatus
+import app.media.PlaybackStatus
 import app.monitor.CastLoginHandler
 import app.download.CastSessionManager
 import app.download.VodStatsTracker
