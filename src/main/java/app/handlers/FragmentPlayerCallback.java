@@ -663,7 +663,7 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                         // recorded.
                         if (playerResult == null) {
                             ExceptionResult exceptionResult2 = new ExceptionResult(new ExoplayerIsNullException());
-                            AppState.retryCount.postValue(exceptionResult2);
+                            AppState.resultState.postValue(exceptionResult2);
                         }
                         try {
                             AppState.streamParamsCopy.put("server", uri.getHost() + "/" + String.valueOf(uri.getPathSegments().get(0)));
