@@ -15,13 +15,13 @@ import accountsync.AppState
 import accountsync.CastHelper
 import accountsync.AccountCoroutine
 import accountsync.StartupTask
-import app.api.VodApi as VideoBusterApi
+import app.api.VideoBusterApi
 import app.logging.ErrorLogger
 import app.login.NavDirection
-import app.login.Snackbar as SnackbarMessage
+import app.login.SnackbarMessage
 import app.media.NavigationTarget
 import app.monitor.CastSessionManager2
-import app.playback.PlaybackItem as MemberInfo
+import app.playback.MemberInfo
 import com.google.android.material.snackbar.Snackbar
 import cyridor.apps.dataclasses.videobuster.de.DataWebsiteIntent
 import cyridor.apps.exceptions.videobuster.de.NavigationException

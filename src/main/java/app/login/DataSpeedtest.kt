@@ -3,7 +3,7 @@ package app.login
 import app.logging.ErrorLogger as v_2
 import accountsync.AppState
 import accountsync.CastHelper
-import app.api.VodApi as ApiClient
+import app.api.ApiClient
 import androidx.lifecycle.MutableLiveData as A_2
 import com.github.kittinunf.fuel.core.deserializers.StringDeserializer
 import com.github.kittinunf.fuel.core.response

@@ -1,7 +1,7 @@
 package app.login
 
 import accountsync.AppState
-import app.api.VodApi as ApiClient
+import app.api.ApiClient
 import app.media.MediaRequest
 import app.media.resolveMedia
 import app.playback.PlayerViewModel

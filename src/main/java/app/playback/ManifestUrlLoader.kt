@@ -2,7 +2,7 @@ package app.playback
 
 import accountsync.AppState
 import cyridor.apps.videobuster.de.R
-import app.api.VodApi as ApiService
+import app.api.ApiService
 import app.login.ExceptionResult
 import app.data.MediaDataFlowThroughfare
 import com.github.kittinunf.fuel.Fuel

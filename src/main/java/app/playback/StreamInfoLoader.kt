@@ -5,7 +5,7 @@ import androidx.media3.common.C
 import androidx.media3.exoplayer.drm.FrameworkMediaDrm
 import androidx.media3.exoplayer.drm.UnsupportedDrmException
 import cyridor.apps.videobuster.de.R
-import app.api.VodApi as ApiService
+import app.api.ApiService
 import app.login.ExceptionResult
 import app.common.PositionRequest
 import app.common.SpeedTestTask

@@ -16,8 +16,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
-import app.api.VodApi as VideoBusterApi
-import app.binding.PlayerLayoutBinding as FragmentPlayerBinding
+import app.api.VideoBusterApi
+import app.binding.FragmentPlayerBinding
 import app.callbacks.ListenerCallbacks
 import app.handlers.BackPressedHandler
 import app.handlers.CrashReportInit

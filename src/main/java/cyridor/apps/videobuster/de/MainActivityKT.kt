@@ -1,8 +1,8 @@
 package cyridor.apps.videobuster.de
 
 import actions.ForceReloadOnceJob
-import app.login.NavDirection as NavAction
-import app.titles.DelegatingObserver as ObserverAdapter
+import actions.NavAction
+import adapters.ObserverAdapter
 import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.PorterDuff
@@ -42,13 +42,13 @@ import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.preference.PreferenceManager
 import app.handlers.CrashReportInit
 import callbacks.MagicLinkLoginJob
-import app.handlers.MainActivityLambda as MainActivityCallbacks
-import app.handlers.ViewLifecycleHandler as NavMenuAttachListener
+import callbacks.MainActivityCallbacks
+import callbacks.NavMenuAttachListener
 import com.google.android.material.internal.NavigationMenuView
 import app.dialog.CrashHandler
 import app.dialog.CrashReport
-import app.binding.MainDrawerBinding as ActivityMainBinding
-import app.binding.ItemBinding as NavHeaderMainBinding
+import databinding.ActivityMainBinding
+import databinding.NavHeaderMainBinding
 import dialogs.LowConnectionWarning
 import drawer.DrawerCallbacks
 import cyridor.apps.dataclasses.videobuster.de.DataAccount
@@ -62,22 +62,22 @@ import focus.FocusRunnable
 import accountsync.AppState
 import accountsync.AccountImporter
 import app.monitor.CastSessionManager2
-import accountsync.StartupTask as ContextJob
-import accountsync.CrashReporter as CrashTracking
+import helpers.ContextJob
+import helpers.CrashTracking
 import helpers.DeviceUtils
-import accountsync.ForceReloadTask as ForceReloadJob
+import helpers.ForceReloadJob
 import helpers.NetworkSettingJob
 import accountsync.AccountCoroutine
 import io.jsonwebtoken.Jwts
 import io.jsonwebtoken.security.Keys
-import app.api.VodApi as JsonMapper
+import json.JsonMapper
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.KClass
-import app.media.NavigationTarget as NavigationRoute
+import navigation.NavigationRoute
 import observers.ProgressStateCallback
-import app.logging.ErrorLogger as ErrorReporter
+import reporting.ErrorReporter
 import settings.SettingsDefaults
-import app.playback.PlaybackItem as AccountHeaderData
+import viewmodel.AccountHeaderData
 import app.playback.MainViewModel
 import java.nio.charset.StandardCharsets
 

@@ -1,0 +1,4 @@
+package callbacks
+
+/** The name its callers use for app.handlers.ViewLifecycleHandler. */
+typealias NavMenuAttachListener = app.handlers.ViewLifecycleHandler

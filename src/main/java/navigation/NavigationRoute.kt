@@ -1,0 +1,4 @@
+package navigation
+
+/** The name its callers use for app.media.NavigationTarget. */
+typealias NavigationRoute = app.media.NavigationTarget

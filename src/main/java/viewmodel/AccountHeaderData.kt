@@ -1,0 +1,4 @@
+package viewmodel
+
+/** The name its callers use for app.playback.PlaybackItem. */
+typealias AccountHeaderData = app.playback.PlaybackItem
