@@ -69,6 +69,7 @@ object AppState {
      * Filled in the static block as a separate copy, so changes to it leave streamParams as the
      * defaults.
      */
+    // working copy of the stream defaults
     @JvmField val activeStreamParams = LinkedHashMap<String, Any>(streamParams)
     @JvmField val streamParamsCopy = activeStreamParams
     @JvmField val stats = activeStreamParams
@@ -85,6 +86,7 @@ object AppState {
                                Pair("code",        VideoBusterApi.userAgent),
                                Pair("facility",    "log"),
                                Pair("message",     "Android Speedtest"))
+    // working copy of the log defaults
     @JvmField val activeLogParams = LinkedHashMap<String, Any>(logParams)
     @JvmField val logParamsCopy = activeLogParams
     @JvmField val debugMap = activeLogParams
@@ -92,8 +94,9 @@ object AppState {
     @JvmField val counter = MutableLiveData(0)
 
     @JvmField val pageIndex = MutableLiveData(1)
-    // Root job of all tasks from launchTask. A SupervisorJob, so one failed task neither cancels
-    // its siblings nor the scope, and cancelChildJobs can stop the children while the scope stays usable.
+    // Root job of all tasks from launchTask. It has no parent, so cancelChildJobs can stop the
+    // children while the scope stays usable. A SupervisorJob, so one failed task cancels neither
+    // its siblings nor the scope.
     @JvmField val appScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     @JvmField val progressValue = MutableLiveData(0)
@@ -114,7 +117,8 @@ object AppState {
     @JvmStatic fun isNetworkAvailable(): Boolean = VideoBusterApi.isDebugOrMock()
 
     /**
-     * Fails unless application was assigned first. getCastContext and JwtHelper depend on it.
+     * Fails unless application was assigned first. getCastContext and JwtHelper depend on it. If
+     * it is unset, UninitializedPropertyAccessException is thrown.
      */
     @JvmStatic fun getApplication(): Application =
         application ?: throw UninitializedPropertyAccessException("globalApplication")
@@ -131,7 +135,7 @@ object AppState {
     }
 
     /**
-     * Starts the task at once as a child of appScope's job.
+     * Starts the task at once as a child of appScope's job. A null name is rejected.
      */
     @JvmStatic fun launchTask(actionName: String, coroutine: suspend () -> Unit): Job {
         val task = appScope.launch { LoginWithDelay(actionName, coroutine) }
