@@ -44,24 +44,32 @@ public final class AccountDetailsBinding extends AccountBinding {
               logoutButton);
     }
 
-    public AccountDetailsBinding(final DataBindingComponent component, final View root) {
+    /**
+     * Builds the binding on a fragment_account_item root whose tag the app's mapper has checked.
+     */
+    public static AccountDetailsBinding create(DataBindingComponent component, View root) {
         // Six slots, indices 0 to 5. Slot 0 is the root ConstraintLayout, whose tag is
         // cleared below rather than stored in a field.
-        this(component, root, mapBindings(component, root, 6, null, sViews));
-    }
+        Object[] bindings = mapBindings(component, root, 6, null, sViews);
 
-    private AccountDetailsBinding(final DataBindingComponent component, final View root, final Object[] bindings) {
-        this(component, root, (AppCompatImageButton) bindings[4], (AppCompatTextView) bindings[3],
-                (AppCompatTextView) bindings[2], (AppCompatTextView) bindings[1], (AppCompatButton) bindings[5]);
+        AppCompatImageButton close = (AppCompatImageButton) bindings[4];
+        AppCompatTextView name = (AppCompatTextView) bindings[3];
+        AppCompatTextView email = (AppCompatTextView) bindings[2];
+        AppCompatTextView password = (AppCompatTextView) bindings[1];
+        AppCompatButton logout = (AppCompatButton) bindings[5];
+
+        AccountDetailsBinding impl = new AccountDetailsBinding(null, root, close, name, email, password, logout);
+
         // All flags start dirty, as in the other cases.
-        this.dirtyFlags = -1L;
-        this.closeButton.setTag(null);
-        this.nameText.setTag(null);
-        this.emailText.setTag(null);
+        impl.dirtyFlags = -1L;
+        impl.closeButton.setTag(null);
+        impl.nameText.setTag(null);
+        impl.emailText.setTag(null);
 
         ((ConstraintLayout) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        impl.setRootTag(root);
+        impl.invalidateAll();
+        return impl;
     }
 
     /** Shows the account: bit 1, then a rebind. */

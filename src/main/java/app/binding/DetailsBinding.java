@@ -41,26 +41,41 @@ public final class DetailsBinding extends BaseDetailsBinding {
               scrollView);
     }
 
-    public DetailsBinding(final DataBindingComponent component, final View root) {
+    /**
+     * Builds the binding on a fragment_help root whose tag the app's mapper has checked.
+     */
+    public static DetailsBinding create(DataBindingComponent component, View root) {
         // Eleven slots. Indices 1 to 5 are the layout and value texts, and 7 to 10 are
         // their labels.
-        this(component, root, mapBindings(component, root, 11, null, sViews));
-    }
+        Object[] bindings = mapBindings(component, root, 11, null, sViews);
 
-    private DetailsBinding(final DataBindingComponent component, final View root, final Object[] bindings) {
-        this(component, root, (ConstraintLayout) bindings[1], (AppCompatTextView) bindings[2],
-                (AppCompatTextView) bindings[3], (AppCompatTextView) bindings[4],
-                (AppCompatTextView) bindings[5], (NestedScrollView) bindings[0]);
-        this.dirtyFlags = -1L;
-        this.rootLayout.setTag(null);
-        this.nameText.setTag(null);
-        this.dateText.setTag(null);
-        this.valueText.setTag(null);
-        this.statusText.setTag(null);
+        ConstraintLayout layout = (ConstraintLayout) bindings[1];
+        ConstraintLayout container = (ConstraintLayout) bindings[6];
 
-        this.scrollView.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        AppCompatTextView name = (AppCompatTextView) bindings[2];
+        AppCompatTextView nameLabel = (AppCompatTextView) bindings[7];
+        AppCompatTextView date = (AppCompatTextView) bindings[3];
+        AppCompatTextView dateLabel = (AppCompatTextView) bindings[8];
+        AppCompatTextView value = (AppCompatTextView) bindings[4];
+        AppCompatTextView valueLabel = (AppCompatTextView) bindings[9];
+        AppCompatTextView status = (AppCompatTextView) bindings[5];
+        AppCompatTextView statusLabel = (AppCompatTextView) bindings[10];
+
+        NestedScrollView scroll = (NestedScrollView) bindings[0];
+
+        DetailsBinding impl = new DetailsBinding(null, root, layout, name, date, value, status, scroll);
+
+        impl.dirtyFlags = -1L;
+        impl.rootLayout.setTag(null);
+        impl.nameText.setTag(null);
+        impl.dateText.setTag(null);
+        impl.valueText.setTag(null);
+        impl.statusText.setTag(null);
+
+        impl.scrollView.setTag(null);
+        impl.setRootTag(root);
+        impl.invalidateAll();
+        return impl;
     }
 
     @Override

@@ -64,27 +64,59 @@ public final class FragmentPlaylistItemListBinding extends ViewDataBinding {
 
     public long dirtyFlags;
 
-    public FragmentPlaylistItemListBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, viewIds));
+    public FragmentPlaylistItemListBinding(Object bindingComponent, View root, AppCompatImageView imageViewCover,
+            AppCompatButton detailsButton, AppCompatTextView textViewLength, AppCompatTextView textViewQuality,
+            AppCompatImageView actionButtonDivider, AppCompatButton transferButton, AppCompatTextView textViewAvailability,
+            AppCompatTextView textViewBusinessCase, ConstraintLayout infoArea, AppCompatImageView imageViewPg,
+            AppCompatTextView textViewTitle) {
+        super(bindingComponent, root, 0);
+        this.transferButton = transferButton;
+        this.detailsButton = detailsButton;
+        this.imageViewCover = imageViewCover;
+        this.infoArea = infoArea;
+        this.imageViewPg = imageViewPg;
+        this.textViewTitle = textViewTitle;
+        this.actionButtonDivider = actionButtonDivider;
+        this.textViewLength = textViewLength;
+        this.textViewQuality = textViewQuality;
+        this.textViewBusinessCase = textViewBusinessCase;
+        this.textViewAvailability = textViewAvailability;
     }
 
-    private FragmentPlaylistItemListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.transferButton = (AppCompatButton) bindings[1];
-        this.detailsButton = (AppCompatButton) bindings[2];
-        this.imageViewCover = (AppCompatImageView) bindings[3];
-        this.infoArea = (ConstraintLayout) bindings[4];
-        this.imageViewPg = (AppCompatImageView) bindings[5];
-        this.textViewTitle = (AppCompatTextView) bindings[6];
-        this.actionButtonDivider = (AppCompatImageView) bindings[7];
-        this.textViewLength = (AppCompatTextView) bindings[8];
-        this.textViewQuality = (AppCompatTextView) bindings[9];
-        this.textViewBusinessCase = (AppCompatTextView) bindings[10];
-        this.textViewAvailability = (AppCompatTextView) bindings[11];
-        this.dirtyFlags = -1L;
+    /**
+     * Builds the binding on a fragment_playlist_item_list root whose tag the app's mapper has
+     * checked.
+     */
+    public static FragmentPlaylistItemListBinding create(DataBindingComponent component, View root) {
+        Object[] bindings = mapBindings(component, root, 12, null, FragmentPlaylistItemListBinding.viewIds);
+
+        AppCompatImageView previous = (AppCompatImageView) bindings[3];
+        AppCompatButton add = (AppCompatButton) bindings[2];
+
+        AppCompatTextView next = (AppCompatTextView) bindings[8];
+        AppCompatTextView play = (AppCompatTextView) bindings[9];
+
+        AppCompatImageView queue = (AppCompatImageView) bindings[7];
+        AppCompatButton forward = (AppCompatButton) bindings[1];
+
+        AppCompatTextView rewind = (AppCompatTextView) bindings[11];
+        AppCompatTextView like = (AppCompatTextView) bindings[10];
+
+        ConstraintLayout layout = (ConstraintLayout) bindings[4];
+
+        AppCompatImageView play_pause = (AppCompatImageView) bindings[5];
+        AppCompatTextView first = (AppCompatTextView) bindings[6];
+
+        FragmentPlaylistItemListBinding impl = new FragmentPlaylistItemListBinding(
+                null, root, previous, add, next, play, queue,
+                forward, rewind, like, layout, play_pause, first
+        );
+
+        impl.dirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        impl.setRootTag(root);
+        impl.invalidateAll();
+        return impl;
     }
 
     @Override

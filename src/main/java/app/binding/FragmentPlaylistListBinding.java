@@ -31,17 +31,26 @@ public final class FragmentPlaylistListBinding extends ViewDataBinding {
 
     public long dirtyFlags;
 
-    public FragmentPlaylistListBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, viewIds));
+    public FragmentPlaylistListBinding(Object bindingComponent, View root, RecyclerView recyclerView) {
+        super(bindingComponent, root, 0);
+        this.recyclerView = recyclerView;
     }
 
-    private FragmentPlaylistListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.recyclerView = (RecyclerView) bindings[1];
-        this.dirtyFlags = -1L;
+    /**
+     * Builds the binding on a fragment_playlist_list root whose tag the app's mapper has checked.
+     */
+    public static FragmentPlaylistListBinding create(DataBindingComponent component, View root) {
+        Object[] bindings = mapBindings(component, root, 2, null, FragmentPlaylistListBinding.viewIds);
+
+        RecyclerView recyclerView = (RecyclerView) bindings[1];
+
+        FragmentPlaylistListBinding impl = new FragmentPlaylistListBinding(null, root, recyclerView);
+
+        impl.dirtyFlags = -1L;
         ((LinearLayout) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        impl.setRootTag(root);
+        impl.invalidateAll();
+        return impl;
     }
 
     @Override

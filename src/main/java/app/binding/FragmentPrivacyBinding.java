@@ -31,17 +31,26 @@ public final class FragmentPrivacyBinding extends ViewDataBinding {
 
     public long dirtyFlags;
 
-    public FragmentPrivacyBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, viewIds));
+    public FragmentPrivacyBinding(Object bindingComponent, View root, CustomWebView webView) {
+        super(bindingComponent, root, 0);
+        this.webView = webView;
     }
 
-    private FragmentPrivacyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.webView = (CustomWebView) bindings[1];
-        this.dirtyFlags = -1L;
+    /**
+     * Builds the binding on a fragment_privacy root whose tag the app's mapper has checked.
+     */
+    public static FragmentPrivacyBinding create(DataBindingComponent component, View root) {
+        Object[] bindings = mapBindings(component, root, 2, null, FragmentPrivacyBinding.viewIds);
+
+        CustomWebView webView = (CustomWebView) bindings[1];
+
+        FragmentPrivacyBinding impl = new FragmentPrivacyBinding(null, root, webView);
+
+        impl.dirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        impl.setRootTag(root);
+        impl.invalidateAll();
+        return impl;
     }
 
     @Override

@@ -18,15 +18,17 @@ public abstract class MainDrawerBinding extends ViewDataBinding {
     public final NetworkStatusBinding contentBinding;
     public final DrawerLayout drawerLayout;
     public final NavigationView navigationView;
-    /** The layout around the include; Snackbars of the screens are shown in it. */
-    public final ConstraintLayout contentLayout;
+    /**
+     * The layout around the include; Snackbars of the screens are shown in it. Set by
+     * MainDrawerBindingImpl.create once the views are mapped.
+     */
+    public ConstraintLayout contentLayout;
 
-    public MainDrawerBinding(Object obj, View view, NetworkStatusBinding networkStatusBinding, DrawerLayout drawerLayout, NavigationView navigationView, ConstraintLayout contentLayout) {
+    public MainDrawerBinding(Object obj, View view, NetworkStatusBinding networkStatusBinding, DrawerLayout drawerLayout, NavigationView navigationView) {
         super(obj, view, 1);
         this.contentBinding = networkStatusBinding;
         this.drawerLayout = drawerLayout;
         this.navigationView = navigationView;
-        this.contentLayout = contentLayout;
     }
 
     /** The drawer's NavigationView, under the name the activity uses. */

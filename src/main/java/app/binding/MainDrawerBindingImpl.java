@@ -10,6 +10,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.fragment.app.FragmentContainerView;
 
 /**
  * Has no variables of its own. Binding work and pending state come from the included
@@ -36,39 +37,49 @@ public final class MainDrawerBindingImpl extends MainDrawerBinding {
         return false;
     }
 
-    public MainDrawerBindingImpl(Object obj, View view, NetworkStatusBinding networkStatusBinding, DrawerLayout drawerLayout, NavigationView navigationView, ConstraintLayout contentLayout) {
-        super(obj, view, networkStatusBinding, drawerLayout, navigationView, contentLayout);
+    public MainDrawerBindingImpl(Object obj, View view, NetworkStatusBinding networkStatusBinding, DrawerLayout drawerLayout, NavigationView navigationView) {
+        super(obj, view, networkStatusBinding, drawerLayout, navigationView);
     }
 
-    public MainDrawerBindingImpl(DataBindingComponent component, View root) {
+    /**
+     * Builds the binding on an activity_main root whose tag the app's mapper has checked.
+     */
+    public static MainDrawerBindingImpl create(DataBindingComponent component, View root) {
         // The 5 is the number of slots in the returned array, so indices 0 to 4 are valid.
         // The casts below assume each slot holds that view type. Changing the layout's
         // view types would make a cast throw ClassCastException.
-        this(component, root, mapBindings(component, root, 5, INCLUDES, VIEW_ID_MAP));
-    }
+        Object[] bindings = mapBindings(component, root, 5, MainDrawerBindingImpl.INCLUDES, MainDrawerBindingImpl.VIEW_ID_MAP);
 
-    private MainDrawerBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
         // Slot 2 holds an included layout's binding, not a plain view.
-        this(component, root, (NetworkStatusBinding) bindings[2], (DrawerLayout) bindings[0],
-                (NavigationView) bindings[4], (ConstraintLayout) bindings[1]);
+        NetworkStatusBinding status = (NetworkStatusBinding) bindings[2];
+        DrawerLayout drawer = (DrawerLayout) bindings[0];
+        NavigationView navigationView = (NavigationView) bindings[4];
+        FragmentContainerView content = (FragmentContainerView) bindings[3];
+
+        // The first constructor argument is always null in this mapper.
+        MainDrawerBindingImpl impl = new MainDrawerBindingImpl(null, root, status, drawer, navigationView);
+
         // -1L sets all 64 bits, so every flag starts dirty and the first pass evaluates
         // every expression.
-        this.dirtyFlags = -1L;
+        impl.dirtyFlags = -1L;
         // Points the included binding back at this outer binding. This only happens when
         // the include was found, because the slot may be null.
-        if (this.contentBinding != null)
-            setContainedBinding(this.contentBinding);
+        NetworkStatusBinding included = impl.contentBinding;
+        if (included != null)
+            impl.setContainedBinding(included);
         // Clears the layout tag on each view this binding holds, once the tag has been
         // checked and the views mapped.
-        this.drawerLayout.setTag(null);
+        impl.drawerLayout.setTag(null);
 
+        impl.contentLayout = (ConstraintLayout) bindings[1];
         ((ConstraintLayout) bindings[1]).setTag(null);
         // Root tagging comes after the child tags are cleared and before invalidateAll.
         // This way the binding is attached to the root before the first refresh.
-        setRootTag(root);
+        impl.setRootTag(root);
         // Called last, once every field is wired, so the first refresh sees a complete
         // binding.
-        invalidateAll();
+        impl.invalidateAll();
+        return impl;
     }
 
     @Override

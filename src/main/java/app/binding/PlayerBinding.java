@@ -7,6 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import com.google.android.material.appbar.AppBarLayout;
+import android.widget.ImageView;
 import androidx.media3.ui.PlayerView;
 
 import app.playback.PlayerViewModel;
@@ -91,19 +93,33 @@ public final class PlayerBinding extends PlayerLayoutBinding {
         super(bindingComponent, root, contentLayout, controlsLayout, toolbar, playerView);
     }
 
-    public PlayerBinding(DataBindingComponent bindingComponent, View root) {
+    /**
+     * Builds the binding on a fragment_player root whose tag the app's mapper has checked.
+     */
+    public static PlayerBinding create(DataBindingComponent component, View root) {
         // Eight slots. Slot 0 is the controls ConstraintLayout, and it is the only view
         // whose tag is cleared.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, viewIdIndex));
-    }
+        Object[] bindings = mapBindings(component, root, 8, null, PlayerBinding.viewIdIndex);
 
-    private PlayerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        this(bindingComponent, root, (ConstraintLayout) bindings[4], (ConstraintLayout) bindings[0],
-                (Toolbar) bindings[3], (PlayerView) bindings[1]);
-        this.dirtyFlags = -1L;
-        this.controlsLayout.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        AppBarLayout appbar = (AppBarLayout) bindings[2];
+        ConstraintLayout layout = (ConstraintLayout) bindings[4];
+
+        ImageView forward = (ImageView) bindings[7];
+        ImageView play = (ImageView) bindings[5];
+        ImageView Rewind = (ImageView) bindings[6];
+
+        ConstraintLayout controls = (ConstraintLayout) bindings[0];
+
+        Toolbar toolbar = (Toolbar) bindings[3];
+        PlayerView playerView = (PlayerView) bindings[1];
+
+        PlayerBinding impl = new PlayerBinding(null, root, layout, controls, toolbar, playerView);
+
+        impl.dirtyFlags = -1L;
+        impl.controlsLayout.setTag(null);
+        impl.setRootTag(root);
+        impl.invalidateAll();
+        return impl;
     }
 
 }

@@ -68,17 +68,24 @@ public final class RecyclerBinding extends RecyclerBaseBinding {
         super(bindingComponent, root, recyclerView);
     }
 
-    public RecyclerBinding(DataBindingComponent bindingComponent, View root) {
-        // Two slots: the root ConstraintLayout at 0 and the list at 1.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, viewIdIndex));
-    }
+    /**
+     * Builds the binding on a fragment_playlist_grid root whose tag the app's mapper has checked
+     * (its case 12).
+     */
+    public static RecyclerBinding create(DataBindingComponent component, View root) {
+        // Two slots: the root ConstraintLayout at 0 and the list at 1. Cases 15, 16 and 20
+        // share this shape with a different root type or child.
+        Object[] bindings = mapBindings(component, root, 2, null, RecyclerBinding.viewIdIndex);
 
-    private RecyclerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        this(bindingComponent, root, (RecyclerView) bindings[1]);
-        this.dirtyFlags = -1L;
+        RecyclerView recyclerView = (RecyclerView) bindings[1];
+
+        RecyclerBinding impl = new RecyclerBinding(null, root, recyclerView);
+
+        impl.dirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        impl.setRootTag(root);
+        impl.invalidateAll();
+        return impl;
     }
 
 }

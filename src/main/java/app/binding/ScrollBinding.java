@@ -35,23 +35,34 @@ public final class ScrollBinding extends BaseScrollBinding {
               scrollView);
     }
 
-    public ScrollBinding(final DataBindingComponent component, final View root) {
+    /**
+     * Builds the binding on a fragment_faq root whose tag the app's mapper has checked.
+     */
+    public static ScrollBinding create(DataBindingComponent component, View root) {
         // Four slots. Slot 0 is the NestedScrollView root, slots 1 to 3 are its children.
-        this(component, root, mapBindings(component, root, 4, null, sViews));
-    }
+        Object[] bindings = mapBindings(component, root, 4, null, sViews);
 
-    private ScrollBinding(final DataBindingComponent component, final View root, final Object[] bindings) {
-        this(component, root, (AppCompatTextView) bindings[2], (ConstraintLayout) bindings[1],
-                (NestedScrollView) bindings[0]);
+        AppCompatTextView title = (AppCompatTextView) bindings[2];
+        ConstraintLayout content = (ConstraintLayout) bindings[1];
+        AppCompatTextView installTitle = (AppCompatTextView) bindings[3];
+        NestedScrollView scroll = (NestedScrollView) bindings[0];
+
+        ScrollBinding impl = new ScrollBinding(null, root, title, content, scroll);
+
         // Sets every dirty bit. Only the views passed to the constructor have their tags
         // cleared.
-        this.dirtyFlags = -1L;
-        this.titleText.setTag(null);
-        this.contentLayout.setTag(null);
-        this.scrollView.setTag(null);
+        impl.dirtyFlags = -1L;
+        impl.titleText.setTag(null);
+        impl.contentLayout.setTag(null);
+        impl.scrollView.setTag(null);
 
-        setRootTag(root);
-        invalidateAll();
+        // As in the other bindings, the binding is stored on root under a keyed tag, through
+        // setRootTag. Keyed tags are separate from the plain tag read above, so that tag
+        // is left unchanged. View.setTag(int, Object) only accepts an application resource
+        // id as the key and throws otherwise.
+        impl.setRootTag(root);
+        impl.invalidateAll();
+        return impl;
     }
 
     @Override

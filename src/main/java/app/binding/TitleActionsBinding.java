@@ -102,19 +102,37 @@ public final class TitleActionsBinding extends TitleActionsBaseBinding {
         super(bindingComponent, root, previousButton, nextButton, primaryButton, labelView, bgContainer, secondaryButton, containerLayout, imgContainer, descriptionView);
     }
 
-    public TitleActionsBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, viewIdIndex));
-    }
+    /**
+     * Builds the binding on a fragment_playlist_item_grid root whose tag the app's mapper has
+     * checked.
+     */
+    public static TitleActionsBinding create(DataBindingComponent component, View root) {
+        Object[] bindings = mapBindings(component, root, 11, null, TitleActionsBinding.viewIdIndex);
 
-    private TitleActionsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        this(bindingComponent, root, (AppCompatImageButton) bindings[3], (AppCompatImageButton) bindings[4],
-                (AppCompatButton) bindings[2], (AppCompatTextView) bindings[7], (AppCompatImageView) bindings[5],
-                (AppCompatButton) bindings[1], (ConstraintLayout) bindings[8], (AppCompatImageView) bindings[9],
-                (AppCompatTextView) bindings[10]);
-        this.dirtyFlags = -1L;
+        AppCompatImageButton previous = (AppCompatImageButton) bindings[3];
+        AppCompatImageButton next = (AppCompatImageButton) bindings[4];
+
+        AppCompatButton first = (AppCompatButton) bindings[2];
+        AppCompatTextView firstOption = (AppCompatTextView) bindings[6];
+        AppCompatTextView secondOption = (AppCompatTextView) bindings[7];
+
+        AppCompatImageView cover = (AppCompatImageView) bindings[5];
+        AppCompatButton last = (AppCompatButton) bindings[1];
+
+        ConstraintLayout options = (ConstraintLayout) bindings[8];
+        AppCompatImageView select = (AppCompatImageView) bindings[9];
+        AppCompatTextView prompt_label = (AppCompatTextView) bindings[10];
+
+        TitleActionsBinding impl = new TitleActionsBinding(
+                null, root, previous, next, first, secondOption,
+                cover, last, options, select, prompt_label
+        );
+
+        impl.dirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        impl.setRootTag(root);
+        impl.invalidateAll();
+        return impl;
     }
 
 }

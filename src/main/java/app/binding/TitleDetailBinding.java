@@ -15,6 +15,7 @@ import app.handlers.BindingAdapters;
 import app.layout.LayoutUtils;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import cyridor.apps.videobuster.de.BR;
 
 import cyridor.apps.dataclasses.videobuster.de.DataTitle;
@@ -168,38 +169,77 @@ public final class TitleDetailBinding extends TitleDetailBaseBinding {
         super(bindingComponent, root, actorsView, descriptionView, directorsView, genresView, imgContainer, lengthView, labelView, pgIconView, productionView, ratingBar, scrollView, endGuideline, startGuideline);
     }
 
-    public TitleDetailBinding(DataBindingComponent bindingComponent, View root) {
+    /**
+     * Builds the binding on a fragment_playlist_detail root whose tag the app's mapper has
+     * checked.
+     */
+    public static TitleDetailBinding create(DataBindingComponent component, View root) {
         // Nineteen slots, indices 0 to 18. The highest index read below, 18, is the top
         // guideline, so growing the layout means raising this count too.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, null, viewIdIndex));
-    }
+        Object[] bindings = mapBindings(
+                component,
+                root,
+                19,
+                null,
+                TitleDetailBinding.viewIdIndex
+        );
 
-    // The slot order follows the view ids, not the order on screen. Each index must
-    // match the type cast here.
-    private TitleDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        this(bindingComponent, root, (AppCompatTextView) bindings[7], (AppCompatTextView) bindings[9],
-                (AppCompatTextView) bindings[6], (AppCompatTextView) bindings[8], (AppCompatImageView) bindings[13],
-                (AppCompatTextView) bindings[4], (AppCompatTextView) bindings[3], (AppCompatImageView) bindings[2],
-                (AppCompatTextView) bindings[5], (AppCompatRatingBar) bindings[1], (NestedScrollView) bindings[0],
-                (Guideline) bindings[18], (Guideline) bindings[10]);
+        // The slot order follows the view ids, not the order on screen. Each index must
+        // match the type cast here.
+        AppCompatTextView actors = (AppCompatTextView) bindings[7];
+        AppCompatTextView langInfo = (AppCompatTextView) bindings[16];
+        ConstraintLayout productionLayout = (ConstraintLayout) bindings[11];
+
+        AppCompatImageView pg = (AppCompatImageView) bindings[14];
+
+        AppCompatTextView desc = (AppCompatTextView) bindings[9];
+
+        AppCompatTextView directors = (AppCompatTextView) bindings[6];
+        AppCompatTextView knownFor = (AppCompatTextView) bindings[15];
+
+        AppCompatTextView genres = (AppCompatTextView) bindings[8];
+        AppCompatTextView titleData = (AppCompatTextView) bindings[17];
+
+        AppCompatImageView cover = (AppCompatImageView) bindings[13];
+        AppCompatImageView posterBottom = (AppCompatImageView) bindings[12];
+
+        AppCompatTextView length = (AppCompatTextView) bindings[4];
+        AppCompatTextView title = (AppCompatTextView) bindings[3];
+
+        AppCompatImageView posterTop = (AppCompatImageView) bindings[2];
+        AppCompatTextView data = (AppCompatTextView) bindings[5];
+
+        AppCompatRatingBar ratingBar = (AppCompatRatingBar) bindings[1];
+        NestedScrollView scrollView = (NestedScrollView) bindings[0];
+
+        Guideline guideTop = (Guideline) bindings[18];
+        Guideline guideBottom = (Guideline) bindings[10];
+
+        TitleDetailBinding impl = new TitleDetailBinding(
+                null, root, actors, desc, directors, genres,
+                cover, length, title, posterTop, data,
+                ratingBar, scrollView, guideTop, guideBottom
+        );
+
         // The tag clearing below covers only the fields the binding keeps. The keyed root
         // tag is set last, just before invalidateAll.
-        this.dirtyFlags = -1L;
-        this.actorsView.setTag(null);
-        this.descriptionView.setTag(null);
-        this.directorsView.setTag(null);
-        this.genresView.setTag(null);
-        this.lengthView.setTag(null);
-        this.titleView.setTag(null);
-        this.pgIconView.setTag(null);
-        this.productionView.setTag(null);
+        impl.dirtyFlags = -1L;
+        impl.actorsView.setTag(null);
+        impl.descriptionView.setTag(null);
+        impl.directorsView.setTag(null);
+        impl.genresView.setTag(null);
+        impl.lengthView.setTag(null);
+        impl.titleView.setTag(null);
+        impl.pgIconView.setTag(null);
+        impl.productionView.setTag(null);
 
-        this.ratingBar.setTag(null);
-        this.scrollView.setTag(null);
-        this.startGuideline.setTag(null);
+        impl.ratingBar.setTag(null);
+        impl.scrollView.setTag(null);
+        impl.startGuideline.setTag(null);
 
-        setRootTag(root);
-        invalidateAll();
+        impl.setRootTag(root);
+        impl.invalidateAll();
+        return impl;
     }
 
 }

@@ -31,16 +31,21 @@ public final class WebContentBindingImpl extends WebContentBinding {
         super(obj, view, webView);
     }
 
-    public WebContentBindingImpl(DataBindingComponent component, View root) {
-        this(component, root, mapBindings(component, root, 2, null, VIEW_ID_MAP));
-    }
+    /**
+     * Builds the binding on a fragment_terms root whose tag the app's mapper has checked.
+     */
+    public static WebContentBindingImpl create(DataBindingComponent component, View root) {
+        Object[] bindings = mapBindings(component, root, 2, null, WebContentBindingImpl.VIEW_ID_MAP);
 
-    private WebContentBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
-        this(component, root, (CustomWebView) bindings[1]);
-        this.dirtyFlags = -1L;
+        CustomWebView webView = (CustomWebView) bindings[1];
+
+        WebContentBindingImpl impl = new WebContentBindingImpl(null, root, webView);
+
+        impl.dirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        impl.setRootTag(root);
+        impl.invalidateAll();
+        return impl;
     }
 
     @Override

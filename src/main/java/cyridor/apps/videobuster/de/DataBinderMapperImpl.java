@@ -95,7 +95,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // views are touched for a mismatched root.
                 if (!"layout/activity_main_0".equals(tag))
                     throw new IllegalArgumentException(ErrorMessages.describe(tag, "The tag for activity_main is invalid. Received: "));
-                return new MainDrawerBindingImpl(component, root);
+                return MainDrawerBindingImpl.create(component, root);
             }
             case 2: {
                 // The landscape and default variants share ItemBinding but pass different second
@@ -124,17 +124,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case 5: {
                 if (!"layout/fragment_account_item_0".equals(tag))
                     throw new IllegalArgumentException(ErrorMessages.describe(tag, "The tag for fragment_account_item is invalid. Received: "));
-                return new AccountDetailsBinding(component, root);
+                return AccountDetailsBinding.create(component, root);
             }
             case 6: {
                 if (!"layout/fragment_faq_0".equals(tag))
                     throw new IllegalArgumentException(ErrorMessages.describe(tag, "The tag for fragment_faq is invalid. Received: "));
-                return new ScrollBinding(component, root);
+                return ScrollBinding.create(component, root);
             }
             case 7: {
                 if (!"layout/fragment_help_0".equals(tag))
                     throw new IllegalArgumentException(ErrorMessages.describe(tag, "The tag for fragment_help is invalid. Received: "));
-                return new DetailsBinding(component, root);
+                return DetailsBinding.create(component, root);
             }
             case 8: {
                 if ("layout/fragment_login_0".equals(tag))
@@ -151,37 +151,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case 10: {
                 if (!"layout/fragment_player_0".equals(tag))
                     throw new IllegalArgumentException(ErrorMessages.describe(tag, "The tag for fragment_player is invalid. Received: "));
-                return new PlayerBinding(component, root);
+                return PlayerBinding.create(component, root);
             }
             case 11: {
                 if (!"layout/fragment_playlist_detail_0".equals(tag))
                     throw new IllegalArgumentException(ErrorMessages.describe(tag, "The tag for fragment_playlist_detail is invalid. Received: "));
-                return new TitleDetailBinding(component, root);
+                return TitleDetailBinding.create(component, root);
             }
             case 12: {
                 if (!"layout/fragment_playlist_grid_0".equals(tag))
                     throw new IllegalArgumentException(ErrorMessages.describe(tag, "The tag for fragment_playlist_grid is invalid. Received: "));
-                return new RecyclerBinding(component, root);
+                return RecyclerBinding.create(component, root);
             }
             case 13: {
                 if (!"layout/fragment_playlist_item_grid_0".equals(tag))
                     throw new IllegalArgumentException(ErrorMessages.describe(tag, "The tag for fragment_playlist_item_grid is invalid. Received: "));
-                return new TitleActionsBinding(component, root);
+                return TitleActionsBinding.create(component, root);
             }
             case 14: {
                 if (!"layout/fragment_playlist_item_list_0".equals(tag))
                     throw new IllegalArgumentException(ErrorMessages.describe(tag, "The tag for fragment_playlist_item_list is invalid. Received: "));
-                return new FragmentPlaylistItemListBinding(component, root);
+                return FragmentPlaylistItemListBinding.create(component, root);
             }
             case 15: {
                 if (!"layout/fragment_playlist_list_0".equals(tag))
                     throw new IllegalArgumentException(ErrorMessages.describe(tag, "The tag for fragment_playlist_list is invalid. Received: "));
-                return new FragmentPlaylistListBinding(component, root);
+                return FragmentPlaylistListBinding.create(component, root);
             }
             case 16: {
                 if (!"layout/fragment_privacy_0".equals(tag))
                     throw new IllegalArgumentException(ErrorMessages.describe(tag, "The tag for fragment_privacy is invalid. Received: "));
-                return new FragmentPrivacyBinding(component, root);
+                return FragmentPrivacyBinding.create(component, root);
             }
             case 17: {
                 if ("layout/fragment_settings_0".equals(tag))
@@ -204,7 +204,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case 20: {
                 if (!"layout/fragment_terms_0".equals(tag))
                     throw new IllegalArgumentException(ErrorMessages.describe(tag, "The tag for fragment_terms is invalid. Received: "));
-                return new WebContentBindingImpl(component, root);
+                return WebContentBindingImpl.create(component, root);
             }
             case 21: {
                 if ("layout/global_states_0".equals(tag))
