@@ -16,6 +16,7 @@ import cyridor.apps.videobuster.de.BR;
 import cyridor.apps.videobuster.de.R;
 
 import app.handlers.BindingAdapters;
+import util.NameFormatter;
 
 /**
  * Binds account fields into three text views. It observes no values, so onFieldChanged always
@@ -144,8 +145,8 @@ public final class AccountDetailsBinding extends AccountBinding {
 
             int idnr = 0;
 
-            // With no account the ID shows as "0" and the name "null null", because Java
-            // concatenates a null String as "null".
+            // With no account the ID shows as "0", and the formatter gets "null " and null,
+            // because Java concatenates a null String as "null".
             if (account != null) {
 
                 brand = account.getBrandName();
@@ -155,7 +156,7 @@ public final class AccountDetailsBinding extends AccountBinding {
             }
 
             id = Integer.toString(idnr);
-            password = name + " " + surname;
+            password = NameFormatter.format(name + " ", surname);
             // From here name holds the brand, which is what nameText shows.
             name = brand;
         }

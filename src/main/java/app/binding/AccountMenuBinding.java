@@ -225,6 +225,10 @@ public final class AccountMenuBinding extends BaseButtonsBinding implements Clic
 
     @Override
     public final boolean onFieldChange(int fieldId, Object bindingInterface, int variableId) {
+        return onFieldChange(bindingInterface, fieldId, variableId);
+    }
+
+    public final boolean onFieldChange(Object bindingInterface, int fieldId, int variableId) {
         // Field 0 sets bit 1, field 1 sets bit 2 and field 2 sets bit 4. Any other field reports
         // no change.
         switch (fieldId) {

@@ -29,6 +29,10 @@ public final class ConsentBinding extends ButtonGroupBinding implements ClickHan
 
     @Override
     public final boolean onFieldChange(int id, Object obj, int flags) {
+        return onFieldChange(obj, id, flags);
+    }
+
+    public final boolean onFieldChange(Object obj, int id, int flags) {
         return false;
     }
 

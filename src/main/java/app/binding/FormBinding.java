@@ -64,7 +64,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
     public FormBinding(final View root) {
 
         // The mapped array has 0x10 (16) slots, indexes 0 to 15; sViews supplies slots 14 and 15.
-        this(root, mapBindings(null, root, 0x10, null, sViews));
+        this(root, mapBindings(root, 0x10, null, sViews));
     }
 
     private FormBinding(final View root,
@@ -179,6 +179,14 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
     @Override
     public boolean hasPendingBindings() {
         return hasPendingUpdates();
+    }
+
+    /** mapBindings without a binding component: the form is built with none. */
+    private static Object[] mapBindings(final View root,
+                                        final int count,
+                                        final IncludedLayouts includes,
+                                        final SparseIntArray views) {
+        return mapBindings(null, root, count, includes, views);
     }
 
     /** Observes liveData under the registration id; the LiveData form of updateRegistration. */

@@ -8,15 +8,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import cyridor.apps.videobuster.de.R;
 
 /**
  * One row of the title list (fragment_playlist_item_list). Nothing is bound here: TitleAdapter2
- * fills the views itself, so a pass only clears the flag.
+ * fills the views (fields of QualityBinding) itself, so a pass only clears the flag.
  */
-public final class FragmentPlaylistItemListBinding extends ViewDataBinding {
+public final class FragmentPlaylistItemListBinding extends QualityBinding {
 
     /**
      * Maps view ids to slots 1 to 11 of the 12-entry bindings array; slot 0 is the root.
@@ -39,29 +38,6 @@ public final class FragmentPlaylistItemListBinding extends ViewDataBinding {
         sparseIntArray.put(R.id.playlist_item_availability, 11);
     }
 
-    public final AppCompatButton transferButton;
-
-    public final AppCompatButton detailsButton;
-
-    public final AppCompatImageView imageViewCover;
-
-    /** The availability area, shown for rentals only. */
-    public final ConstraintLayout infoArea;
-
-    public final AppCompatImageView imageViewPg;
-
-    public final AppCompatTextView textViewTitle;
-
-    public final AppCompatImageView actionButtonDivider;
-
-    public final AppCompatTextView textViewLength;
-
-    public final AppCompatTextView textViewQuality;
-
-    public final AppCompatTextView textViewBusinessCase;
-
-    public final AppCompatTextView textViewAvailability;
-
     public long dirtyFlags;
 
     public FragmentPlaylistItemListBinding(Object bindingComponent, View root, AppCompatImageView imageViewCover,
@@ -69,18 +45,9 @@ public final class FragmentPlaylistItemListBinding extends ViewDataBinding {
             AppCompatImageView actionButtonDivider, AppCompatButton transferButton, AppCompatTextView textViewAvailability,
             AppCompatTextView textViewBusinessCase, ConstraintLayout infoArea, AppCompatImageView imageViewPg,
             AppCompatTextView textViewTitle) {
-        super(bindingComponent, root, 0);
-        this.transferButton = transferButton;
-        this.detailsButton = detailsButton;
-        this.imageViewCover = imageViewCover;
-        this.infoArea = infoArea;
-        this.imageViewPg = imageViewPg;
-        this.textViewTitle = textViewTitle;
-        this.actionButtonDivider = actionButtonDivider;
-        this.textViewLength = textViewLength;
-        this.textViewQuality = textViewQuality;
-        this.textViewBusinessCase = textViewBusinessCase;
-        this.textViewAvailability = textViewAvailability;
+        super(bindingComponent, root, imageViewCover, detailsButton, textViewLength, textViewQuality,
+                actionButtonDivider, transferButton, textViewAvailability, textViewBusinessCase, infoArea,
+                imageViewPg, textViewTitle);
     }
 
     /**

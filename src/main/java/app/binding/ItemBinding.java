@@ -34,6 +34,10 @@ public final class ItemBinding extends ViewDataBinding {
 
     @Override
     public final boolean onFieldChange(int id, Object obj, int flags) {
+        return onFieldChange(obj, id, flags);
+    }
+
+    public final boolean onFieldChange(Object obj, int id, int flags) {
         // Any layoutVariant takes an identical path. Only slot 0 with flags 0 marks bit 1.
         switch (this.layoutVariant) {
             default:

@@ -19,6 +19,10 @@ public final class ListItemBinding extends ListBinding {
 
     @Override
     public final boolean onFieldChange(int id, Object obj, int flags) {
+        return onFieldChange(obj, id, flags);
+    }
+
+    public final boolean onFieldChange(Object obj, int id, int flags) {
         return false;
     }
 

@@ -23,6 +23,10 @@ public final class MainDrawerBindingImpl extends MainDrawerBinding {
 
     @Override
     public final boolean onFieldChange(int id, Object obj, int flags) {
+        return onFieldChange(obj, id, flags);
+    }
+
+    public final boolean onFieldChange(Object obj, int id, int flags) {
         // Only slot 0, the included binding, is observed. Flags 0 marks bit 1.
         if (id != 0) {
             return false;

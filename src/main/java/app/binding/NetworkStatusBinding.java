@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import accountsync.AppState;
+import accountsync.CastHelper;
 import app.playback.MainViewModel;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
@@ -97,6 +98,10 @@ public final class NetworkStatusBinding extends ViewDataBinding {
 
     @Override
     public final boolean onFieldChange(int id, Object obj, int flags) {
+        return onFieldChange(obj, id, flags);
+    }
+
+    public final boolean onFieldChange(Object obj, int id, int flags) {
         // Each LiveData slot sets only its own bit. A flags value other than 0 is ignored and
         // returns false.
         switch (id) {
@@ -228,6 +233,7 @@ public final class NetworkStatusBinding extends ViewDataBinding {
             } else if (networkAvailable) {
                 statusView.setVisibility(8);
             } else if (!networkAvailable) {
+                boolean castEnabled = CastHelper.enabled;
                 if (networkStatusVisible) {
                     statusView.setVisibility(0);
                 } else if (!networkStatusVisible) {

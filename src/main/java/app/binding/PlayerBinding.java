@@ -55,11 +55,15 @@ public final class PlayerBinding extends PlayerLayoutBinding {
         return false;
     }
 
+    @Override
+    public final boolean onFieldChange(int fieldId, Object bindingInterface, int variableId) {
+        return onFieldChange(bindingInterface, fieldId, variableId);
+    }
+
     /**
      * There are no observed fields, so no change ever marks this binding dirty.
      */
-    @Override
-    public final boolean onFieldChange(int fieldId, Object bindingInterface, int variableId) {
+    public final boolean onFieldChange(Object bindingInterface, int fieldId, int variableId) {
         return false;
     }
 

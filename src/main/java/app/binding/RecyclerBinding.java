@@ -45,6 +45,10 @@ public final class RecyclerBinding extends RecyclerBaseBinding {
 
     @Override
     public final boolean onFieldChange(int fieldId, Object bindingInterface, int variableId) {
+        return onFieldChange(bindingInterface, fieldId, variableId);
+    }
+
+    public final boolean onFieldChange(Object bindingInterface, int fieldId, int variableId) {
         return false;
     }
 

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import cyridor.apps.videobuster.de.BR;
 import kotlin.jvm.internal.Intrinsics;
+import util.NameFormatter;
 
 /**
  * Binds one SpeedtestResult to the name, speed and ping texts and a quality icon. Bit 2 is the
@@ -36,6 +37,10 @@ public final class StatsBinding extends ViewDataBinding {
 
     @Override
     public final boolean onFieldChange(int id, Object obj, int flags) {
+        return onFieldChange(obj, id, flags);
+    }
+
+    public final boolean onFieldChange(Object obj, int id, int flags) {
         return false;
     }
 
@@ -133,7 +138,7 @@ public final class StatsBinding extends ViewDataBinding {
             int round = Math.round(mBit);
             String msString = Integer.toString(ms);
             speedString = round + " MBit/s";
-            pingString = msString + " ms";
+            pingString = NameFormatter.concat(msString, " ms");
         } else {
             speedString = null;
             name = null;

@@ -58,11 +58,15 @@ public final class TitleActionsBinding extends TitleActionsBaseBinding {
         return false;
     }
 
+    @Override
+    public final boolean onFieldChange(int fieldId, Object bindingInterface, int variableId) {
+        return onFieldChange(bindingInterface, fieldId, variableId);
+    }
+
     /**
      * There are no observed fields, so changes never mark this binding dirty.
      */
-    @Override
-    public final boolean onFieldChange(int fieldId, Object bindingInterface, int variableId) {
+    public final boolean onFieldChange(Object bindingInterface, int fieldId, int variableId) {
         return false;
     }
 

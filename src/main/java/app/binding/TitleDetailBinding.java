@@ -135,6 +135,10 @@ public final class TitleDetailBinding extends TitleDetailBaseBinding {
 
     @Override
     public final boolean onFieldChange(int fieldId, Object bindingInterface, int variableId) {
+        return onFieldChange(bindingInterface, fieldId, variableId);
+    }
+
+    public final boolean onFieldChange(Object bindingInterface, int fieldId, int variableId) {
         return false;
     }
 

@@ -28,16 +28,21 @@ public final class ImageLoadListener implements RequestListener<Drawable> {
         return false;
     }
 
-    // once the cover is loaded, the title text gives way to the image
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        onResourceReady(resource, model, dataSource.ordinal());
+        // false: Glide still puts the image into the target
+        return false;
+    }
+
+    // once the cover is loaded, the title text gives way to the image
+    public final void onResourceReady(Object obj, Object model, int dataSource) {
+        Drawable resource = (Drawable) obj;
         // This is the exact inverse of the state TitleAdapter sets before loading, where title and
         // next are visible and cover and previous are gone.
         this.holder.binding.titleView.setVisibility(8);
         this.holder.binding.coverImage.setVisibility(0);
         this.holder.binding.previousButton.setVisibility(0);
         this.holder.binding.nextButton.setVisibility(8);
-        // false: Glide still puts the image into the target
-        return false;
     }
 }

@@ -2,16 +2,18 @@ package app.titles;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.FragmentPlaylistItemListBinding;
+import app.binding.QualityBinding;
 
 import java.util.Map;
 
 public final class QualityViewHolder extends RecyclerView.ViewHolder {
     public static final int DEFAULT_POSITION = 0;
+    /** The list's one view type, under the name TitleAdapter2 reads. */
+    public static final int VIEW_TYPE = DEFAULT_POSITION;
     public final Map qualityMap;
-    public final FragmentPlaylistItemListBinding binding;
+    public final QualityBinding binding;
 
-    public QualityViewHolder(FragmentPlaylistItemListBinding binding) {
+    public QualityViewHolder(QualityBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
         // quality code to display label

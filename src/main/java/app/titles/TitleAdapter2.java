@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 
 import cyridor.apps.dataclasses.videobuster.de.DataTitle;
 
-import app.binding.FragmentPlaylistItemListBinding;
+import app.binding.QualityBinding;
 
 /**
  * Binds one DataTitle per row: name, length, quality, business case, age-rating icon, availability
@@ -56,7 +56,7 @@ public final class TitleAdapter2 extends ListAdapter
         Context context = view.getContext();
         Resources resources = context.getResources();
 
-        FragmentPlaylistItemListBinding binding = holder2.binding;
+        QualityBinding binding = holder2.binding;
         binding.textViewTitle.setText(currentTitle.getVisibleName());
         binding.textViewLength.setText(resources.getString(2131952043, currentTitle.getLength()));
 
@@ -193,9 +193,9 @@ public final class TitleAdapter2 extends ListAdapter
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        int viewTypeId = QualityViewHolder.DEFAULT_POSITION;
+        int viewTypeId = QualityViewHolder.VIEW_TYPE;
 
-        return new QualityViewHolder((FragmentPlaylistItemListBinding) DataBindingUtil.inflate(
+        return new QualityViewHolder((QualityBinding) DataBindingUtil.inflate(
                 LayoutInflater.from(parent.getContext()),
                 2131558475,
                 parent,
