@@ -73,7 +73,7 @@ public final class DetailsBinding extends BaseDetailsBinding {
         impl.statusText.setTag(null);
 
         impl.scrollView.setTag(null);
-        impl.setRootTag(root);
+        root.setTag(2131362030, impl);
         impl.invalidateAll();
         return impl;
     }

@@ -121,7 +121,7 @@ public final class PlayerBinding extends PlayerLayoutBinding {
 
         impl.dirtyFlags = -1L;
         impl.controlsLayout.setTag(null);
-        impl.setRootTag(root);
+        root.setTag(2131362030, impl);
         impl.invalidateAll();
         return impl;
     }

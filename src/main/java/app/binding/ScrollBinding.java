@@ -56,11 +56,11 @@ public final class ScrollBinding extends BaseScrollBinding {
         impl.contentLayout.setTag(null);
         impl.scrollView.setTag(null);
 
-        // As in the other bindings, the binding is stored on root under a keyed tag, through
+        // Here the binding is stored on root under a keyed tag instead of through
         // setRootTag. Keyed tags are separate from the plain tag read above, so that tag
         // is left unchanged. View.setTag(int, Object) only accepts an application resource
         // id as the key and throws otherwise.
-        impl.setRootTag(root);
+        root.setTag(2131362030, impl);
         impl.invalidateAll();
         return impl;
     }

@@ -241,7 +241,7 @@ public final class TitleDetailBinding extends TitleDetailBaseBinding {
         impl.scrollView.setTag(null);
         impl.startGuideline.setTag(null);
 
-        impl.setRootTag(root);
+        root.setTag(2131362030, impl);
         impl.invalidateAll();
         return impl;
     }
