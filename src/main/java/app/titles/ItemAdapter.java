@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import app.login.SpeedtestResult;
 
@@ -41,12 +42,17 @@ public final class ItemAdapter extends ListAdapter
     {
         int viewTypeId = ItemViewHolder.VIEW_TYPE;
 
-        return new ItemViewHolder((StatsBinding) DataBindingUtil.inflate(
-                LayoutInflater.from(parent.getContext()),
+        return new ItemViewHolder((StatsBinding) inflate(
                 2131558480,
-                parent,
-                false
+                LayoutInflater.from(parent.getContext()),
+                parent
         ));
+    }
+
+    /** The row's binding, inflated against parent but not attached (the list attaches rows). */
+    private static ViewDataBinding inflate(int layoutId, LayoutInflater inflater, ViewGroup parent)
+    {
+        return DataBindingUtil.inflate(inflater, layoutId, parent, false);
     }
 
     public ItemAdapter(androidx.recyclerview.widget.DiffUtil.ItemCallback config)

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.bumptech.glide.Glide;
 
@@ -195,11 +196,16 @@ public final class TitleAdapter2 extends ListAdapter
     {
         int viewTypeId = QualityViewHolder.VIEW_TYPE;
 
-        return new QualityViewHolder((QualityBinding) DataBindingUtil.inflate(
-                LayoutInflater.from(parent.getContext()),
+        return new QualityViewHolder((QualityBinding) inflate(
                 2131558475,
-                parent,
-                false
+                LayoutInflater.from(parent.getContext()),
+                parent
         ));
+    }
+
+    /** The row's binding, inflated against parent but not attached (the list attaches rows). */
+    private static ViewDataBinding inflate(int layoutId, LayoutInflater inflater, ViewGroup parent)
+    {
+        return DataBindingUtil.inflate(inflater, layoutId, parent, false);
     }
 }
