@@ -2,14 +2,15 @@ package app.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import com.google.android.material.appbar.AppBarLayout;
-import android.widget.ImageView;
 import androidx.media3.ui.PlayerView;
+
+import com.google.android.material.appbar.AppBarLayout;
 
 import app.playback.PlayerViewModel;
 import cyridor.apps.videobuster.de.BR;

@@ -8,6 +8,7 @@ import android.widget.RatingBar;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 
@@ -15,7 +16,6 @@ import app.handlers.BindingAdapters;
 import app.layout.LayoutUtils;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import cyridor.apps.videobuster.de.BR;
 
 import cyridor.apps.dataclasses.videobuster.de.DataTitle;
