@@ -16,6 +16,7 @@ import cyridor.apps.videobuster.de.BR;
 import cyridor.apps.videobuster.de.R;
 
 import app.handlers.BindingAdapters;
+import util.NameFormatter;
 
 /**
  * Binds account fields into three text views. It observes no values, so onFieldChanged always
@@ -44,24 +45,32 @@ public final class AccountDetailsBinding extends AccountBinding {
               logoutButton);
     }
 
-    public AccountDetailsBinding(final DataBindingComponent component, final View root) {
+    /**
+     * Builds the binding on a fragment_account_item root whose tag the app's mapper has checked.
+     */
+    public static AccountDetailsBinding create(DataBindingComponent component, View root) {
         // Six slots, indices 0 to 5. Slot 0 is the root ConstraintLayout, whose tag is
         // cleared below rather than stored in a field.
-        this(component, root, mapBindings(component, root, 6, null, sViews));
-    }
+        Object[] bindings = mapBindings(component, root, 6, null, sViews);
 
-    private AccountDetailsBinding(final DataBindingComponent component, final View root, final Object[] bindings) {
-        this(component, root, (AppCompatImageButton) bindings[4], (AppCompatTextView) bindings[3],
-                (AppCompatTextView) bindings[2], (AppCompatTextView) bindings[1], (AppCompatButton) bindings[5]);
+        AppCompatImageButton close = (AppCompatImageButton) bindings[4];
+        AppCompatTextView name = (AppCompatTextView) bindings[3];
+        AppCompatTextView email = (AppCompatTextView) bindings[2];
+        AppCompatTextView password = (AppCompatTextView) bindings[1];
+        AppCompatButton logout = (AppCompatButton) bindings[5];
+
+        AccountDetailsBinding impl = new AccountDetailsBinding(null, root, close, name, email, password, logout);
+
         // All flags start dirty, as in the other cases.
-        this.dirtyFlags = -1L;
-        this.closeButton.setTag(null);
-        this.nameText.setTag(null);
-        this.emailText.setTag(null);
+        impl.dirtyFlags = -1L;
+        impl.closeButton.setTag(null);
+        impl.nameText.setTag(null);
+        impl.emailText.setTag(null);
 
         ((ConstraintLayout) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        impl.setRootTag(root);
+        impl.invalidateAll();
+        return impl;
     }
 
     /** Shows the account: bit 1, then a rebind. */
@@ -136,8 +145,8 @@ public final class AccountDetailsBinding extends AccountBinding {
 
             int idnr = 0;
 
-            // With no account the ID shows as "0" and the name "null null", because Java
-            // concatenates a null String as "null".
+            // With no account the ID shows as "0", and the formatter gets "null " and null,
+            // because Java concatenates a null String as "null".
             if (account != null) {
 
                 brand = account.getBrandName();
@@ -147,7 +156,7 @@ public final class AccountDetailsBinding extends AccountBinding {
             }
 
             id = Integer.toString(idnr);
-            password = name + " " + surname;
+            password = NameFormatter.format(name + " ", surname);
             // From here name holds the brand, which is what nameText shows.
             name = brand;
         }

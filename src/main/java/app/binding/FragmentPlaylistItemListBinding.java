@@ -8,15 +8,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import cyridor.apps.videobuster.de.R;
 
 /**
  * One row of the title list (fragment_playlist_item_list). Nothing is bound here: TitleAdapter2
- * fills the views itself, so a pass only clears the flag.
+ * fills the views (fields of QualityBinding) itself, so a pass only clears the flag.
  */
-public final class FragmentPlaylistItemListBinding extends ViewDataBinding {
+public final class FragmentPlaylistItemListBinding extends QualityBinding {
 
     /**
      * Maps view ids to slots 1 to 11 of the 12-entry bindings array; slot 0 is the root.
@@ -39,52 +38,52 @@ public final class FragmentPlaylistItemListBinding extends ViewDataBinding {
         sparseIntArray.put(R.id.playlist_item_availability, 11);
     }
 
-    public final AppCompatButton transferButton;
-
-    public final AppCompatButton detailsButton;
-
-    public final AppCompatImageView imageViewCover;
-
-    /** The availability area, shown for rentals only. */
-    public final ConstraintLayout infoArea;
-
-    public final AppCompatImageView imageViewPg;
-
-    public final AppCompatTextView textViewTitle;
-
-    public final AppCompatImageView actionButtonDivider;
-
-    public final AppCompatTextView textViewLength;
-
-    public final AppCompatTextView textViewQuality;
-
-    public final AppCompatTextView textViewBusinessCase;
-
-    public final AppCompatTextView textViewAvailability;
-
     public long dirtyFlags;
 
-    public FragmentPlaylistItemListBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, viewIds));
+    public FragmentPlaylistItemListBinding(Object bindingComponent, View root, AppCompatImageView imageViewCover,
+            AppCompatButton detailsButton, AppCompatTextView textViewLength, AppCompatTextView textViewQuality,
+            AppCompatImageView actionButtonDivider, AppCompatButton transferButton, AppCompatTextView textViewAvailability,
+            AppCompatTextView textViewBusinessCase, ConstraintLayout infoArea, AppCompatImageView imageViewPg,
+            AppCompatTextView textViewTitle) {
+        super(bindingComponent, root, imageViewCover, detailsButton, textViewLength, textViewQuality,
+                actionButtonDivider, transferButton, textViewAvailability, textViewBusinessCase, infoArea,
+                imageViewPg, textViewTitle);
     }
 
-    private FragmentPlaylistItemListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.transferButton = (AppCompatButton) bindings[1];
-        this.detailsButton = (AppCompatButton) bindings[2];
-        this.imageViewCover = (AppCompatImageView) bindings[3];
-        this.infoArea = (ConstraintLayout) bindings[4];
-        this.imageViewPg = (AppCompatImageView) bindings[5];
-        this.textViewTitle = (AppCompatTextView) bindings[6];
-        this.actionButtonDivider = (AppCompatImageView) bindings[7];
-        this.textViewLength = (AppCompatTextView) bindings[8];
-        this.textViewQuality = (AppCompatTextView) bindings[9];
-        this.textViewBusinessCase = (AppCompatTextView) bindings[10];
-        this.textViewAvailability = (AppCompatTextView) bindings[11];
-        this.dirtyFlags = -1L;
+    /**
+     * Builds the binding on a fragment_playlist_item_list root whose tag the app's mapper has
+     * checked.
+     */
+    public static FragmentPlaylistItemListBinding create(DataBindingComponent component, View root) {
+        Object[] bindings = mapBindings(component, root, 12, null, FragmentPlaylistItemListBinding.viewIds);
+
+        AppCompatImageView previous = (AppCompatImageView) bindings[3];
+        AppCompatButton add = (AppCompatButton) bindings[2];
+
+        AppCompatTextView next = (AppCompatTextView) bindings[8];
+        AppCompatTextView play = (AppCompatTextView) bindings[9];
+
+        AppCompatImageView queue = (AppCompatImageView) bindings[7];
+        AppCompatButton forward = (AppCompatButton) bindings[1];
+
+        AppCompatTextView rewind = (AppCompatTextView) bindings[11];
+        AppCompatTextView like = (AppCompatTextView) bindings[10];
+
+        ConstraintLayout layout = (ConstraintLayout) bindings[4];
+
+        AppCompatImageView play_pause = (AppCompatImageView) bindings[5];
+        AppCompatTextView first = (AppCompatTextView) bindings[6];
+
+        FragmentPlaylistItemListBinding impl = new FragmentPlaylistItemListBinding(
+                null, root, previous, add, next, play, queue,
+                forward, rewind, like, layout, play_pause, first
+        );
+
+        impl.dirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        impl.setRootTag(root);
+        impl.invalidateAll();
+        return impl;
     }
 
     @Override

@@ -2,12 +2,15 @@ package app.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.media3.ui.PlayerView;
+
+import com.google.android.material.appbar.AppBarLayout;
 
 import app.playback.PlayerViewModel;
 import cyridor.apps.videobuster.de.BR;
@@ -53,11 +56,15 @@ public final class PlayerBinding extends PlayerLayoutBinding {
         return false;
     }
 
+    @Override
+    public final boolean onFieldChange(int fieldId, Object bindingInterface, int variableId) {
+        return onFieldChange(bindingInterface, fieldId, variableId);
+    }
+
     /**
      * There are no observed fields, so no change ever marks this binding dirty.
      */
-    @Override
-    public final boolean onFieldChange(int fieldId, Object bindingInterface, int variableId) {
+    public final boolean onFieldChange(Object bindingInterface, int fieldId, int variableId) {
         return false;
     }
 
@@ -91,19 +98,33 @@ public final class PlayerBinding extends PlayerLayoutBinding {
         super(bindingComponent, root, contentLayout, controlsLayout, toolbar, playerView);
     }
 
-    public PlayerBinding(DataBindingComponent bindingComponent, View root) {
+    /**
+     * Builds the binding on a fragment_player root whose tag the app's mapper has checked.
+     */
+    public static PlayerBinding create(DataBindingComponent component, View root) {
         // Eight slots. Slot 0 is the controls ConstraintLayout, and it is the only view
         // whose tag is cleared.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, viewIdIndex));
-    }
+        Object[] bindings = mapBindings(component, root, 8, null, PlayerBinding.viewIdIndex);
 
-    private PlayerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        this(bindingComponent, root, (ConstraintLayout) bindings[4], (ConstraintLayout) bindings[0],
-                (Toolbar) bindings[3], (PlayerView) bindings[1]);
-        this.dirtyFlags = -1L;
-        this.controlsLayout.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        AppBarLayout appbar = (AppBarLayout) bindings[2];
+        ConstraintLayout layout = (ConstraintLayout) bindings[4];
+
+        ImageView forward = (ImageView) bindings[7];
+        ImageView play = (ImageView) bindings[5];
+        ImageView Rewind = (ImageView) bindings[6];
+
+        ConstraintLayout controls = (ConstraintLayout) bindings[0];
+
+        Toolbar toolbar = (Toolbar) bindings[3];
+        PlayerView playerView = (PlayerView) bindings[1];
+
+        PlayerBinding impl = new PlayerBinding(null, root, layout, controls, toolbar, playerView);
+
+        impl.dirtyFlags = -1L;
+        impl.controlsLayout.setTag(null);
+        root.setTag(2131362030, impl);
+        impl.invalidateAll();
+        return impl;
     }
 
 }

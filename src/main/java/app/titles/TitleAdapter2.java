@@ -15,12 +15,13 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.bumptech.glide.Glide;
 
 import cyridor.apps.dataclasses.videobuster.de.DataTitle;
 
-import app.binding.FragmentPlaylistItemListBinding;
+import app.binding.QualityBinding;
 
 /**
  * Binds one DataTitle per row: name, length, quality, business case, age-rating icon, availability
@@ -56,7 +57,7 @@ public final class TitleAdapter2 extends ListAdapter
         Context context = view.getContext();
         Resources resources = context.getResources();
 
-        FragmentPlaylistItemListBinding binding = holder2.binding;
+        QualityBinding binding = holder2.binding;
         binding.textViewTitle.setText(currentTitle.getVisibleName());
         binding.textViewLength.setText(resources.getString(2131952043, currentTitle.getLength()));
 
@@ -193,13 +194,18 @@ public final class TitleAdapter2 extends ListAdapter
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        int viewTypeId = QualityViewHolder.DEFAULT_POSITION;
+        int viewTypeId = QualityViewHolder.VIEW_TYPE;
 
-        return new QualityViewHolder((FragmentPlaylistItemListBinding) DataBindingUtil.inflate(
-                LayoutInflater.from(parent.getContext()),
+        return new QualityViewHolder((QualityBinding) inflate(
                 2131558475,
-                parent,
-                false
+                LayoutInflater.from(parent.getContext()),
+                parent
         ));
+    }
+
+    /** The row's binding, inflated against parent but not attached (the list attaches rows). */
+    private static ViewDataBinding inflate(int layoutId, LayoutInflater inflater, ViewGroup parent)
+    {
+        return DataBindingUtil.inflate(inflater, layoutId, parent, false);
     }
 }
