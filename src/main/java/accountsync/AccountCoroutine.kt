@@ -114,7 +114,7 @@ class AccountCoroutine(
 
                 val taskName = "account import: start $id"
                 // One sync task per account, named with its id.
-                AppState.launchTask(taskName) { PlaylistSyncTask(authToken, count, context!!, preferences, id) }
+                AppState.launchTask(taskName, PlaylistSyncTask(authToken, count, context, preferences, id))
             } catch (ex: Exception) {
                 v_2.t(ex)
             }

@@ -14,7 +14,21 @@ import kotlinx.coroutines.withContext
 import app.logging.ErrorLogger
 import accountsync.AppState as SyncState
 
-internal suspend fun PlaylistSyncTask(
+/**
+ * The sync of one account as a task, as AccountCoroutine launches it. The context is read when the
+ * task runs, and must not be null then.
+ */
+class PlaylistSyncTask(
+    private val idnr: String,
+    private val value: Int,
+    private val args: Context?,
+    private val savedInstanceState: SharedPreferences,
+    private val j: Int
+) : suspend () -> Unit {
+    override suspend fun invoke() = PlaylistSyncTask(idnr, value, args!!, savedInstanceState, j)
+}
+
+private suspend fun PlaylistSyncTask(
     idnr: String,
     value: Int,
     args: Context,

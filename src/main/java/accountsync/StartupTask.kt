@@ -23,7 +23,7 @@ class StartupTask(private val context: Context, completion: Any?, private val ty
  * type 0 imports accounts, type 1 loads or creates the instance ID, and any other value posts the
  * register state.
  */
-internal suspend fun StartupTask(type:Int,args: Context) { when(type){
+private suspend fun StartupTask(type:Int,args: Context) { when(type){
     0->{//account import für alle neuen accounts
         val accountPrefs = args.getSharedPreferences("activeMember", MODE_PRIVATE)
         var dataAccount = UserAccount(JSONObject())
@@ -65,7 +65,7 @@ internal suspend fun StartupTask(type:Int,args: Context) { when(type){
                 // The import is launched only when isDebugOrMock returns true.
                 if (VideoBusterApi.isDebugOrMock()) {
                     SyncState.launchTask("account import: start") {
-                        AccountCoroutine(1, memberList, args, idnr)()
+                        AccountImportTask(memberList, idnr, args)
                     }
                 }
             } else {
@@ -122,3 +122,7 @@ internal suspend fun StartupTask(type:Int,args: Context) { when(type){
         SyncState.loginState.postValue(Pair("register",isConnected))
     }
 } }
+
+/** The account import over memberList: AccountCoroutine kind 1. */
+private suspend fun AccountImportTask(memberList: SharedPreferences, idnr: Int, args: Context) =
+    AccountCoroutine(1, memberList, args, idnr)()

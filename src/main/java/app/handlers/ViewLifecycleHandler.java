@@ -32,7 +32,8 @@ import kotlin.jvm.internal.Intrinsics;
  * $kind 0 takes a FragmentPlaylistGrid as owner and wires per-row download trackers. Any other
  * value takes a NavigationView and restyles its playlist item.
  */
-public final class ViewLifecycleHandler implements RecyclerView.OnChildAttachStateChangeListener
+public final class ViewLifecycleHandler
+        implements RecyclerView.OnChildAttachStateChangeListener
 {
     public final int $kind;
     public final Object owner;

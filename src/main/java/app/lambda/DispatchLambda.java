@@ -81,7 +81,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                                 Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                                 boolean castHelperEnabled = CastHelper.enabled;
                                 if (!AppState.isReloadingPlaylist) {
-                                    AppState.launch("reload playlist", new AccountCoroutine(0, applicationContext, null, 0));
+                                    AppState.launch("reload playlist", new AccountCoroutine(applicationContext, null));
                                 }
                             }
                             CastStreamData streamData = (CastStreamData) CastLoginHandler.streamData.getValue();

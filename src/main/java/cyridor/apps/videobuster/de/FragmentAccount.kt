@@ -28,8 +28,16 @@ class FragmentAccount : Fragment() {
      * Activity-scoped so updateState reaches the host; the account list view model lives with this
      * fragment.
      */
-    val sessionViewModel: MainViewModel by activityViewModels()
-    val accountListViewModel: AccountViewModel by viewModels()
+    // The private getters get other JVM names, so the public getters below (for ActionHandler)
+    // can have the plain ones.
+    @get:JvmName("sessionViewModelDelegate")
+    private val sessionViewModel: MainViewModel by activityViewModels()
+    @get:JvmName("accountListViewModelDelegate")
+    private val accountListViewModel: AccountViewModel by viewModels()
+
+    fun getSessionViewModel(): MainViewModel = sessionViewModel
+
+    fun getAccountListViewModel(): AccountViewModel = accountListViewModel
 
     private lateinit var binding: ListBinding
 

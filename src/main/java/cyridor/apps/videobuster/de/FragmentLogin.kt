@@ -26,7 +26,9 @@ class FragmentLogin : Fragment() {
      * fragments. loginViewModel lasts only as long as this fragment.
      */
     private val stateViewModel: MainViewModel by activityViewModels()
-    val loginViewModel: LoginViewModel by viewModels()
+    // The private getter gets another JVM name, so getLoginViewModel below can have the plain one.
+    @get:JvmName("loginViewModelDelegate")
+    private val loginViewModel: LoginViewModel by viewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val layout = inflater.inflate(R.layout.fragment_login, container, false)
@@ -85,6 +87,8 @@ class FragmentLogin : Fragment() {
         val provider = LoginMenuProvider(this)
         activity.addMenuProvider(provider, viewLifecycleOwner)
     }
+
+    fun getLoginViewModel(): LoginViewModel = loginViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -90,7 +90,7 @@ class FragmentPlaylistGrid : r_2() {
 		}
 		super.onResume()
 		val recyclerView = binding.recyclerView
-		// onPause removes the same
+		// The listener list may still be null, so it is created before adding. G removes the same
 		// listener, so adds and removes stay paired.
 		recyclerView.addOnChildAttachStateChangeListener(scrollListener)
 		sharedViewModel.setFragmentActive(true, false)
