@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.api.VodApi as VideoBusterApi
-import app.json.JsonDeserializer as MediaCodecHelper
+import app.json.JsonDeserializer
 import com.github.kittinunf.result.Result
 import cyridor.apps.dataclasses.videobuster.de.DataAccount
 import cyridor.apps.dataclasses.videobuster.de.DataPlaylist
@@ -13,6 +13,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.logging.ErrorLogger
 import accountsync.AppState as SyncState
+
+/** The JSON deserializer; its id picks the result type (7 account, 9 playlist). */
+private typealias MediaCodecHelper = JsonDeserializer<Any>
 
 /**
  * The sync of one account as a task, as AccountCoroutine launches it. The context is read when the
@@ -44,7 +47,7 @@ private suspend fun PlaylistSyncTask(
         val getMemberRequest = VideoBusterApi.getMember(idnr)
         if (getMemberRequest != null) {
             val result = withContext(Dispatchers.IO) {
-                ServerPlainFetchJob(getMemberRequest, MediaCodecHelper<DataAccount>(7))
+                ServerPlainFetchJob(getMemberRequest, MediaCodecHelper(7))
             }
             // The result must be a Triple whose value is a DataAccount. Otherwise the cast
             // throws, and the exception is logged below.
@@ -87,7 +90,7 @@ private suspend fun PlaylistSyncTask(
             val params = VideoBusterApi.getVodTitles(idnr)
             if (params != null) {
                 val dataPlist = withContext(Dispatchers.IO) {
-                    ServerFetchJob(params, MediaCodecHelper<DataPlaylist>(9))
+                    ServerFetchJob(params, MediaCodecHelper(9))
                 }
                 // The fetched playlist is stored under index j.
                 AccountManager.savePlaylist(
