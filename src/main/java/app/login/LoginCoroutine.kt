@@ -24,6 +24,10 @@ import kotlinx.coroutines.withContext
 import java.util.NoSuchElementException
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
+import androidx.lifecycle.MutableLiveData
+
+/** Posts value to the main thread, as the result channel is written from the task. */
+private fun <T> MutableLiveData<T>.send(value: T) = postValue(value)
 
 /**
  * The passwordless login and one download of the speed test, as the tasks that LoginViewModel and
@@ -144,7 +148,7 @@ class LoginCoroutine private constructor(private val task: suspend LoginCoroutin
             // A cancellation still resets the UI but is not reported as an error.
             if (e !is CancellationException) {
                 AppState.sendEvent(2131951649)
-                AppState.resultState.postValue(ExceptionResult(e))
+                AppState.resultState.send(ExceptionResult(e))
             }
         }
     }

@@ -44,6 +44,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.NoSuchElementException
 import kotlin.math.roundToInt
+import androidx.lifecycle.MutableLiveData
+
+/** Posts value to the main thread, as the event channels are written from the tasks. */
+private fun <T> MutableLiveData<T>.post(value: T) = postValue(value)
 
 suspend fun measurePing(
     hostTuple: Map.Entry<*, *>,
@@ -326,7 +330,7 @@ suspend fun loginWithPassword(
         loginModel.loginButtonEnabled.value = true
 
         AppState.sendEvent(R.string.warning_email_not_valid)
-        AppState.errorEvents.postValue(ErrorEvent(e))
+        AppState.errorEvents.post(ErrorEvent(e))
     }
 }
 
@@ -369,7 +373,7 @@ suspend fun loadActivePlaylist(
                 result.list.size,
                 result.list.size
             )
-            AppState.snackbarEvents.postValue(message)
+            AppState.snackbarEvents.post(message)
             AccountManager.saveActivePlaylist(context, result, 0)
             playlistModel.playlist.value = result
             // Returning here skips the fallback event below.
