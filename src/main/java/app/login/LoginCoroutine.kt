@@ -29,6 +29,11 @@ import androidx.lifecycle.MutableLiveData
 /** Posts value to the main thread, as the result channel is written from the task. */
 private fun <T> MutableLiveData<T>.send(value: T) = postValue(value)
 
+// The passwordless answer read through getter calls, as the login below reads it.
+private fun DataPwLessLogin.getDisplayCode() = displayCode
+private fun DataPwLessLogin.getPollToken() = pollToken
+private fun DataPwLessLogin.getDataLoginResult() = dataLoginResult
+
 /**
  * The passwordless login and one download of the speed test, as the tasks that LoginViewModel and
  * DataSpeedtest launch. The continuation argument of the call sites is not used.
@@ -76,7 +81,7 @@ class LoginCoroutine private constructor(private val task: suspend LoginCoroutin
                 return
             }
             model.message.value = "Bitte Postfach prüfen"
-            model.pin.value = loginData.displayCode
+            model.pin.value = loginData.getDisplayCode()
             model.isLoading.value = true
 
             // Poll every five seconds until the login is denied, confirmed or polling is no longer possible
@@ -87,7 +92,7 @@ class LoginCoroutine private constructor(private val task: suspend LoginCoroutin
                 delay(5000)
                 if (VideoBusterApi.isDebug() == true) {
                     val pollRequest =
-                        VideoBusterApi.passwordlessLogin(PasswordlessAction.POLLING, null, loginData.pollToken, 2)
+                        VideoBusterApi.passwordlessLogin(PasswordlessAction.POLLING, null, loginData.getPollToken(), 2)
                     // A null poll request skips only this round, and polling continues.
                     if (pollRequest != null) {
                         val pollTriple = withContext(Dispatchers.IO) {
@@ -111,7 +116,7 @@ class LoginCoroutine private constructor(private val task: suspend LoginCoroutin
                             }
                             if (pollData.isConfirmed()) {
                                 pollingBool = false
-                                val dataLoginResult = pollData.dataLoginResult
+                                val dataLoginResult = pollData.getDataLoginResult()
 
                                 CastHelper.loadAccounts(
                                     view.context.applicationContext,
