@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.api.VodApi as VideoBusterApi
-import app.json.JsonDeserializer as MediaCodecHelper
+import app.json.JsonDeserializer
 import com.github.kittinunf.result.Result
 import cyridor.apps.dataclasses.videobuster.de.DataAccount
 import cyridor.apps.dataclasses.videobuster.de.DataPlaylist
@@ -14,7 +14,24 @@ import kotlinx.coroutines.withContext
 import app.logging.ErrorLogger
 import accountsync.AppState as SyncState
 
-internal suspend fun PlaylistSyncTask(
+/** The JSON deserializer; its id picks the result type (7 account, 9 playlist). */
+private typealias MediaCodecHelper = JsonDeserializer<Any>
+
+/**
+ * The sync of one account as a task, as AccountCoroutine launches it. The context is read when the
+ * task runs, and must not be null then.
+ */
+class PlaylistSyncTask(
+    private val idnr: String,
+    private val value: Int,
+    private val args: Context?,
+    private val savedInstanceState: SharedPreferences,
+    private val j: Int
+) : suspend () -> Unit {
+    override suspend fun invoke() = PlaylistSyncTask(idnr, value, args!!, savedInstanceState, j)
+}
+
+private suspend fun PlaylistSyncTask(
     idnr: String,
     value: Int,
     args: Context,
@@ -30,7 +47,7 @@ internal suspend fun PlaylistSyncTask(
         val getMemberRequest = VideoBusterApi.getMember(idnr)
         if (getMemberRequest != null) {
             val result = withContext(Dispatchers.IO) {
-                ServerPlainFetchJob(getMemberRequest, MediaCodecHelper<DataAccount>(7))
+                ServerPlainFetchJob(getMemberRequest, MediaCodecHelper(7))
             }
             // The result must be a Triple whose value is a DataAccount. Otherwise the cast
             // throws, and the exception is logged below.
@@ -73,7 +90,7 @@ internal suspend fun PlaylistSyncTask(
             val params = VideoBusterApi.getVodTitles(idnr)
             if (params != null) {
                 val dataPlist = withContext(Dispatchers.IO) {
-                    ServerFetchJob(params, MediaCodecHelper<DataPlaylist>(9))
+                    ServerFetchJob(params, MediaCodecHelper(9))
                 }
                 // The fetched playlist is stored under index j.
                 AccountManager.savePlaylist(
