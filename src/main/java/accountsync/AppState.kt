@@ -104,10 +104,10 @@ object AppState {
     @JvmField val castingLiveData = MutableLiveData(0)
     @JvmField val PROGRESS_MINI_CONTROLLER = castingLiveData
     @JvmField var currentSnackbar: com.google.android.material.snackbar.Snackbar? = null
-    @JvmField var isReloadingPlaylist = false
-    var running: Boolean
-        get() = isReloadingPlaylist
-        set(value) { isReloadingPlaylist = value }
+    @JvmField var running = false
+    var isReloadingPlaylist: Boolean
+        get() = running
+        set(value) { running = value }
 
     @JvmStatic val moshi: Moshi get() = VideoBusterApi.moshi
     var ignoreNetworkState: Boolean

@@ -49,7 +49,7 @@ public final class FieldTextListener implements InverseBindingListener {
                 // input.
                 if (viewModel != null) {
 
-                    liveData = viewModel.getPassword();
+                    liveData = viewModel.password;
 
                     if (liveData != null) {
 
@@ -66,7 +66,7 @@ public final class FieldTextListener implements InverseBindingListener {
 
                 if (viewModel != null) {
 
-                    liveData = viewModel.getEmail();
+                    liveData = viewModel.email;
 
                     if (liveData != null) {
 
@@ -83,7 +83,7 @@ public final class FieldTextListener implements InverseBindingListener {
 
                 if (viewModel != null) {
 
-                    liveData = viewModel.getPin();
+                    liveData = viewModel.pin;
 
                     if (liveData != null) {
 
@@ -100,7 +100,7 @@ public final class FieldTextListener implements InverseBindingListener {
 
                 if (viewModel != null) {
 
-                    liveData = viewModel.getMessage();
+                    liveData = viewModel.message;
 
                     if (liveData != null) {
 

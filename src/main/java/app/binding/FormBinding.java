@@ -317,7 +317,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
             if ((flags & 0x601L) != 0) {
 
                 final MutableLiveData<String> statusData = viewModel != null
-                                                          ? viewModel.getStatusText()
+                                                          ? viewModel.statusText
                                                           : null;
 
                 // Re-registers id 0 against whatever source the view model holds now, null
@@ -336,7 +336,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
             if ((flags & 0x602L) != 0) {
 
                 final MutableLiveData<String> messageData = viewModel != null
-                                                           ? viewModel.getMessage()
+                                                           ? viewModel.message
                                                            : null;
 
                 updateRegistration(0x1, messageData);
@@ -355,7 +355,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
             if (errorFlags != 0) {
 
                 errorData = viewModel != null
-                            ? viewModel.isError()
+                            ? viewModel.isError
                             : null;
 
                 updateRegistration(0x2, errorData);
@@ -394,7 +394,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
             if ((flags & 0x608L) != 0) {
 
                 final MutableLiveData<Boolean> enabledData = viewModel != null
-                                                           ? viewModel.isEnabled()
+                                                           ? viewModel.isEnabled
                                                            : null;
 
                 updateRegistration(0x3, enabledData);
@@ -411,7 +411,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
             if ((flags & 0x610L) != 0) {
 
                 final MutableLiveData<String> emailData = viewModel != null
-                                                         ? viewModel.getEmail()
+                                                         ? viewModel.email
                                                          : null;
 
                 updateRegistration(0x4, emailData);
@@ -430,7 +430,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
             if (loadingFlags != 0) {
 
                 final MutableLiveData<Boolean> loadingData = viewModel != null
-                                                           ? viewModel.isLoading()
+                                                           ? viewModel.isLoading
                                                            : null;
 
                 updateRegistration(0x5, loadingData);
@@ -480,7 +480,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
             if ((flags & 0x640L) != 0) {
 
                 final MutableLiveData<String> passwordData = viewModel != null
-                                                            ? viewModel.getPassword()
+                                                            ? viewModel.password
                                                             : null;
 
                 updateRegistration(0x6, passwordData);
@@ -497,7 +497,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
             if ((flags & 0x680L) != 0) {
 
                 final MutableLiveData<String> pinData = viewModel != null
-                                                       ? viewModel.getPin()
+                                                       ? viewModel.pin
                                                        : null;
 
                 updateRegistration(0x7, pinData);
@@ -514,7 +514,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
             if ((flags & 0x700L) != 0) {
 
                 final MutableLiveData<Float> progressData = viewModel != null
-                                                            ? viewModel.getProgress()
+                                                            ? viewModel.progress
                                                             : null;
 
                 // The hint starts GONE and is decided after both the loading and error bits are
@@ -563,7 +563,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
 
             if (viewModel != null) {
 
-                errorData = viewModel.isError();
+                errorData = viewModel.isError;
             }
 
             updateRegistration(0x2, errorData);

@@ -165,8 +165,8 @@ public final class NetworkStatusBinding extends ViewDataBinding {
                 MutableLiveData<Boolean> networkAvailableData;
                 MutableLiveData<Boolean> networkStatusVisibleData;
                 if (mainViewModel != null) {
-                    networkAvailableData = mainViewModel.getNetworkAvailable();
-                    networkStatusVisibleData = mainViewModel.getNetworkStatusVisible();
+                    networkAvailableData = mainViewModel.networkAvailable;
+                    networkStatusVisibleData = mainViewModel.networkStatusVisible;
                 } else {
                     networkAvailableData = null;
                     networkStatusVisibleData = null;
@@ -187,8 +187,8 @@ public final class NetworkStatusBinding extends ViewDataBinding {
                 MutableLiveData<Boolean> playServicesVisibleData;
                 MutableLiveData<String> playServicesStateData;
                 if (mainViewModel != null) {
-                    playServicesVisibleData = mainViewModel.getPlayServicesVisible();
-                    playServicesStateData = mainViewModel.getPlayServicesState();
+                    playServicesVisibleData = mainViewModel.playServicesVisible;
+                    playServicesStateData = mainViewModel.playServicesState;
                 } else {
                     playServicesStateData = null;
                     playServicesVisibleData = null;

@@ -174,7 +174,7 @@ public final class ActionHandler extends Lambda implements Function2
                         sharedViewModel.getClass();
                         // The title is placed on the shared view model before the navigation
                         // target is set.
-                        sharedViewModel.setSelectedTitle(dataTitle);
+                        sharedViewModel.selectedTitle = dataTitle;
                         fragmentPlaylistGrid.getSharedViewModel().getNavigation().setValue(NavigationTarget.PLAYLIST_DETAIL_FROM_GRID);
                     }
                 } else if (VodApi.isDebugOrMock()) {
@@ -185,7 +185,7 @@ public final class ActionHandler extends Lambda implements Function2
                     }
                     MainViewModel sharedViewModel2 = fragmentPlaylistGrid.getSharedViewModel();
                     sharedViewModel2.getClass();
-                    sharedViewModel2.setSelectedTitle(dataTitle);
+                    sharedViewModel2.selectedTitle = dataTitle;
                     fragmentPlaylistGrid.getSharedViewModel().getNavigation().setValue(NavigationTarget.PLAYER_FROM_GRID);
                 } else {
                     AppState.sendEvent(R.string.startVideo);
@@ -204,13 +204,13 @@ public final class ActionHandler extends Lambda implements Function2
                     if (ordinal3 == 1) {
                         MainViewModel sharedViewModel3 = fragmentPlaylistList.getSharedViewModel();
                         sharedViewModel3.getClass();
-                        sharedViewModel3.setSelectedTitle(dataTitle2);
+                        sharedViewModel3.selectedTitle = dataTitle2;
                         fragmentPlaylistList.getSharedViewModel().getNavigation().setValue(NavigationTarget.PLAYLIST_DETAIL_FROM_LIST);
                     }
                 } else if (VodApi.isDebugOrMock()) {
                     MainViewModel sharedViewModel4 = fragmentPlaylistList.getSharedViewModel();
                     sharedViewModel4.getClass();
-                    sharedViewModel4.setSelectedTitle(dataTitle2);
+                    sharedViewModel4.selectedTitle = dataTitle2;
                     fragmentPlaylistList.getSharedViewModel().getNavigation().setValue(NavigationTarget.PLAYER_FROM_LIST);
                 } else {
                     AppState.sendEvent(R.string.startVideo);

@@ -80,7 +80,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                                 Context applicationContext = castExpandedControllerCustom.getApplicationContext();
                                 Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                                 boolean castHelperEnabled = CastHelper.enabled;
-                                if (!AppState.isReloadingPlaylist) {
+                                if (!AppState.running) {
                                     AppState.launch("reload playlist", new AccountCoroutine(applicationContext, null));
                                 }
                             }

@@ -13,14 +13,23 @@ import kotlinx.coroutines.Job
 import java.util.ArrayList
 
 class LoginViewModel : ViewModel() {
+	@JvmField
 	val email: MutableLiveData<String> = MutableLiveData("")
+	@JvmField
 	val password: MutableLiveData<String> = MutableLiveData("")
+	@JvmField
 	val pin: MutableLiveData<String> = MutableLiveData("")
+	@JvmField
 	val isEnabled: MutableLiveData<Boolean> = MutableLiveData(true)
+	@JvmField
 	val progress: MutableLiveData<Float> = MutableLiveData(1f)
+	@JvmField
 	val statusText: MutableLiveData<String> = MutableLiveData("Login-Mail anfordern")
+	@JvmField
 	val message: MutableLiveData<String> = MutableLiveData("")
+	@JvmField
 	val isLoading: MutableLiveData<Boolean> = MutableLiveData(false)
+	@JvmField
 	val isError: MutableLiveData<Boolean> = MutableLiveData(false)
 	val loginButtonEnabled: MutableLiveData<Boolean> = MutableLiveData(true)
 	val pendingJobs = ArrayList<Job>()

@@ -25,10 +25,10 @@ class MainViewModel : ViewModel() {
     val navigation get() = navigationDirectionLiveData
     val navigationTarget get() = navigationDirectionLiveData
 
-    val networkAvailable = MutableLiveData(false)
-    val networkStatusVisible = MutableLiveData(false)
-    val playServicesVisible = MutableLiveData(false)
-    val playServicesState = MutableLiveData("")
+    @JvmField val networkAvailable = MutableLiveData(false)
+    @JvmField val networkStatusVisible = MutableLiveData(false)
+    @JvmField val playServicesVisible = MutableLiveData(false)
+    @JvmField val playServicesState = MutableLiveData("")
     val connectionMessage = MutableLiveData("")
     val isLoggedInLiveData = MutableLiveData(false)
 
@@ -36,10 +36,10 @@ class MainViewModel : ViewModel() {
     var intent: DataWebsiteIntent
         get() = websiteIntent
         set(value) { websiteIntent = value }
-    var title = DataTitle()
-    var selectedTitle: DataTitle
-        get() = title
-        set(value) { title = value }
+    @JvmField var selectedTitle = DataTitle()
+    var title: DataTitle
+        get() = selectedTitle
+        set(value) { selectedTitle = value }
     var singleTitle = DataTitle()
     var playBackUrl = ""
     var linkUrl: String

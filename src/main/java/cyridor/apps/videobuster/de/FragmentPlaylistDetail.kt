@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import app.handlers.BackPressedHandler
 import app.playback.MainViewModel
 import app.playback.PlaylistViewModel
-import app.binding.TitleDetailBaseBinding as FragmentPlaylistDetailBinding
+import app.binding.FragmentPlaylistDetailBinding
 
 /** ----------------------------------------------------------------
  *  FragmentPlaylistDetail – detail page for a **playlist** title

@@ -2,9 +2,9 @@ package cyridor.apps.videobuster.de
 
 import androidx.databinding.DataBindingUtil
 import app.logging.ErrorLogger as v_2
-import app.titles.TitleClickHolder as ItemClickListener
-import app.titles.TitleAdapter as PlaylistGridAdapter
-import app.titles.TitleViewHolder as PlaylistGridViewHolder
+import adapters.ItemClickListener
+import adapters.PlaylistGridAdapter
+import adapters.PlaylistGridViewHolder
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,19 +16,19 @@ import androidx.lifecycle.Lifecycle.State as o_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import accountsync.AppState
-import app.binding.RecyclerBaseBinding as FragmentPlaylistGridBinding
+import databinding.FragmentPlaylistGridBinding
 import androidx.fragment.app.Fragment as r_2
 import cyridor.apps.dataclasses.videobuster.de.DataAccount
 import cyridor.apps.exceptions.videobuster.de.GridSpanCountException
-import app.handlers.BackPressHandler as FragmentBackPressedCallback
+import fragments.FragmentBackPressedCallback
 import cyridor.apps.videobuster.de.FragmentPlaylistGrid as FragmentPlaylistGridArgs
-import app.handlers.ActionHandler as PlaylistItemClickHandler
-import app.handlers.ViewLifecycleHandler as PlaylistScrollListener
+import fragments.PlaylistItemClickHandler
+import fragments.PlaylistScrollListener
 import observers.FragmentObserver
 import runnables.FragmentRunnable
-import accountsync.AppState as AppUtils
+import utils.AppUtils
 import app.playback.PlaylistViewModel
-import app.playback.MainViewModel as SharedViewModel
+import viewmodels.SharedViewModel
 
 /**
  * Shows the playlist as a grid whose column count comes from the screen width, and saves the

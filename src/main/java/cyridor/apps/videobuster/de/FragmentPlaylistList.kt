@@ -2,8 +2,8 @@ package cyridor.apps.videobuster.de
 
 import androidx.recyclerview.widget.DividerItemDecoration as v_2
 import androidx.databinding.DataBindingUtil
-import app.titles.TitleClickHolder as ItemClickListener
-import app.titles.TitleAdapter2 as PlaylistListAdapter
+import adapters.ItemClickListener
+import adapters.PlaylistListAdapter
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,14 +17,14 @@ import accountsync.AppState
 import app.binding.FragmentPlaylistListBinding
 import androidx.fragment.app.Fragment as r_2
 import cyridor.apps.dataclasses.videobuster.de.DataAccount
-import app.handlers.BackPressHandler as FragmentBackPressedCallback
+import fragments.FragmentBackPressedCallback
 import cyridor.apps.videobuster.de.FragmentPlaylistList as FragmentPlaylistListArgs
-import app.handlers.ActionHandler as PlaylistItemClickHandler
+import fragments.PlaylistItemClickHandler
 import observers.FragmentObserver
 import runnables.FragmentRunnable
-import accountsync.AppState as AppUtils
+import utils.AppUtils
 import app.playback.PlaylistViewModel
-import app.playback.MainViewModel as SharedViewModel
+import viewmodels.SharedViewModel
 
 /**
  * Shows the playlist as a linear list, and saves the scroll position for each account like the

@@ -10,10 +10,10 @@ import androidx.fragment.app.activityViewModels
 import accountsync.AppState
 import app.binding.FragmentPrivacyBinding
 import androidx.fragment.app.Fragment as r_2
-import app.handlers.BackPressHandler as FragmentBackPressedCallback
+import fragments.FragmentBackPressedCallback
 import observers.FragmentObserver
-import accountsync.AppState as AppUtils
-import app.playback.MainViewModel as SharedViewModel
+import utils.AppUtils
+import viewmodels.SharedViewModel
 
 /**
  * Shows the privacy page in a web view, with cookies turned off.

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import accountsync.AppState
 import app.binding.FragmentSettingsBinding
 import androidx.fragment.app.Fragment as r_2
-import app.handlers.BackPressHandler as FragmentBackPressedCallback
+import fragments.FragmentBackPressedCallback
 
 class FragmentSettings : r_2() {
 

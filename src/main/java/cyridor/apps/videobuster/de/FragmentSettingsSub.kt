@@ -6,7 +6,7 @@ import android.view.View
 import androidx.preference.Preference
 import androidx.preference.PreferenceScreen
 import androidx.preference.SwitchPreferenceCompat
-import app.handlers.BackPressHandler as SettingsSubBackPressedCallback
+import fragments.SettingsSubBackPressedCallback
 import listeners.PreferenceChangeListener
 
 class FragmentSettingsSub : v_2()  {

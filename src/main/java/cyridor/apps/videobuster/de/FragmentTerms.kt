@@ -14,7 +14,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import accountsync.AppState
 import app.binding.WebContentBinding
-import app.api.VodApi as AppConfig
+import app.config.AppConfig
 import app.playback.MainViewModel
 import observers.FragmentObserver
 

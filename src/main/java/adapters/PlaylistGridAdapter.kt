@@ -1,0 +1,4 @@
+package adapters
+
+/** The name its callers use for app.titles.TitleAdapter. */
+typealias PlaylistGridAdapter = app.titles.TitleAdapter

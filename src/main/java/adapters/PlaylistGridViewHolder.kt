@@ -1,0 +1,4 @@
+package adapters
+
+/** The name its callers use for app.titles.TitleViewHolder. */
+typealias PlaylistGridViewHolder = app.titles.TitleViewHolder

@@ -1,0 +1,4 @@
+package viewmodels
+
+/** The name its callers use for app.playback.MainViewModel. */
+typealias SharedViewModel = app.playback.MainViewModel
