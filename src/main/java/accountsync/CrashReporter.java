@@ -13,7 +13,7 @@ import java.util.Set;
 
 /** Proxy for reporting silent crashes. */
 public abstract class CrashReporter {
-    public static final ErrorReporter reporter = ACRA.getErrorReporter();
+    public static final ErrorReporter reporter = AcraErrorReporter.INSTANCE;
     /** The same reporter, under the names other callers use. */
     public static final ErrorReporter instance = reporter;
     public static final ErrorReporter tracker = reporter;

@@ -53,8 +53,12 @@ class MainViewModel : ViewModel() {
     var calledFromMain = false
 
     val scrollPositions = MutableLiveData<MutableMap<Int, Pair<Int, Int>>>(mutableMapOf())
-    val privacyState = MutableLiveData(false)
-    val termsState = MutableLiveData(false)
+    /**
+     * The load flags of the privacy and terms pages: the internet flag. Without internet the pages hide their web
+     * view; DispatchLambda 11/12 show it and load the page once this is true (and requests may be made).
+     */
+    val privacyState get() = networkAvailable
+    val termsState get() = networkAvailable
     val exitEvent = MutableLiveData(false)
     val resultState = MutableLiveData<Any?>(null)
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import launcher.AppLauncher
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -28,6 +29,12 @@ class StartTest {
         AppLauncher.hostSettings(RuntimeEnvironment.getApplication())
         controller = Robolectric.buildActivity(MainActivityKT::class.java).setup()
         idle()
+    }
+
+    /** Ends the activity, so that it no longer observes the app's static LiveData in later tests. */
+    @After
+    fun end() {
+        controller.pause().stop().destroy()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
