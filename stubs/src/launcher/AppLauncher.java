@@ -1,9 +1,11 @@
 // The start command's host: it does what Android does to start the app, under Robolectric, and no more. It starts
 // the replacement server (stubs.VodServer), launches AppApplication and MainActivityKT (the manifest's classes),
 // tells the app's network callbacks that the network is there, delivers the intent extras given on the command line
-// (-Dlaunch.token=<magic-link token>, -Dlaunch.config=<website JWT>), taps the views named in -Dlaunch.taps (their id
-// names, comma-separated, like a user would), saves a PNG of each screen it shows under target/screens/ (native
-// graphics) and prints the current destination. Run: ./build.sh -Dtest=AppLauncher
+// (-Dlaunch.token=<magic-link token>, -Dlaunch.config=<website JWT>; -Dlaunch.magicLinkFor=<mail> has the server mail
+// a login link to a member without password, as the app's check-user call does, and passes its token), taps the views
+// named in -Dlaunch.taps (their id names, comma-separated, like a user would; nav_view opens the drawer), saves a PNG
+// of each screen it shows under target/screens/ (native graphics) and prints the current destination (and the drawer
+// header while the drawer is open). Run: ./build.sh -Dtest=AppLauncher
 package launcher;
 
 import android.app.Activity;
@@ -16,10 +18,15 @@ import android.os.Looper;
 import android.provider.Settings;
 import org.robolectric.RuntimeEnvironment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.google.android.material.navigation.NavigationView;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.NavDestination;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import stubs.VodServer;
 import cyridor.apps.videobuster.de.MainActivityKT;
+import cyridor.apps.videobuster.de.R;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,9 +53,10 @@ public class AppLauncher {
             Intent intent = new Intent(Intent.ACTION_MAIN);
             if (System.getProperty("launch.token") != null) intent.putExtra("token", System.getProperty("launch.token"));
             if (System.getProperty("launch.config") != null) intent.putExtra("config", System.getProperty("launch.config"));
-            ActivityController<MainActivityKT> controller = Robolectric.buildActivity(MainActivityKT.class, intent).setup();
-            MainActivityKT activity = controller.get();
-            networkAvailable(activity);
+            if (System.getProperty("launch.magicLinkFor") != null) {
+                intent.putExtra("token", server.requestMagicLink(System.getProperty("launch.magicLinkFor")));
+            }
+            MainActivityKT activity = start(intent).get();
             show(activity);
             String taps = System.getProperty("launch.taps", "");
             for (String name : taps.split(",")) {
@@ -58,7 +67,11 @@ public class AppLauncher {
                     System.out.println("launcher: no view '" + name + "' on this screen");
                     break;
                 }
-                view.performClick();
+                if (view.getParent() instanceof DrawerLayout) {
+                    ((DrawerLayout) view.getParent()).openDrawer(view, false);   // the user's swipe
+                } else {
+                    view.performClick();
+                }
                 show(activity);
             }
         } finally {
@@ -71,6 +84,17 @@ public class AppLauncher {
         Settings.Global.putInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0);
     }
 
+    /**
+     * Starts MainActivityKT as ActivityController.setup() does, step by step: as on a device, the network callbacks
+     * that the app registers once it has started hear at once that the network is up, before the activity resumes.
+     */
+    public static ActivityController<MainActivityKT> start(Intent intent) {
+        ActivityController<MainActivityKT> controller = Robolectric.buildActivity(MainActivityKT.class, intent).create().start();
+        idle();
+        networkAvailable(controller.get());
+        return controller.postCreate(null).resume().visible().topActivityResumed(true);
+    }
+
     /** The host's part of networking: the callbacks the app registered learn that the active network is up. */
     public static void networkAvailable(Activity activity) {
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -80,10 +104,10 @@ public class AppLauncher {
         idle();
     }
 
-    /** Lets the app run until it waits, then saves the screen and prints where it is. */
+    /** Lets the app run (its clock going on with the real one) until it waits, then saves the screen and prints where it is. */
     private void show(MainActivityKT activity) throws IOException, InterruptedException {
         for (int i = 0; i < 20; i++) {
-            idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
         idle();
@@ -98,6 +122,20 @@ public class AppLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("launcher: destination " + name + " (" + (destination == null ? "" : destination.getLabel()) + "), screen " + out);
+        NavigationView drawer = activity.findViewById(R.id.nav_view);
+        if (((DrawerLayout) drawer.getParent()).isDrawerOpen(drawer)) {
+            System.out.println("launcher: drawer header " + texts(drawer.getHeaderView(0)));
+        }
+    }
+
+    /** The texts a view shows, in order. */
+    private static String texts(View view) {
+        if (view instanceof TextView) return "'" + ((TextView) view).getText() + "'";
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(out.length() > 0 ? " " : "").append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
     }
 
     static void idle() {

@@ -232,6 +232,15 @@ public final class VodServer {
         return m == null ? null : m.get("token");
     }
 
+    /**
+     * What the app's check-user call (E1) does for a member without password: mails a login link.
+     * Returns the link's token (the launcher passes it to the app as the intent extra "token").
+     */
+    public String requestMagicLink(String mail) {
+        login(new LinkedHashMap<>(Map.of("user_id", mail)));
+        return lastMailToken(mail);
+    }
+
     /** What the mail's link does: sets a pwless poll (by poll token or display code) to confirmed or denied. */
     public boolean answerPwless(String tokenOrCode, boolean confirm) {
         for (Map<String, Object> poll : polls.values()) {

@@ -35,11 +35,13 @@ class LoginViewModel : ViewModel() {
 	val pendingJobs = ArrayList<Job>()
 	// The email field is locked while a passwordless login waits for its confirmation.
 	val emailEditEnabled: MutableLiveData<Boolean> = MutableLiveData(true)
-	// Mail/password mode of the form, switched by the login menu.
-	val isPasswordVisible: MutableLiveData<Boolean> = MutableLiveData(false)
+	// Mail/password mode of the form, switched by the login menu. The form (FormBinding) shows the
+	// password and PIN fields and the password button while isError is true, and labels the buttons
+	// with statusText: the menu's names for those two fields.
+	val isPasswordVisible: MutableLiveData<Boolean> = isError
 	val isMailLogin: MutableLiveData<Boolean> = MutableLiveData(true)
 	val menuItemVisible: MutableLiveData<Boolean> = MutableLiveData(true)
-	val buttonLabel: MutableLiveData<String> = MutableLiveData("Login-Mail anfordern")
+	val buttonLabel: MutableLiveData<String> = statusText
 
 	/**
 	 * Both login buttons hide the keyboard first. Passwordless needs a non-empty email; email

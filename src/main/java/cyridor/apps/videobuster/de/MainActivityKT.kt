@@ -712,7 +712,11 @@ class MainActivityKT : AppCompatActivity() {
                     )
                     .build()
                     ?.let { parser ->
-                        val jwt = parser.parseSignedClaims(extras.getString("config"))
+                        // A token that fails the check (signature, form, expiry) is reported and
+                        // dropped with the extras, not thrown out of onResume.
+                        val jwt = runCatching { parser.parseSignedClaims(extras.getString("config")) }
+                            .onFailure { ErrorReporter.report(it) }.getOrNull()
+                            ?: return@let intent.replaceExtras(null as Bundle?)
                         intent.replaceExtras(null as Bundle?)
                         jwt.payload?.also { payload ->
                             try {
