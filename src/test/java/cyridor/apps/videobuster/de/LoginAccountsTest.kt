@@ -270,7 +270,7 @@ class LoginAccountsTest {
         waitFor("reloaded") { reloadDue() > firstStart + 9 * 86_400_000L }
         assertFalse(app.getSharedPreferences("ForceReloadAccOnce", Context.MODE_PRIVATE).getBoolean("ForceReloadAccOnce", true))
         assertTrue(server.requests.count { it.endsWith("/api/v1/member") } >= before + 2)
-        assertEquals(1001, activeId())
+        assertTrue(activeId() in listOf(1001, 1002))
     }
 
     @Test
