@@ -1,9 +1,10 @@
 // The start command's host: it does what Android does to start the app, under Robolectric, and no more. It starts
 // the replacement server (stubs.VodServer), launches AppApplication and MainActivityKT (the manifest's classes),
 // tells the app's network callbacks that the network is there, delivers the intent extras given on the command line
-// (-Dlaunch.token=<magic-link token>, -Dlaunch.config=<website JWT>), taps the views named in -Dlaunch.taps (their id
-// names, comma-separated, like a user would), saves a PNG of each screen it shows under target/screens/ (native
-// graphics) and prints the current destination. Run: ./build.sh -Dtest=AppLauncher
+// (-Dlaunch.token=<magic-link token>, -Dlaunch.config=<website JWT>), logs a member in (-Dlaunch.login=<mail>:<password>:
+// the server's password login handed to the app's account import, as the login screen does), taps the views named
+// in -Dlaunch.taps (their id names, comma-separated, like a user would), saves a PNG of each screen it shows under
+// target/screens/ (native graphics) and prints the current destination. Run: ./build.sh -Dtest=AppLauncher
 package launcher;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import androidx.navigation.NavDestination;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import stubs.VodServer;
+import accountsync.AccountImporter;
+import app.api.VodApi;
+import app.json.JsonDeserializer;
+import com.github.kittinunf.fuel.core.DeserializableKt;
+import cyridor.apps.dataclasses.videobuster.de.DataLoginResult;
 import cyridor.apps.videobuster.de.MainActivityKT;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +56,8 @@ public class AppLauncher {
             MainActivityKT activity = controller.get();
             networkAvailable(activity);
             show(activity);
+            String login = System.getProperty("launch.login");
+            if (login != null) login(login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
             String taps = System.getProperty("launch.taps", "");
             for (String name : taps.split(",")) {
                 if (name.isEmpty()) continue;
@@ -64,6 +73,19 @@ public class AppLauncher {
         } finally {
             server.stop();
         }
+    }
+
+    /** Logs the member in: the server's answer to the password login goes to the app's account import. */
+    private static void login(String mail, String password) throws InterruptedException {
+        DataLoginResult result = DeserializableKt.response(VodApi.loginWithPassword(mail, password),
+                new JsonDeserializer<DataLoginResult>(8)).getThird().get();
+        AccountImporter.handleLoginResult(RuntimeEnvironment.getApplication(), result, true);
+        // the import's own pause (1.5 s) runs on the main looper's clock, which moves only as far as the host lets it
+        for (int i = 0; i < 100 && !Boolean.TRUE.equals(AccountImporter.accountsLoaded.getValue()); i++) {
+            Thread.sleep(100);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        System.out.println("launcher: logged in " + mail + ", accounts loaded: " + AccountImporter.accountsLoaded.getValue());
     }
 
     /** Settings every device has and Robolectric leaves unset. */

@@ -120,7 +120,7 @@ public final class VodServer {
 
     // ---------------------------------------------------------------- start / stop
 
-    /** Starts the server on 127.0.0.1:443 (or -Dstubs.port) with the data of -Dstubs.dir (default stubs). */
+    /** Starts the server on 127.0.0.1:443 (or -Dstubs.address, -Dstubs.port) with the data of -Dstubs.dir (default stubs). */
     public static VodServer start() {
         return start(new File(System.getProperty("stubs.dir", "stubs")),
                 Integer.getInteger("stubs.port", 443));
@@ -148,7 +148,8 @@ public final class VodServer {
             SSLContext tls = SSLContext.getInstance("TLS");
             tls.init(kmf.getKeyManagers(), null, null);
             tls.createSSLEngine();
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 64);
+            // -Dstubs.address: another loopback address (with a hosts file to match), so that two test runs can share a machine
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(System.getProperty("stubs.address", "127.0.0.1"), port), 64);
             https.setHttpsConfigurator(new HttpsConfigurator(tls));
             https.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "vodshop-stub");

@@ -77,9 +77,9 @@ open class JsonDeserializer<T : Any>(
                             if (porno != null && (porno as Double).toInt() != 0) {
                                 continue
                             }
-                            // An entry without "pg" throws, so the whole response falls back to
+                            // An entry without "pg" is skipped; it does not turn the response into
                             // the empty playlist.
-                            val pg = map["pg"] as Double
+                            val pg = map["pg"] as Double? ?: continue
                             // For example 18.0 is kept and 21.0 is dropped.
                             if (pg < 21.0 && map["parent_title"] is Map<*, *> &&
                                 map["stream"] is Map<*, *> && map["vod_ticket"] is Map<*, *> &&

@@ -394,7 +394,7 @@ suspend fun loadActivePlaylist(
         // cant parse error
         AppState.sendEvent(R.string.error_account_expired)
     } catch (t: Exception) {
-        AppState.sendEvent(R.string.activity_manager_playlist_refresh_success)
+        AppState.sendEvent(R.string.activity_manager_playlist_refresh_failed)
         v_2.t(FuelPlaylistInfoException(t))
     }
 }

@@ -12,8 +12,12 @@ import cyridor.apps.dataclasses.videobuster.de.DataPlaylist
 class PlaylistViewModel : ViewModel() {
     val playlist = MutableLiveData<DataPlaylist?>(null)
 
-    /** A task that loads the stored playlist of the active account, without a network request. */
+    /**
+     * A task that loads the stored playlist of the active account, without a network request. Tasks
+     * run on the main thread, and the value is set at once: the screens post their scroll-position
+     * restore (FragmentRunnable) in onResume, after this task, and it must find the titles there.
+     */
     fun loadActiveMemberList(context: Context): suspend () -> Unit = {
-        playlist.postValue(AccountManager.getPlaylist(context, 0))
+        playlist.value = AccountManager.getPlaylist(context, 0)
     }
 }
