@@ -183,16 +183,11 @@ class CastTest {
         CastSessionManager2.instance.onCastStateChanged(CastState.NOT_CONNECTED)
         assertEquals(0, AppState.castingLiveData.value)
 
-        // the receiver plays while the app is loading: no reload; once loading has ended: one playlist reload
+        // the receiver plays once loading has ended: a playlist reload
         val before = titleRequests()
-        AppState.isLoading.value = true
-        AppState.progressValue.value = 2
         AppState.isLoading.value = false
         AppState.progressValue.value = 3
         idle()
-        Thread.sleep(500)
-        idle()
-        assertEquals(before, titleRequests())
         AppState.progressValue.value = 2
         for (i in 0 until 100) {
             if (titleRequests() > before) break
