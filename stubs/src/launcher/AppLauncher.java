@@ -5,8 +5,8 @@
 // a login link to a member without password, as the app's check-user call does, and passes its token), logs a member
 // in (-Dlaunch.login=<mail>:<password>: the server's password login handed to the app's account import, as the login
 // screen does), taps the views named in -Dlaunch.taps (their id names, comma-separated, like a user would; nav_view
-// opens the drawer), saves a PNG of each screen it shows under target/screens/ (native graphics) and prints the
-// current destination (and the drawer header while the drawer is open). Run: ./build.sh -Dtest=AppLauncher
+// opens the drawer, the id of a drawer entry taps that entry), saves a PNG of each screen it shows under
+// target/screens/ (native graphics) and prints the current destination (and the drawer header while the drawer is open). Run: ./build.sh -Dtest=AppLauncher
 package launcher;
 
 import android.app.Activity;
@@ -14,6 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -36,6 +38,9 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 import stubs.VodServer;
 import accountsync.AccountImporter;
 import app.api.VodApi;
@@ -71,6 +76,11 @@ public class AppLauncher {
                 if (name.isEmpty()) continue;
                 int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
                 View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
+                if (view == null && id != 0 && activity.binding.getNavView().getMenu().findItem(id) != null) {
+                    activity.binding.getNavView().getMenu().performIdentifierAction(id, 0);   // the drawer's entry
+                    show(activity);
+                    continue;
+                }
                 if (view == null) {
                     System.out.println("launcher: no view '" + name + "' on this screen");
                     break;
@@ -100,9 +110,51 @@ public class AppLauncher {
         System.out.println("launcher: logged in " + mail + ", accounts loaded: " + AccountImporter.accountsLoaded.getValue());
     }
 
-    /** Settings every device has and Robolectric leaves unset. */
+    /** Settings every device has and Robolectric leaves unset, and the media decoders every device has. */
     public static void hostSettings(Context context) {
         Settings.Global.putInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0);
+        decoder("video/avc", true);
+        decoder("audio/mp4a-latm", false);
+    }
+
+    /**
+     * A decoder for the MIME type with Robolectric's codec shadows, listed in MediaCodecList as a device lists its
+     * decoders. The video decoder passes each sample through as its frame; the audio decoder gives 1024 samples of
+     * silence per AAC frame, the PCM length a device's AAC decoder gives.
+     */
+    private static void decoder(String mimeType, boolean video) {
+        String name = "host.decoder." + mimeType.replace('/', '.');
+        MediaFormat format = new MediaFormat();
+        format.setString(MediaFormat.KEY_MIME, mimeType);
+        if (video) {
+            format.setInteger(MediaFormat.KEY_MAX_WIDTH, 1920);
+            format.setInteger(MediaFormat.KEY_MAX_HEIGHT, 1080);
+        }
+        MediaCodecInfoBuilder.CodecCapabilitiesBuilder caps =
+                MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format);
+        if (video) {
+            MediaCodecInfo.CodecProfileLevel level = new MediaCodecInfo.CodecProfileLevel();
+            level.profile = MediaCodecInfo.CodecProfileLevel.AVCProfileHigh;
+            level.level = MediaCodecInfo.CodecProfileLevel.AVCLevel52;
+            caps.setProfileLevels(new MediaCodecInfo.CodecProfileLevel[] {level});
+            caps.setColorFormats(new int[] {MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible});
+        }
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name).setCapabilities(caps.build()).build());
+        ShadowMediaCodec.addDecoder(name, new ShadowMediaCodec.CodecConfig(100_000, 100_000, new ShadowMediaCodec.CodecConfig.Codec() {
+            int channels = 1;
+
+            @Override
+            public void onConfigured(MediaFormat configured, android.view.Surface surface, android.media.MediaCrypto crypto, int flags) {
+                if (configured.containsKey(MediaFormat.KEY_CHANNEL_COUNT)) channels = configured.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
+            }
+
+            @Override
+            public void process(java.nio.ByteBuffer in, java.nio.ByteBuffer out) {
+                byte[] sample = new byte[in.remaining()];
+                in.get(sample);
+                out.put(video ? sample : new byte[1024 * 2 * channels]);
+            }
+        }));
     }
 
     /**
@@ -125,7 +177,7 @@ public class AppLauncher {
         idle();
     }
 
-    /** Lets the app run (its clock going on with the real one) until it waits, then saves the screen and prints where it is. */
+    /** Lets the app run for two seconds (its clock goes with it), then saves the screen and prints where it is. */
     private void show(MainActivityKT activity) throws IOException, InterruptedException {
         for (int i = 0; i < 20; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

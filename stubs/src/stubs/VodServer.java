@@ -254,6 +254,12 @@ public final class VodServer {
         return false;
     }
 
+    /** Ends a rental, as the shop does when it withdraws a title: its ticket leaves the account (E6-E9 no longer know it). */
+    public void revoke(String ticketUuid) {
+        Map<String, Object> ticket = tickets.remove(ticketUuid);
+        if (ticket != null) list(((Map<String, Object>) ticket.get("account")).get("tickets")).remove(ticket);
+    }
+
     /** The stored play position of a ticket for a device (E9 parameters), or null. */
     public Map<String, String> position(String ticketUuid, String deviceUuid) {
         return stored.get(ticketUuid + "|" + deviceUuid);
@@ -490,14 +496,19 @@ public final class VodServer {
         return ticket;
     }
 
-    /** E8: the position stored for this ticket and device, else the latest one of the ticket. */
+    /**
+     * E8: the position stored for this ticket and device, else the latest one of the ticket, else the one data.json
+     * gives the ticket (from an earlier session on the website).
+     */
     private Object playInfo(Map<String, Object> acc, Map<String, String> p) {
         String uuid = p.get("ticket_uuid");
-        ticket(acc, uuid);
+        Map<String, Object> ticket = ticket(acc, uuid);
         Map<String, String> pos = stored.get(uuid + "|" + p.get("device_uuid"));
         if (pos == null) {
             for (Map<String, String> saved : positions) if (uuid.equals(saved.get("ticket_uuid"))) pos = saved;
         }
+        if (pos == null && ticket.containsKey("position")) return map("playstate", "PAUSED",
+                "last_update_device_uuid", "website", "ticket_uuid", uuid, "position_resume", num(ticket, "position"));
         if (pos == null) return map("playstate", "UNKNOWN", "last_update_device_uuid", "", "ticket_uuid", uuid,
                 "position_resume", 0);
         return map("playstate", pos.get("playstate"), "last_update_device_uuid", pos.get("device_uuid"),
