@@ -70,7 +70,11 @@ public class AppLauncher {
             MainActivityKT activity = start(intent).get();
             show(activity);
             String login = System.getProperty("launch.login");
-            if (login != null) login(login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
+            if (login != null) {
+                String mail = login.substring(0, login.indexOf(':'));
+                login(mail, login.substring(login.indexOf(':') + 1));
+                System.out.println("launcher: logged in " + mail + ", accounts loaded: " + AccountImporter.accountsLoaded.getValue());
+            }
             String taps = System.getProperty("launch.taps", "");
             for (String name : taps.split(",")) {
                 if (name.isEmpty()) continue;
@@ -97,8 +101,11 @@ public class AppLauncher {
         }
     }
 
-    /** Logs the member in: the server's answer to the password login goes to the app's account import. */
-    private static void login(String mail, String password) throws InterruptedException {
+    /**
+     * Logs the member in: the server's answer to the password login goes to the app's account import, whose end
+     * (accountsLoaded) it awaits. Returns the server's answer.
+     */
+    public static DataLoginResult login(String mail, String password) throws InterruptedException {
         DataLoginResult result = DeserializableKt.response(VodApi.loginWithPassword(mail, password),
                 new JsonDeserializer<DataLoginResult>(8)).getThird().get();
         AccountImporter.handleLoginResult(RuntimeEnvironment.getApplication(), result, true);
@@ -107,7 +114,7 @@ public class AppLauncher {
             Thread.sleep(100);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        System.out.println("launcher: logged in " + mail + ", accounts loaded: " + AccountImporter.accountsLoaded.getValue());
+        return result;
     }
 
     /** Settings every device has and Robolectric leaves unset, and the media decoders every device has. */

@@ -9,11 +9,7 @@ import androidx.media3.common.Player
 import androidx.recyclerview.widget.RecyclerView
 import accountsync.AccountImporter
 import accountsync.AppState
-import app.api.VodApi
 import app.handlers.AccountManager
-import app.json.JsonDeserializer
-import com.github.kittinunf.fuel.core.response
-import cyridor.apps.dataclasses.videobuster.de.DataLoginResult
 import launcher.AppLauncher
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,10 +49,10 @@ internal class RunningApp(login: String?, vodStats: Boolean = false) {
         AppLauncher.networkAvailable(activity)
         if (login != null) {
             val (mail, password) = login.split(":")
-            val result = VodApi.loginWithPassword(mail, password)!!.response(JsonDeserializer<DataLoginResult>(8)).third.get()
-            AccountImporter.accountsLoaded.value = false
-            AccountImporter.handleLoginResult(app, result, true)
-            // the import ends with its own pause; a test ending during it would leave its task to the next test
+            AccountImporter.accountsLoaded.value = false   // what a new process starts with
+            // as the start command logs in; the import ends with its own pause, which a test ending during it would
+            // leave to the next test
+            val result = AppLauncher.login(mail, password)
             waitFor { AccountImporter.accountsLoaded.value == true
                 && AccountManager.playlists(app).map.keys.containsAll(result.accounts.map { it.idnr }) }
             AccountManager.setActive(app, AccountManager.accountList(app).list.first { it.idnr == result.accounts[0].idnr })
