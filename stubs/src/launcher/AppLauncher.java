@@ -2,11 +2,11 @@
 // the replacement server (stubs.VodServer), launches AppApplication and MainActivityKT (the manifest's classes),
 // tells the app's network callbacks that the network is there, delivers the intent extras given on the command line
 // (-Dlaunch.token=<magic-link token>, -Dlaunch.config=<website JWT>; -Dlaunch.magicLinkFor=<mail> has the server mail
-// a login link to a member without password, as the app's check-user call does, and passes its token), logs a member
-// in (-Dlaunch.login=<mail>:<password>: the server's password login handed to the app's account import, as the login
-// screen does), taps the views named in -Dlaunch.taps (their id names, comma-separated, like a user would; nav_view
-// opens the drawer, the id of a drawer entry taps that entry), saves a PNG of each screen it shows under
-// target/screens/ (native graphics) and prints the current destination (and the drawer header while the drawer is open). Run: ./build.sh -Dtest=AppLauncher
+// a login link to a member without password, as the app's check-user call does, and passes its token), taps the views
+// named in -Dlaunch.taps (their id names, comma-separated, like a user would; nav_view opens the drawer, the id of a
+// drawer entry or of an options-menu item selects that entry, <id>=<text> types the text into that view), saves a PNG
+// of each screen it shows under target/screens/ (native graphics) and prints the current destination (and the drawer
+// header while the drawer is open). Run: ./build.sh -Dtest=AppLauncher
 package launcher;
 
 import android.app.Activity;
@@ -20,8 +20,11 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
 import org.robolectric.RuntimeEnvironment;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import androidx.appcompat.view.menu.MenuBuilder;
 import android.widget.TextView;
 import com.google.android.material.navigation.NavigationView;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -69,19 +72,24 @@ public class AppLauncher {
             }
             MainActivityKT activity = start(intent).get();
             show(activity);
-            String login = System.getProperty("launch.login");
-            if (login != null) {
-                String mail = login.substring(0, login.indexOf(':'));
-                login(mail, login.substring(login.indexOf(':') + 1));
-                System.out.println("launcher: logged in " + mail + ", accounts loaded: " + AccountImporter.accountsLoaded.getValue());
-            }
             String taps = System.getProperty("launch.taps", "");
             for (String name : taps.split(",")) {
                 if (name.isEmpty()) continue;
+                String text = name.contains("=") ? name.substring(name.indexOf('=') + 1) : null;
+                if (text != null) name = name.substring(0, name.indexOf('='));
                 int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
                 View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
                 if (view == null && id != 0 && activity.binding.getNavView().getMenu().findItem(id) != null) {
                     activity.binding.getNavView().getMenu().performIdentifierAction(id, 0);   // the drawer's entry
+                    show(activity);
+                    continue;
+                }
+                if (view == null && id != 0 && selectOptionsItem(activity, id)) {
+                    show(activity);
+                    continue;
+                }
+                if (view instanceof TextView && text != null) {
+                    ((TextView) view).setText(text);   // the user's typing
                     show(activity);
                     continue;
                 }
@@ -102,7 +110,21 @@ public class AppLauncher {
     }
 
     /**
-     * Logs the member in: the server's answer to the password login goes to the app's account import, whose end
+     * Selects the item of the options menu, as the host does for a tap on it: the activity and its screens' menu
+     * providers fill and prepare the menu, and the visible item is selected. False where the menu has no such item.
+     */
+    private static boolean selectOptionsItem(Activity activity, int id) {
+        MenuBuilder menu = new MenuBuilder(activity);
+        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        MenuItem item = menu.findItem(id);
+        if (item == null || !item.isVisible()) return false;
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+        return true;
+    }
+
+    /**
+     * Logs the member in (the tests' login): the server's answer to the password login goes to the app's account import, whose end
      * (accountsLoaded) it awaits. Returns the server's answer.
      */
     public static DataLoginResult login(String mail, String password) throws InterruptedException {

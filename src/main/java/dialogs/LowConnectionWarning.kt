@@ -6,13 +6,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.login.GeneratedBindingBase
 import app.login.Snackbar
+import cyridor.apps.videobuster.de.R
 
 /**
  * Tells the user that the connection is weak: the title goes out as a snackbar message of the
  * activity whose lifecycle is given. It is dismissed with the next warning or when the activity goes.
  */
 class LowConnectionWarning(lifecycle: Lifecycle, title: String) : DefaultLifecycleObserver {
-    private val message = Snackbar(0, GeneratedBindingBase.UNKOWN, 0).apply { this.message = title }
+    private val message = Snackbar(R.string.low_connection_warning_title, GeneratedBindingBase.UNKOWN, 0).apply { this.message = title }
 
     init {
         lifecycle.addObserver(this)

@@ -61,6 +61,7 @@ public final class CrashReportInit extends Lambda implements Function1
                         // streamParamsCopy unchanged.
                         if (iIntValue > 0) {
                             AppState.streamParamsCopy.put(str1, Integer.valueOf(iIntValue));
+                            AppState.streamParams.put(str1, Integer.valueOf(iIntValue));   // kept by the player's reset
                         }
                     }
                     return Unit.INSTANCE;

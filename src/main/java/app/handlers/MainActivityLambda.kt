@@ -272,6 +272,8 @@ class MainActivityLambda(val activity: MainActivityKT, val kind: Int) : Function
                 if (success) {
                     AppState.sendEvent(2131951650)
                     activity.viewModel.isLoggedInLiveData.value = true
+                    // the main screen's menu (AccountMenuBinding) reads the stored account anew
+                    AppState.pageIndex.value = AppState.pageIndex.value
                     CastHelper.cast_reconnected.value = false
                     // The flag is cleared before posting, so LOGIN_SUCCESSFUL is posted once per
                     // request.

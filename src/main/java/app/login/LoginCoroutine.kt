@@ -82,6 +82,8 @@ class LoginCoroutine private constructor(private val task: suspend LoginCoroutin
             }
             model.message.value = "Bitte Postfach prüfen"
             model.pin.value = loginData.getDisplayCode()
+            // the form shows the message in mail mode (its PIN field only in password mode): the code goes there
+            model.message.value = loginData.getDisplayCode()
             model.isLoading.value = true
 
             // Poll every five seconds until the login is denied, confirmed or polling is no longer possible

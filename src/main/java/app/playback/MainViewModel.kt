@@ -21,7 +21,19 @@ class MainViewModel : ViewModel() {
     val accountHeader = MutableLiveData(PlaybackItem())
     val memberInfoLiveData get() = accountHeader
     val keyEvent = MutableLiveData<KeyEvent>()
-    val navigationDirectionLiveData = MutableLiveData(NavigationTarget.UNKOWN)
+    private val waysToDetailOrPlayer = setOf(NavigationTarget.PLAYLIST_DETAIL_FROM_GRID, NavigationTarget.PLAYLIST_DETAIL_FROM_LIST,
+        NavigationTarget.PLAYER_FROM_GRID, NavigationTarget.PLAYER_FROM_LIST, NavigationTarget.PLAYER_FROM_MAIN,
+        NavigationTarget.PLAYER_FROM_DETAIL)
+    /** Where MainActivityLambda 3 navigates; a way to the detail page or the player also says where Up returns to. */
+    val navigationDirectionLiveData = object : MutableLiveData<NavigationTarget>(NavigationTarget.UNKOWN) {
+        override fun setValue(value: NavigationTarget) {
+            if (value in waysToDetailOrPlayer) {
+                returnToSearchFromDetails = value == NavigationTarget.PLAYLIST_DETAIL_FROM_GRID
+                returnToSearchFromPlayer = value == NavigationTarget.PLAYER_FROM_GRID
+            }
+            super.setValue(value)
+        }
+    }
     val navigation get() = navigationDirectionLiveData
     val navigationTarget get() = navigationDirectionLiveData
 
@@ -40,7 +52,10 @@ class MainViewModel : ViewModel() {
     var title: DataTitle
         get() = selectedTitle
         set(value) { selectedTitle = value }
-    var singleTitle = DataTitle()
+    /** The title a website hand-over (MainActivityLambda 5) picks: the one the player plays. */
+    var singleTitle: DataTitle
+        get() = selectedTitle
+        set(value) { selectedTitle = value }
     var playBackUrl = ""
     var linkUrl: String
         get() = playBackUrl

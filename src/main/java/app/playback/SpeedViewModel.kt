@@ -22,16 +22,18 @@ typealias ResumeSessionJob = SpeedViewModel
 class SpeedViewModel(application: Application) : AndroidViewModel(application) {
     val speedtestData = MutableLiveData<DataSpeedtest?>(DataSpeedtest())
     val speedtest get() = speedtestData
-    /** A navigation action id for the screen, 0 for none. */
-    val navigationEvent = MutableLiveData(0)
+    /** A navigation action id for the screen, 0 for none: the login while no account is active, each time the screen opens. */
+    val navigationEvent = object : MutableLiveData<Int>(0) {
+        override fun onActive() {
+            value = if (AccountManager.getActive(getApplication()).isEmpty()) R.id.action_fragmentSpeedtest_to_fragmentLogin else 0
+        }
+    }
     private val account = AccountManager.getActive(application)
     private val logWhenDone = Observer<Boolean> { done -> if (done) speedtestData.value?.logResults(account) }
 
     init {
         val title = AccountManager.getWebsiteTitles(application, account).list.firstOrNull { it.streamIdnr > 0 }
-        if (account.isEmpty()) {
-            navigationEvent.value = R.id.action_fragmentSpeedtest_to_fragmentLogin
-        } else if (title != null) {
+        if (!account.isEmpty() && title != null) {
             speedtestData.value?.runningData?.observeForever(logWhenDone)
             AppState.launchTask("speedtest manuell") { loadStreamInfoManually(account, title, this) }
         }

@@ -24,6 +24,7 @@ import com.google.android.gms.cast.framework.media.widget.MiniControllerFragment
 import launcher.AppLauncher
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -114,6 +115,17 @@ class CastTest {
         activity.packageManager.getActivityInfo(ComponentName(activity.packageName, expanded), 0)
         controller.pause().stop().destroy()
         assertNull(CastSessionManager2.instance)
+    }
+
+    @Test
+    fun recreationWithoutPlayServicesKeepsTheScreen() {
+        activity.findViewById<View>(R.id.main_playlist).performClick()
+        idle()
+        controller.recreate()
+        idle()
+        assertEquals(R.id.searchFragmentKT, activity.navController.currentDestination?.id)
+        assertFalse(activity.isFinishing)
+        assertEquals(0.5f, miniController.getButtonImageViewAt(2).alpha)
     }
 
     @Test

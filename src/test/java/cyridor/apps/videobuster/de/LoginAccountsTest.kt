@@ -166,6 +166,9 @@ class LoginAccountsTest {
         idle()
         assertEquals(server.lastMail("ben@vodshop.example")!!["code"], form.viewModel!!.pin.value)
         assertEquals(View.VISIBLE, form.hintText.visibility)
+        // the code the user sees while the app polls
+        assertEquals(form.viewModel!!.pin.value, form.statusText.text.toString())
+        assertEquals(View.VISIBLE, form.statusText.visibility)
         assertTrue(server.answerPwless(form.viewModel!!.pin.value!!, true))
         waitFor("accounts loaded") { AccountImporter.accountsLoaded.value == true }
         assertEquals(listOf(2001, 2002), accountIds().sorted())
@@ -194,10 +197,11 @@ class LoginAccountsTest {
         assertEquals(listOf(2001), accountIds())
         assertEquals(2001, activeId())
         assertFalse(activity.intent.hasExtra("token"))
+        waitFor("Meine Filme on the main screen") { activity.findViewById<View>(R.id.main_playlist).isShown }
     }
 
-    private fun websiteJwt(key: String, authToken: String) = Jwts.builder()
-        .claims().add("gen", 1).add("stream_idnr", 7503).add("ticket_uuid", "ticket-1002-503")
+    private fun websiteJwt(key: String, authToken: String, stream: Int = 7503, ticket: String = "ticket-1002-503") = Jwts.builder()
+        .claims().add("gen", 1).add("stream_idnr", stream).add("ticket_uuid", ticket)
         .add("auth_token", authToken).and()
         .signWith(Keys.hmacShaKeyFor(key.toByteArray()), Jwts.SIG.HS256).compact()
 
@@ -208,6 +212,25 @@ class LoginAccountsTest {
         assertEquals(listOf(1002), accountIds())
         assertEquals(listOf(503), titleIds(1002))
         assertEquals(7503, activity.viewModel.websiteIntent.stremIdnr)
+    }
+
+    @Test
+    fun websiteHandOverWithAStreamPlaysThatTitle() {
+        for ((stream, account) in listOf(7501 to 1001, 7503 to 1002)) {
+            val config = websiteJwt(app.getString(R.string.website_intent_jwt_key), "token-$account", stream, "")
+            val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://netleih/film/$stream")).putExtra("config", config)
+            controller = AppLauncher.start(intent)
+            waitFor("player ready for $stream") {
+                ((activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.firstOrNull()
+                    as? FragmentPlayer)?.player?.playbackState == androidx.media3.common.Player.STATE_READY)
+            }
+            assertEquals(stream, activity.viewModel.title.streamIdnr)
+            // the activity ends as the process does: its tasks end and what it posts (the pause message) arrives
+            controller.pause().stop().destroy()
+            AppState.cancelChildJobs()
+            repeat(5) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+            AccountImporter.accountsLoaded.value = false
+        }
     }
 
     @Test
@@ -243,6 +266,7 @@ class LoginAccountsTest {
         assertEquals(other, activeId())
         assertEquals(R.id.searchFragmentKT, destination)
         assertTrue(drawerHeader().contains("$other"))
+        accountRows()   // the drawer's «Konten» shows the account list again, not the grid
     }
 
     @Test

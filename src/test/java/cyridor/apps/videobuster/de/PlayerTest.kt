@@ -2,13 +2,16 @@ package cyridor.apps.videobuster.de
 
 import android.content.Context
 import android.os.Looper
+import android.app.job.JobScheduler
 import android.view.View
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.common.Player
 import androidx.recyclerview.widget.RecyclerView
 import accountsync.AccountImporter
 import accountsync.AppState
+import accountsync.CrashReporter
 import app.handlers.AccountManager
 import launcher.AppLauncher
 import org.junit.After
@@ -31,7 +34,7 @@ import java.time.Duration
 internal class RunningApp(login: String?, vodStats: Boolean = false) {
     /** A fresh server, with the data of stubs/ (another test class may have left its own running). */
     val server: VodServer = VodServer.start().run { stop(); VodServer.start() }
-    private val controller: ActivityController<MainActivityKT>
+    val controller: ActivityController<MainActivityKT>
     val activity: MainActivityKT get() = controller.get()
     val destination get() = activity.navController.currentDestination?.id
     val player get() = screen as? FragmentPlayer
@@ -93,6 +96,9 @@ internal class RunningApp(login: String?, vodStats: Boolean = false) {
         run(300)
     }
 
+    fun snackbarText() = AppState.currentSnackbar?.view
+        ?.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+
     /** Ends the activity and the app's running tasks, as the end of the process does, then the server. */
     fun stop() {
         if (!activity.isDestroyed) controller.pause().stop().destroy()
@@ -117,6 +123,9 @@ class PlayerTest {
 
     private fun positions(ticket: String) = server.positions.filter { it["ticket_uuid"] == ticket }
 
+    /** The position of the first READY report for the ticket (a BUFFERING one may come before it), or null. */
+    private fun ready(ticket: String) = positions(ticket).firstOrNull { it["playstate"] == "READY" }?.get("position")
+
     @Test
     fun playClickRunsStreamInfoSpeedTestAndManifestAndPlaysEachTitleFromItsStoredPosition() {
         app = RunningApp(ANNA, vodStats = true)
@@ -124,7 +133,7 @@ class PlayerTest {
         // speed2 answers faster (stubs/data.json), so the player loads the manifest and segments from it; the
         // stored 3 s lie in the second 2 s segment
         val segment = "GET speed2.vodshop.example /vod/8f0c2a31-5d1e-4b6a-9a3e-501000000001/sdhd/v-2.m4s"
-        app.waitFor { positions("ticket-1001-501").isNotEmpty() && server.logs.isNotEmpty() && segment in server.requests }
+        app.waitFor { ready("ticket-1001-501") != null && server.logs.isNotEmpty() && segment in server.requests }
         assertTrue(server.requests.containsAll(listOf("POST www.vodshop.example /api/v1/vod/streams",
             "GET speed1.vodshop.example /ping.bin", "GET speed2.vodshop.example /ping.bin",
             "GET speed1.vodshop.example /512kb.bin", "GET speed2.vodshop.example /512kb.bin",
@@ -132,13 +141,13 @@ class PlayerTest {
         val log = server.logs.single()["message"]!!
         assertTrue(log, log.contains(" auto:") && log.contains("speed1 (38 ms") && log.contains("speed2 (17 ms")
             && log.endsWith("selected:speed2"))
-        // the first report of the running player: ready at the 3 s the server held for this ticket
-        assertEquals("READY" to "3", positions("ticket-1001-501").first().let { it["playstate"] to it["position"] })
+        // the running player's report: ready at the 3 s the server held for this ticket
+        assertEquals("3", ready("ticket-1001-501"))
 
         app.back()
         app.play(1)
-        app.waitFor { positions("ticket-1001-502").isNotEmpty() }
-        assertEquals("READY" to "1", positions("ticket-1001-502").first().let { it["playstate"] to it["position"] })
+        app.waitFor { ready("ticket-1001-502") != null }
+        assertEquals("1", ready("ticket-1001-502"))
     }
 
     @Test
@@ -167,6 +176,7 @@ class PlayerTest {
     @Test
     fun vodStatisticsAreSentWhileTheSettingIsOn() {
         app = RunningApp(ANNA, vodStats = true)
+        app.waitFor { AppState.instanceId.value!! > 0 }
         app.play(0)
         app.waitFor { positions("ticket-1001-501").isNotEmpty() }
         app.run(16_000)
@@ -174,6 +184,33 @@ class PlayerTest {
         val data = org.json.JSONObject(server.statistics.first()["data"]!!)
         assertEquals(7501, data.getInt("stream_idnr"))
         assertEquals(1, data.getInt("startToPlay"))
+        assertEquals(AppState.instanceId.value, data.getInt("customInstanceID"))
+        // the next title's statistics keep the stored instance id
+        app.back()
+        app.play(1)
+        app.waitFor { positions("ticket-1001-502").isNotEmpty() }
+        app.run(16_000)
+        app.waitFor { server.statistics.size > 1 }
+        val next = org.json.JSONObject(server.statistics.last()["data"]!!)
+        assertEquals(7502 to AppState.instanceId.value, next.getInt("stream_idnr") to next.getInt("customInstanceID"))
+    }
+
+    @Test
+    fun aPauseShowsItsMessageWithoutACrashReport() {
+        app = RunningApp(ANNA)
+        app.play(0)
+        app.waitFor { app.player?.player?.isPlaying == true }
+        val scheduler = app.activity.getSystemService(JobScheduler::class.java)!!
+        scheduler.cancelAll()
+        CrashReporter.reporter.setEnabled(true)   // the crash-report switch on
+        try {
+            app.controller.pause()
+            app.run(300)
+            assertTrue(scheduler.allPendingJobs.isEmpty())
+            assertEquals(app.activity.getString(R.string.player_paused), app.snackbarText())
+        } finally {
+            CrashReporter.reporter.setEnabled(false)
+        }
     }
 
     @Test
@@ -189,6 +226,25 @@ class PlayerTest {
         app = RunningApp(ANNA)
         app.play(0)
         app.player!!.binding.toolbar.menu.performIdentifierAction(R.id.action_packageDetails, 0)
+        app.waitFor { app.destination == R.id.accountFragment }
+    }
+
+    @Test
+    fun playerToolbarsUpIconLeavesThePlayer() {
+        app = RunningApp(ANNA)
+        app.play(0)
+        val toolbar = app.player!!.binding.toolbar
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.single { it is ImageButton }.performClick()
+        app.waitFor { app.destination == R.id.searchFragmentKT }
+    }
+
+    @Test
+    fun upOnTheListOpenedFromThePlayerLeadsToTheAccounts() {
+        app = RunningApp(ANNA)
+        app.play(0)
+        app.player!!.binding.toolbar.menu.performIdentifierAction(R.id.action_transactionDetails, 0)
+        app.waitFor { app.destination == R.id.transactionFragment }
+        app.activity.onSupportNavigateUp()
         app.waitFor { app.destination == R.id.accountFragment }
     }
 }

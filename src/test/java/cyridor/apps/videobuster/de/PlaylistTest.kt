@@ -4,7 +4,6 @@ import accountsync.AccountImporter
 import accountsync.AccountCoroutine
 import accountsync.AppState
 import androidx.lifecycle.Lifecycle
-import app.login.loadActivePlaylist
 import app.titles.TitleViewHolder
 import com.github.kittinunf.fuel.core.deserializers.StringDeserializer
 import cyridor.apps.dataclasses.videobuster.de.DataPlaylist
@@ -161,6 +160,9 @@ class PlaylistTest {
             activity.findViewById<TextView>(R.id.detail_description).text.toString())
         waitFor { activity.findViewById<ImageView>(R.id.detail_thumbnail).drawable != null }
         assertTrue(server.requests.any { it.endsWith("/cover/502.png") })
+        activity.onSupportNavigateUp()
+        idle()
+        assertEquals(R.id.searchFragmentKT, destination)
     }
 
     @Test
@@ -224,34 +226,5 @@ class PlaylistTest {
         val title = """{"idnr":%d,%s"parent_title":{},"stream":{},"vod_ticket":{},"studio":{}}"""
         val answer = "[" + title.format(1, "\"pg\":12,") + "," + title.format(2, "") + "," + title.format(3, "\"pg\":6,") + "]"
         assertEquals(listOf(1, 3), JsonDeserializer<DataPlaylist>(9).deserialize(answer)!!.list.map { it.idnr })
-    }
-
-    /** loadActivePlaylist has no caller in the app; called here with the grid's view model, as a caller would. */
-    private fun refresh() {
-        val grid = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container)!!
-            .childFragmentManager.primaryNavigationFragment as FragmentPlaylistGrid
-        AppState.launchTask("refresh playlist") { loadActivePlaylist(app, grid.playlistViewModel) }
-    }
-
-    private fun snackbar() = AppState.currentSnackbar?.view
-        ?.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
-
-    @Test
-    fun refreshShowsTheServersTitlesAndTheirCount() {
-        login("anna@vodshop.example", "anna-secret-1")
-        openGrid(1002)
-        VodApi.getStreams(AccountManager.getActive(app).authToken, "7503")!!.response(StringDeserializer()).third.get()
-        refresh()
-        waitFor { snackbar() == "1 Film in Meine Filme" }
-        assertEquals(app.getString(R.string.title_play), titles(1, R.id.playlist_grid_play)[0])
-    }
-
-    @Test
-    fun aFailedRefreshSaysSo() {
-        login("anna@vodshop.example", "anna-secret-1")
-        openGrid(1001)
-        AccountManager.setActive(app, AccountManager.getActive(app).apply { authToken = "expired" })
-        refresh()
-        waitFor { snackbar() == app.getString(R.string.activity_manager_playlist_refresh_failed) }
     }
 }

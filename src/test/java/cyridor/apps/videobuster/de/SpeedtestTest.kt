@@ -1,5 +1,7 @@
 package cyridor.apps.videobuster.de
 
+import android.net.ConnectivityManager
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
@@ -9,6 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Issue «Speed-test screen»: opened from the drawer, it tests the hosts of a title's stream and logs the result. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +47,12 @@ class SpeedtestTest {
         assertEquals(setOf("Server 1", "Server 2"), rows().map { it[0] }.toSet())
         assertEquals(R.id.actorFragment, app.destination)
         assertFalse(app.activity.isFinishing)
+        // the connection becomes weak: the warning shows, and the screen with it
+        shadowOf(app.activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        app.controller.pause().resume()
+        app.run(300)
+        assertEquals(app.activity.getString(R.string.low_connection_warning_title), app.snackbarText())
+        assertEquals(View.VISIBLE, (app.screen as FragmentSpeedtest).binding.root.visibility)
     }
 
     @Test
@@ -65,5 +74,12 @@ class SpeedtestTest {
         app.waitFor { app.destination == R.id.loginFragment }
         assertEquals(true, app.activity.navController.currentBackStackEntry?.arguments?.getBoolean("calledFromSpeedtest"))
         assertTrue(app.server.requests.isEmpty())
+        app.back()
+        assertEquals(R.id.loadFragment, app.destination)
+        // logged in, the drawer's entry runs the test
+        accountsync.AccountImporter.accountsLoaded.value = false
+        launcher.AppLauncher.login("anna@vodshop.example", "anna-secret-1")
+        openFromTheDrawer()
+        app.waitFor { rows().size == 2 }
     }
 }

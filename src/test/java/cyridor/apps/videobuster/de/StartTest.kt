@@ -59,6 +59,9 @@ class StartTest {
         tap(R.id.accept_agree)
         assertTrue(accepted())
         assertEquals(R.id.loadFragment, destination)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertTrue(activity.isFinishing)
     }
 
     @Test
@@ -74,13 +77,20 @@ class StartTest {
     }
 
     @Test
-    fun upFollowsTheScreenAndBackWithoutConsentCloses() {
+    fun backWithoutConsentCloses() {
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun upFromTheGridReturnsToTheMainScreenWhereBackCloses() {
         tap(R.id.accept_agree)
         tap(R.id.main_playlist)
         activity.onSupportNavigateUp()
         idle()
         assertEquals(R.id.loadFragment, destination)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertTrue(activity.isFinishing)
     }
 }

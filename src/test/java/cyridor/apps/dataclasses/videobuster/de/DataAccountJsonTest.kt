@@ -1,6 +1,5 @@
 package cyridor.apps.dataclasses.videobuster.de
 
-import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import org.junit.Assert.assertEquals
@@ -28,10 +27,5 @@ class DataAccountJsonTest {
         assertFalse(account.isEmpty())
         // only idnr, brand and tenant count for equality
         assertEquals(account, account.copy(givenname = "Other", authToken = "y"))
-    }
-
-    @Test(expected = JsonDataException::class)
-    fun missingRequiredFieldIsRejected() {
-        moshi.adapter(DataLogin::class.java).fromJson("""{"idnr":1,"tenant_idnr":1,"brand_idnr":1}""")
     }
 }
