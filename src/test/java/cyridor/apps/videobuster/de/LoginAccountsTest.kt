@@ -80,8 +80,6 @@ class LoginAccountsTest {
     private fun accountIds() = AccountManager.accountList(app).list.map { it.idnr }
     private fun activeId() = AccountManager.getActive(app).idnr
     private fun titleIds(account: Int) = AccountManager.playlists(app).map[account]?.list?.map { it.idnr }
-    private fun snackbarText() = AppState.currentSnackbar?.view
-        ?.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())

@@ -96,9 +96,6 @@ internal class RunningApp(login: String?, vodStats: Boolean = false) {
         run(300)
     }
 
-    fun snackbarText() = AppState.currentSnackbar?.view
-        ?.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
-
     /** Ends the activity and the app's running tasks, as the end of the process does, then the server. */
     fun stop() {
         if (!activity.isDestroyed) controller.pause().stop().destroy()
@@ -111,6 +108,10 @@ internal class RunningApp(login: String?, vodStats: Boolean = false) {
 }
 
 internal const val ANNA = "anna@vodshop.example:anna-secret-1"
+
+/** The text of the message the app shows now (AppState.currentSnackbar), or null. */
+internal fun snackbarText() = AppState.currentSnackbar?.view
+    ?.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
 
 /** Issue «Player»: a play click through stream info, speed test, manifest and playback, positions and statistics. */
 @RunWith(RobolectricTestRunner::class)
@@ -207,7 +208,7 @@ class PlayerTest {
             app.controller.pause()
             app.run(300)
             assertTrue(scheduler.allPendingJobs.isEmpty())
-            assertEquals(app.activity.getString(R.string.player_paused), app.snackbarText())
+            assertEquals(app.activity.getString(R.string.player_paused), snackbarText())
         } finally {
             CrashReporter.reporter.setEnabled(false)
         }

@@ -51,7 +51,7 @@ class SpeedtestTest {
         shadowOf(app.activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         app.controller.pause().resume()
         app.run(300)
-        assertEquals(app.activity.getString(R.string.low_connection_warning_title), app.snackbarText())
+        assertEquals(app.activity.getString(R.string.low_connection_warning_title), snackbarText())
         assertEquals(View.VISIBLE, (app.screen as FragmentSpeedtest).binding.root.visibility)
     }
 
