@@ -163,6 +163,9 @@ class PlaylistTest {
         activity.onSupportNavigateUp()
         idle()
         assertEquals(R.id.searchFragmentKT, destination)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(R.id.loadFragment, destination)
     }
 
     @Test
