@@ -154,7 +154,7 @@ public final class ItemBinding extends ViewDataBinding {
                         subtitle = null;
                         value = null;
                     }
-                    if (!"0".equals(title)) {
+                    if (title != null && !"0".equals(title)) {
                         hasTitle = true;
                     }
                     if (j2 != 0) {
@@ -199,7 +199,7 @@ public final class ItemBinding extends ViewDataBinding {
                         subtitle = null;
                         value = null;
                     }
-                    if (!"0".equals(title)) {
+                    if (title != null && !"0".equals(title)) {
                         hasTitle = true;
                     }
                     if (j2 != 0) {

@@ -244,6 +244,8 @@ public final class NetworkStatusBinding extends ViewDataBinding {
         if ((j & 0x3aL) != 0L) {
             AppCompatTextView stateView = this.playServicesStatusText;
             Intrinsics.checkNotNullParameter(stateView, "view");
+            // No view model or no state yet: an empty state, which hides the view.
+            if (playServicesState == null) playServicesState = "";
             Intrinsics.checkNotNullParameter(playServicesState, "playServicesState");
             stateView.setText(playServicesState);
             int hasState;

@@ -149,6 +149,8 @@ public final class StatsBinding extends ViewDataBinding {
             BindingAdapters.setText(this.speedText, speedString);
             AppCompatImageView appCompatImageView = this.qualityIcon;
             Intrinsics.checkNotNullParameter(appCompatImageView, "view");
+            // No result yet: the icon of a zero result, as the zero texts above.
+            if (speedtestResult == null) speedtestResult = new SpeedtestResult();
             Intrinsics.checkNotNullParameter(speedtestResult, "result");
             // Below 2 MBit/s or above 300 ms picks the first drawable. Exactly 2.0 MBit/s at 300
             // ms still gets the second.
