@@ -20,7 +20,15 @@ public final class Ping {
 
     @Override
     public final boolean equals(Object obj) {
-        return this.hashCode() == (obj != null ? obj.hashCode() : 0);
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Ping)) {
+            return false;
+        }
+        Ping ping = (Ping) obj;
+        return this.ms == ping.ms && Objects.equals(this.host, ping.host)
+                && Objects.equals(this.status, ping.status) && this.counter == ping.counter;
     }
 
     @Override

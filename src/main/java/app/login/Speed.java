@@ -49,7 +49,17 @@ public final class Speed {
 
     @Override
     public final boolean equals(Object obj) {
-        return this.hashCode() == (obj != null ? obj.hashCode() : 0);
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Speed)) {
+            return false;
+        }
+        Speed speed = (Speed) obj;
+        return Objects.equals(this.mpd, speed.mpd) && this.contentLength == speed.contentLength
+                && this.ms == speed.ms && Float.compare(this.kBit, speed.kBit) == 0
+                && Float.compare(this.mBit, speed.mBit) == 0 && Objects.equals(this.status, speed.status)
+                && this.counter == speed.counter;
     }
 
     @Override
