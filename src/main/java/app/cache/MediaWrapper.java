@@ -481,13 +481,13 @@ public boolean areItemsTheSame(int oldPosition, int newPosition) {
     DiffRequest request = (DiffRequest) this.target;
     Object oldItem = request.oldItems.get(oldPosition);
     Object newItem = request.newItems.get(newPosition);
-    // Both null counts as the same item, and exactly one null is an AssertionError. The comparator
+    // Both null counts as the same item, and exactly one null as two different items. The comparator
     // only ever sees non-null items.
     if (oldItem != null && newItem != null) {
         return ((ItemComparator) request.differ.config.itemCallback).areItemsTheSame(oldItem, newItem);
     }
     if (oldItem != null || newItem != null) {
-        throw new AssertionError();
+        return false;
     }
     return true;
 }

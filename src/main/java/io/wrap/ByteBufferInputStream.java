@@ -56,7 +56,7 @@ public final class ByteBufferInputStream extends InputStream {
 
     @Override
     public final long skip(long byteCount) {
-        if (!buffer.hasRemaining()) return -1;
+        if (!buffer.hasRemaining()) return 0;
 
         byteCount = Math.min(byteCount, buffer.remaining());
         ((Buffer) buffer).position((int) (buffer.position() + byteCount));
