@@ -91,9 +91,9 @@ class PlayerStatsMonitor(lifecycle: v_2) : b_2, e_2 {
     }
 
     override fun onBandwidthEstimate(eventTime: a_2, elapsedMs: Int, bytes: Long, bitrate: Long) {
-        // Integer math: stored 400 and bitrate 1,000,000 give (1,000,400 / 2) / 1000 = 500.
+        // Integer math in kbps: stored 400 and bitrate 1,000,000 give (400 + 1000) / 2 = 700.
         AppState.stats["bufferFillRate"] = (
-                ((AppState.stats["bufferFillRate"] as Int) + bitrate) / 2 / 1000
+                ((AppState.stats["bufferFillRate"] as Int) + bitrate / 1000) / 2
                 ).toInt()
         bufferStats.value = BandwidthEstimate(elapsedMs, bytes, bitrate)
     }

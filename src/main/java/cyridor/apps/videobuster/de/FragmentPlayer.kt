@@ -158,7 +158,7 @@ class FragmentPlayer : Fragment() {
       }
 
 /**
- * Every resume builds a fresh player or re-checks the cast session, since onStop always releases.
+ * Every resume re-checks the cast session or starts local playback; onStop releases the player.
  */
 override fun onResume() {
     super.onResume()
@@ -183,6 +183,8 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
  *  Player helper
  * ---------------------------------------------------------------- */
     fun initPlayer() {
+        // A player that was not released (a resume without a stop) goes on playing.
+        if (player != null) return
         val playerBuilder = ExoPlayer.Builder(requireContext())
         // On API 30 and lower, asynchronous MediaCodec queueing is forced. Newer versions keep the
         // factory's default.
@@ -306,12 +308,13 @@ fun releasePlayer() {
     streamParams.putAll(copiedParams)
 // Set system UI visibility for stop action
     setSystemUiMode("stop")
-        // This does nothing if no player was built. The field keeps its reference after release.
+        // This does nothing if no player was built. The field is cleared after release.
         player?.apply {
         removeAnalyticsListener(playerListener)
         removeAnalyticsListener(playerEventLogger)
         release()
     }
+        player = null
 
 }
 

@@ -8,11 +8,14 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.common.Player
+import androidx.media3.common.Timeline
+import androidx.media3.exoplayer.analytics.AnalyticsListener
 import androidx.recyclerview.widget.RecyclerView
 import accountsync.AccountImporter
 import accountsync.AppState
 import accountsync.CrashReporter
 import app.handlers.AccountManager
+import app.monitor.PlayerStatsMonitor
 import launcher.AppLauncher
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -212,6 +215,34 @@ class PlayerTest {
         } finally {
             CrashReporter.reporter.setEnabled(false)
         }
+    }
+
+    @Test
+    fun aPauseKeepsThePlayerAndAStopStartsANewOne() {
+        app = RunningApp(ANNA)
+        app.play(0)
+        app.waitFor { app.player?.player?.isPlaying == true }
+        val playing = app.player!!.player!!
+        // a screen on top pauses the player's screen without stopping it
+        app.controller.pause()
+        app.run(300)
+        app.controller.resume()
+        app.run(300)
+        assertTrue(app.player!!.player === playing)
+        app.controller.pause().stop()
+        app.run(300)
+        app.controller.restart().resume()
+        // a new player, which gets the title again
+        app.waitFor { app.player?.player.let { it != null && it !== playing && it.mediaItemCount > 0 } }
+    }
+
+    @Test
+    fun bufferFillRateAveragesTheStoredAndTheNewKbps() {
+        app = RunningApp(null)
+        AppState.stats["bufferFillRate"] = 400
+        val time = AnalyticsListener.EventTime(0, Timeline.EMPTY, 0, null, 0, Timeline.EMPTY, 0, null, 0, 0)
+        PlayerStatsMonitor(app.activity.lifecycle).onBandwidthEstimate(time, 100, 12_500, 1_000_000)
+        assertEquals(700, AppState.stats["bufferFillRate"])
     }
 
     @Test
