@@ -109,6 +109,11 @@ public final class ViewLifecycleHandler
                                     downloadTracker = downloadTracker2;
                                 }
                             }
+                            if (downloadTracker == null) {
+                                // A tracker that is not kept is no longer registered on the row.
+                                lifecycleRegistry.removeObserver(downloadTracker2);
+                                downloadTracker2.downloadState.removeObservers(titleViewHolder);
+                            }
                             titleViewHolder.controller = downloadTracker;
                         }
                     }
@@ -171,6 +176,12 @@ public final class ViewLifecycleHandler
                     // The row goes back to STARTED and its controller is cleared, so the next
                     // attach of this holder builds a fresh tracker.
                     titleViewHolder.lifecycleRegistry.setCurrentState(Lifecycle.State.STARTED);
+                    DownloadTracker tracker = titleViewHolder.controller;
+                    if (tracker != null) {
+                        // The old tracker and its observer leave the row with it.
+                        titleViewHolder.lifecycleRegistry.removeObserver(tracker);
+                        tracker.downloadState.removeObservers(titleViewHolder);
+                    }
                     titleViewHolder.controller = null;
                 }
                 break;

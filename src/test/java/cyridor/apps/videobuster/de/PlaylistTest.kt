@@ -211,6 +211,22 @@ class PlaylistTest {
     }
 
     @Test
+    fun aRentalRowAttachedAgainKeepsOneTracker() {
+        login("anna@vodshop.example", "anna-secret-1")
+        openGrid(1001)
+        val rental = shown.getChildViewHolder(row(0)) as TitleViewHolder
+        val observers = rental.lifecycleRegistry.observerCount
+        val grid = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments[0] as FragmentPlaylistGrid
+        // as the grid does when the row scrolls out of sight and back
+        repeat(3) {
+            grid.scrollListener.onChildViewDetachedFromWindow(row(0))
+            grid.scrollListener.onChildViewAttachedToWindow(row(0))
+        }
+        assertEquals(observers, rental.lifecycleRegistry.observerCount)
+        assertEquals(Lifecycle.State.RESUMED, rental.lifecycle.currentState)
+    }
+
+    @Test
     fun reloadPlaylistStoresWhatTheServerNowHas() {
         login("anna@vodshop.example", "anna-secret-1")
         openGrid(1001)
