@@ -63,7 +63,7 @@ class LanguageSelectDialog : n_2() {
             selectedLanguage
         ) { _, which -> selectedLanguage = which }
         builder.setPositiveButton("Auswählen") { _, _ ->
-            viewModel.selectLanguage(list[selectedLanguage])
+            list.getOrNull(selectedLanguage)?.let { viewModel.selectLanguage(it) }
         }
         builder.setNegativeButton("Abbrechen", null)
 

@@ -246,9 +246,10 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                         com.google.android.gms.cast.MediaMetadata mediaMetadata = new com.google.android.gms.cast.MediaMetadata(1);
                         String visibleName = fragmentPlayer4.getStreamViewModel().title.getVisibleName();
                         mediaMetadata.putString("com.google.android.gms.cast.metadata.TITLE", visibleName);
-                        Intrinsics.areEqual(fragmentPlayer4.getStreamViewModel().title.getImgUrl(), "");
+                        if (!Intrinsics.areEqual(fragmentPlayer4.getStreamViewModel().title.getImgUrl(), "")) {
                         WebImage webImage = new WebImage(Uri.parse(fragmentPlayer4.getStreamViewModel().title.getImgUrl()), 0, 0);
                         mediaMetadata.addImage(webImage);
+                        }
                         kotlin.Pair brandEntry = new kotlin.Pair("ticket", fragmentPlayer4.getStreamViewModel().title.getUuid());
                         String valueOf = String.valueOf(fragmentPlayer4.getStreamViewModel().title.getQuality());
                         kotlin.Pair brandEntry2 = new kotlin.Pair("quality", valueOf);

@@ -66,7 +66,7 @@ public final class CastSessionObserver extends RemoteMediaClient.Callback implem
       }
 
     } catch (Exception ex) {
-      ErrorLogger.t(new UnknownTodoException());
+      ErrorLogger.t(ex);
     }
 
     RemoteMediaClient remoteMediaClient = CastHelper.getRemoteMediaClient();

@@ -170,6 +170,24 @@ class CastTest {
     }
 
     @Test
+    fun languageDialogRestoredWithoutStreamDataConfirmsNothing() {
+        message("""{$languages,"playingLanguage":{"lang":"de"}}""")
+        AppState.progressValue.value = 2
+        idle()
+        miniController.getButtonImageViewAt(2).performClick()
+        idle()
+        // the open dialog comes back in a new process, which holds no stream data yet
+        CastLoginHandler.streamDataHolder.value = CastStreamData()
+        controller.recreate()
+        idle()
+        val dialog = miniController.childFragmentManager.findFragmentByTag("LanguageSelectDialog") as LanguageSelectDialog
+        val model = dialog.viewModel
+        (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertNull(model.chosenLanguage.value)
+    }
+
+    @Test
     fun languageButtonStaysOffWithOneLanguageOrWhileNotPlaying() {
         message("""{"streamData":{},"receiverVolume":{},"streamLanguages":[{"lang":"de","channels":"2.0"}],"playingLanguage":{"lang":"de"}}""")
         AppState.progressValue.value = 2
