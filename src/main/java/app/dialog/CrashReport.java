@@ -133,8 +133,9 @@ public final class CrashReport {
         } catch (Exception e) {
             params.put("DrmQuickCheck", "fail");
         }
+        FrameworkMediaDrm drm = null;
         try {
-            FrameworkMediaDrm drm = FrameworkMediaDrm.newInstance(C.WIDEVINE_UUID);
+            drm = FrameworkMediaDrm.newInstance(C.WIDEVINE_UUID);
             FrameworkMediaDrm mediaDrm = drm;
             params.put("DrmVendor", mediaDrm.getPropertyString("vendor"));
             params.put("DrmVersion", mediaDrm.getPropertyString("version"));
@@ -145,6 +146,9 @@ public final class CrashReport {
             params.put("DrmOpenSessions", mediaDrm.getPropertyString("numberOfOpenSessions"));
             drm.release();
         } catch (Exception e) {
+            if (drm != null) {
+                drm.release();
+            }
             params.put("DrmVendor", "unknown");
             params.put("DrmVersion", "unknown");
             params.put("DrmDesc", "unknown");
