@@ -31,7 +31,7 @@ class LoginCoroutine(
     override suspend fun invoke() {
         val authToken = login.authToken
         val request = VideoBusterApi.memberInfoRequest(authToken)
-            ?: return AppState.sendEvent(R.string.app_unknownerror)
+            ?: return run { AppState.sendEvent(R.string.app_unknownerror); loginFailed() }
 
         // The response is carried in the third part of the returned triple.
         val result = withContext(Dispatchers.IO, FetchMemberLambda(request, JsonDeserializer<DataAccount>(7)))
@@ -48,6 +48,7 @@ class LoginCoroutine(
             } else {
                 v_2.t(UnknownTodoException())
             }
+            loginFailed()
             return
         }
 
@@ -66,6 +67,19 @@ class LoginCoroutine(
         if (AccountImporter.loadedAccountCount == AccountImporter.expectedAccountCount) {
             // Equality triggers once, e.g. with 3 expected the third success, and the reset lets
             // the next import start from zero.
+            AccountImporter.expectedAccountCount = 0
+            AccountImporter.loadedAccountCount = 0
+            AccountImporter.keepLoggedIn = keepLoggedIn
+            TimerUtil.delay(1500)
+            AppState.sendEvent(R.string.app_accountsloaded)
+            AccountImporter.accountsLoaded.postValue(true)
+        }
+    }
+
+    /** A failed login is no longer waited for: the import ends with the last of the others, or with it. */
+    private suspend fun loginFailed() {
+        AccountImporter.expectedAccountCount--
+        if (AccountImporter.loadedAccountCount > 0 && AccountImporter.loadedAccountCount == AccountImporter.expectedAccountCount) {
             AccountImporter.expectedAccountCount = 0
             AccountImporter.loadedAccountCount = 0
             AccountImporter.keepLoggedIn = keepLoggedIn

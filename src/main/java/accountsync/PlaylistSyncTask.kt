@@ -64,6 +64,7 @@ private suspend fun PlaylistSyncTask(
             )
             SyncState.counter.value = SyncState.counter.value?.minus(1)
         }
+        else SyncState.counter.value = SyncState.counter.value?.minus(1)
 
     } catch (e: Exception) {
         SyncState.counter.value = SyncState.counter.value?.minus(1)
@@ -100,6 +101,7 @@ private suspend fun PlaylistSyncTask(
                 )
                 SyncState.counter.value = SyncState.counter.value?.minus(1)
             }
+            else SyncState.counter.value = SyncState.counter.value?.minus(1)
         } catch (e: Exception) {
             SyncState.counter.value = SyncState.counter.value?.minus(1)
             ErrorLogger.log(e)

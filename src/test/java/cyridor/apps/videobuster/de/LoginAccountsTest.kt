@@ -121,6 +121,18 @@ class LoginAccountsTest {
     }
 
     @Test
+    fun anImportWithAFailedLoginEndsWithTheOtherAccounts() {
+        start()
+        waitFor("start-up checks") { reloadDue() != 0L }
+        AccountImporter.handleLoginResult(app, DataLoginResult(mutableListOf(
+            DataLogin(1001, 1, 9, "anna.berg", "Anna", "Berg", "token-1001"),
+            DataLogin(1003, 1, 9, "anna.berg.old", "Anna", "Berg", "token-no-longer-valid"))), true)
+        waitFor("accounts loaded") { AccountImporter.accountsLoaded.value == true }
+        assertEquals(listOf(1001), accountIds())
+        assertEquals(listOf(0, 0), listOf(CastHelper.accountCount, CastHelper.pendingCount))   // the next import starts from zero
+    }
+
+    @Test
     fun passwordLoginStoresAccountsAndPlaylistsAndShowsTheMember() {
         start()
         val form = loginForm(passwordMode = true)
@@ -278,6 +290,14 @@ class LoginAccountsTest {
         assertEquals(listOf(other), accountIds())
         assertEquals(null, titleIds(active))
         assertEquals(other, activeId())
+    }
+
+    @Test
+    fun accountSyncWithoutNetworkLeavesNoBusyCount() {
+        AppState.counter.value = 0
+        val memberList = app.getSharedPreferences("memberList", Context.MODE_PRIVATE)
+        kotlinx.coroutines.runBlocking { accountsync.PlaylistSyncTask("token-2001", 2001, app, memberList, 2001)() }
+        assertEquals(0, AppState.counter.value)
     }
 
     private fun reloadDue() = app.getSharedPreferences("ForceReloadAccInterval", Context.MODE_PRIVATE)
