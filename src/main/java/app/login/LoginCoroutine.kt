@@ -78,6 +78,9 @@ class LoginCoroutine private constructor(private val task: suspend LoginCoroutin
             }
             if (!loginData.isReadyToPoll()) {
                 AppState.sendEvent(R.string.mb_initialized)
+                // the form gets back what it had before the request
+                model.loginButtonEnabled.value = true
+                model.progress.value = 1f
                 return
             }
             model.message.value = "Bitte Postfach prüfen"
