@@ -15,7 +15,7 @@ import cyridor.apps.videobuster.de.MainActivityKT
 import cyridor.apps.videobuster.de.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.api.VodApi as VideoBusterApi
+import app.api.VodApi
 import app.download.LoadSuspendLambdaHolder
 import app.download.VodStatsTracker
 import app.json.JsonDeserializer
@@ -55,7 +55,7 @@ class AccountCoroutine(
         val json = pref?.all?.get("dataAccountActive") as String?
 
         val account = json?.let {
-            VideoBusterApi.moshi.adapter(DataAccount::class.java).fromJson(it)
+            VodApi.moshi.adapter(DataAccount::class.java).fromJson(it)
         } ?: DataAccount()
 
         // Set until this reload ends, so the callers start no second one meanwhile.
@@ -64,7 +64,7 @@ class AccountCoroutine(
             var playlist: DataPlaylist? = null
             var error: FuelError? = null
 
-            val request = VideoBusterApi.playlistRequest(account.authToken)
+            val request = VodApi.getVodTitles(account.authToken)
                 ?: return AppState.sendEvent(R.string.app_unknownerror)
 
             val result = withContext(Dispatchers.IO, FetchPlaylistLambda(request, JsonDeserializer<DataPlaylist>(9)))
@@ -103,7 +103,7 @@ class AccountCoroutine(
             try {
                 // A non-string value throws here; each entry's failure is reported and the loop
                 // moves on.
-                val accountMap = VideoBusterApi.moshi.adapter(Map::class.java)
+                val accountMap = VodApi.moshi.adapter(Map::class.java)
                     .fromJson(value as String) as Map<*, *>? ?: continue
 
                 if (!accountMap.containsKey("authToken")) continue
@@ -125,10 +125,10 @@ class AccountCoroutine(
         val token = holder.token
 
         val params = listOf("data" to data)
-        // A request is built only when isDebugOrMock is true; otherwise the user gets the generic
+        // A request is built only when canDoRequest is true; otherwise the user gets the generic
         // error event.
-        val request = when (VideoBusterApi.isDebugOrMock()) {
-            true -> VideoBusterApi.createRequest(
+        val request = when (VodApi.canDoRequest()) {
+            true -> VodApi.postRequest(
                 "api/v1/vod/statistics",
                 token,
                 params
@@ -143,8 +143,8 @@ class AccountCoroutine(
         withContext(Dispatchers.IO, FetchAccountLambda(request, StringDeserializer(Charsets.UTF_8)))
 
         // Snapshot of logParams taken after the post, replacing the previous copy.
-        AppState.logParamsCopy.clear()
-        AppState.logParamsCopy.putAll(AppState.logParams)
+        AppState.activeLogParams.clear()
+        AppState.activeLogParams.putAll(AppState.logParams)
     }
 
     private suspend fun reloadAccounts(context: MainActivityKT, result: DataLoginResult) {

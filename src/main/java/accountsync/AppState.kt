@@ -6,35 +6,24 @@ import android.os.Build
 import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.lifecycle.MutableLiveData
-import app.api.VodApi as VideoBusterApi
+import app.api.VodApi
 import app.login.ExceptionResult
 import app.login.Snackbar
-import com.squareup.moshi.Moshi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /** Shared app state, log parameters and the scope for background tasks. */
 object AppState {
-    @JvmField val loginState = MutableLiveData(Pair("", false))
-    @JvmField val networkState = loginState
-    @JvmField val retryCount = MutableLiveData<ExceptionResult?>(null)
-    @JvmField val sessionCounter = retryCount
+    @JvmField val networkState = MutableLiveData(Pair("", false))
+    @JvmField val streamError = MutableLiveData<ExceptionResult?>(null)
     @JvmField val isLoading = MutableLiveData(false)
-    @JvmField val progressState = isLoading
-    @JvmField val errorCode = MutableLiveData(0)
-    @JvmField val instanceId = errorCode
+    @JvmField val instanceId = MutableLiveData(0)
     @JvmField var application: Application? = null
-    @JvmField val commandChannel = MutableLiveData<Snackbar?>(null)
-    @JvmField val accountEvent = commandChannel
-    @JvmField val snackbarEvents = commandChannel
-    @JvmField val resultState = MutableLiveData<ExceptionResult?>(null)
-    @JvmField val errorEvents = resultState
-    @JvmField val remoteEvent = resultState
+    @JvmField val snackbarEvents = MutableLiveData<Snackbar?>(null)
+    @JvmField val errorEvents = MutableLiveData<ExceptionResult?>(null)
     /**
      * Default stream parameters. LinkedHashMap keeps this insertion order for reporting.
      */
@@ -71,25 +60,20 @@ object AppState {
      */
     // working copy of the stream defaults
     @JvmField val activeStreamParams = LinkedHashMap<String, Any>(streamParams)
-    @JvmField val streamParamsCopy = activeStreamParams
-    @JvmField val stats = activeStreamParams
     @JvmField var startCount = 0
     @JvmField var stopCount = 0
 
-    @JvmField val isOffline = MutableLiveData(false)
-    @JvmField val navigationRequest = isOffline
+    @JvmField val restartRequest = MutableLiveData(false)
     @JvmField var isFirstLaunch = true
     /**
      * CastHelper's TV checks add "sub_type" to this map, not to activeLogParams.
      */
     @JvmField val logParams: LinkedHashMap<String, Any> = linkedMapOf(Pair("device_type", "Android"),
-                               Pair("code",        VideoBusterApi.userAgent),
+                               Pair("code",        VodApi.userAgent),
                                Pair("facility",    "log"),
                                Pair("message",     "Android Speedtest"))
     // working copy of the log defaults
     @JvmField val activeLogParams = LinkedHashMap<String, Any>(logParams)
-    @JvmField val logParamsCopy = activeLogParams
-    @JvmField val debugMap = activeLogParams
     @JvmField val updateCount = MutableLiveData(0)
     @JvmField val counter = MutableLiveData(0)
 
@@ -99,22 +83,10 @@ object AppState {
     // its siblings nor the scope.
     @JvmField val appScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
-    @JvmField val progressValue = MutableLiveData(0)
-    @JvmField val messageEvent = progressValue
+    @JvmField val castPlayerState = MutableLiveData(0)
     @JvmField val castingLiveData = MutableLiveData(0)
-    @JvmField val PROGRESS_MINI_CONTROLLER = castingLiveData
     @JvmField var currentSnackbar: com.google.android.material.snackbar.Snackbar? = null
-    @JvmField var running = false
-    var isReloadingPlaylist: Boolean
-        get() = running
-        set(value) { running = value }
-
-    @JvmStatic val moshi: Moshi get() = VideoBusterApi.moshi
-    var ignoreNetworkState: Boolean
-        get() = VideoBusterApi.mockMode
-        set(value) { VideoBusterApi.mockMode = value }
-
-    @JvmStatic fun isNetworkAvailable(): Boolean = VideoBusterApi.isDebugOrMock()
+    @JvmField var isReloadingPlaylist = false
 
     /**
      * Fails unless application was assigned first. getCastContext and JwtHelper depend on it. If
@@ -143,21 +115,10 @@ object AppState {
         return task
     }
 
-    @JvmStatic fun launchJob(actionName: String, coroutine: suspend () -> Unit) = launchTask(actionName, coroutine)
-
-    /** The same for a task written in Java: a suspend lambda that takes its continuation. */
-    @JvmStatic @JvmName("launchJavaJob")
-    fun launchJob(actionName: String, task: (Continuation<Unit>) -> Any?) =
-        launchTask(actionName) { suspendCoroutineUninterceptedOrReturn<Unit> { continuation -> task(continuation) } }
-
-    @JvmStatic fun launch(actionName: String, coroutine: suspend () -> Unit) = launchTask(actionName, coroutine)
-
     @JvmStatic fun sendEvent(@StringRes errcode: Int) {
         val snackbar = Snackbar(errcode, null, 30)
-        commandChannel.postValue(snackbar)
+        snackbarEvents.postValue(snackbar)
     }
-
-    @JvmStatic fun showMessage(@StringRes errcode: Int) = sendEvent(errcode)
 
     @JvmStatic fun showToast(@StringRes text: Int) {
         appScope.launch { Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show() }
@@ -170,6 +131,4 @@ object AppState {
     @JvmStatic fun cancelChildJobs() {
         appScope.coroutineContext[Job]!!.children.forEach { child -> if (child.isActive) child.cancel() }
     }
-
-    @JvmStatic fun stopActiveJobs() = cancelChildJobs()
 }

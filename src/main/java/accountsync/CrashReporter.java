@@ -14,9 +14,6 @@ import java.util.Set;
 /** Proxy for reporting silent crashes. */
 public abstract class CrashReporter {
     public static final ErrorReporter reporter = AcraErrorReporter.INSTANCE;
-    /** The same reporter, under the names other callers use. */
-    public static final ErrorReporter instance = reporter;
-    public static final ErrorReporter tracker = reporter;
     /**
      * Next number given to an empty key. It starts at 1 and is reset after each silent report, so
      * numbering restarts per report.

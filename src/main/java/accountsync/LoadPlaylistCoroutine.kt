@@ -12,7 +12,7 @@ import cyridor.apps.exceptions.videobuster.de.UnknownTodoException
 import cyridor.apps.videobuster.de.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.api.VodApi as VideoBusterApi
+import app.api.VodApi
 import app.json.JsonDeserializer
 import app.handlers.AccountManager
 
@@ -27,7 +27,7 @@ class LoadPlaylistCoroutine(
     override suspend fun invoke() {
         val obtainer = context
         // Without a request no call is made; the user gets the generic error event instead.
-        val request = VideoBusterApi.playlistRequest(login.authToken)
+        val request = VodApi.getVodTitles(login.authToken)
             ?: return AppState.sendEvent(R.string.app_unknownerror)
 
         // The response is carried in the third part of the returned triple.

@@ -11,7 +11,7 @@ import cyridor.apps.exceptions.videobuster.de.UnknownTodoException
 import cyridor.apps.videobuster.de.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.api.VodApi as VideoBusterApi
+import app.api.VodApi
 import app.json.JsonDeserializer
 import app.handlers.AccountManager
 import app.handlers.TimerUtil
@@ -30,7 +30,7 @@ class LoginCoroutine(
 
     override suspend fun invoke() {
         val authToken = login.authToken
-        val request = VideoBusterApi.memberInfoRequest(authToken)
+        val request = VodApi.getMember(authToken)
             ?: return run { AppState.sendEvent(R.string.app_unknownerror); loginFailed() }
 
         // The response is carried in the third part of the returned triple.

@@ -83,7 +83,7 @@ public final class NetworkStatePreferenceSaver extends SuspendLambda implements 
                 editor.commit();
                 editor.apply();
                 // Set only after the write, so the in-memory flag never leads the stored value.
-                VodApi.mockMode = enabled;
+                VodApi.ignoreNetworkState = enabled;
                 break;
         }
         return unit;

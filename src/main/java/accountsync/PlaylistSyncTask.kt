@@ -3,7 +3,7 @@ package accountsync
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import app.api.VodApi as VideoBusterApi
+import app.api.VodApi
 import app.json.JsonDeserializer
 import com.github.kittinunf.result.Result
 import cyridor.apps.dataclasses.videobuster.de.DataAccount
@@ -12,7 +12,6 @@ import app.handlers.AccountManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.logging.ErrorLogger
-import accountsync.AppState as SyncState
 
 /** The JSON deserializer; its id picks the result type (7 account, 9 playlist). */
 private typealias MediaCodecHelper = JsonDeserializer<Any>
@@ -41,10 +40,10 @@ private suspend fun PlaylistSyncTask(
     var startTime = System.currentTimeMillis()
     var endTime = 0L
     var totalTime = 0L
-    SyncState.counter.value = SyncState.counter.value?.plus(1)
+    AppState.counter.value = AppState.counter.value?.plus(1)
     try {
         // 1️⃣ Account zum Token abrufen
-        val getMemberRequest = VideoBusterApi.getMember(idnr)
+        val getMemberRequest = VodApi.getMember(idnr)
         if (getMemberRequest != null) {
             val result = withContext(Dispatchers.IO) {
                 ServerPlainFetchJob(getMemberRequest, MediaCodecHelper(7))
@@ -62,12 +61,12 @@ private suspend fun PlaylistSyncTask(
                 dataAcc,
                 dataAcc.idnr == value
             )
-            SyncState.counter.value = SyncState.counter.value?.minus(1)
+            AppState.counter.value = AppState.counter.value?.minus(1)
         }
-        else SyncState.counter.value = SyncState.counter.value?.minus(1)
+        else AppState.counter.value = AppState.counter.value?.minus(1)
 
     } catch (e: Exception) {
-        SyncState.counter.value = SyncState.counter.value?.minus(1)
+        AppState.counter.value = AppState.counter.value?.minus(1)
         ErrorLogger.log(e)
     }
     endTime = System.currentTimeMillis()
@@ -87,8 +86,8 @@ private suspend fun PlaylistSyncTask(
         startTime = System.currentTimeMillis()
         try {
             // 3️⃣ Playlist abrufen
-            SyncState.counter.value = SyncState.counter.value?.plus(1)
-            val params = VideoBusterApi.getVodTitles(idnr)
+            AppState.counter.value = AppState.counter.value?.plus(1)
+            val params = VodApi.getVodTitles(idnr)
             if (params != null) {
                 val dataPlist = withContext(Dispatchers.IO) {
                     ServerFetchJob(params, MediaCodecHelper(9))
@@ -99,11 +98,11 @@ private suspend fun PlaylistSyncTask(
                     ((dataPlist as Triple<*, *, *>).third as Result<*, *>).component1() as DataPlaylist,
                     j
                 )
-                SyncState.counter.value = SyncState.counter.value?.minus(1)
+                AppState.counter.value = AppState.counter.value?.minus(1)
             }
-            else SyncState.counter.value = SyncState.counter.value?.minus(1)
+            else AppState.counter.value = AppState.counter.value?.minus(1)
         } catch (e: Exception) {
-            SyncState.counter.value = SyncState.counter.value?.minus(1)
+            AppState.counter.value = AppState.counter.value?.minus(1)
             ErrorLogger.log(e)
         }
 

@@ -4,10 +4,9 @@ import android.content.Context
 import android.content.Context.MODE_PRIVATE
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import app.api.VodApi as VideoBusterApi
+import app.api.VodApi
 import app.dialog.UserAccount
 import app.logging.ErrorLogger
-import accountsync.AppState as SyncState
 import org.json.JSONObject
 import kotlin.random.Random
 
@@ -62,9 +61,9 @@ private suspend fun StartupTask(type:Int,args: Context) { when(type){
 
         if (memberList != null) {
             if (!memberList.getAll().isEmpty()) {
-                // The import is launched only when isDebugOrMock returns true.
-                if (VideoBusterApi.isDebugOrMock()) {
-                    SyncState.launchTask("account import: start") {
+                // The import is launched only when canDoRequest returns true.
+                if (VodApi.canDoRequest()) {
+                    AppState.launchTask("account import: start") {
                         AccountImportTask(memberList, idnr, args)
                     }
                 }
@@ -112,14 +111,14 @@ private suspend fun StartupTask(type:Int,args: Context) { when(type){
 
 
         }
-        SyncState.instanceId.value = stallplatznummer
+        AppState.instanceId.value = stallplatznummer
     }
     else->{
         val pCN = args.getSharedPreferences("permissionChangeNetworkState", MODE_PRIVATE)
         // A missing flag counts as not connected.
         val isConnected = pCN?.getBoolean("permissionChangeNetworkState", false) ?: false
 
-        SyncState.loginState.postValue(Pair("register",isConnected))
+        AppState.networkState.postValue(Pair("register",isConnected))
     }
 } }
 

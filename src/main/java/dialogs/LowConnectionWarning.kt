@@ -17,11 +17,11 @@ class LowConnectionWarning(lifecycle: Lifecycle, title: String) : DefaultLifecyc
 
     init {
         lifecycle.addObserver(this)
-        AppState.commandChannel.postValue(message)
+        AppState.snackbarEvents.postValue(message)
     }
 
     fun dismiss() {
-        if (AppState.commandChannel.value === message) AppState.commandChannel.value = null
+        if (AppState.snackbarEvents.value === message) AppState.snackbarEvents.value = null
         AppState.currentSnackbar?.dismiss()
     }
 

@@ -27,18 +27,14 @@ import kotlin.text.StringsKt;
 
 
 /**
- * Builds VOD service requests; every builder returns null unless debug or mock mode is on, so
+ * Builds VOD service requests; every builder returns null unless a request can be made, so
  * callers must handle null.
  */
 public abstract class VodApi {
     public static final String userAgent;
-    public static final Moshi httpClient;
-    // the same Moshi under the names callers use
     public static final Moshi moshi;
-    public static final Moshi adapters;
-    public static final Moshi instance;
-    public static boolean debugMode = false;
-    public static boolean mockMode = false;
+    public static boolean internetAvailable = false;
+    public static boolean ignoreNetworkState = false;
 
     static {
         // Example: SDK 34 on model X gives "Android App V92 Api34 X"; this string is also sent as
@@ -48,17 +44,14 @@ public abstract class VodApi {
         Moshi.Builder builder = new Moshi.Builder();
         // Reflective adapters for the Kotlin data classes, which have no generated adapters.
         builder.add( new KotlinJsonAdapterFactory() );
-        httpClient = builder.build();
-        moshi = httpClient;
-        adapters = httpClient;
-        instance = httpClient;
+        moshi = builder.build();
     }
 
     /**
-     * Check if in debug or mocking mode.
+     * Check if the internet is available or the network state is ignored.
      */
-    public static final boolean isDebugOrMock() {
-        return mockMode || debugMode;
+    public static final boolean canDoRequest() {
+        return ignoreNetworkState || internetAvailable;
     }
 
     /**
@@ -66,7 +59,7 @@ public abstract class VodApi {
      */
     public static final Request loginWithPassword( String mail, String password ) {
         List params = CollectionsKt.listOf( new Pair[]{ new Pair( "user_id", mail ), new Pair( "user_pass", password ) } );
-        if ( isDebugOrMock() ) {
+        if ( canDoRequest() ) {
             return postRequest( "api/v1/connect/login", "", params );
         }
         return null;
@@ -77,7 +70,7 @@ public abstract class VodApi {
      */
     public static final Request loginByUserId( String mail ) {
         List params = CollectionsKt.listOf( new Pair[]{ new Pair( "user_id", mail ), new Pair( "callback", "intent://maillogin#Intent;scheme=https;package=example.vodshop.app;S.token={TOKEN};end" ), new Pair( "tenant_id", "" ) } );
-        if ( isDebugOrMock() ) {
+        if ( canDoRequest() ) {
             return postRequest( "api/v1/connect/login", "", params );
         }
         return null;
@@ -110,7 +103,7 @@ public abstract class VodApi {
                 params.add( new Pair( "poll_token", pollingToken ) );
                 break;
         }
-        if ( isDebugOrMock() ) {
+        if ( canDoRequest() ) {
             return postRequest( "api/v1/connect/pwless", "", params );
         }
         return null;
@@ -121,7 +114,7 @@ public abstract class VodApi {
      */
     public static final Request getMember( String webtoken ) {
         Intrinsics.checkNotNullParameter( webtoken, "token" );
-        if ( !isDebugOrMock() ) {
+        if ( !canDoRequest() ) {
             return null;
         }
         return postRequest( "api/v1/member", webtoken, CollectionsKt.emptyList() );
@@ -144,7 +137,7 @@ public abstract class VodApi {
         } else {
             request = postRequest( "api/v1/vod/playinfo", webtoken, params );
         }
-        if ( !isDebugOrMock() ) {
+        if ( !canDoRequest() ) {
             return null;
         }
         return request;
@@ -155,7 +148,7 @@ public abstract class VodApi {
      */
     public static final Request getVodTitles( String webtoken ) {
         Intrinsics.checkNotNullParameter( webtoken, "token" );
-        if ( !isDebugOrMock() ) {
+        if ( !canDoRequest() ) {
             return null;
         }
         return postRequest( "api/v1/member/vod/titles", webtoken, CollectionsKt.emptyList() );
@@ -168,7 +161,7 @@ public abstract class VodApi {
         Intrinsics.checkNotNullParameter( webtoken, "token" );
         Intrinsics.checkNotNullParameter( streamIdnr, "streamIdnr" );
         List params = CollectionsKt.listOf( new Pair( "idnr", streamIdnr ) );
-        if ( isDebugOrMock() ) {
+        if ( canDoRequest() ) {
             return postRequest( "api/v1/vod/streams", webtoken, params );
         }
         return null;
@@ -200,40 +193,5 @@ public abstract class VodApi {
 
     public static final Request getRequest(String baseUrl, String path) {
         return ApiClient.INSTANCE.request("https://" + baseUrl + "/" + path + "?" + Math.abs(System.currentTimeMillis()), null).header(MapsKt.mapOf(new Pair("User-Agent", userAgent)));
-    }
-    public static boolean isDebug() {
-        return isDebugOrMock();
-    }
-
-    public static boolean isNetworkAvailable() {
-        return isDebugOrMock();
-    }
-
-    public static boolean isAvailable() {
-        return isDebugOrMock();
-    }
-
-    public static Request memberInfoRequest( String webtoken ) {
-        return getMember( webtoken );
-    }
-
-    public static Request playlistRequest( String webtoken ) {
-        return getVodTitles( webtoken );
-    }
-
-    public static Request getPlayerStreamInfo( String webtoken, String streamIdnr ) {
-        return getStreams( webtoken, streamIdnr );
-    }
-
-    public static Request streamInfoRequest( String webtoken, String streamIdnr ) {
-        return getStreams( webtoken, streamIdnr );
-    }
-
-    public static Request getPlayerPosition( String webtoken, List params ) {
-        return getPlayInfo( webtoken, params );
-    }
-
-    public static Request createRequest( String path, String webtoken, List params ) {
-        return postRequest( path, webtoken, params );
     }
 }

@@ -67,7 +67,7 @@ public class MediaDataDeserializer<T> implements ResponseDeserializable<T> {
         switch (this.i) {
             case 7:
                 try {
-                    result = VodApi.httpClient.adapter(DataGetPlayerPosition.class).fromJson(body);
+                    result = VodApi.moshi.adapter(DataGetPlayerPosition.class).fromJson(body);
                     return result;
                 } catch (Exception e) {
                     ErrorLogger.log(new DataDeserializerException(e));
@@ -165,7 +165,7 @@ public class MediaDataDeserializer<T> implements ResponseDeserializable<T> {
                 }
             default:
                 try {
-                    result = VodApi.httpClient.adapter(DataPwLessLogin.class).fromJson(body);
+                    result = VodApi.moshi.adapter(DataPwLessLogin.class).fromJson(body);
                     return result;
                 } catch (Exception e) {
                     ErrorLogger.log(new DataDeserializerException(e));

@@ -115,12 +115,12 @@ public final class CrashReport {
         // disconnects since the previous report.
         AppState.startCount = 0;
         AppState.stopCount = 0;
-        params.put("FuelSettingsIgnoreNetworkState", String.valueOf(VodApi.mockMode));
-        params.put("FuelStatusInternetAvailable", String.valueOf(VodApi.debugMode));
-        params.put("CanDoRequest", String.valueOf(VodApi.isDebugOrMock()));
+        params.put("FuelSettingsIgnoreNetworkState", String.valueOf(VodApi.ignoreNetworkState));
+        params.put("FuelStatusInternetAvailable", String.valueOf(VodApi.internetAvailable));
+        params.put("CanDoRequest", String.valueOf(VodApi.canDoRequest()));
         params.put("UncaughtException", String.valueOf(uncaught));
         params.put("RuntimeException", String.valueOf(throwable instanceof RuntimeException));
-        params.put("InstanceId", String.valueOf(AppState.errorCode.getValue()));
+        params.put("InstanceId", String.valueOf(AppState.instanceId.getValue()));
         // This key is present only when the throwable has a cause.
         if (cause != null) {
             params.put("RuntimeCauseException", String.valueOf(cause instanceof RuntimeException));
@@ -165,7 +165,7 @@ public final class CrashReport {
             if ((throwable instanceof RuntimeException) || (throwable instanceof Error)) {
                 CrashReporter.addParam("Prio", ".H.I.G.H.");
                 // An uncaught failure is sent through the reporter with TryRestartApp set, and the
-                // app is then marked offline. A caught failure goes out as a silent report.
+                // app then asks for a restart. A caught failure goes out as a silent report.
                 if (uncaught) {
                     params.put("TryRestartApp", "true");
                     CrashReporter.addParams(params);
@@ -173,7 +173,7 @@ public final class CrashReport {
                     reporter.handleException(throwable);
                     reporter.clearCustomData();
                     CrashReporter.emptyKeyCount = 1;
-                    AppState.isOffline.postValue(Boolean.TRUE);
+                    AppState.restartRequest.postValue(Boolean.TRUE);
                 } else {
                     CrashReporter.sendSilentReport(throwable, params);
                 }

@@ -24,7 +24,7 @@ public final class CustomWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-        if (VodApi.isDebugOrMock()) {
+        if (VodApi.canDoRequest()) {
             // A null request gives the string "null".
             String url = String.valueOf(webResourceRequest != null ? webResourceRequest.getUrl() : null);
             CustomWebView customWebView = this.webView;

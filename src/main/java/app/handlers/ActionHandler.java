@@ -85,7 +85,7 @@ public final class ActionHandler extends Lambda implements Function2
                                 if (jsonObj == null) {
                                     jsonObj = jsonAll;
                                 }
-                                Moshi defaultApi = VodApi.httpClient;
+                                Moshi defaultApi = VodApi.moshi;
                                 DataAccountList listAccounts = (DataAccountList) fromJson(defaultApi.adapter(DataAccountList.class), jsonObj);
                                 if (listAccounts != null) {
                                     SharedPreferences config3 = context.getSharedPreferences("dataPlaylist", 0);
@@ -144,7 +144,7 @@ public final class ActionHandler extends Lambda implements Function2
                         // it is.
                         SharedPreferences config5 = context2.getSharedPreferences("dataAccountActive", 0);
                         if (config5 != null) {
-                            String jsonObj4 = VodApi.httpClient.adapter(DataAccount.class).toJson(dataAccount);
+                            String jsonObj4 = VodApi.moshi.adapter(DataAccount.class).toJson(dataAccount);
                             if (jsonObj4 != null) {
                                 SharedPreferences.Editor edit3 = config5.edit();
                                 if (edit3 != null) {
@@ -177,7 +177,7 @@ public final class ActionHandler extends Lambda implements Function2
                         sharedViewModel.selectedTitle = dataTitle;
                         fragmentPlaylistGrid.getSharedViewModel().getNavigation().setValue(NavigationTarget.PLAYLIST_DETAIL_FROM_GRID);
                     }
-                } else if (VodApi.isDebugOrMock()) {
+                } else if (VodApi.canDoRequest()) {
                     Context context3 = fragmentPlaylistGrid.getContext();
                     if (context3 != null) {
                         // A missing context skips the reload but not the navigation.
@@ -207,7 +207,7 @@ public final class ActionHandler extends Lambda implements Function2
                         sharedViewModel3.selectedTitle = dataTitle2;
                         fragmentPlaylistList.getSharedViewModel().getNavigation().setValue(NavigationTarget.PLAYLIST_DETAIL_FROM_LIST);
                     }
-                } else if (VodApi.isDebugOrMock()) {
+                } else if (VodApi.canDoRequest()) {
                     MainViewModel sharedViewModel4 = fragmentPlaylistList.getSharedViewModel();
                     sharedViewModel4.getClass();
                     sharedViewModel4.selectedTitle = dataTitle2;

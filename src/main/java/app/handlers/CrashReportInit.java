@@ -48,9 +48,9 @@ public final class CrashReportInit extends Lambda implements Function1
                     ExceptionResult exceptionResult = (ExceptionResult) v;
                     if (exceptionResult != null) {
                         // Only a non-null result is reported and then followed by
-                        // resultState.postValue(null).
+                        // errorEvents.postValue(null).
                         ErrorLogger.report(exceptionResult.exception);
-                        AppState.resultState.postValue(null);
+                        AppState.errorEvents.postValue(null);
                     }
                     return Unit.INSTANCE;
                 case 2:
@@ -58,9 +58,9 @@ public final class CrashReportInit extends Lambda implements Function1
                     if (customInstanceID != null) {
                         int iIntValue = customInstanceID.intValue();
                         // Only positive ids are stored; null, zero and negative values leave
-                        // streamParamsCopy unchanged.
+                        // activeStreamParams unchanged.
                         if (iIntValue > 0) {
-                            AppState.streamParamsCopy.put(str1, Integer.valueOf(iIntValue));
+                            AppState.activeStreamParams.put(str1, Integer.valueOf(iIntValue));
                             AppState.streamParams.put(str1, Integer.valueOf(iIntValue));   // kept by the player's reset
                         }
                     }

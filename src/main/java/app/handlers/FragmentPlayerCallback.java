@@ -194,7 +194,7 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                     if (businessCase == 1 && title.getActivated() == 0) {
                         Context requireContext2 = fragmentPlayer2.requireContext();
                         boolean castAvailable = CastHelper.castAvailable;
-                        androidx.lifecycle.MutableLiveData a_2 = AppState.loginState;
+                        androidx.lifecycle.MutableLiveData a_2 = AppState.networkState;
                         AppState.launchTask("reload playlist", new AccountCoroutine(requireContext2, null));
                     }
                 }
@@ -300,7 +300,7 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                             ErrorLogger.logError(new CastLoadRemoteException());
                         }
                         DataTitle dataTitle2 = fragmentPlayer4.getStreamViewModel().title;
-                        androidx.lifecycle.MutableLiveData a_22 = AppState.loginState;
+                        androidx.lifecycle.MutableLiveData a_22 = AppState.networkState;
                         Intrinsics.checkNotNullParameter(dataTitle2, "<set-?>");
                         // isFirstLaunch is cleared under the same businessCase/activated condition
                         // that case 2 uses to trigger a playlist reload.
@@ -664,26 +664,26 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                         // recorded.
                         if (playerResult == null) {
                             ExceptionResult exceptionResult2 = new ExceptionResult(new ExoplayerIsNullException());
-                            AppState.resultState.postValue(exceptionResult2);
+                            AppState.errorEvents.postValue(exceptionResult2);
                         }
                         try {
-                            AppState.streamParamsCopy.put("server", uri.getHost() + "/" + String.valueOf(uri.getPathSegments().get(0)));
+                            AppState.activeStreamParams.put("server", uri.getHost() + "/" + String.valueOf(uri.getPathSegments().get(0)));
                             Object obj4 = uri.getPathSegments().get(1);
                             Intrinsics.checkNotNullExpressionValue(obj4, "get(...)");
-                            AppState.streamParamsCopy.put("stream_scope", obj4);
+                            AppState.activeStreamParams.put("stream_scope", obj4);
                         } catch (IndexOutOfBoundsException e) {
-                            AppState.streamParamsCopy.put("server", "unknown");
-                            AppState.streamParamsCopy.put("stream_scope", "unknown");
+                            AppState.activeStreamParams.put("server", "unknown");
+                            AppState.activeStreamParams.put("stream_scope", "unknown");
                         }
-                        AppState.streamParamsCopy.put("url", String.valueOf(uri));
-                        AppState.streamParamsCopy.put("content_provider", fragmentPlayer12.getStreamViewModel().streamInfo.getContentProviderIdnr());
-                        AppState.streamParamsCopy.put("stream_idnr", fragmentPlayer12.getStreamViewModel().streamInfo.getIdnr());
-                        AppState.streamParamsCopy.put("stream_uuid", fragmentPlayer12.getStreamViewModel().streamInfo.getUuid());
-                        AppState.streamParamsCopy.put("stream_quality", fragmentPlayer12.getStreamViewModel().title.getQuality());
-                        AppState.streamParamsCopy.put("stream_variant", fragmentPlayer12.getStreamViewModel().title.getQualityString());
+                        AppState.activeStreamParams.put("url", String.valueOf(uri));
+                        AppState.activeStreamParams.put("content_provider", fragmentPlayer12.getStreamViewModel().streamInfo.getContentProviderIdnr());
+                        AppState.activeStreamParams.put("stream_idnr", fragmentPlayer12.getStreamViewModel().streamInfo.getIdnr());
+                        AppState.activeStreamParams.put("stream_uuid", fragmentPlayer12.getStreamViewModel().streamInfo.getUuid());
+                        AppState.activeStreamParams.put("stream_quality", fragmentPlayer12.getStreamViewModel().title.getQuality());
+                        AppState.activeStreamParams.put("stream_variant", fragmentPlayer12.getStreamViewModel().title.getQualityString());
                         // The stream parameters are recorded even when preparing failed, and
                         // startToPlay is always 1 here.
-                        AppState.streamParamsCopy.put("startToPlay", 1);
+                        AppState.activeStreamParams.put("startToPlay", 1);
                     }
                 }
                 return unit;

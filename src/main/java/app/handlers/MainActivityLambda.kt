@@ -15,7 +15,7 @@ import accountsync.AppState
 import accountsync.CastHelper
 import accountsync.AccountCoroutine
 import accountsync.StartupTask
-import app.api.VideoBusterApi
+import app.api.VodApi
 import app.logging.ErrorLogger
 import app.login.NavDirection
 import app.login.SnackbarMessage
@@ -44,9 +44,9 @@ class MainActivityLambda(val activity: MainActivityKT, val kind: Int) : Function
             0 -> {
                 // input must be a non-null Boolean.
                 val sendToDb = input as Boolean
-                VideoBusterApi.debugMode = sendToDb
+                VodApi.internetAvailable = sendToDb
                 if (sendToDb) {
-                    // debugMode is set either way; the startup task launches only for true.
+                    // internetAvailable is set either way; the startup task launches only for true.
                     AppState.launchTask("appUpdateConvertAccounts", StartupTask(activity.applicationContext, null, 0))
                 }
             }
@@ -89,7 +89,7 @@ class MainActivityLambda(val activity: MainActivityKT, val kind: Int) : Function
                     AppState.currentSnackbar = snackbar
                     snackbar.show()
                     // Reached only after a non-null message has been shown.
-                    AppState.commandChannel.postValue(null)
+                    AppState.snackbarEvents.postValue(null)
                 }
             }
             2 -> {

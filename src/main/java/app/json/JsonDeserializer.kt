@@ -1,6 +1,6 @@
 package app.json
 
-import app.api.VodApi as MoshiProvider
+import app.api.VodApi
 import app.dialog.CrashReport
 import app.logging.ErrorLogger
 import com.github.kittinunf.fuel.core.ResponseDeserializable
@@ -34,7 +34,7 @@ open class JsonDeserializer<T : Any>(
         when (id) {
             7 -> {
                 try {
-                    result = MoshiProvider.moshi.adapter(DataAccount::class.java).fromJson(text) as DataAccount?
+                    result = VodApi.moshi.adapter(DataAccount::class.java).fromJson(text) as DataAccount?
                 } catch (e: Exception) {
                     ErrorLogger.report(DataDeserializerException(e))
                 }
@@ -42,11 +42,11 @@ open class JsonDeserializer<T : Any>(
             }
             8 -> {
                 try {
-                    val items = MoshiProvider.moshi.adapter(List::class.java).fromJson(text) as List<*>?
+                    val items = VodApi.moshi.adapter(List::class.java).fromJson(text) as List<*>?
                     if (items != null) {
                         val loginResult = DataLoginResult()
                         for (item in items) {
-                            val adapter: JsonAdapter<*> = MoshiProvider.moshi.adapter(DataLogin::class.java)
+                            val adapter: JsonAdapter<*> = VodApi.moshi.adapter(DataLogin::class.java)
                             // Every element must be a JSON object; one that is not aborts the
                             // whole parse and null is returned.
                             val login = adapter.fromJsonValue(item as Map<*, *>) as DataLogin?
@@ -63,7 +63,7 @@ open class JsonDeserializer<T : Any>(
             }
             9 -> {
                 try {
-                    val items = MoshiProvider.moshi.adapter(List::class.java).fromJson(text) as List<*>?
+                    val items = VodApi.moshi.adapter(List::class.java).fromJson(text) as List<*>?
                     val list: ArrayList<Any?>?
                     if (items != null) {
                         list = ArrayList()
@@ -92,13 +92,13 @@ open class JsonDeserializer<T : Any>(
                         // A JSON null at the top level produces a playlist built from a null list.
                         list = null
                     }
-                    result = MoshiProvider.moshi.adapter(DataPlaylist::class.java)
+                    result = VodApi.moshi.adapter(DataPlaylist::class.java)
                         .fromJsonValue(mapOf("list" to list)) as DataPlaylist?
                 } catch (e: Exception) {
                     // Any failure, including a bad element, yields an empty playlist; only if that
                     // also fails is null returned with a report.
                     try {
-                        result = MoshiProvider.moshi.adapter(DataPlaylist::class.java)
+                        result = VodApi.moshi.adapter(DataPlaylist::class.java)
                             .fromJson("{\"list\":[]}") as DataPlaylist?
                     } catch (e2: Exception) {
                         ErrorLogger.report(DataDeserializerException(e2))
@@ -110,7 +110,7 @@ open class JsonDeserializer<T : Any>(
                 // Details about the first entry, attached to the error report if parsing fails.
                 val info = LinkedHashMap<String, String>()
                 try {
-                    val list = MoshiProvider.moshi.adapter(List::class.java).fromJson(text) as List<*>?
+                    val list = VodApi.moshi.adapter(List::class.java).fromJson(text) as List<*>?
                         ?: return result
                     try {
                         info["DataStreamInfoClass"] = list[0]?.javaClass?.simpleName.toString()
@@ -127,7 +127,7 @@ open class JsonDeserializer<T : Any>(
                         }
                     } catch (e: Exception) {
                     }
-                    val adapter: JsonAdapter<*> = MoshiProvider.moshi.adapter(DataStreamInfo::class.java)
+                    val adapter: JsonAdapter<*> = VodApi.moshi.adapter(DataStreamInfo::class.java)
                     // Only the first element is parsed; any others are ignored.
                     return adapter.fromJsonValue(list[0] as Map<*, *>) as DataStreamInfo?
                 } catch (e: Exception) {

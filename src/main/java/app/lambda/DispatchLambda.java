@@ -80,8 +80,8 @@ public final class DispatchLambda extends Lambda implements Function1 {
                                 Context applicationContext = castExpandedControllerCustom.getApplicationContext();
                                 Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                                 boolean castHelperEnabled = CastHelper.enabled;
-                                if (!AppState.running) {
-                                    AppState.launch("reload playlist", new AccountCoroutine(applicationContext, null));
+                                if (!AppState.isReloadingPlaylist) {
+                                    AppState.launchTask("reload playlist", new AccountCoroutine(applicationContext, null));
                                 }
                             }
                             CastStreamData streamData = (CastStreamData) CastLoginHandler.streamData.getValue();
@@ -145,9 +145,9 @@ public final class DispatchLambda extends Lambda implements Function1 {
                                             crashReportingEnabled = false;
                                         }
                                         if (crashReportingEnabled) {
-                                            CrashReporter.instance.setEnabled(true);
+                                            CrashReporter.reporter.setEnabled(true);
                                         } else if (!crashReportingEnabled) {
-                                            CrashReporter.instance.setEnabled(false);
+                                            CrashReporter.reporter.setEnabled(false);
                                         }
                                         fragmentAccept.getMainViewModel().navigate(NavigationTarget.ACCEPT_AGREE);
                                     }
@@ -224,7 +224,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 case 11:
                     Boolean load = (Boolean) obj;
                     Intrinsics.checkNotNull(load);
-                    if (load.booleanValue() && VodApi.isDebugOrMock()) {
+                    if (load.booleanValue() && VodApi.canDoRequest()) {
                         FragmentPrivacy fragmentPrivacy = (FragmentPrivacy) target;
                         FragmentPrivacyBinding privacyBinding = fragmentPrivacy.binding;
                         if (privacyBinding == null) {
@@ -242,7 +242,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 case 12:
                     Boolean load2 = (Boolean) obj;
                     Intrinsics.checkNotNull(load2);
-                    if (load2.booleanValue() && VodApi.isDebugOrMock()) {
+                    if (load2.booleanValue() && VodApi.canDoRequest()) {
                         FragmentTerms fragmentTerms = (FragmentTerms) target;
                         WebContentBinding webContentBinding = fragmentTerms.binding;
                         if (webContentBinding == null) {

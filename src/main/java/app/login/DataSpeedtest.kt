@@ -3,7 +3,7 @@ package app.login
 import app.logging.ErrorLogger as v_2
 import accountsync.AppState
 import accountsync.CastHelper
-import app.api.ApiClient
+import app.api.VodApi
 import androidx.lifecycle.MutableLiveData as A_2
 import com.github.kittinunf.fuel.core.deserializers.StringDeserializer
 import com.github.kittinunf.fuel.core.response
@@ -173,7 +173,7 @@ data class DataSpeedtest(
         var commaPlaceHolder = ""
         hostMap.entries.forEach { pr ->
             val result = pr.value
-            AppState.logParamsCopy.apply {
+            AppState.activeLogParams.apply {
                 put(
                     "message",
                     this["message"].toString() + commaPlaceHolder + " " + domain.find(result.host)?.value
@@ -184,15 +184,15 @@ data class DataSpeedtest(
             commaPlaceHolder = ","
         }
         val result = bestServer
-        AppState.logParamsCopy.apply {
+        AppState.activeLogParams.apply {
             val bestMpd = Regex("http.://").replace(result.mpd, "")
             put("message", this["message"].toString() + commaPlaceHolder + " selected:" + domain.find(bestMpd)?.value)
         }
         if (dataAcc.isEmpty().not()) {
             AppState.launchTask("send speedtest-stat") {
                 val token = dataAcc.authToken
-                val request = if (ApiClient.isDebugOrMock()) {
-                    ApiClient.postRequest("api/v1/log", token, AppState.logParamsCopy.toList())
+                val request = if (VodApi.canDoRequest()) {
+                    VodApi.postRequest("api/v1/log", token, AppState.activeLogParams.toList())
                 } else {
                     null
                 }
@@ -203,8 +203,8 @@ data class DataSpeedtest(
                     )
                     // The message is reset to the base params only after a request was sent.
                     // Otherwise the retry event fires and the copy keeps its text.
-                    AppState.logParamsCopy.clear()
-                    AppState.logParamsCopy.putAll(AppState.logParams)
+                    AppState.activeLogParams.clear()
+                    AppState.activeLogParams.putAll(AppState.logParams)
                 } ?: AppState.sendEvent(R.string.retryPlayback)
             }
         }

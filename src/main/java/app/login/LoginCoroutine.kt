@@ -9,7 +9,7 @@ import cyridor.apps.exceptions.videobuster.de.UnkownSpeedtestException
 import accountsync.AppState
 import accountsync.CastHelper
 import api.PasswordlessAction
-import app.api.VodApi as VideoBusterApi
+import app.api.VodApi
 import app.logging.ErrorLogger
 import app.playback.LoginViewModel
 import com.github.kittinunf.fuel.core.Request as ApiRequest
@@ -50,7 +50,7 @@ class LoginCoroutine private constructor(private val task: suspend LoginCoroutin
         try {
             // A null request ends the attempt before any model field changes, so the button and
             // email field stay as they were.
-            val loginDataRequest = VideoBusterApi.passwordlessLogin(PasswordlessAction.CREATE, model.email.value.toString(), null, 4)
+            val loginDataRequest = VodApi.passwordlessLogin(PasswordlessAction.CREATE, model.email.value.toString(), null, 4)
             if (loginDataRequest == null) {
                 AppState.sendEvent(R.string.mb_initialized)
                 return
@@ -95,9 +95,9 @@ class LoginCoroutine private constructor(private val task: suspend LoginCoroutin
                 // The wait comes first, so the first poll happens five seconds after the code is
                 // shown. A cancellation during the wait goes to the catch block.
                 delay(5000)
-                if (VideoBusterApi.isDebug() == true) {
+                if (VodApi.canDoRequest() == true) {
                     val pollRequest =
-                        VideoBusterApi.passwordlessLogin(PasswordlessAction.POLLING, null, loginData.getPollToken(), 2)
+                        VodApi.passwordlessLogin(PasswordlessAction.POLLING, null, loginData.getPollToken(), 2)
                     // A null poll request skips only this round, and polling continues.
                     if (pollRequest != null) {
                         val pollTriple = withContext(Dispatchers.IO) {
@@ -158,7 +158,7 @@ class LoginCoroutine private constructor(private val task: suspend LoginCoroutin
             // A cancellation still resets the UI but is not reported as an error.
             if (e !is CancellationException) {
                 AppState.sendEvent(2131951649)
-                AppState.resultState.send(ExceptionResult(e))
+                AppState.errorEvents.send(ExceptionResult(e))
             }
         }
     }
@@ -174,7 +174,7 @@ class LoginCoroutine private constructor(private val task: suspend LoginCoroutin
             else
                 hostname
         }
-        val request :ApiRequest? = if (VideoBusterApi.isDebug()) VideoBusterApi.getRequest(
+        val request :ApiRequest? = if (VodApi.canDoRequest()) VodApi.getRequest(
             url,
             "512kb.bin"
         ) else null

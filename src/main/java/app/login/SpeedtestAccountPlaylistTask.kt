@@ -7,7 +7,7 @@ import accountsync.ForceReloadTask
 import android.content.Context
 import android.content.SharedPreferences
 import android.view.View
-import app.api.VodApi as VideoBusterApi
+import app.api.VodApi
 import app.data.MediaDataDeserializer
 import app.handlers.AccountManager
 import app.handlers.TimerUtil
@@ -63,8 +63,8 @@ suspend fun measurePing(
 
     // A request is built only in debug or mock mode. Otherwise the ping is only counted, so the
     // test still completes.
-    val request = if (VideoBusterApi.isDebugOrMock()) {
-        VideoBusterApi.getRequest(host, "ping.bin")
+    val request = if (VodApi.canDoRequest()) {
+        VodApi.getRequest(host, "ping.bin")
     } else {
         null
     }
@@ -164,7 +164,7 @@ suspend fun reloadAccountAuth(
     TimerUtil.delay(150L)
 
     val accId = account.authToken
-    val req = VideoBusterApi.getMember(accId)
+    val req = VodApi.getMember(accId)
     if (req == null) {
         return
     }
@@ -229,7 +229,7 @@ suspend fun loadPlayerPosition(
     ids: List<Pair<String, String>>,
     receiver: PlayerPositionReceiver
 ) {
-    val request = VideoBusterApi.getPlayerPosition(authToken, ids)
+    val request = VodApi.getPlayInfo(authToken, ids)
     if (request == null) {
         AppState.sendEvent(R.string.error_account_expired)
         return
@@ -265,7 +265,7 @@ suspend fun loginWithPassword(
     }
     try {
         // step 1: validate auth state after enter email
-        val request = VideoBusterApi.loginByUserId(loginModel.email.value.toString())
+        val request = VodApi.loginByUserId(loginModel.email.value.toString())
         if (request == null) {
             AppState.sendEvent(R.string.error_account_expired)
             return
@@ -285,7 +285,7 @@ suspend fun loginWithPassword(
         val response = error?.response
         val errorStr = response?.body()?.asString(response.headers["content-type"].lastOrNull())
         val errorDeserialized = errorStr?.let {
-            VideoBusterApi.moshi.adapter(DataResponeErrorResult::class.java).fromJson(it)
+            VodApi.moshi.adapter(DataResponeErrorResult::class.java).fromJson(it)
         }
 
         if (errorDeserialized == null) {
@@ -303,7 +303,7 @@ suspend fun loginWithPassword(
         // form is given back.
         if (errorDeserialized.is2FA() == false) {
             // step 2: do login now with password
-            val req = VideoBusterApi.loginWithPassword(
+            val req = VodApi.loginWithPassword(
                 loginModel.email.value.toString(),
                 loginModel.password.value.toString()
             )
@@ -347,7 +347,7 @@ suspend fun loadActivePlaylist(
     val account = if (accSerialized == null) {
         DataAccount()
     } else {
-        VideoBusterApi.moshi.adapter(DataAccount::class.java).fromJson(accSerialized) ?: DataAccount()
+        VodApi.moshi.adapter(DataAccount::class.java).fromJson(accSerialized) ?: DataAccount()
     }
     // Without a stored account there is nothing to refresh, and no event is sent.
     if (account.isEmpty()) {
@@ -356,7 +356,7 @@ suspend fun loadActivePlaylist(
     }
 
     try {
-        val apiRequest = VideoBusterApi.getVodTitles(account.authToken)
+        val apiRequest = VodApi.getVodTitles(account.authToken)
         if (apiRequest == null) {
             AppState.sendEvent(R.string.error_account_expired)
             return
@@ -380,7 +380,7 @@ suspend fun loadActivePlaylist(
             return
         } else if (error != null) {
             val errorString = error.errorData.toString(charset("UTF-8"))
-            val cre = VideoBusterApi.moshi.adapter(DataResponeErrorResult::class.java).fromJson(errorString)
+            val cre = VodApi.moshi.adapter(DataResponeErrorResult::class.java).fromJson(errorString)
             if (cre != null) {
                 // A parsed error is thrown to reach the catch block. An unparsable one falls
                 // through to the expired event below.
@@ -404,7 +404,7 @@ suspend fun loadStreamInfoManually(
     media: DataTitle,
     playbackSession: ResumeSessionJob
 ) {
-    val request = VideoBusterApi.getPlayerStreamInfo(
+    val request = VodApi.getStreams(
         dataAccount.authToken,
         media.getInt(media.stream.get("idnr")).toString()
     )
@@ -419,7 +419,7 @@ suspend fun loadStreamInfoManually(
 
     // handled is null when the session holds no speedtest, and the expired event is then sent.
     val handled = if (dataStreamInfo != null) {
-        val debugMap = AppState.debugMap
+        val debugMap = AppState.activeLogParams
 
         // If no message was stored, the interpolation writes "null manuell:".
         debugMap["message"] = "${debugMap["message"]} manuell:"

@@ -1,7 +1,7 @@
 package app.login
 
 import accountsync.AppState
-import app.api.ApiClient
+import app.api.VodApi
 import app.media.MediaRequest
 import app.media.resolveMedia
 import app.playback.PlayerViewModel
@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun resolveMedia(request: MediaRequest) {
     // A null result from getPlayInfo ends in a retry event and resolves no media.
-    val data = ApiClient.getPlayInfo(request.account.authToken, request.account.toMutableList())
+    val data = VodApi.getPlayInfo(request.account.authToken, request.account.toMutableList())
     if (data != null) {
         withContext(
             Dispatchers.IO,
@@ -27,7 +27,7 @@ internal fun restartSpeedtest(viewModel: PlayerViewModel) {
     viewModel.sessionManager.apply { reset() }.runningData.observeForever(viewModel.firstObserver)
     viewModel.retryLiveData.observeForever(viewModel.secondObserver)
     viewModel.streamInfo.run {
-        AppState.logParamsCopy.apply {
+        AppState.activeLogParams.apply {
             // Appends to the running log message, so logResults later adds host results after the
             // " auto:" marker.
             this["message"] = this["message"].toString() + " auto:"

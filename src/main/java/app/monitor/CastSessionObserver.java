@@ -71,7 +71,7 @@ public final class CastSessionObserver extends RemoteMediaClient.Callback implem
 
     RemoteMediaClient remoteMediaClient = CastHelper.getRemoteMediaClient();
     if (remoteMediaClient != null) {
-      AppState.progressValue.setValue(remoteMediaClient.getPlayerState());
+      AppState.castPlayerState.setValue(remoteMediaClient.getPlayerState());
       int playerState = remoteMediaClient.getPlayerState();
       // States 0, 1 and 5 change nothing. States 2, 3 and 4 set isLoading to false. Any other
       // value is logged.

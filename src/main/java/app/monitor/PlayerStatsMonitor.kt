@@ -35,23 +35,23 @@ class PlayerStatsMonitor(lifecycle: v_2) : b_2, e_2 {
     }
 
     override fun onPlayerError(eventTime: a_2, error: L_2) {
-        // Each counter key must already hold an Int in AppState.stats, or the cast throws.
-        AppState.stats["playerError"] = (AppState.stats["playerError"] as Int) + 1
+        // Each counter key must already hold an Int in AppState.activeStreamParams, or the cast throws.
+        AppState.activeStreamParams["playerError"] = (AppState.activeStreamParams["playerError"] as Int) + 1
         ErrorLogger.log(error)
         hasPlayerError.value = true
     }
 
     override fun onLoadError(eventTime: a_2, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData, error: IOException, wasCanceled: Boolean) {
-        AppState.stats["loadError"] = (AppState.stats["loadError"] as Int) + 1
+        AppState.activeStreamParams["loadError"] = (AppState.activeStreamParams["loadError"] as Int) + 1
         ErrorLogger.log(error)
     }
 
     override fun onDrmSessionManagerError(eventTime: a_2, error: Exception) {
-        AppState.stats["drmError"] = (AppState.stats["drmError"] as Int) + 1
+        AppState.activeStreamParams["drmError"] = (AppState.activeStreamParams["drmError"] as Int) + 1
     }
 
     override fun onDroppedVideoFrames(eventTime: a_2, count: Int, elapsedMs: Long) {
-        AppState.stats["droppedFPS"] = (AppState.stats["droppedFPS"] as Int) + count
+        AppState.activeStreamParams["droppedFPS"] = (AppState.activeStreamParams["droppedFPS"] as Int) + count
     }
 
     override fun onRenderedFirstFrame(eventTime: a_2, output: Any, renderTimeMs: Long) {
@@ -92,8 +92,8 @@ class PlayerStatsMonitor(lifecycle: v_2) : b_2, e_2 {
 
     override fun onBandwidthEstimate(eventTime: a_2, elapsedMs: Int, bytes: Long, bitrate: Long) {
         // Integer math in kbps: stored 400 and bitrate 1,000,000 give (400 + 1000) / 2 = 700.
-        AppState.stats["bufferFillRate"] = (
-                ((AppState.stats["bufferFillRate"] as Int) + bitrate / 1000) / 2
+        AppState.activeStreamParams["bufferFillRate"] = (
+                ((AppState.activeStreamParams["bufferFillRate"] as Int) + bitrate / 1000) / 2
                 ).toInt()
         bufferStats.value = BandwidthEstimate(elapsedMs, bytes, bitrate)
     }

@@ -2,7 +2,7 @@ package app.playback
 
 import accountsync.AppState
 import cyridor.apps.videobuster.de.R
-import app.api.ApiService
+import app.api.VodApi
 import app.login.ExceptionResult
 import app.data.MediaDataFlowThroughfare
 import com.github.kittinunf.fuel.Fuel
@@ -12,17 +12,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun PlayerViewModel.ManifestUrlLoader(finished: Boolean) {
-	// With no URLs there is nothing to fetch, so the failure is posted to retryCount instead.
+	// With no URLs there is nothing to fetch, so the failure is posted to streamError instead.
 	if (manifestUrls.isEmpty()) {
-		AppState.retryCount.postValue(ExceptionResult(ManifestEmptyException(Exception("ManifestUrls sind leer"))))
+		AppState.streamError.postValue(ExceptionResult(ManifestEmptyException(Exception("ManifestUrls sind leer"))))
 		return
 	}
 
 	// Only the first manifest URL is tried.
 	val manifestUrl = manifestUrls.first()
 	// No request is built while offline; the ping error is shown instead.
-	val request = when (ApiService.isDebugOrMock()) {
-		true -> Fuel.get(manifestUrl).header(mapOf("User-Agent" to ApiService.userAgent))
+	val request = when (VodApi.canDoRequest()) {
+		true -> Fuel.get(manifestUrl).header(mapOf("User-Agent" to VodApi.userAgent))
 		false -> null
 	}
 	if (request == null) {
@@ -41,6 +41,6 @@ internal suspend fun PlayerViewModel.ManifestUrlLoader(finished: Boolean) {
 			playerState.value = true
 		}
 	} else if (error != null) {
-		AppState.retryCount.postValue(ExceptionResult(ManifestException(error.exception)))
+		AppState.streamError.postValue(ExceptionResult(ManifestException(error.exception)))
 	}
 }

@@ -5,7 +5,7 @@ import androidx.media3.common.C
 import androidx.media3.exoplayer.drm.FrameworkMediaDrm
 import androidx.media3.exoplayer.drm.UnsupportedDrmException
 import cyridor.apps.videobuster.de.R
-import app.api.ApiService
+import app.api.VodApi
 import app.login.ExceptionResult
 import app.common.PositionRequest
 import app.common.SpeedTestTask
@@ -22,7 +22,7 @@ internal suspend fun PlayerViewModel.StreamInfoLoader() {
 	// update.
 	playerState.observeForever(playerStateObserver)
 
-	val request = ApiService.getStreams(account.authToken, ticket.streamIdnr.toString())
+	val request = VodApi.getStreams(account.authToken, ticket.streamIdnr.toString())
 	if (request == null) {
 		AppState.sendEvent(R.string.error_ping)
 		return
@@ -57,7 +57,7 @@ internal suspend fun PlayerViewModel.StreamInfoLoader() {
 		val authToken = account.authToken
 		AppState.launchTask("getPosition", PositionRequest(authToken, params, this))
 	} else if (error != null) {
-		AppState.retryCount.postValue(ExceptionResult(FuelStreamInfoException(error.exception)))
+		AppState.streamError.postValue(ExceptionResult(FuelStreamInfoException(error.exception)))
 	} else {
 		// Reached when the result holds neither a value nor an error.
 		ThrowableFilter(UnknownTodoException())
@@ -66,7 +66,7 @@ internal suspend fun PlayerViewModel.StreamInfoLoader() {
 
 internal suspend fun PlayerViewModel.StreamInfoReloader() {
 
-	val request = ApiService.getStreams(account.authToken, ticket.streamIdnr.toString())
+	val request = VodApi.getStreams(account.authToken, ticket.streamIdnr.toString())
 	if (request == null) {
 		AppState.sendEvent(R.string.error_ping)
 		return
@@ -81,7 +81,7 @@ internal suspend fun PlayerViewModel.StreamInfoReloader() {
 		loadManifest(true)
 	} else if (error != null) {
 		// Unlike the first load, a failed reload shows a message rather than posting to
-		// retryCount.
+		// streamError.
 		AppState.sendEvent(R.string.fuel_stream_info_request_error)
 		ThrowableFilter(FuelStreamInfoException(error))
 	} else {

@@ -41,7 +41,7 @@ class AppApplication : Application() {
         super.onCreate()
 
         // Accessed before application is assigned, so AppState is initialized first.
-        AppState.loginState //init appstate
+        AppState.networkState //init appstate
 
         AppState.application = this
 

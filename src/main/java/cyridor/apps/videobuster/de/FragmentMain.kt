@@ -29,7 +29,7 @@ class FragmentMain : Fragment() {
             // Activity-scoped state, so results set outside this fragment appear in the layout.
             liveData = stateViewModel.resultState
             secondaryValue = AppState.pageIndex
-            playlistIdValue = AppState.progressValue
+            playlistIdValue = AppState.castPlayerState
         }
 
         // Lets bound LiveData update the layout, and stops updates once the view is destroyed.

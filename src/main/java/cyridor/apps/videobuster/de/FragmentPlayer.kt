@@ -16,7 +16,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
-import app.api.VideoBusterApi
+import app.api.VodApi
 import app.binding.FragmentPlayerBinding
 import app.callbacks.ListenerCallbacks
 import app.handlers.BackPressedHandler
@@ -86,9 +86,9 @@ class FragmentPlayer : Fragment() {
         viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 8), 7))
 
     // Reset like counter below, so that an error left from an earlier stream is not shown again.
-    AppState.sessionCounter.value = null
+    AppState.streamError.value = null
 
-    AppState.sessionCounter.observe(
+    AppState.streamError.observe(
         viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 9), 7))
 
     // This is reset before the observer below is added, so its first delivery is 0 and not a value
@@ -154,7 +154,7 @@ class FragmentPlayer : Fragment() {
           }
           binding.contentLayout.visibility = View.GONE
           binding.playerView.setCustomErrorMessage(null)
-          AppState.showMessage(R.string.player_paused)
+          AppState.sendEvent(R.string.player_paused)
       }
 
 /**
@@ -326,7 +326,7 @@ private fun loadActiveAccount() {
     // value that is not a String, or malformed JSON, throws instead.
     val prefs = requireContext().getSharedPreferences("dataAccountActive", Context.MODE_PRIVATE)
     streamViewModel.account = prefs.all["dataAccountActive"]
-        ?.let { obj -> VideoBusterApi.moshi.adapter(DataAccount::class.java)
+        ?.let { obj -> VodApi.moshi.adapter(DataAccount::class.java)
         .fromJson(obj as String) } ?: DataAccount()
     streamViewModel.title = playbackViewModel.title
 }

@@ -16,6 +16,7 @@ import androidx.lifecycle.Lifecycle.State as o_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import accountsync.AppState
+import app.api.VodApi
 import databinding.FragmentPlaylistGridBinding
 import androidx.fragment.app.Fragment as r_2
 import cyridor.apps.dataclasses.videobuster.de.DataAccount
@@ -26,7 +27,6 @@ import fragments.PlaylistItemClickHandler
 import fragments.PlaylistScrollListener
 import observers.FragmentObserver
 import runnables.FragmentRunnable
-import utils.AppUtils
 import app.playback.PlaylistViewModel
 import viewmodels.SharedViewModel
 
@@ -73,7 +73,7 @@ class FragmentPlaylistGrid : r_2() {
 			args.getBoolean("calledFromMain")
 		}
 		playlistViewModel.playlist.observe(viewLifecycleOwner, FragmentObserver(9, this))
-		context?.let { AppUtils.launch("load active meberlist", playlistViewModel.loadActiveMemberList(it)) }
+		context?.let { AppState.launchTask("load active meberlist", playlistViewModel.loadActiveMemberList(it)) }
 		return binding.root
 	}
 
@@ -153,7 +153,7 @@ class FragmentPlaylistGrid : r_2() {
 									val account = if (storedAccount == null) {
 										DataAccount()
 									} else {
-										AppState.moshi.adapter(DataAccount::class.java).fromJson(storedAccount as String) ?: DataAccount()
+										VodApi.moshi.adapter(DataAccount::class.java).fromJson(storedAccount as String) ?: DataAccount()
 									}
 									// There is one entry per account id, and a later save
 									// overwrites the earlier one.

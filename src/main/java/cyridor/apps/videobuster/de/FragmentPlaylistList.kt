@@ -14,6 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import accountsync.AppState
+import app.api.VodApi
 import app.binding.FragmentPlaylistListBinding
 import androidx.fragment.app.Fragment as r_2
 import cyridor.apps.dataclasses.videobuster.de.DataAccount
@@ -22,7 +23,6 @@ import cyridor.apps.videobuster.de.FragmentPlaylistList as FragmentPlaylistListA
 import fragments.PlaylistItemClickHandler
 import observers.FragmentObserver
 import runnables.FragmentRunnable
-import utils.AppUtils
 import app.playback.PlaylistViewModel
 import viewmodels.SharedViewModel
 
@@ -51,7 +51,7 @@ class FragmentPlaylistList : r_2() {
 
         playlistViewModel.playlist.observe(viewLifecycleOwner, FragmentObserver(10, this))
         context?.let { context ->
-            AppUtils.launch("load active meberlist", playlistViewModel.loadActiveMemberList(context))
+            AppState.launchTask("load active meberlist", playlistViewModel.loadActiveMemberList(context))
         }
         return binding.root
     }
@@ -104,7 +104,7 @@ class FragmentPlaylistList : r_2() {
                                     val account = if (storedAccount == null) {
                                         DataAccount()
                                     } else {
-                                        AppState.moshi.adapter(DataAccount::class.java).fromJson(storedAccount as String) ?: DataAccount()
+                                        VodApi.moshi.adapter(DataAccount::class.java).fromJson(storedAccount as String) ?: DataAccount()
                                     }
                                     // The pair is position and pixel offset, stored per account
                                     // id. A new save replaces the previous one.

@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import android.webkit.CookieManager
 import androidx.fragment.app.activityViewModels
 import accountsync.AppState
+import app.api.VodApi
 import app.binding.FragmentPrivacyBinding
 import androidx.fragment.app.Fragment as r_2
 import fragments.FragmentBackPressedCallback
 import observers.FragmentObserver
-import utils.AppUtils
 import viewmodels.SharedViewModel
 
 /**
@@ -48,9 +48,9 @@ class FragmentPrivacy : r_2() {
 		binding.webView.setup(requireActivity())
 		// With no network the web view is hidden and a toast is shown. Nothing in this fragment
 		// makes it visible again.
-		if (!AppState.isNetworkAvailable()) {
+		if (!VodApi.canDoRequest()) {
 			binding.webView.visibility = View.GONE
-			AppUtils.showToast(R.string.no_internet)
+			AppState.showToast(R.string.no_internet)
 		}
 		requireActivity().also {
 			it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, FragmentBackPressedCallback(9, this))

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import accountsync.AppState
+import app.api.VodApi
 import app.binding.FragmentSettingsBinding
 import androidx.fragment.app.Fragment as r_2
 import fragments.FragmentBackPressedCallback
@@ -20,14 +20,14 @@ class FragmentSettings : r_2() {
 	}
 
 	/**
-	 * AppState.ignoreNetworkState is read again from the stored switch each time this runs.
+	 * VodApi.ignoreNetworkState is read again from the stored switch each time this runs.
 	 */
 	override fun onStop() {
 		super.onStop()
 		val context = requireContext()
 		val sP = PreferenceManager.getDefaultSharedPreferences(context)
 		// A missing preferences file or key gives false.
-		AppState.ignoreNetworkState = sP?.getBoolean("settingsIgnoreNetworkState", false) ?: false
+		VodApi.ignoreNetworkState = sP?.getBoolean("settingsIgnoreNetworkState", false) ?: false
 	}
 
 	override fun onViewCreated(view: View, bundle: Bundle?) {

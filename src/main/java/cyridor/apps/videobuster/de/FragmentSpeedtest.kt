@@ -50,7 +50,7 @@ class FragmentSpeedtest : Fragment() {
             lastCount = count
         })
 
-        AppState.commandChannel.observe(viewLifecycleOwner, Observer { command ->
+        AppState.snackbarEvents.observe(viewLifecycleOwner, Observer { command ->
             if (command?.stringRes == 0) {
                 // A command of zero hides this whole screen but does not remove it.
                 binding.root.visibility = View.GONE

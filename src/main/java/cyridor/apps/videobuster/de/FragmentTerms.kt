@@ -14,7 +14,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import accountsync.AppState
 import app.binding.WebContentBinding
-import app.config.AppConfig
+import app.api.VodApi
 import app.playback.MainViewModel
 import observers.FragmentObserver
 
@@ -59,7 +59,7 @@ class FragmentTerms : Fragment() {
         binding.webView.setup(requireActivity())
         // Outside debug or mock builds, the web view is set up but hidden, and an error event is
         // sent instead.
-        if (!AppConfig.isDebugOrMock()) {
+        if (!VodApi.canDoRequest()) {
             binding.webView.visibility = View.GONE
             AppState.sendEvent(R.string.error_no_service)
         }

@@ -62,15 +62,15 @@ import focus.FocusRunnable
 import accountsync.AppState
 import accountsync.AccountImporter
 import app.monitor.CastSessionManager2
-import helpers.ContextJob
-import helpers.CrashTracking
+import accountsync.StartupTask
+import accountsync.CrashReporter
 import helpers.DeviceUtils
-import helpers.ForceReloadJob
+import accountsync.ForceReloadTask
 import helpers.NetworkSettingJob
 import accountsync.AccountCoroutine
 import io.jsonwebtoken.Jwts
 import io.jsonwebtoken.security.Keys
-import json.JsonMapper
+import app.api.VodApi
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.KClass
 import navigation.NavigationRoute
@@ -120,7 +120,7 @@ class MainActivityKT : AppCompatActivity() {
 
             /* SWITCH - PLAYER_BACK */
             R.id.videoFragment -> {
-                AppState.stopActiveJobs()
+                AppState.cancelChildJobs()
 
                 when {
                     viewModel.returnToSearchFromPlayer -> {
@@ -162,7 +162,7 @@ class MainActivityKT : AppCompatActivity() {
             }
 
             R.id.actorFragment -> {
-                AppState.stopActiveJobs()
+                AppState.cancelChildJobs()
             }
         }
 
@@ -190,7 +190,7 @@ class MainActivityKT : AppCompatActivity() {
                 if (stored == null) {
                     DataAccount()
                 } else {
-                    JsonMapper.moshi.adapter(DataAccount::class.java).fromJson(stored as String)
+                    VodApi.moshi.adapter(DataAccount::class.java).fromJson(stored as String)
                 }
             } ?: DataAccount()
             val dataAccount: DataAccount? =
@@ -461,7 +461,7 @@ class MainActivityKT : AppCompatActivity() {
         /* **********************
                 CUSTOM ID
            ********************** */
-        AppState.launchJob("getCustomInstanceId", ContextJob(applicationContext, null, 1))
+        AppState.launchTask("getCustomInstanceId", StartupTask(applicationContext, null, 1))
         AppState.instanceId.observeForever(ObserverAdapter(CrashReportInit.CUSTOM_INSTANCE_ID, 13))
 
         onBackPressedDispatcher.addCallback(this) { MainActivityCallbacks(this@MainActivityKT, 6).invoke(this) }
@@ -517,8 +517,8 @@ class MainActivityKT : AppCompatActivity() {
                     apply()
                 }
                 when (runtimeCrashEnabled) {
-                    true -> CrashTracking.tracker.setEnabled(true)
-                    false -> CrashTracking.tracker.setEnabled(false)
+                    true -> CrashReporter.reporter.setEnabled(true)
+                    false -> CrashReporter.reporter.setEnabled(false)
                 }
             }
         }
@@ -539,15 +539,15 @@ class MainActivityKT : AppCompatActivity() {
         } else {
             false
         }
-        AppState.launchJob(
+        AppState.launchTask(
             "setPermissionStateChangeNetworkState",
             NetworkSettingJob(applicationContext, changeNetworkStateGranted, null, 0)
         )
-        AppState.launchJob(
+        AppState.launchTask(
             "setSettingsIgnoreNetworkState",
             NetworkSettingJob(applicationContext, !changeNetworkStateGranted, null, 1)
         )
-        AppState.launchJob("setSettingsIgnoreNetworkState", ContextJob(applicationContext, null, 2))
+        AppState.launchTask("setSettingsIgnoreNetworkState", StartupTask(applicationContext, null, 2))
         AppState.networkState.observe(this, ObserverAdapter(MainActivityCallbacks(this, 7), 13))
         // the cast state monitor with its session, login, progress and volume listeners
         CastSessionManager2(lifecycle, getString(R.string.cast_namespace))
@@ -594,20 +594,20 @@ class MainActivityKT : AppCompatActivity() {
         /* **********************
                 OBSERVERS
            ********************** */
-        AppState.navigationRequest.observe(this, ObserverAdapter(MainActivityCallbacks(this, 8), 13))
-        AppState.messageEvent.observe(this, ObserverAdapter(MainActivityCallbacks(this, 9), 13))
+        AppState.restartRequest.observe(this, ObserverAdapter(MainActivityCallbacks(this, 8), 13))
+        AppState.castPlayerState.observe(this, ObserverAdapter(MainActivityCallbacks(this, 9), 13))
         flagLiveData.observe(this, ObserverAdapter(MainActivityCallbacks(this, 10), 13))
         viewModel.networkAvailable.observe(this, ObserverAdapter(MainActivityCallbacks(this, 0), 13))
-        AppState.remoteEvent.observeForever(ObserverAdapter(CrashReportInit.EXCEPTION_REPORTER, 13))
-        AppState.accountEvent.observe(this, ObserverAdapter(MainActivityCallbacks(this, 1), 13))
+        AppState.errorEvents.observeForever(ObserverAdapter(CrashReportInit.EXCEPTION_REPORTER, 13))
+        AppState.snackbarEvents.observe(this, ObserverAdapter(MainActivityCallbacks(this, 1), 13))
         CastSessionManager2.defaultState.observe(this, ObserverAdapter(MainActivityCallbacks(this, 2), 13))
         viewModel.navigationDirectionLiveData.observe(this, ObserverAdapter(MainActivityCallbacks(this, 3), 13))
         viewModel.accountHeader.observe(this, ObserverAdapter(MainActivityCallbacks(this, 4), 13))
         val progressFlag = Ref.BooleanRef()
-        AppState.progressState.observe(this, ObserverAdapter(ProgressStateCallback(progressFlag, this, 2), 13))
+        AppState.isLoading.observe(this, ObserverAdapter(ProgressStateCallback(progressFlag, this, 2), 13))
         AccountImporter.accountsLoaded.observe(this, ObserverAdapter(MainActivityCallbacks(this, 5), 13))
 
-        AppState.launchJob("appUpdateConvertAccounts", ContextJob(applicationContext, null, 0))
+        AppState.launchTask("appUpdateConvertAccounts", StartupTask(applicationContext, null, 0))
     }
 
     override fun onDestroy() {
@@ -692,7 +692,7 @@ class MainActivityKT : AppCompatActivity() {
                 extras.getString("token")?.also { token ->
                     intent.replaceExtras(null as Bundle?)
                     AppState.showToast(R.string.magic_link_login)
-                    AppState.launchJob(
+                    AppState.launchTask(
                         "magic link:",
                         MagicLinkLoginJob(token, this, null)
                     )
@@ -720,7 +720,7 @@ class MainActivityKT : AppCompatActivity() {
                         intent.replaceExtras(null as Bundle?)
                         jwt.payload?.also { payload ->
                             try {
-                                val json = JsonMapper.moshi
+                                val json = VodApi.moshi
                                 json.adapter(Map::class.java).toJson(payload.toMap())?.also { claimsJson ->
                                     json.adapter(DataWebsiteIntent::class.java)
                                         .fromJson(claimsJson)
@@ -733,7 +733,7 @@ class MainActivityKT : AppCompatActivity() {
                                                 }
                                             )
                                             AppState.showToast(R.string.magic_link_login)
-                                            AppState.launchJob(
+                                            AppState.launchTask(
                                                 "website link:",
                                                 AccountCoroutine(
                                                     3,
@@ -752,14 +752,14 @@ class MainActivityKT : AppCompatActivity() {
         }
 
         applicationContext.let {
-            AppState.launchJob(
+            AppState.launchTask(
                 "checkAllAccToForceReloadOnce",
                 ForceReloadOnceJob(it, null)
             )
 
-            AppState.launchJob(
+            AppState.launchTask(
                 "checkAllAccToForceReload",
-                ForceReloadJob(it, false, false, null)
+                ForceReloadTask(it, false, false, null)
             )
         }
 

@@ -57,7 +57,7 @@ class CastTest {
     fun start() {
         server = VodServer.start()
         // the app's shared cast state as a fresh process has it
-        AppState.progressValue.value = 0
+        AppState.castPlayerState.value = 0
         AppState.isLoading.value = false
         AppState.isReloadingPlaylist = false
         CastLoginHandler.streamDataHolder.value = CastStreamData()
@@ -154,7 +154,7 @@ class CastTest {
     fun chosenLanguageReachesStreamViewModel() {
         message("""{$languages,"playingLanguage":{"lang":"de"}}""")
         // the receiver plays (CastSessionObserver publishes its player state): the language button is enabled
-        AppState.progressValue.value = 2
+        AppState.castPlayerState.value = 2
         idle()
         val button = miniController.getButtonImageViewAt(2)
         assertEquals(1f, button.alpha)
@@ -172,7 +172,7 @@ class CastTest {
     @Test
     fun languageDialogRestoredWithoutStreamDataConfirmsNothing() {
         message("""{$languages,"playingLanguage":{"lang":"de"}}""")
-        AppState.progressValue.value = 2
+        AppState.castPlayerState.value = 2
         idle()
         miniController.getButtonImageViewAt(2).performClick()
         idle()
@@ -190,11 +190,11 @@ class CastTest {
     @Test
     fun languageButtonStaysOffWithOneLanguageOrWhileNotPlaying() {
         message("""{"streamData":{},"receiverVolume":{},"streamLanguages":[{"lang":"de","channels":"2.0"}],"playingLanguage":{"lang":"de"}}""")
-        AppState.progressValue.value = 2
+        AppState.castPlayerState.value = 2
         idle()
         miniController.getButtonImageViewAt(2).performClick()
         message("""{$languages,"playingLanguage":{"lang":"de"}}""")
-        AppState.progressValue.value = 1
+        AppState.castPlayerState.value = 1
         idle()
         miniController.getButtonImageViewAt(2).performClick()
         idle()
@@ -216,9 +216,9 @@ class CastTest {
         // the receiver plays once loading has ended: a playlist reload
         val before = titleRequests()
         AppState.isLoading.value = false
-        AppState.progressValue.value = 3
+        AppState.castPlayerState.value = 3
         idle()
-        AppState.progressValue.value = 2
+        AppState.castPlayerState.value = 2
         for (i in 0 until 100) {
             if (titleRequests() > before) break
             Thread.sleep(100)

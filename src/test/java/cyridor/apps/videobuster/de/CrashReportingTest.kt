@@ -50,7 +50,7 @@ class CrashReportingTest {
     @After
     fun stop() {
         controller.pause().stop().destroy()
-        AppState.isOffline.value = false
+        AppState.restartRequest.value = false
         server.stop()
     }
 
@@ -75,9 +75,9 @@ class CrashReportingTest {
         start(runtimeCrash = true)
         val scheduler = activity.getSystemService(JobScheduler::class.java)!!
         scheduler.cancelAll()
-        AppState.resultState.postValue(ExceptionResult(IllegalStateException("failed request")))
+        AppState.errorEvents.postValue(ExceptionResult(IllegalStateException("failed request")))
         idle()
-        assertEquals(null, AppState.resultState.value)
+        assertEquals(null, AppState.errorEvents.value)
         assertTrue(scheduler.allPendingJobs.isNotEmpty())
     }
 
@@ -124,8 +124,8 @@ class CrashReportingTest {
     @Test
     fun instanceIdReachesTheStreamParameters() {
         start(runtimeCrash = true)
-        waitFor { (AppState.streamParamsCopy["customInstanceID"] as? Int ?: 0) > 0 }
-        assertEquals(AppState.instanceId.value, AppState.streamParamsCopy["customInstanceID"])
+        waitFor { (AppState.activeStreamParams["customInstanceID"] as? Int ?: 0) > 0 }
+        assertEquals(AppState.instanceId.value, AppState.activeStreamParams["customInstanceID"])
     }
 
     /** Lets everything run except the end of the process. */

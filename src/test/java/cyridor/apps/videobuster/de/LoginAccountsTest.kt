@@ -50,7 +50,7 @@ class LoginAccountsTest {
         AccountImporter.accountsLoaded.value = false
         CastHelper.accountCount = 0
         CastHelper.pendingCount = 0
-        VodApi.debugMode = false
+        VodApi.internetAvailable = false
         AppState.currentSnackbar = null
         AppLauncher.hostSettings(app)
         app.getSharedPreferences("userAcceptedSettings", Context.MODE_PRIVATE).edit()

@@ -239,10 +239,10 @@ class PlayerTest {
     @Test
     fun bufferFillRateAveragesTheStoredAndTheNewKbps() {
         app = RunningApp(null)
-        AppState.stats["bufferFillRate"] = 400
+        AppState.activeStreamParams["bufferFillRate"] = 400
         val time = AnalyticsListener.EventTime(0, Timeline.EMPTY, 0, null, 0, Timeline.EMPTY, 0, null, 0, 0)
         PlayerStatsMonitor(app.activity.lifecycle).onBandwidthEstimate(time, 100, 12_500, 1_000_000)
-        assertEquals(700, AppState.stats["bufferFillRate"])
+        assertEquals(700, AppState.activeStreamParams["bufferFillRate"])
     }
 
     @Test

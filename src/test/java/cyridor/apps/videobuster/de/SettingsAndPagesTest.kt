@@ -1,6 +1,6 @@
 package cyridor.apps.videobuster.de
 
-import accountsync.AppState
+import app.api.VodApi
 import android.app.job.JobScheduler
 import android.content.Context
 import android.content.Intent
@@ -88,7 +88,7 @@ class SettingsAndPagesTest {
             assertEquals(on, prefs.getBoolean("settingsRuntimeCrash", !on))
             assertEquals(on, prefs.getBoolean("settingsIgnoreNetworkState", !on))
             back()
-            assertEquals(on, AppState.ignoreNetworkState)
+            assertEquals(on, VodApi.ignoreNetworkState)
             // the reporter: a caught error is queued for sending only while reporting is on
             scheduler.cancelAll()
             ErrorLogger.report(IllegalStateException("caught"))

@@ -20,7 +20,7 @@ class CastExpandedControllerCustom : ExpandedControllerActivity() {
         super.onCreate(savedInstanceState)
         // the receiver's player state drives the language button
         val languageButton = DispatchLambda(1, this)
-        AppState.progressValue.observe(this) { languageButton.invoke(it) }
+        AppState.castPlayerState.observe(this) { languageButton.invoke(it) }
         // Back leaves the controller; the main activity then leaves the player screen.
         onBackPressedDispatcher.addCallback(this) {
             MainActivityKT.flagLiveData.value = true

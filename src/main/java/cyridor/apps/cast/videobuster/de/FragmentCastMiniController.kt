@@ -19,7 +19,7 @@ internal class FragmentCastMiniController : a_2() {
 
         // observe the mini controller progress
         val languageButton = DispatchLambda(2, this)
-        AppState.progressValue.observe(viewLifecycleOwner) { languageButton.invoke(it) }
+        AppState.castPlayerState.observe(viewLifecycleOwner) { languageButton.invoke(it) }
 
         // Runs after super.onCreateView; the controller needs at least three buttons, or this index throws.
         getButtonImageViewAt(2).let { // third control button: dimmed, without a click action

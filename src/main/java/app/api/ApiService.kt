@@ -1,4 +1,0 @@
-package app.api
-
-/** The name its callers use for app.api.VodApi. */
-typealias ApiService = app.api.VodApi

@@ -1,4 +1,0 @@
-package app.config
-
-/** The name its callers use for app.api.VodApi. */
-typealias AppConfig = app.api.VodApi

@@ -1,4 +1,0 @@
-package helpers
-
-/** The name its callers use for accountsync.ForceReloadTask. */
-typealias ForceReloadJob = accountsync.ForceReloadTask

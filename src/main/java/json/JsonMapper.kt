@@ -1,4 +1,0 @@
-package json
-
-/** The name its callers use for app.api.VodApi. */
-typealias JsonMapper = app.api.VodApi

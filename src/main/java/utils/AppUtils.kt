@@ -1,4 +1,0 @@
-package utils
-
-/** The name its callers use for accountsync.AppState. */
-typealias AppUtils = accountsync.AppState
