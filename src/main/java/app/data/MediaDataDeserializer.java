@@ -28,10 +28,10 @@ import org.xmlpull.v1.XmlPullParserFactory;
  * passwordless login (any other kind). T is the type that kind gives.
  */
 public class MediaDataDeserializer<T> implements ResponseDeserializable<T> {
-    public final int i;
+    public final int kind;
 
     public MediaDataDeserializer(int kind) {
-        i = kind;
+        this.kind = kind;
     }
 
     @Override
@@ -57,14 +57,14 @@ public class MediaDataDeserializer<T> implements ResponseDeserializable<T> {
     @Override
     @SuppressWarnings("unchecked")
     public T deserialize(String content) {
-        return (T) p(content);
+        return (T) parse(content);
     }
 
-    public Object p(String body) {
+    public Object parse(String body) {
         // Every branch logs a parse failure and returns null instead of throwing, so callers must
         // handle null.
         Object result = null;
-        switch (this.i) {
+        switch (this.kind) {
             case 7:
                 try {
                     result = VodApi.moshi.adapter(DataGetPlayerPosition.class).fromJson(body);
@@ -81,8 +81,8 @@ public class MediaDataDeserializer<T> implements ResponseDeserializable<T> {
                     newPullParser.setInput(new StringReader(body));
                     // The loop ends at END_DOCUMENT (1) and acts only on START_TAG (2). Tag and
                     // contentType comparisons ignore case.
-                    for (int eventType = newPullParser.getEventType(); eventType != 1; eventType = newPullParser.next()) {
-                        if (eventType == 2) {
+                    for (int eventType = newPullParser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = newPullParser.next()) {
+                        if (eventType == XmlPullParser.START_TAG) {
                             if ("period".equalsIgnoreCase(newPullParser.getName())) {
                                 String attr = newPullParser.getAttributeValue(null, "duration");
                                 // A period without a duration attribute fails here, and the whole

@@ -13,23 +13,23 @@ import cyridor.apps.dataclasses.videobuster.de.DataStreamInfo
 import cyridor.apps.exceptions.videobuster.de.DataDeserializerException
 
 /**
- * Fuel deserializer for the API's JSON answers. The id picks the branch in p: 7 account, 8 logins,
+ * Fuel deserializer for the API's JSON answers. The id picks the branch in parse: 7 account, 8 logins,
  * 9 playlist, any other value stream info. T is the type that id gives.
  */
 open class JsonDeserializer<T : Any>(
-    // Chooses the variant handled by p.
+    // Chooses the variant handled by parse.
     @JvmField
     val id: Int
 ) : ResponseDeserializable<T> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun deserialize(content: String): T? = p(content) as T?
+    override fun deserialize(content: String): T? = parse(content) as T?
 
     /**
      * Parse failures return null and are reported, except for playlists, which fall back to an
      * empty list.
      */
-    fun p(text: String): Any? {
+    fun parse(text: String): Any? {
         var result: Any? = null
         when (id) {
             7 -> {

@@ -4,7 +4,7 @@ import accountsync.AppState
 import cyridor.apps.videobuster.de.R
 import app.api.VodApi
 import app.login.ExceptionResult
-import app.data.MediaDataFlowThroughfare
+import app.data.ManifestDeserializer
 import com.github.kittinunf.fuel.Fuel
 import cyridor.apps.exceptions.videobuster.de.ManifestEmptyException
 import cyridor.apps.exceptions.videobuster.de.ManifestException
@@ -30,7 +30,7 @@ internal suspend fun PlayerViewModel.ManifestUrlLoader(finished: Boolean) {
 		return
 	}
 
-	val (_, _, result) = withContext(Dispatchers.IO, launchFetchManifestJob(request, MediaDataFlowThroughfare()))
+	val (_, _, result) = withContext(Dispatchers.IO, launchFetchManifestJob(request, ManifestDeserializer()))
 	val (loadedManifest, error) = result
 	if (loadedManifest != null) {
 		manifest = loadedManifest

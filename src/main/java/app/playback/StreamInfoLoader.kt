@@ -9,7 +9,7 @@ import app.api.VodApi
 import app.login.ExceptionResult
 import app.common.PositionRequest
 import app.common.SpeedTestTask
-import app.data.MediaDataUniformPackage
+import app.data.StreamInfoDeserializer
 import cyridor.apps.exceptions.videobuster.de.FuelStreamInfoException
 import cyridor.apps.exceptions.videobuster.de.NoDrmDeviceException
 import cyridor.apps.exceptions.videobuster.de.UnknownTodoException
@@ -28,7 +28,7 @@ internal suspend fun PlayerViewModel.StreamInfoLoader() {
 		return
 	}
 
-	val (_, _, result) = withContext(Dispatchers.IO, launchFetchStreamJob(request, MediaDataUniformPackage()))
+	val (_, _, result) = withContext(Dispatchers.IO, launchFetchStreamJob(request, StreamInfoDeserializer()))
 	val (info, error) = result
 	if (info != null) {
 		streamInfo = info
@@ -73,7 +73,7 @@ internal suspend fun PlayerViewModel.StreamInfoReloader() {
 	}
 
 	// This uses the same awaitResponseResult call as the stream job.
-	val (_, _, result) = withContext(Dispatchers.IO, launchFetchSpeedTestJob(request, MediaDataUniformPackage()))
+	val (_, _, result) = withContext(Dispatchers.IO, launchFetchSpeedTestJob(request, StreamInfoDeserializer()))
 	val (info, error) = result
 	if (info != null) {
 		streamInfo = info

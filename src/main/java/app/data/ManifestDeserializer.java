@@ -5,8 +5,8 @@ import app.login.Manifest;
 /**
  * Deserializer for the DASH manifest of a stream.
  */
-public final class MediaDataFlowThroughfare extends MediaDataDeserializer<Manifest> {
-    public MediaDataFlowThroughfare() {
+public final class ManifestDeserializer extends MediaDataDeserializer<Manifest> {
+    public ManifestDeserializer() {
         super(8);
     }
 }

@@ -6,4 +6,4 @@ import cyridor.apps.dataclasses.videobuster.de.DataStreamInfo
 /**
  * Deserializer for the stream info answer: the first element of the JSON array.
  */
-class MediaDataUniformPackage : JsonDeserializer<DataStreamInfo>(10)
+class StreamInfoDeserializer : JsonDeserializer<DataStreamInfo>(10)
