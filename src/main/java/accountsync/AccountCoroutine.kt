@@ -1,6 +1,6 @@
 package accountsync
 
-import app.logging.ErrorLogger as v_2
+import app.logging.ErrorLogger
 import android.content.Context
 import android.content.SharedPreferences
 import com.github.kittinunf.fuel.core.FuelError
@@ -31,7 +31,7 @@ class AccountCoroutine(
     private val kind: Int,
     private val target: Any?,
     private val arg: Any?,
-    private val count: Int = 0
+    private val activeIdnr: Int = 0
 ) : suspend () -> Unit {
     /** Kind 0: reloads the active account's playlist ("reload playlist"). */
     constructor(context: Context, completion: Any?) : this(0, context, null)
@@ -42,15 +42,14 @@ class AccountCoroutine(
     override suspend fun invoke() {
         when (kind) {
             0 -> loadActiveAccount(target as Context)
-            1 -> importAccounts(target as SharedPreferences, count, arg as Context?)
+            1 -> importAccounts(target as SharedPreferences, activeIdnr, arg as Context?)
             2 -> postStatistics(arg as LoadSuspendLambdaHolder, target as String)
             else -> reloadAccounts(arg as MainActivityKT, target as DataLoginResult)
         }
     }
 
     private suspend fun loadActiveAccount(context: Context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        val pref = context.getSharedPreferences("dataAccountActive", 0)
+        val pref = context.getSharedPreferences("dataAccountActive", Context.MODE_PRIVATE)
         // A missing entry falls back to an empty DataAccount instead of stopping.
         val json = pref?.all?.get("dataAccountActive") as String?
 
@@ -82,12 +81,12 @@ class AccountCoroutine(
                 // reported error.
                 AppState.isFirstLaunch = true
             } else if (error != null) {
-                v_2.t(FuelPlaylistInfoException(error))
+                ErrorLogger.log(FuelPlaylistInfoException(error))
             } else {
-                v_2.t(UnknownTodoException())
+                ErrorLogger.log(UnknownTodoException())
             }
         } catch (ex: Exception) {
-            v_2.t(ex)
+            ErrorLogger.log(ex)
             AppState.isFirstLaunch = true
         }
         finally {
@@ -95,7 +94,7 @@ class AccountCoroutine(
         }
     }
 
-    private suspend fun importAccounts(preferences: SharedPreferences, count: Int, context: Context?) {
+    private suspend fun importAccounts(preferences: SharedPreferences, activeIdnr: Int, context: Context?) {
         // A null map ends the import without launching anything.
         val map = preferences.all ?: return
 
@@ -114,9 +113,9 @@ class AccountCoroutine(
 
                 val taskName = "account import: start $id"
                 // One sync task per account, named with its id.
-                AppState.launchTask(taskName, PlaylistSyncTask(authToken, count, context, preferences, id))
+                AppState.launchTask(taskName, PlaylistSyncTask(authToken, activeIdnr, context, preferences, id))
             } catch (ex: Exception) {
-                v_2.t(ex)
+                ErrorLogger.log(ex)
             }
         }
     }

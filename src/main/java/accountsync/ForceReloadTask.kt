@@ -20,44 +20,44 @@ class ForceReloadTask(
     override suspend fun invoke() = forceReloadTask(context, force, now)
 }
 
- suspend fun forceReloadTask(args: Context,boolean: Boolean,b:Boolean){
+ suspend fun forceReloadTask(context: Context,force: Boolean,now:Boolean){
     TimerUtil.pause(150)
     var forceReload =
         864_001_000 // slightly longer than ten days
-    val al=  AccountManager.accountList(args)
-    args.getSharedPreferences("ForceReloadAccInterval", MODE_PRIVATE)
+    val accounts=  AccountManager.accountList(context)
+    context.getSharedPreferences("ForceReloadAccInterval", MODE_PRIVATE)
         ?.apply{
             with(this){
                 var commitOnDone = false
-                if (boolean)
+                if (force)
                     commitOnDone = true
                 else {
-                    var b_set_now = false
-                    var b_reload = false
+                    var setNow = false
+                    var reload = false
                     val checkWithOld =
                         getLong("ForceReloadAccInterval", 0)
                     // With no stored time, the first run only schedules. A reload runs when the
-                    // stored time has passed and accounts exist, or whenever b is true.
+                    // stored time has passed and accounts exist, or whenever now is true.
                     when {
-                        checkWithOld == 0L -> b_set_now = true
-                        (System.currentTimeMillis() > checkWithOld && !al.list.isEmpty()) || b -> b_reload =
+                        checkWithOld == 0L -> setNow = true
+                        (System.currentTimeMillis() > checkWithOld && !accounts.list.isEmpty()) || now -> reload =
                             true
-                        else -> b_reload = false
+                        else -> reload = false
                     }
-                    if (b_reload) {
-                        for (a in al.list) {
-                            CastHelper.reloadMemberInfo(args, a)
+                    if (reload) {
+                        for (account in accounts.list) {
+                            CastHelper.reloadMemberInfo(context, account)
                         }
                         ErrorLogger.log(ForceReloadMemberInfoException())
                     }
-                    if (b_set_now) {
+                    if (setNow) {
                         commitOnDone = true
                         // On the first run the stored time becomes now, so a later call with
                         // accounts present reloads.
                         forceReload = 0
                     }
                 }
-                // When boolean is true, the next reload is scheduled ten days ahead and no reload
+                // When force is true, the next reload is scheduled ten days ahead and no reload
                 // runs.
                 if(commitOnDone) {
                     edit().putLong("ForceReloadAccInterval", System.currentTimeMillis() + forceReload)

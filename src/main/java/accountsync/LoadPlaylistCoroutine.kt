@@ -1,6 +1,6 @@
 package accountsync
 
-import app.logging.ErrorLogger as v_2
+import app.logging.ErrorLogger
 import android.content.Context
 import com.github.kittinunf.fuel.core.FuelError
 import com.github.kittinunf.result.Result
@@ -25,26 +25,25 @@ class LoadPlaylistCoroutine(
     private val account: DataAccount
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        val obtainer = context
         // Without a request no call is made; the user gets the generic error event instead.
         val request = VodApi.getVodTitles(login.authToken)
             ?: return AppState.sendEvent(R.string.app_unknownerror)
 
         // The response is carried in the third part of the returned triple.
-        val r = withContext(Dispatchers.IO, FetchTokenLambda(request, JsonDeserializer<DataPlaylist>(9)))
-        val response = (r as Triple<*, *, *>).third as Result<*, *>
+        val result = withContext(Dispatchers.IO, FetchTokenLambda(request, JsonDeserializer<DataPlaylist>(9)))
+        val response = (result as Triple<*, *, *>).third as Result<*, *>
         val playlist = response.component1() as DataPlaylist?
         val error = response.component2() as FuelError?
 
         if (playlist != null) {
             // Keyed by the account's idnr, so each account keeps its own playlist.
-            AccountManager.savePlaylist(obtainer, playlist, account.idnr)
+            AccountManager.savePlaylist(context, playlist, account.idnr)
         } else if (error != null) {
             // A network error is reported; a response with neither playlist nor error is reported
             // as unknown.
-            v_2.t(FuelPlaylistInfoException(error))
+            ErrorLogger.log(FuelPlaylistInfoException(error))
         } else {
-            v_2.t(UnknownTodoException())
+            ErrorLogger.log(UnknownTodoException())
         }
     }
 }

@@ -13,29 +13,26 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.logging.ErrorLogger
 
-/** The JSON deserializer; its id picks the result type (7 account, 9 playlist). */
-private typealias MediaCodecHelper = JsonDeserializer<Any>
-
 /**
  * The sync of one account as a task, as AccountCoroutine launches it. The context is read when the
  * task runs, and must not be null then.
  */
 class PlaylistSyncTask(
-    private val idnr: String,
-    private val value: Int,
-    private val args: Context?,
-    private val savedInstanceState: SharedPreferences,
-    private val j: Int
+    private val authToken: String,
+    private val activeIdnr: Int,
+    private val context: Context?,
+    private val memberList: SharedPreferences,
+    private val accountId: Int
 ) : suspend () -> Unit {
-    override suspend fun invoke() = PlaylistSyncTask(idnr, value, args!!, savedInstanceState, j)
+    override suspend fun invoke() = playlistSyncTask(authToken, activeIdnr, context!!, memberList, accountId)
 }
 
-private suspend fun PlaylistSyncTask(
-    idnr: String,
-    value: Int,
-    args: Context,
-    savedInstanceState: SharedPreferences,
-    j: Int
+private suspend fun playlistSyncTask(
+    authToken: String,
+    activeIdnr: Int,
+    context: Context,
+    memberList: SharedPreferences,
+    accountId: Int
 ) {
     var startTime = System.currentTimeMillis()
     var endTime = 0L
@@ -43,23 +40,23 @@ private suspend fun PlaylistSyncTask(
     AppState.counter.value = AppState.counter.value?.plus(1)
     try {
         // 1️⃣ Account zum Token abrufen
-        val getMemberRequest = VodApi.getMember(idnr)
+        val getMemberRequest = VodApi.getMember(authToken)
         if (getMemberRequest != null) {
             val result = withContext(Dispatchers.IO) {
-                ServerPlainFetchJob(getMemberRequest, MediaCodecHelper(7))
+                ServerPlainFetchJob(getMemberRequest, JsonDeserializer<DataAccount>(7))
             }
             // The result must be a Triple whose value is a DataAccount. Otherwise the cast
             // throws, and the exception is logged below.
-            val dataAcc = ((result as Triple<*, *, *>).third as Result<*, *>).component1() as DataAccount
+            val account = ((result as Triple<*, *, *>).third as Result<*, *>).component1() as DataAccount
 
             // 2️⃣ Token übernehmen, mit dem der Account abgerufen wurde
-            dataAcc.authToken = idnr
+            account.authToken = authToken
 
-            // The third argument is true only when the fetched account's idnr equals value.
+            // The third argument is true only when the fetched account's idnr equals activeIdnr.
             AccountManager.saveAccount(
-                args,
-                dataAcc,
-                dataAcc.idnr == value
+                context,
+                account,
+                account.idnr == activeIdnr
             )
             AppState.counter.value = AppState.counter.value?.minus(1)
         }
@@ -71,11 +68,11 @@ private suspend fun PlaylistSyncTask(
     }
     endTime = System.currentTimeMillis()
     totalTime = endTime - startTime
-    // Key j is removed when the member step took over 100 ms. At 5000 ms or more the playlist step
+    // Key accountId is removed when the member step took over 100 ms. At 5000 ms or more the playlist step
     // is skipped entirely.
     if (totalTime > 100) {
-        savedInstanceState.edit {
-            remove(j.toString())
+        memberList.edit {
+            remove(accountId.toString())
             apply()
         }
     }
@@ -87,16 +84,16 @@ private suspend fun PlaylistSyncTask(
         try {
             // 3️⃣ Playlist abrufen
             AppState.counter.value = AppState.counter.value?.plus(1)
-            val params = VodApi.getVodTitles(idnr)
-            if (params != null) {
-                val dataPlist = withContext(Dispatchers.IO) {
-                    ServerFetchJob(params, MediaCodecHelper(9))
+            val playlistRequest = VodApi.getVodTitles(authToken)
+            if (playlistRequest != null) {
+                val playlistResult = withContext(Dispatchers.IO) {
+                    ServerFetchJob(playlistRequest, JsonDeserializer<DataPlaylist>(9))
                 }
-                // The fetched playlist is stored under index j.
+                // The fetched playlist is stored under index accountId.
                 AccountManager.savePlaylist(
-                    args,
-                    ((dataPlist as Triple<*, *, *>).third as Result<*, *>).component1() as DataPlaylist,
-                    j
+                    context,
+                    ((playlistResult as Triple<*, *, *>).third as Result<*, *>).component1() as DataPlaylist,
+                    accountId
                 )
                 AppState.counter.value = AppState.counter.value?.minus(1)
             }
@@ -108,8 +105,8 @@ private suspend fun PlaylistSyncTask(
 
         endTime = System.currentTimeMillis()
         // 4️⃣ Gespeicherte Playlists verwerfen
-        val s = args.getSharedPreferences("playlists", Context.MODE_PRIVATE)
-        s.edit{
+        val playlists = context.getSharedPreferences("playlists", Context.MODE_PRIVATE)
+        playlists.edit{
             clear()
             apply()
         }

@@ -1,14 +1,11 @@
 package accountsync
 
 import com.github.kittinunf.fuel.core.Deserializable
-import com.github.kittinunf.fuel.core.Request as ApiRequest
+import com.github.kittinunf.fuel.core.Request
 import com.github.kittinunf.fuel.core.response
-
-/** A Fuel deserializer of any result type (ServerFetchJob, ServerPlainFetchJob). */
-typealias ResponseHandler = Deserializable<*>
 
 /**
  * Delegates straight to Fuel's blocking response call, the same call ServerPlainFetchJob makes.
  */
-suspend fun ServerFetchJob(request: ApiRequest, handler: ResponseHandler) =
+suspend fun ServerFetchJob(request: Request, handler: Deserializable<*>) =
     request.response(handler)

@@ -15,16 +15,16 @@ import kotlin.random.Random
  * argument is not used.
  */
 class StartupTask(private val context: Context, completion: Any?, private val type: Int) : suspend () -> Unit {
-    override suspend fun invoke() = StartupTask(type, context)
+    override suspend fun invoke() = startupTask(type, context)
 }
 
 /**
  * type 0 imports accounts, type 1 loads or creates the instance ID, and any other value posts the
  * register state.
  */
-private suspend fun StartupTask(type:Int,args: Context) { when(type){
+private suspend fun startupTask(type:Int,context: Context) { when(type){
     0->{//account import für alle neuen accounts
-        val accountPrefs = args.getSharedPreferences("activeMember", MODE_PRIVATE)
+        val accountPrefs = context.getSharedPreferences("activeMember", MODE_PRIVATE)
         var dataAccount = UserAccount(JSONObject())
         val accountCount = accountPrefs.all.size
         when (accountCount) {
@@ -57,24 +57,24 @@ private suspend fun StartupTask(type:Int,args: Context) { when(type){
         }.toInt()
 
         val memberList: SharedPreferences? =
-            args.getSharedPreferences("memberList", MODE_PRIVATE)
+            context.getSharedPreferences("memberList", MODE_PRIVATE)
 
         if (memberList != null) {
             if (!memberList.getAll().isEmpty()) {
                 // The import is launched only when canDoRequest returns true.
                 if (VodApi.canDoRequest()) {
                     AppState.launchTask("account import: start") {
-                        AccountImportTask(memberList, idnr, args)
+                        AccountImportTask(memberList, idnr, context)
                     }
                 }
             } else {
                 // An empty memberList also clears the active member and the speedtest result.
-                val activeMember = args.getSharedPreferences("activeMember", MODE_PRIVATE)
+                val activeMember = context.getSharedPreferences("activeMember", MODE_PRIVATE)
                 activeMember?.edit {
                     clear()
                     apply()
                 }
-                val speedtestResult = args.getSharedPreferences("speedtestResult", MODE_PRIVATE)
+                val speedtestResult = context.getSharedPreferences("speedtestResult", MODE_PRIVATE)
                 speedtestResult?.edit {
                     clear()
                     apply()
@@ -87,7 +87,7 @@ private suspend fun StartupTask(type:Int,args: Context) { when(type){
     1->{//Instanz-ID (Stellplatznummer) laden oder erzeugen
         //versuche Wert aus prefs zu lesen
         val customInstanceIdPrefs =
-            args.getSharedPreferences("customInstanceId", MODE_PRIVATE)
+            context.getSharedPreferences("customInstanceId", MODE_PRIVATE)
         var stallplatznummer: Int = 0
         if (customInstanceIdPrefs != null) {
             val id = customInstanceIdPrefs.getInt("customInstanceId", 0)
@@ -114,7 +114,7 @@ private suspend fun StartupTask(type:Int,args: Context) { when(type){
         AppState.instanceId.value = stallplatznummer
     }
     else->{
-        val pCN = args.getSharedPreferences("permissionChangeNetworkState", MODE_PRIVATE)
+        val pCN = context.getSharedPreferences("permissionChangeNetworkState", MODE_PRIVATE)
         // A missing flag counts as not connected.
         val isConnected = pCN?.getBoolean("permissionChangeNetworkState", false) ?: false
 
@@ -123,5 +123,5 @@ private suspend fun StartupTask(type:Int,args: Context) { when(type){
 } }
 
 /** The account import over memberList: AccountCoroutine kind 1. */
-private suspend fun AccountImportTask(memberList: SharedPreferences, idnr: Int, args: Context) =
-    AccountCoroutine(1, memberList, args, idnr)()
+private suspend fun AccountImportTask(memberList: SharedPreferences, idnr: Int, context: Context) =
+    AccountCoroutine(1, memberList, context, idnr)()
