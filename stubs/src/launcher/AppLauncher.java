@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import stubs.VodServer;
 import accountsync.AccountImporter;
+import accountsync.CastHelper;
 import app.api.VodApi;
 import app.json.JsonDeserializer;
 import com.github.kittinunf.fuel.core.DeserializableKt;
@@ -130,7 +131,7 @@ public class AppLauncher {
     public static DataLoginResult login(String mail, String password) throws InterruptedException {
         DataLoginResult result = DeserializableKt.response(VodApi.loginWithPassword(mail, password),
                 new JsonDeserializer<DataLoginResult>(8)).getThird().get();
-        AccountImporter.handleLoginResult(RuntimeEnvironment.getApplication(), result, true);
+        CastHelper.loadAccounts(RuntimeEnvironment.getApplication(), result, true);
         // the import's own pause (1.5 s) runs on the main looper's clock, which moves only as far as the host lets it
         for (int i = 0; i < 100 && !Boolean.TRUE.equals(AccountImporter.accountsLoaded.getValue()); i++) {
             Thread.sleep(100);

@@ -151,6 +151,6 @@ class AccountCoroutine(
         // the activity.
         TimerUtil.delay(150)
         val applicationContext = context.applicationContext
-        AccountImporter.handleLoginResult(applicationContext, result, false)
+        CastHelper.loadAccounts(applicationContext, result, false)
     }
 }

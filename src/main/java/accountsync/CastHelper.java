@@ -13,6 +13,7 @@ import com.google.android.gms.cast.framework.SessionManager;
 
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -48,15 +49,13 @@ import java.util.Locale;
  */
 public abstract class CastHelper {
     public static final MutableLiveData<Boolean> castStatus = new MutableLiveData<>(Boolean.FALSE);
-    /** castStatus under the name the login handling uses when it resets it. */
-    public static final MutableLiveData<Boolean> cast_reconnected = castStatus;
     public static boolean castAvailable;
     /** Read only to make sure this class is initialized, like castAvailable. */
     public static boolean enabled;
     /** When set, the next login success also posts LOGIN_SUCCESSFUL (and clears it). */
     public static boolean resendLoginAfterConnect;
-    public static int accountCount;
-    public static int pendingCount;
+    public static int expectedAccountCount;
+    public static int loadedAccountCount;
     public static final NumberFormat twoDigitFormat;
     public static final NumberFormat priceFormat;
 
@@ -105,7 +104,7 @@ public abstract class CastHelper {
             } else {
                 castSession = null;
             }
-        } catch (IllegalStateException e5) {
+        } catch (IllegalStateException e) {
             ErrorLogger.log(new CastSessionNotCalledOnMainThreadException());
             castSession = null;
         }
@@ -127,27 +126,27 @@ public abstract class CastHelper {
         // Only codes 1, 3, 9, 18 and 19 count as unavailable, each with its own notice and log
         // text. Every other code counts as available.
         switch (isGooglePlayServicesAvailable) {
-            case 1:
+            case ConnectionResult.SERVICE_MISSING:
                 notice = context.getString(R.string.notice_google_play_missing);
                 Intrinsics.checkNotNullExpressionValue(notice, "getString(...)");
                 warning = "Google Play Services missing";
                 break;
-            case 3:
+            case ConnectionResult.SERVICE_DISABLED:
                 notice = context.getString(R.string.notice_google_play_disabled);
                 Intrinsics.checkNotNullExpressionValue(notice, "getString(...)");
                 warning = "Google Play Services disabled";
                 break;
-            case 9:
+            case ConnectionResult.SERVICE_INVALID:
                 notice = context.getString(R.string.notice_google_play_invalid);
                 Intrinsics.checkNotNullExpressionValue(notice, "getString(...)");
                 warning = "Google Play Services invalid";
                 break;
-            case 18:
+            case ConnectionResult.SERVICE_UPDATING:
                 notice = context.getString(R.string.notice_google_play_updating);
                 Intrinsics.checkNotNullExpressionValue(notice, "getString(...)");
                 warning = "Google Play Services updating";
                 break;
-            case 19:
+            case ConnectionResult.SERVICE_MISSING_PERMISSION:
                 notice = context.getString(R.string.notice_google_play_no_permission);
                 Intrinsics.checkNotNullExpressionValue(notice, "getString(...)");
                 warning = "Google Play Services missing permission";
@@ -166,7 +165,7 @@ public abstract class CastHelper {
      */
     public static final boolean isAndroidTv(Context context) {
         PackageManager packageManager = context.getPackageManager();
-        boolean bool = false;
+        boolean isTv = false;
         if (packageManager != null) {
             // Later features are checked only when the earlier ones are absent.
             Boolean hasSystemFeature = packageManager.hasSystemFeature("com.google.android.tv.installed");
@@ -184,9 +183,9 @@ public abstract class CastHelper {
             if (hasSystemFeature.booleanValue()) {
                 AppState.logParams.put("sub_type", "leanback");
             }
-            bool = hasSystemFeature;
+            isTv = hasSystemFeature;
         }
-        return bool;
+        return isTv;
     }
 
     /** Shared cast context, or null without usable Play Services or off the main thread. */
@@ -195,15 +194,15 @@ public abstract class CastHelper {
         // Play Services are checked before any cast class is touched. On failure, the log detail
         // goes into the logged exception.
         PlayServicesStatus status = checkPlayServices(AppState.getApplication());
-        boolean isPlayServicesAvailable = (Boolean) status.available;
-        String unavailableReason = (String) status.message;
-        String logMessage = (String) status.detail;
+        boolean isPlayServicesAvailable = status.available;
+        String unavailableReason = status.message;
+        String logMessage = status.detail;
         if (isPlayServicesAvailable) {
             try {
                 // Off the main thread this throws IllegalStateException, which is logged and turns
                 // into a null result.
                 castContext = CastContext.getSharedInstance(AppState.getApplication());
-            } catch (IllegalStateException e5) {
+            } catch (IllegalStateException e) {
                 ErrorLogger.log(new CastNotCalledOnMainThreadException());
                 castContext = null;
             }
@@ -226,7 +225,7 @@ public abstract class CastHelper {
             } else {
                 remoteMediaClient = null;
             }
-        } catch (IllegalStateException e5) {
+        } catch (IllegalStateException e) {
             ErrorLogger.log(new CastRemoteMediaClientNotCalledOnMainThreadException());
             remoteMediaClient = null;
         }
@@ -245,7 +244,7 @@ public abstract class CastHelper {
             } else {
                 sessionManager = null;
             }
-        } catch (IllegalStateException e5) {
+        } catch (IllegalStateException e) {
             ErrorLogger.log(new CastSessionManagerNotCalledOnMainThreadException());
             sessionManager = null;
         }
@@ -279,9 +278,9 @@ public abstract class CastHelper {
 
     public static final void loadAccounts(Context context, DataLoginResult result, boolean saveResult) {
         int accountSize = result.getAccounts().size();
-        // accountCount is set before the tasks start. An empty account list leaves it at 0 and
+        // expectedAccountCount is set before the tasks start. An empty account list leaves it at 0 and
         // launches nothing.
-        accountCount = accountSize;
+        expectedAccountCount = accountSize;
         for (DataLogin account : result.getAccounts()) {
             AppState.launchTask("login: memberinfo (" + account.getIdnr() + ")", new LoginCoroutine(account, context, saveResult, null));
         }

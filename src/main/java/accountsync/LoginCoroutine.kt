@@ -61,14 +61,14 @@ class LoginCoroutine(
         AppState.launchTask(taskId, LoadPlaylistCoroutine(login, context, account))
 
         // Only successful logins reach this count; failures return above without incrementing.
-        AccountImporter.loadedAccountCount++
+        CastHelper.loadedAccountCount++
 
         // Once every expected account has been loaded, reset the counters and signal completion
-        if (AccountImporter.loadedAccountCount == AccountImporter.expectedAccountCount) {
+        if (CastHelper.loadedAccountCount == CastHelper.expectedAccountCount) {
             // Equality triggers once, e.g. with 3 expected the third success, and the reset lets
             // the next import start from zero.
-            AccountImporter.expectedAccountCount = 0
-            AccountImporter.loadedAccountCount = 0
+            CastHelper.expectedAccountCount = 0
+            CastHelper.loadedAccountCount = 0
             AccountImporter.keepLoggedIn = keepLoggedIn
             TimerUtil.delay(1500)
             AppState.sendEvent(R.string.app_accountsloaded)
@@ -78,10 +78,10 @@ class LoginCoroutine(
 
     /** A failed login is no longer waited for: the import ends with the last of the others, or with it. */
     private suspend fun loginFailed() {
-        AccountImporter.expectedAccountCount--
-        if (AccountImporter.loadedAccountCount > 0 && AccountImporter.loadedAccountCount == AccountImporter.expectedAccountCount) {
-            AccountImporter.expectedAccountCount = 0
-            AccountImporter.loadedAccountCount = 0
+        CastHelper.expectedAccountCount--
+        if (CastHelper.loadedAccountCount > 0 && CastHelper.loadedAccountCount == CastHelper.expectedAccountCount) {
+            CastHelper.expectedAccountCount = 0
+            CastHelper.loadedAccountCount = 0
             AccountImporter.keepLoggedIn = keepLoggedIn
             TimerUtil.delay(1500)
             AppState.sendEvent(R.string.app_accountsloaded)

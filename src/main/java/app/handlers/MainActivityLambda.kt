@@ -274,7 +274,7 @@ class MainActivityLambda(val activity: MainActivityKT, val kind: Int) : Function
                     activity.viewModel.isLoggedInLiveData.value = true
                     // the main screen's menu (AccountMenuBinding) reads the stored account anew
                     AppState.pageIndex.value = AppState.pageIndex.value
-                    CastHelper.cast_reconnected.value = false
+                    CastHelper.castStatus.value = false
                     // The flag is cleared before posting, so LOGIN_SUCCESSFUL is posted once per
                     // request.
                     if (CastHelper.resendLoginAfterConnect) {

@@ -48,8 +48,8 @@ class LoginAccountsTest {
     fun freshProcess() {
         // what a new process starts with: the statics of the last test's app are still loaded
         AccountImporter.accountsLoaded.value = false
-        CastHelper.accountCount = 0
-        CastHelper.pendingCount = 0
+        CastHelper.expectedAccountCount = 0
+        CastHelper.loadedAccountCount = 0
         VodApi.internetAvailable = false
         AppState.currentSnackbar = null
         AppLauncher.hostSettings(app)
@@ -114,7 +114,7 @@ class LoginAccountsTest {
     private fun loggedInAsAnna() {
         start()
         waitFor("start-up checks") { reloadDue() != 0L }
-        AccountImporter.handleLoginResult(app, DataLoginResult(mutableListOf(
+        CastHelper.loadAccounts(app, DataLoginResult(mutableListOf(
             DataLogin(1001, 1, 9, "anna.berg", "Anna", "Berg", "token-1001"),
             DataLogin(1002, 1, 16, "anna.berg.action", "Anna", "Berg", "token-1002"))), true)
         waitFor("accounts loaded") { AccountImporter.accountsLoaded.value == true && titleIds(1002) != null }
@@ -124,12 +124,12 @@ class LoginAccountsTest {
     fun anImportWithAFailedLoginEndsWithTheOtherAccounts() {
         start()
         waitFor("start-up checks") { reloadDue() != 0L }
-        AccountImporter.handleLoginResult(app, DataLoginResult(mutableListOf(
+        CastHelper.loadAccounts(app, DataLoginResult(mutableListOf(
             DataLogin(1001, 1, 9, "anna.berg", "Anna", "Berg", "token-1001"),
             DataLogin(1003, 1, 9, "anna.berg.old", "Anna", "Berg", "token-no-longer-valid"))), true)
         waitFor("accounts loaded") { AccountImporter.accountsLoaded.value == true }
         assertEquals(listOf(1001), accountIds())
-        assertEquals(listOf(0, 0), listOf(CastHelper.accountCount, CastHelper.pendingCount))   // the next import starts from zero
+        assertEquals(listOf(0, 0), listOf(CastHelper.expectedAccountCount, CastHelper.loadedAccountCount))   // the next import starts from zero
     }
 
     @Test

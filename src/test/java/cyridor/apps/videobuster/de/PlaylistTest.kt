@@ -1,6 +1,6 @@
 package cyridor.apps.videobuster.de
 
-import accountsync.AccountImporter
+import accountsync.CastHelper
 import accountsync.AccountCoroutine
 import accountsync.AppState
 import androidx.lifecycle.Lifecycle
@@ -97,7 +97,7 @@ class PlaylistTest {
     }
 
     private fun import(result: DataLoginResult) {
-        AccountImporter.handleLoginResult(app, result, true)
+        CastHelper.loadAccounts(app, result, true)
         waitFor { AccountManager.playlists(app).map.keys.containsAll(result.accounts.map { it.idnr }) }
     }
 
