@@ -110,7 +110,7 @@ object AppState {
      * Starts the task at once as a child of appScope's job. A null name is rejected.
      */
     @JvmStatic fun launchTask(actionName: String, coroutine: suspend () -> Unit): Job {
-        val task = appScope.launch { LoginWithDelay(actionName, coroutine) }
+        val task = appScope.launch { runWithTimeout(actionName, coroutine) }
         task.invokeOnCompletion(ExceptionLogger.INSTANCE)
         return task
     }

@@ -25,8 +25,7 @@ public final class ExceptionLogger extends Lambda<Unit> implements Function1<Thr
     }
 
     @Override
-    public final Unit invoke(Throwable obj) {
-        Throwable it = (Throwable) obj;
+    public final Unit invoke(Throwable it) {
         // A null argument means the task finished normally, so nothing is counted.
         if (it != null) {
             final MutableLiveData<Integer> counter = AppState.updateCount;

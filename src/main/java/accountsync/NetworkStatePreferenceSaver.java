@@ -21,8 +21,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /** Save settings value to apply throughout app sessions. */
 public final class NetworkStatePreferenceSaver extends SuspendLambda implements Function1<Object, Object> {
-    public final boolean $enabled;
-    public final Context $appContext;
+    public final boolean enabled;
+    public final Context appContext;
     // 0 stores the network permission flag, otherwise the ignore-network setting
     public final int variant;
 
@@ -32,8 +32,8 @@ public final class NetworkStatePreferenceSaver extends SuspendLambda implements 
     public NetworkStatePreferenceSaver(Context context, boolean enabled, Continuation completion, int variant) {
         super(1, completion);
         this.variant = variant;
-        this.$appContext = context;
-        this.$enabled = enabled;
+        this.appContext = context;
+        this.enabled = enabled;
     }
 
     @Override
@@ -43,10 +43,10 @@ public final class NetworkStatePreferenceSaver extends SuspendLambda implements 
         switch (this.variant) {
             case 0:
                 Continuation completion = (Continuation) obj;
-                return new NetworkStatePreferenceSaver(this.$appContext, this.$enabled, completion, 0).invokeSuspend(Unit.INSTANCE);
+                return new NetworkStatePreferenceSaver(this.appContext, this.enabled, completion, 0).invokeSuspend(Unit.INSTANCE);
             default:
                 Continuation completion2 = (Continuation) obj;
-                return new NetworkStatePreferenceSaver(this.$appContext, this.$enabled, completion2, 1).invokeSuspend(Unit.INSTANCE);
+                return new NetworkStatePreferenceSaver(this.appContext, this.enabled, completion2, 1).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -55,15 +55,15 @@ public final class NetworkStatePreferenceSaver extends SuspendLambda implements 
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int variant = this.variant;
         Unit unit = Unit.INSTANCE;
-        boolean enabled = this.$enabled;
-        Context context = this.$appContext;
+        boolean enabled = this.enabled;
+        Context context = this.appContext;
         switch (variant) {
             case 0:
                 // A failure passed in as the result is rethrown before anything is written.
                 ResultKt.throwOnFailure(obj);
                 // Variant 0 uses its own private file (mode 0), named like its key, not the
                 // default settings file.
-                SharedPreferences sharedPreference = context.getSharedPreferences("permissionChangeNetworkState", 0);
+                SharedPreferences sharedPreference = context.getSharedPreferences("permissionChangeNetworkState", Context.MODE_PRIVATE);
                 if (sharedPreference != null) {
                     SharedPreferences.Editor editor = sharedPreference.edit();
                     editor.putBoolean("permissionChangeNetworkState", enabled);
@@ -76,7 +76,7 @@ public final class NetworkStatePreferenceSaver extends SuspendLambda implements 
             default:
                 ResultKt.throwOnFailure(obj);
                 // Variant 1 writes to the app's default settings file.
-                SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getDefaultSharedPreferences(...)");
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putBoolean("settingsIgnoreNetworkState", enabled);

@@ -2,7 +2,7 @@ package accountsync
 
 import kotlinx.coroutines.withTimeout
 
-internal suspend fun LoginWithDelay(mode: String, block: suspend () -> Unit) {
+internal suspend fun runWithTimeout(mode: String, block: suspend () -> Unit) {
     // Modes containing "pwless" get five minutes. All other modes time out after 20 seconds.
     if (mode.contains("pwless")) {
         withTimeout(300_000L) { block() }
