@@ -8,12 +8,7 @@ public final class NameFormatter {
     private NameFormatter() {
     }
 
-    /** The first text followed by the second, e.g. "Max " and "Muster" → "Max Muster". */
-    public static String format(String first, String second) {
-        return first + second;
-    }
-
-    /** The same join under the name the speed-test row uses, e.g. "35" and " ms" → "35 ms". */
+    /** The first text followed by the second, e.g. "Max " and "Muster" → "Max Muster", "35" and " ms" → "35 ms". */
     public static String concat(String first, String second) {
         return first + second;
     }

@@ -156,7 +156,7 @@ public final class AccountDetailsBinding extends AccountBinding {
             }
 
             id = Integer.toString(idnr);
-            password = NameFormatter.format(name + " ", surname);
+            password = NameFormatter.concat(name + " ", surname);
             // From here name holds the brand, which is what nameText shows.
             name = brand;
         }
