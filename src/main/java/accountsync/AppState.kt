@@ -115,8 +115,8 @@ object AppState {
         return task
     }
 
-    @JvmStatic fun sendEvent(@StringRes errcode: Int) {
-        val snackbar = Snackbar(errcode, null, 30)
+    @JvmStatic fun sendEvent(@StringRes message: Int) {
+        val snackbar = Snackbar(message, null, 30)
         snackbarEvents.postValue(snackbar)
     }
 

@@ -114,9 +114,9 @@ private suspend fun startupTask(type:Int,context: Context) { when(type){
         AppState.instanceId.value = stallplatznummer
     }
     else->{
-        val pCN = context.getSharedPreferences("permissionChangeNetworkState", MODE_PRIVATE)
+        val permissionPrefs = context.getSharedPreferences("permissionChangeNetworkState", MODE_PRIVATE)
         // A missing flag counts as not connected.
-        val isConnected = pCN?.getBoolean("permissionChangeNetworkState", false) ?: false
+        val isConnected = permissionPrefs?.getBoolean("permissionChangeNetworkState", false) ?: false
 
         AppState.networkState.postValue(Pair("register",isConnected))
     }

@@ -168,19 +168,19 @@ public abstract class VodApi {
     }
 
     public static final Request postRequest( String path, String webtoken, List params ) {
-        String new_path;
+        String url;
 
         if ( StringsKt.equals( "release", "release", true ) ) {
             // The query string is the absolute value of a time derived from the current
             // milliseconds.
-            new_path = "https://www.vodshop.example/" + path + "?" + Math.abs( System.currentTimeMillis() );
+            url = "https://www.vodshop.example/" + path + "?" + Math.abs( System.currentTimeMillis() );
         } else {
-            new_path = "https://www-dev-vm.vodshop.example/" + path + "?" + Math.abs( System.currentTimeMillis() );
+            url = "https://www-dev-vm.vodshop.example/" + path + "?" + Math.abs( System.currentTimeMillis() );
         }
 
         FuelManager client = ApiClient.INSTANCE.client;
         // Login calls pass an empty webtoken, which is still signed into the headers.
-        return client.request( Method.POST, new_path, params ).header( authHeaders( webtoken ) );
+        return client.request( Method.POST, url, params ).header( authHeaders( webtoken ) );
     }
 
     /**
