@@ -195,7 +195,6 @@ public abstract class CastHelper {
         // goes into the logged exception.
         PlayServicesStatus status = checkPlayServices(AppState.getApplication());
         boolean isPlayServicesAvailable = status.available;
-        String unavailableReason = status.message;
         String logMessage = status.detail;
         if (isPlayServicesAvailable) {
             try {

@@ -30,10 +30,10 @@ public abstract class JwtHelper {
             if (false) {
                 throw (InvalidKeyException) null;
             }
-            JwtBuilder.BuilderClaims builderVar = Jwts.builder().header().add("typ", "JWT").add("alg", "HS256").and().claims().add("consumer", AppState.getApplication().getString(R.string.load_videos_all_content)).add("auth_token", authToken);
+            JwtBuilder.BuilderClaims claims = Jwts.builder().header().add("typ", "JWT").add("alg", "HS256").and().claims().add("consumer", AppState.getApplication().getString(R.string.load_videos_all_content)).add("auth_token", authToken);
             // The issuer embeds the SDK level; on API 33 it ends in ".33.92". hmacShaKeyFor throws
             // WeakKeyException when the UTF-8 key is shorter than 32 bytes.
-            return builderVar.and().issuer("com.moviestore.example." + Build.VERSION.SDK_INT + ".92").issuedAt(new Date()).signWith(Keys.hmacShaKeyFor(AppState.getApplication().getString(R.string.API_JWS_KEY).getBytes(StandardCharsets.UTF_8)), Jwts.SIG.HS256).compact();
+            return claims.and().issuer("com.moviestore.example." + Build.VERSION.SDK_INT + ".92").issuedAt(new Date()).signWith(Keys.hmacShaKeyFor(AppState.getApplication().getString(R.string.API_JWS_KEY).getBytes(StandardCharsets.UTF_8)), Jwts.SIG.HS256).compact();
         } catch (WeakKeyException e) {
             ErrorLogger.log(e);
         } catch (InvalidKeyException e) {
