@@ -8,7 +8,7 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.MutableLiveData
 import app.api.VodApi as VideoBusterApi
 import app.login.ExceptionResult
-import app.login.Snackbar
+import app.login.SnackbarMessage
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -29,7 +29,7 @@ object AppState {
     @JvmField val errorCode = MutableLiveData(0)
     @JvmField val instanceId = errorCode
     @JvmField var application: Application? = null
-    @JvmField val commandChannel = MutableLiveData<Snackbar?>(null)
+    @JvmField val commandChannel = MutableLiveData<SnackbarMessage?>(null)
     @JvmField val accountEvent = commandChannel
     @JvmField val snackbarEvents = commandChannel
     @JvmField val resultState = MutableLiveData<ExceptionResult?>(null)
@@ -153,7 +153,7 @@ object AppState {
     @JvmStatic fun launch(actionName: String, coroutine: suspend () -> Unit) = launchTask(actionName, coroutine)
 
     @JvmStatic fun sendEvent(@StringRes errcode: Int) {
-        val snackbar = Snackbar(errcode, null, 30)
+        val snackbar = SnackbarMessage(errcode, null, 30)
         commandChannel.postValue(snackbar)
     }
 

@@ -4,8 +4,8 @@ import accountsync.AppState
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import app.login.GeneratedBindingBase
-import app.login.Snackbar
+import app.login.SnackbarType
+import app.login.SnackbarMessage
 import cyridor.apps.videobuster.de.R
 
 /**
@@ -13,7 +13,7 @@ import cyridor.apps.videobuster.de.R
  * activity whose lifecycle is given. It is dismissed with the next warning or when the activity goes.
  */
 class LowConnectionWarning(lifecycle: Lifecycle, title: String) : DefaultLifecycleObserver {
-    private val message = Snackbar(R.string.low_connection_warning_title, GeneratedBindingBase.UNKOWN, 0).apply { this.message = title }
+    private val message = SnackbarMessage(R.string.low_connection_warning_title, SnackbarType.UNKOWN, 0).apply { this.message = title }
 
     init {
         lifecycle.addObserver(this)

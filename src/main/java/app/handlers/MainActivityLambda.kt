@@ -69,8 +69,8 @@ class MainActivityLambda(val activity: MainActivityKT, val kind: Int) : Function
                     }
                     snackbar.setActionTextColor(ContextCompat.getColor(activity.applicationContext, 2131100520))
                     snackbar.view.setBackgroundColor(ContextCompat.getColor(activity.applicationContext, msg.bgColor))
-                    if (msg.action.length > 0) {
-                        snackbar.setAction(msg.action, SnackbarClickListener(snackbar, 1))
+                    if (msg.dismissAction.length > 0) {
+                        snackbar.setAction(msg.dismissAction, SnackbarClickListener(snackbar, 1))
                         val actionButton = snackbar.view.findViewById<View>(2131362530) as? AppCompatButton
                         if (actionButton != null) {
                             val drawable = ContextCompat.getDrawable(activity.applicationContext, 2131231040)

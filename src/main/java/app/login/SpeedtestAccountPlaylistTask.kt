@@ -17,9 +17,7 @@ import app.playback.PlaylistViewModel
 import app.playback.SpeedViewModel as ResumeSessionJob
 import app.media.MediaPlayerContract as PlayerPositionReceiver
 import app.login.ExceptionResult as ErrorEvent
-import app.login.GeneratedBindingBase as SnackbarType
 import app.login.Ping as DataPing
-import app.login.Snackbar as SnackbarMessage
 import com.github.kittinunf.fuel.core.deserializers.StringDeserializer
 import com.github.kittinunf.fuel.core.response
 import cyridor.apps.dataclasses.videobuster.de.DataAccount
@@ -368,7 +366,7 @@ suspend fun loadActivePlaylist(
         }.third
         if (result != null) {
             val message = SnackbarMessage(0, SnackbarType.NORMAL)
-            message.text = context.resources.getQuantityString(
+            message.message = context.resources.getQuantityString(
                 R.plurals.snackbar_playlist_refreshed_entries,
                 result.list.size,
                 result.list.size

@@ -3,34 +3,27 @@ package app.login;
 import cyridor.apps.exceptions.videobuster.de.UnknownTodoException;
 import kotlin.jvm.internal.Intrinsics;
 import app.logging.ErrorLogger;
+import cyridor.apps.videobuster.de.R;
 
-public final class Snackbar {
+public final class SnackbarMessage {
     public int bgColor;
     public final String dismissAction;
     public int duration;
     public String message;
     public final int stringRes;
-    public GeneratedBindingBase type;
+    public SnackbarType type;
 
-    /** A message of the given type; its text is set afterwards (see setText). */
-    public Snackbar(int stringRes, GeneratedBindingBase type) {
+    /** A message of the given type; its text, if any, is set afterwards in message. */
+    public SnackbarMessage(int stringRes, SnackbarType type) {
         this(stringRes, type, 0);
     }
 
-    public String getText() {
-        return this.message;
-    }
-
-    public void setText(String text) {
-        this.message = text;
-    }
-
      // bit 2 of defaults set: type falls back to UNKOWN
-     public Snackbar(int stringRes, GeneratedBindingBase type, int defaults) {
+     public SnackbarMessage(int stringRes, SnackbarType type, int defaults) {
     // The substitution runs before the null check, so a null type passes when this bit is set and
     // throws otherwise.
     if ((defaults & 2) != 0) {
-        type = GeneratedBindingBase.UNKOWN;
+        type = SnackbarType.UNKOWN;
     }
     Intrinsics.checkNotNullParameter(type, "type");
     this.stringRes = stringRes;
@@ -38,7 +31,7 @@ public final class Snackbar {
     this.duration = 0;
     // Initial values kept unless a case overrides them: duration 0 and this background color.
     // dismissAction and message stay empty; only dismissAction takes part in equals and hashCode.
-    this.bgColor = 2131100519;
+    this.bgColor = R.color.focus_highlight;
     this.dismissAction = "";
     this.message = "";
 
@@ -60,119 +53,119 @@ public final class Snackbar {
         // unlisted resources.
         switch (stringRes) {
             case 2131886083:
-                this.type = GeneratedBindingBase.NORMAL;
+                this.type = SnackbarType.NORMAL;
                 break;
             // ERROR cases change only the background color; ERROR_DISMISS cases also set duration
             // -2.
-            case 2131951647:
-                this.type = GeneratedBindingBase.ERROR;
-                this.bgColor = 2131100518;
+            case R.string.app_servererror:
+                this.type = SnackbarType.ERROR;
+                this.bgColor = R.color.snackbar_error;
                 break;
 
-            case 2131951648:
-                this.type = GeneratedBindingBase.ERROR_DISMISS;
+            case R.string.app_unknownerror:
+                this.type = SnackbarType.ERROR_DISMISS;
                 this.duration = -2;
-                this.bgColor = 2131100518;
+                this.bgColor = R.color.snackbar_error;
                 break;
 
-            case 2131951649:
-                this.type = GeneratedBindingBase.ERROR_DISMISS;
+            case R.string.app_loginerror:
+                this.type = SnackbarType.ERROR_DISMISS;
                 this.duration = -2;
-                this.bgColor = 2131100518;
+                this.bgColor = R.color.snackbar_error;
                 break;
 
-            case 2131951650:
-                this.type = GeneratedBindingBase.NORMAL;
+            case R.string.login_successful:
+                this.type = SnackbarType.NORMAL;
                 break;
 
             // Only this resource sets duration -1 and a transparent background.
-            case 2131951716:
-                this.type = GeneratedBindingBase.NORMAL;
+            case R.string.activity_manager_playlist_refresh:
+                this.type = SnackbarType.NORMAL;
                 this.duration = -1;
                 this.bgColor = android.R.color.transparent;
                 break;
 
-            case 2131951750:
-            case 2131951751:
-            case 2131951752:
-            case 2131951753:
-            case 2131951754:
-                this.type = GeneratedBindingBase.ERROR_DISMISS;
+            case R.string.error_account_expired:
+            case R.string.error_action_failed:
+            case R.string.error_stream_info:
+            case R.string.mb_initialized:
+            case R.string.error_drm:
+                this.type = SnackbarType.ERROR_DISMISS;
                 this.duration = -2;
-                this.bgColor = 2131100518;
+                this.bgColor = R.color.snackbar_error;
                 break;
 
-            case 2131951756:
-                this.type = GeneratedBindingBase.ERROR_DISMISS;
+            case R.string.mb_login_fail:
+                this.type = SnackbarType.ERROR_DISMISS;
                 this.duration = -2;
-                this.bgColor = 2131100518;
+                this.bgColor = R.color.snackbar_error;
                 break;
 
-            case 2131951759:
-            case 2131951760:
-            case 2131951761:
-            case 2131951762:
-                this.type = GeneratedBindingBase.ERROR_DISMISS;
+            case R.string.error_player:
+            case R.string.error_player_missing:
+            case R.string.error_manifest:
+            case R.string.error_manifest_empty:
+                this.type = SnackbarType.ERROR_DISMISS;
                 this.duration = -2;
-                this.bgColor = 2131100518;
+                this.bgColor = R.color.snackbar_error;
                 break;
 
-            case 2131951764:
-            case 2131951765:
-            case 2131951766:
-                this.type = GeneratedBindingBase.ERROR_DISMISS;
+            case R.string.error_stream_not_ready:
+            case R.string.error_speedtest_not_done:
+            case R.string.error_stream_not_loaded:
+                this.type = SnackbarType.ERROR_DISMISS;
                 this.duration = -2;
-                this.bgColor = 2131100518;
+                this.bgColor = R.color.snackbar_error;
                 break;
 
-            case 2131951767:
-                this.type = GeneratedBindingBase.ERROR;
-                this.bgColor = 2131100518;
+            case R.string.warning_email_not_valid:
+                this.type = SnackbarType.ERROR;
+                this.bgColor = R.color.snackbar_error;
                 break;
 
-            case 2131951849:
-                this.type = GeneratedBindingBase.ERROR;
-                this.bgColor = 2131100518;
+            case R.string.error_not_pwless:
+                this.type = SnackbarType.ERROR;
+                this.bgColor = R.color.snackbar_error;
                 break;
 
             case 2131951896:
-                this.type = GeneratedBindingBase.ERROR;
-                this.bgColor = 2131100518;
+                this.type = SnackbarType.ERROR;
+                this.bgColor = R.color.snackbar_error;
                 break;
 
-            case 2131952033:
-                this.type = GeneratedBindingBase.ERROR;
-                this.bgColor = 2131100518;
+            case R.string.cast_login_failed:
+                this.type = SnackbarType.ERROR;
+                this.bgColor = R.color.snackbar_error;
                 break;
 
-            case 2131952051:
-                this.type = GeneratedBindingBase.NORMAL;
+            case R.string.app_accountsloaded:
+                this.type = SnackbarType.NORMAL;
                 break;
 
-            case 2131952052:
-                this.type = GeneratedBindingBase.ERROR;
-                this.bgColor = 2131100518;
+            case R.string.activity_manager_playlist_refresh_failed:
+                this.type = SnackbarType.ERROR;
+                this.bgColor = R.color.snackbar_error;
                 break;
 
             // NORMAL_DISMISS sets duration -2 but keeps the initial background.
             case 2131952053:
-                this.type = GeneratedBindingBase.NORMAL_DISMISS;
+                this.type = SnackbarType.NORMAL_DISMISS;
                 this.duration = -2;
                 break;
 
-            case 2131952054:
-                this.type = GeneratedBindingBase.NORMAL;
+            case R.string.activity_manager_playlist_refresh_success:
+                this.type = SnackbarType.NORMAL;
                 this.duration = 0;
                 break;
 
-            case 2131952078:
-            case 2131952079:
-                this.type = GeneratedBindingBase.NORMAL;
+            case R.string.player_paused:
+            case R.string.low_connection_warning_title:
+                this.type = SnackbarType.NORMAL;
                 break;
 
-            case 2131952084:
-                this.type = GeneratedBindingBase.ERROR;
-                this.bgColor = 2131100518;
+            case R.string.no_web_access_in_shop:
+                this.type = SnackbarType.ERROR;
+                this.bgColor = R.color.snackbar_error;
                 break;
 
             // An unlisted resource is reported, not rejected; type, duration and color keep their
@@ -189,10 +182,10 @@ public final class Snackbar {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof Snackbar)) {
+        if (!(other instanceof SnackbarMessage)) {
             return false;
         }
-        Snackbar snackbar = (Snackbar) other;
+        SnackbarMessage snackbar = (SnackbarMessage) other;
         if (this.stringRes != snackbar.stringRes) {
             return false;
         }
@@ -232,10 +225,5 @@ public final class Snackbar {
         sb.append(this.bgColor);
         sb.append(", dismissAction=");
         return sb.append(this.dismissAction).append(")").toString();
-    }
-
-    /** The action's label, as MainActivityLambda shows it. */
-    public String getAction() {
-        return dismissAction;
     }
 }

@@ -4,7 +4,7 @@ package app.login;
  * The kind of a snackbar message: it decides the background colour and whether the message stays
  * until dismissed.
  */
-public enum GeneratedBindingBase {
+public enum SnackbarType {
     UNKOWN,
     NORMAL,
     ERROR,
