@@ -1,7 +1,7 @@
 package cyridor.apps.videobuster.de
 
 import actions.ForceReloadOnceJob
-import actions.NavAction
+import app.login.NavDirection
 import adapters.ObserverAdapter
 import android.content.Context
 import android.content.pm.PackageManager
@@ -114,7 +114,7 @@ class MainActivityKT : AppCompatActivity() {
 
         when (navController.currentDestination?.id) {
             R.id.searchFragmentKT -> {
-                navigateToAction(NavAction(R.id.action_searchFragment_to_loadFragment))
+                navigateToAction(NavDirection(R.id.action_searchFragment_to_loadFragment))
                 return false
             }
 
@@ -125,14 +125,14 @@ class MainActivityKT : AppCompatActivity() {
                 when {
                     viewModel.returnToSearchFromPlayer -> {
                         viewModel.resetReturnFlags()
-                        navigateToAction(NavAction(R.id.action_videoFragment_to_searchFragment))
+                        navigateToAction(NavDirection(R.id.action_videoFragment_to_searchFragment))
                     }
                     viewModel.returnToAccountFromPlayer -> {
                         viewModel.resetReturnFlags()
-                        navigateToAction(NavAction(R.id.action_videoFragment_to_accountFragment))
+                        navigateToAction(NavDirection(R.id.action_videoFragment_to_accountFragment))
                     }
                     else -> {
-                        navigateToAction(NavAction(R.id.action_videoFragment_to_loadFragment))
+                        navigateToAction(NavDirection(R.id.action_videoFragment_to_loadFragment))
                     }
                 }
 
@@ -143,9 +143,9 @@ class MainActivityKT : AppCompatActivity() {
             R.id.packageDetailFragment -> {
                 if (viewModel.returnToSearchFromDetails) {
                     viewModel.resetReturnFlags()
-                    navigateToAction(NavAction(R.id.action_packageDetailFragment_to_searchFragment))
+                    navigateToAction(NavDirection(R.id.action_packageDetailFragment_to_searchFragment))
                 } else {
-                    navigateToAction(NavAction(R.id.action_packageDetailFragment_to_accountFragment))
+                    navigateToAction(NavDirection(R.id.action_packageDetailFragment_to_accountFragment))
                 }
                 return false
             }
@@ -154,9 +154,9 @@ class MainActivityKT : AppCompatActivity() {
             R.id.transactionFragment -> {
                 if (viewModel.returnToSearchFromDetails) {
                     viewModel.resetReturnFlags()
-                    navigateToAction(NavAction(R.id.action_packageDetailFragment_to_searchFragment))
+                    navigateToAction(NavDirection(R.id.action_packageDetailFragment_to_searchFragment))
                 } else {
-                    navigateToAction(NavAction(R.id.action_packageDetailFragment_to_accountFragment))
+                    navigateToAction(NavDirection(R.id.action_packageDetailFragment_to_accountFragment))
                 }
                 return false
             }
@@ -218,11 +218,11 @@ class MainActivityKT : AppCompatActivity() {
             when (navController.currentDestination?.id) {
                 R.id.loginFragment -> {
                     isPermissionGrantedNetworkState = false
-                    navigateToAction(NavAction(R.id.action_loginFragment_to_mobileOnFragment))
+                    navigateToAction(NavDirection(R.id.action_loginFragment_to_mobileOnFragment))
                 }
                 R.id.loadFragment -> {
                     isPermissionGrantedNetworkState = false
-                    navigateToAction(NavAction(R.id.action_loadFragment_to_noNetworkFragment))
+                    navigateToAction(NavDirection(R.id.action_loadFragment_to_noNetworkFragment))
                 }
                 R.id.onboardingFragment,
                 R.id.socketBadRequestFragment,
@@ -238,7 +238,7 @@ class MainActivityKT : AppCompatActivity() {
     /* **********************
        HELPER FUNCTIONS
        ********************** */
-    fun navigateToAction(fromToId: NavAction) {
+    fun navigateToAction(fromToId: NavDirection) {
         val currentDestination = navController.currentDestination
         val actionId: Int = fromToId.actionId
         if (currentDestination != null &&

@@ -1,4 +1,0 @@
-package actions
-
-/** The name its callers use for app.login.NavDirection. */
-typealias NavAction = app.login.NavDirection
