@@ -22,31 +22,6 @@ public final class Speed {
         this.counter = 1;
     }
 
-    // The names SpeedResultMapper uses: body size, download time and the computed rates.
-    public final long getUpBody() {
-        return this.contentLength;
-    }
-
-    public final int getExecuionTime() {
-        return this.ms;
-    }
-
-    public final float getKbit() {
-        return this.kBit;
-    }
-
-    public final void setKbit(float kbit) {
-        this.kBit = kbit;
-    }
-
-    public final float getMbit() {
-        return this.mBit;
-    }
-
-    public final void setMbit(float mbit) {
-        this.mBit = mbit;
-    }
-
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) {

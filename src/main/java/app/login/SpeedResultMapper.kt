@@ -7,16 +7,16 @@ class SpeedResultMapper constructor(private val kind: Int) : (Any?) -> Any? {
      * names.
      */
     override fun invoke(p1: Any?): Any? = when (kind) {
-        0 -> with(p1 as SpeedTestResult) {
+        0 -> with(p1 as Speed) {
             run {
                 // bits divided by seconds gives kbit/s, a further /1000 gives Mbit/s
-                if (upBody > 0 && execuionTime > 0) {
+                if (contentLength > 0 && ms > 0) {
                     // For example, 1,000,000 bytes in 2000 ms gives 8000 / 2 = 4000 kbit/s, or 4
                     // Mbit/s. Zero values leave the speeds unchanged.
-                    val up = 8 * upBody / 1000f
-                    val down = execuionTime / 1000f
-                    kbit = up / down
-                    mbit = up / 1000 / down
+                    val up = 8 * contentLength / 1000f
+                    val down = ms / 1000f
+                    kBit = up / down
+                    mBit = up / 1000 / down
                 }
                 Unit
             }
