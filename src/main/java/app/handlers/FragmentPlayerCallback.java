@@ -594,7 +594,7 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                     // Account tracking is gated by the same "settingsVodStats" preference as case
                     // 1.
                     if (sharedPreferences3 != null && sharedPreferences3.getBoolean("settingsVodStats", false)) {
-                        fragmentPlayer11.getStreamViewModel().sessionManager.trackAccount(fragmentPlayer11.getStreamViewModel().account);
+                        fragmentPlayer11.getStreamViewModel().sessionManager.logResults(fragmentPlayer11.getStreamViewModel().account);
                         break;
                     }
                 }

@@ -1,10 +1,10 @@
 package app.login
 
-import app.logging.ErrorLogger as v_2
+import app.logging.ErrorLogger
 import accountsync.AppState
 import accountsync.CastHelper
 import app.api.ApiClient
-import androidx.lifecycle.MutableLiveData as A_2
+import androidx.lifecycle.MutableLiveData
 import com.github.kittinunf.fuel.core.deserializers.StringDeserializer
 import com.github.kittinunf.fuel.core.response
 import cyridor.apps.videobuster.de.R
@@ -36,23 +36,9 @@ data class DataSpeedtest(
     var speedsDone: Int = 0
     var pingFinished: Boolean = false
     var speedFinished: Boolean = false
-    val progressData = A_2(0)
+    val progressData = MutableLiveData(0)
     var progress = 0
-    val runningData = A_2(false)
-
-    /** Progress of the running test (one step per ping and per download). */
-    val counter get() = progressData
-
-    fun close() = reset()
-
-    /** runningData under the name the player screen observes (FragmentPlayerCallback 12). */
-    val visibleLiveData get() = runningData
-
-    fun clear() = reset()
-
-    fun launchNewAsync(info: DataStreamInfo) = runTests(info)
-
-    fun trackAccount(dataAcc: DataAccount) = logResults(dataAcc)
+    val runningData = MutableLiveData(false)
 
     /**
      * Setzt den Zustand Speedtest (SpeedMap) zurück.
@@ -97,14 +83,14 @@ data class DataSpeedtest(
             val moviesT = try {
                 info.urls[entry.key] as Map<*, *>
             } catch (e1: Exception) {
-                v_2.t(e1)
+                ErrorLogger.t(e1)
                 emptyMap<Any?, Any?>()
             }
             moviesT["movie"]?.let { movie ->
                 val movieMap = try {
                     movie as Map<*, *>
                 } catch (e1: Exception) {
-                    v_2.t(e1)
+                    ErrorLogger.t(e1)
                     emptyMap<Any?, Any?>()
                 }
                 movieMap["mpd"]?.let { mpdString ->
@@ -131,7 +117,7 @@ data class DataSpeedtest(
                 ping.ms > 0 && result.ms == 0 -> ping
                 ping.ms == 0 && result.ms > 0 -> result
                 else -> {
-                    v_2.t(SpeedtestException("Ping nicht vergleichbar"))
+                    ErrorLogger.t(SpeedtestException("Ping nicht vergleichbar"))
                     Ping()
                 }
             }
@@ -148,7 +134,7 @@ data class DataSpeedtest(
             // Non-positive rates are skipped, so if none is positive, fastest stays a default
             // Speed().
             if (speedTest.mBit <= 0f) {
-                v_2.t(SpeedtestException("Speed nicht vergleichbar"))
+                ErrorLogger.t(SpeedtestException("Speed nicht vergleichbar"))
             } else if (speedTest.mBit > fastest.mBit) {
                 fastest = speedTest
             }
@@ -163,7 +149,7 @@ data class DataSpeedtest(
         )
             if (defaultMpd.isNotEmpty()) {
                 bestServer.mpd = defaultMpd
-                v_2.t(BestServerEmptyException("Use default Mpd-String"))
+                ErrorLogger.t(BestServerEmptyException("Use default Mpd-String"))
             }
     }
 

@@ -76,7 +76,7 @@ suspend fun measurePing(
         }
 
         // update ui
-        speedtest.counter.value = speedtest.counter.value?.plus(1)
+        speedtest.progressData.value = speedtest.progressData.value?.plus(1)
 
         val key = hostTuple.key as String
         val ping = DataPing()
@@ -425,9 +425,9 @@ suspend fun loadStreamInfoManually(
 
         // The running speedtest is closed before the same instance is relaunched with the new
         // stream info.
-        playbackSession.speedtest.value?.close()
+        playbackSession.speedtest.value?.reset()
 
-        playbackSession.speedtest.value?.launchNewAsync(dataStreamInfo)
+        playbackSession.speedtest.value?.runTests(dataStreamInfo)
     } else if (error != null) {
         AppState.sendEvent(R.string.error_action_failed)
         v_2.t(FuelStreamInfoException(error))

@@ -101,7 +101,7 @@ class FragmentPlayer : Fragment() {
     streamViewModel.errorLiveData.observe(
         viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 11), 7))
 
-    streamViewModel.manifestLiveData.visibleLiveData.observe(
+    streamViewModel.manifestLiveData.runningData.observe(
         viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 12), 7))
 
     streamViewModel.loadingLiveData.observe(
@@ -297,7 +297,7 @@ fun releasePlayer() {
     streamViewModel.playbackState.value = false
     streamViewModel.loadingLiveData.value = false
     streamViewModel.completedLiveData.value = false
-    streamViewModel.manifestLiveData.clear()
+    streamViewModel.manifestLiveData.reset()
     streamViewModel.manifestUrls = arrayListOf()
     // Reset the active stream parameters to the default stream parameters
     val copiedParams = AppState.streamParams
