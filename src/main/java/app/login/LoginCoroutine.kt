@@ -1,7 +1,6 @@
 package app.login
 
 import android.view.View
-import com.github.kittinunf.fuel.core.FuelError
 import cyridor.apps.dataclasses.videobuster.de.DataPwLessLogin
 import cyridor.apps.exceptions.videobuster.de.DummyException
 import cyridor.apps.exceptions.videobuster.de.FuelMissingResponseHeaderException
@@ -9,11 +8,10 @@ import cyridor.apps.exceptions.videobuster.de.UnkownSpeedtestException
 import accountsync.AppState
 import accountsync.CastHelper
 import api.PasswordlessAction
-import app.api.VodApi as VideoBusterApi
+import app.api.VodApi
 import app.logging.ErrorLogger
 import app.playback.LoginViewModel
-import com.github.kittinunf.fuel.core.Request as ApiRequest
-import com.github.kittinunf.fuel.core.Response as ApiResponse
+import com.github.kittinunf.fuel.core.Request
 import com.github.kittinunf.fuel.core.deserializers.StringDeserializer
 import com.github.kittinunf.fuel.core.response
 import app.data.MediaDataDeserializer
@@ -29,11 +27,6 @@ import androidx.lifecycle.MutableLiveData
 /** Posts value to the main thread, as the result channel is written from the task. */
 private fun <T> MutableLiveData<T>.send(value: T) = postValue(value)
 
-// The passwordless answer read through getter calls, as the login below reads it.
-private fun DataPwLessLogin.getDisplayCode() = displayCode
-private fun DataPwLessLogin.getPollToken() = pollToken
-private fun DataPwLessLogin.getDataLoginResult() = dataLoginResult
-
 /**
  * The passwordless login and one download of the speed test, as the tasks that LoginViewModel and
  * DataSpeedtest launch. The continuation argument of the call sites is not used.
@@ -41,8 +34,8 @@ private fun DataPwLessLogin.getDataLoginResult() = dataLoginResult
 class LoginCoroutine private constructor(private val task: suspend LoginCoroutine.() -> Unit) : suspend () -> Unit {
     constructor(model: LoginViewModel, view: View) : this({ loginClick(model, view) })
 
-    constructor(hostOnce: Map.Entry<*, *>, result: DataSpeedtest, m: Ref.ObjectRef<String>, completion: Any?) :
-        this({ downloadSpeed(java.util.AbstractMap.SimpleEntry(hostOnce.key as String, hostOnce.value as String), result, m) })
+    constructor(hostOnce: Map.Entry<*, *>, result: DataSpeedtest, mpdRef: Ref.ObjectRef<String>, completion: Any?) :
+        this({ downloadSpeed(java.util.AbstractMap.SimpleEntry(hostOnce.key as String, hostOnce.value as String), result, mpdRef) })
 
     override suspend fun invoke() = task()
 
@@ -50,7 +43,7 @@ class LoginCoroutine private constructor(private val task: suspend LoginCoroutin
         try {
             // A null request ends the attempt before any model field changes, so the button and
             // email field stay as they were.
-            val loginDataRequest = VideoBusterApi.passwordlessLogin(PasswordlessAction.CREATE, model.email.value.toString(), null, 4)
+            val loginDataRequest = VodApi.passwordlessLogin(PasswordlessAction.CREATE, model.email.value.toString(), null, 4)
             if (loginDataRequest == null) {
                 AppState.sendEvent(R.string.mb_initialized)
                 return
@@ -66,8 +59,8 @@ class LoginCoroutine private constructor(private val task: suspend LoginCoroutin
             }
             // The third element holds a value and an error pair. Login data wins, and the error
             // only matters when no data came back.
-            val loginData = triple.third.component1() as DataPwLessLogin?
-            val error = triple.third.component2() as FuelError?
+            val loginData = triple.third.component1()
+            val error = triple.third.component2()
             if (loginData == null) {
                 if (error != null) {
                     // The exception goes to the catch block below, which resets all six UI fields
@@ -84,33 +77,33 @@ class LoginCoroutine private constructor(private val task: suspend LoginCoroutin
                 return
             }
             model.message.value = "Bitte Postfach prüfen"
-            model.pin.value = loginData.getDisplayCode()
+            model.pin.value = loginData.displayCode
             // the form shows the message in mail mode (its PIN field only in password mode): the code goes there
-            model.message.value = loginData.getDisplayCode()
+            model.message.value = loginData.displayCode
             model.isLoading.value = true
 
             // Poll every five seconds until the login is denied, confirmed or polling is no longer possible
-            var pollingBool = true
-            while (pollingBool) {
+            var polling = true
+            while (polling) {
                 // The wait comes first, so the first poll happens five seconds after the code is
                 // shown. A cancellation during the wait goes to the catch block.
                 delay(5000)
-                if (VideoBusterApi.isDebug() == true) {
+                if (VodApi.isDebug() == true) {
                     val pollRequest =
-                        VideoBusterApi.passwordlessLogin(PasswordlessAction.POLLING, null, loginData.getPollToken(), 2)
+                        VodApi.passwordlessLogin(PasswordlessAction.POLLING, null, loginData.pollToken, 2)
                     // A null poll request skips only this round, and polling continues.
                     if (pollRequest != null) {
                         val pollTriple = withContext(Dispatchers.IO) {
                             pollRequest.response(MediaDataDeserializer<DataPwLessLogin>(9))
                         }
-                        val pollData = pollTriple.third.component1() as DataPwLessLogin?
-                        val pollError = pollTriple.third.component2() as FuelError?
+                        val pollData = pollTriple.third.component1()
+                        val pollError = pollTriple.third.component2()
 
                         if (pollData != null) {
                             // Denied and confirmed are checked separately. Either one ends the
                             // loop.
                             if (pollData.isDenied()) {
-                                pollingBool = false
+                                polling = false
                                 AppState.sendEvent(R.string.mb_login_fail)
                                 model.loginButtonEnabled.value = true
                                 model.progress.value = 1f
@@ -120,8 +113,8 @@ class LoginCoroutine private constructor(private val task: suspend LoginCoroutin
                                 model.emailEditEnabled.value = true
                             }
                             if (pollData.isConfirmed()) {
-                                pollingBool = false
-                                val dataLoginResult = pollData.getDataLoginResult()
+                                polling = false
+                                val dataLoginResult = pollData.dataLoginResult
 
                                 CastHelper.loadAccounts(
                                     view.context.applicationContext,
@@ -138,7 +131,7 @@ class LoginCoroutine private constructor(private val task: suspend LoginCoroutin
                 } else {
                     // Without this mode, polling stops and the UI is reset without sending any
                     // event.
-                    pollingBool = false
+                    polling = false
                     model.loginButtonEnabled.value = true
                     model.progress.value = 1f
                     model.message.value = "Login-Mail anfordern"
@@ -157,7 +150,7 @@ class LoginCoroutine private constructor(private val task: suspend LoginCoroutin
             model.emailEditEnabled.value = true
             // A cancellation still resets the UI but is not reported as an error.
             if (e !is CancellationException) {
-                AppState.sendEvent(2131951649)
+                AppState.sendEvent(R.string.app_loginerror)
                 AppState.resultState.send(ExceptionResult(e))
             }
         }
@@ -165,7 +158,7 @@ class LoginCoroutine private constructor(private val task: suspend LoginCoroutin
 
     suspend fun downloadSpeed(hostOnce :MutableMap.MutableEntry<String, String>,
                       result: DataSpeedtest,
-                      m: Ref.ObjectRef<String>
+                      mpdRef: Ref.ObjectRef<String>
     ) {
         val url = hostOnce.value.let { hostname ->
             if (hostname.contains("/"))
@@ -174,7 +167,7 @@ class LoginCoroutine private constructor(private val task: suspend LoginCoroutin
             else
                 hostname
         }
-        val request :ApiRequest? = if (VideoBusterApi.isDebug()) VideoBusterApi.getRequest(
+        val request :Request? = if (VodApi.isDebug()) VodApi.getRequest(
             url,
             "512kb.bin"
         ) else null
@@ -187,10 +180,10 @@ class LoginCoroutine private constructor(private val task: suspend LoginCoroutin
                 request.response(StringDeserializer(Charsets.UTF_8))
             }
             val httpTime2 = System.currentTimeMillis()
-            val apiResponse = response.second as ApiResponse
+            val apiResponse = response.second
             result.progressData.value = result.progressData.value?.plus(1)
             val name = hostOnce.key
-            val mpd = m.element
+            val mpd = mpdRef.element
             val speedObj = Speed().let {
                 it.status = apiResponse.responseMessage
                 it.contentLength = apiResponse.contentLength

@@ -1,23 +1,21 @@
 package app.login
 
-import app.logging.ErrorLogger as v_2
+import app.logging.ErrorLogger
 import accountsync.AppState
 import accountsync.CastHelper
 import accountsync.ForceReloadTask
 import android.content.Context
 import android.content.SharedPreferences
 import android.view.View
-import app.api.VodApi as VideoBusterApi
+import app.api.VodApi
 import app.data.MediaDataDeserializer
 import app.handlers.AccountManager
 import app.handlers.TimerUtil
 import app.json.JsonDeserializer
 import app.playback.LoginViewModel
 import app.playback.PlaylistViewModel
-import app.playback.SpeedViewModel as ResumeSessionJob
-import app.media.MediaPlayerContract as PlayerPositionReceiver
-import app.login.ExceptionResult as ErrorEvent
-import app.login.Ping as DataPing
+import app.playback.SpeedViewModel
+import app.media.MediaPlayerContract
 import com.github.kittinunf.fuel.core.deserializers.StringDeserializer
 import com.github.kittinunf.fuel.core.response
 import cyridor.apps.dataclasses.videobuster.de.DataAccount
@@ -61,8 +59,8 @@ suspend fun measurePing(
 
     // A request is built only in debug or mock mode. Otherwise the ping is only counted, so the
     // test still completes.
-    val request = if (VideoBusterApi.isDebugOrMock()) {
-        VideoBusterApi.getRequest(host, "ping.bin")
+    val request = if (VodApi.isDebugOrMock()) {
+        VodApi.getRequest(host, "ping.bin")
     } else {
         null
     }
@@ -79,7 +77,7 @@ suspend fun measurePing(
         speedtest.progressData.value = speedtest.progressData.value?.plus(1)
 
         val key = hostTuple.key as String
-        val ping = DataPing()
+        val ping = Ping()
         response.url.host?.let {
             ping.host = it
         }
@@ -100,9 +98,9 @@ suspend fun measurePing(
 
         } catch (t: NoSuchElementException) {
             // Header Error
-            v_2.t(FuelMissingResponseHeaderException("Speedtest Ping"))
+            ErrorLogger.t(FuelMissingResponseHeaderException("Speedtest Ping"))
         } catch (e: Exception) {
-            v_2.t(UnkownSpeedtestException(e))
+            ErrorLogger.t(UnkownSpeedtestException(e))
         }
 
         speedtest.pingList.add(Pair(key, ping))
@@ -128,18 +126,17 @@ suspend fun measurePing(
             entry.ms = (entry.ms.toFloat() / entry.counter).roundToInt()
 
             // An existing entry is updated in place, so fields other than ms and host are kept.
-            val megaEntrySpeed = speedtest.hostMap[host]
-            if (megaEntrySpeed != null) {
-                val megaEntry = megaEntrySpeed
-                megaEntry.ms = entry.ms
-                megaEntry.host = entry.host
+            val hostResult = speedtest.hostMap[host]
+            if (hostResult != null) {
+                hostResult.ms = entry.ms
+                hostResult.host = entry.host
 
             } else {
-                val megaEntry = SpeedtestResult()
-                megaEntry.ms = entry.ms
-                megaEntry.host = entry.host
+                val hostResult = SpeedtestResult()
+                hostResult.ms = entry.ms
+                hostResult.host = entry.host
 
-                speedtest.hostMap[host] = megaEntry
+                speedtest.hostMap[host] = hostResult
             }
         }
 
@@ -161,8 +158,8 @@ suspend fun reloadAccountAuth(
     // reload member after a short pause
     TimerUtil.delay(150L)
 
-    val accId = account.authToken
-    val req = VideoBusterApi.getMember(accId)
+    val authToken = account.authToken
+    val req = VodApi.getMember(authToken)
     if (req == null) {
         return
     }
@@ -173,7 +170,7 @@ suspend fun reloadAccountAuth(
     if (result != null) {
         // save
         // attach the authToken of the reloaded account
-        result.authToken = accId
+        result.authToken = authToken
         AccountManager.saveAccount(context, result, false)
 
         // update the active account if it is the reloaded one
@@ -185,7 +182,7 @@ suspend fun reloadAccountAuth(
                 result
             )
 
-            v_2.t(ForceSetActiveAccAfterReloadException())
+            ErrorLogger.t(ForceSetActiveAccAfterReloadException())
 
         }
         AppState.launchTask(
@@ -194,9 +191,9 @@ suspend fun reloadAccountAuth(
         )
 
     } else if (error != null) {
-        v_2.t(FuelMemberInfoException(error))
+        ErrorLogger.t(FuelMemberInfoException(error))
     } else {
-        v_2.t(UnknownTodoException())
+        ErrorLogger.t(UnknownTodoException())
     }
 }
 
@@ -213,11 +210,11 @@ suspend fun forceReloadOnce(context: Context) {
                 CastHelper.reloadMemberInfo(context, dataAccount)
             }
             // apply() writes the change in the background.
-            val e = settings.edit()
-            e.putBoolean("ForceReloadAccOnce", false)
-            e.apply()
+            val editor = settings.edit()
+            editor.putBoolean("ForceReloadAccOnce", false)
+            editor.apply()
 
-            v_2.t(ForceReloadOnceMemberInfoException())
+            ErrorLogger.t(ForceReloadOnceMemberInfoException())
         }
     }
 }
@@ -225,9 +222,9 @@ suspend fun forceReloadOnce(context: Context) {
 suspend fun loadPlayerPosition(
     authToken: String,
     ids: List<Pair<String, String>>,
-    receiver: PlayerPositionReceiver
+    receiver: MediaPlayerContract
 ) {
-    val request = VideoBusterApi.getPlayerPosition(authToken, ids)
+    val request = VodApi.getPlayerPosition(authToken, ids)
     if (request == null) {
         AppState.sendEvent(R.string.error_account_expired)
         return
@@ -241,11 +238,11 @@ suspend fun loadPlayerPosition(
     } else if (error != null) {
         // On error the receiver gets an empty default position. With neither a result nor an error
         // it gets none, yet progressLoaded is still set.
-        v_2.t(FuelPlayerPosException(error))
+        ErrorLogger.t(FuelPlayerPosException(error))
         // set default object
         receiver.setPlayerPosition(DataGetPlayerPosition())
     } else {
-        v_2.t(UnknownTodoException())
+        ErrorLogger.t(UnknownTodoException())
     }
     receiver.progressLoaded.value = true
 }
@@ -263,7 +260,7 @@ suspend fun loginWithPassword(
     }
     try {
         // step 1: validate auth state after enter email
-        val request = VideoBusterApi.loginByUserId(loginModel.email.value.toString())
+        val request = VodApi.loginByUserId(loginModel.email.value.toString())
         if (request == null) {
             AppState.sendEvent(R.string.error_account_expired)
             return
@@ -283,7 +280,7 @@ suspend fun loginWithPassword(
         val response = error?.response
         val errorStr = response?.body()?.asString(response.headers["content-type"].lastOrNull())
         val errorDeserialized = errorStr?.let {
-            VideoBusterApi.moshi.adapter(DataResponeErrorResult::class.java).fromJson(it)
+            VodApi.moshi.adapter(DataResponeErrorResult::class.java).fromJson(it)
         }
 
         if (errorDeserialized == null) {
@@ -301,7 +298,7 @@ suspend fun loginWithPassword(
         // form is given back.
         if (errorDeserialized.is2FA() == false) {
             // step 2: do login now with password
-            val req = VideoBusterApi.loginWithPassword(
+            val req = VodApi.loginWithPassword(
                 loginModel.email.value.toString(),
                 loginModel.password.value.toString()
             )
@@ -309,13 +306,13 @@ suspend fun loginWithPassword(
                 AppState.sendEvent(R.string.error_account_expired)
                 return
             }
-            val (_result, _error) = withContext(Dispatchers.IO) {
+            val (loginResult, loginError) = withContext(Dispatchers.IO) {
                 req.response(JsonDeserializer<DataLoginResult>(8))
             }.third
-            if (_result != null) {
+            if (loginResult != null) {
                 val context = view.context.applicationContext
-                CastHelper.loadAccounts(context, _result, true)
-            } else if (_error != null) {
+                CastHelper.loadAccounts(context, loginResult, true)
+            } else if (loginError != null) {
                 throw DummyException()
             }
         } else {
@@ -328,7 +325,7 @@ suspend fun loginWithPassword(
         loginModel.loginButtonEnabled.value = true
 
         AppState.sendEvent(R.string.warning_email_not_valid)
-        AppState.errorEvents.post(ErrorEvent(e))
+        AppState.errorEvents.post(ExceptionResult(e))
     }
 }
 
@@ -345,7 +342,7 @@ suspend fun loadActivePlaylist(
     val account = if (accSerialized == null) {
         DataAccount()
     } else {
-        VideoBusterApi.moshi.adapter(DataAccount::class.java).fromJson(accSerialized) ?: DataAccount()
+        VodApi.moshi.adapter(DataAccount::class.java).fromJson(accSerialized) ?: DataAccount()
     }
     // Without a stored account there is nothing to refresh, and no event is sent.
     if (account.isEmpty()) {
@@ -354,7 +351,7 @@ suspend fun loadActivePlaylist(
     }
 
     try {
-        val apiRequest = VideoBusterApi.getVodTitles(account.authToken)
+        val apiRequest = VodApi.getVodTitles(account.authToken)
         if (apiRequest == null) {
             AppState.sendEvent(R.string.error_account_expired)
             return
@@ -378,14 +375,14 @@ suspend fun loadActivePlaylist(
             return
         } else if (error != null) {
             val errorString = error.errorData.toString(charset("UTF-8"))
-            val cre = VideoBusterApi.moshi.adapter(DataResponeErrorResult::class.java).fromJson(errorString)
-            if (cre != null) {
+            val errorResult = VodApi.moshi.adapter(DataResponeErrorResult::class.java).fromJson(errorString)
+            if (errorResult != null) {
                 // A parsed error is thrown to reach the catch block. An unparsable one falls
                 // through to the expired event below.
-                throw Exception(cre.toString())
+                throw Exception(errorResult.toString())
             }
         } else {
-            v_2.t(UnknownTodoException())
+            ErrorLogger.t(UnknownTodoException())
             return
         }
 
@@ -393,16 +390,16 @@ suspend fun loadActivePlaylist(
         AppState.sendEvent(R.string.error_account_expired)
     } catch (t: Exception) {
         AppState.sendEvent(R.string.activity_manager_playlist_refresh_failed)
-        v_2.t(FuelPlaylistInfoException(t))
+        ErrorLogger.t(FuelPlaylistInfoException(t))
     }
 }
 
 suspend fun loadStreamInfoManually(
     dataAccount: DataAccount,
     media: DataTitle,
-    playbackSession: ResumeSessionJob
+    speedViewModel: SpeedViewModel
 ) {
-    val request = VideoBusterApi.getPlayerStreamInfo(
+    val request = VodApi.getPlayerStreamInfo(
         dataAccount.authToken,
         media.getInt(media.stream.get("idnr")).toString()
     )
@@ -425,14 +422,14 @@ suspend fun loadStreamInfoManually(
 
         // The running speedtest is closed before the same instance is relaunched with the new
         // stream info.
-        playbackSession.speedtest.value?.reset()
+        speedViewModel.speedtest.value?.reset()
 
-        playbackSession.speedtest.value?.runTests(dataStreamInfo)
+        speedViewModel.speedtest.value?.runTests(dataStreamInfo)
     } else if (error != null) {
         AppState.sendEvent(R.string.error_action_failed)
-        v_2.t(FuelStreamInfoException(error))
+        ErrorLogger.t(FuelStreamInfoException(error))
     } else {
-        v_2.t(UnknownTodoException())
+        ErrorLogger.t(UnknownTodoException())
     }
     if (handled == null) {
         AppState.sendEvent(R.string.error_account_expired)
