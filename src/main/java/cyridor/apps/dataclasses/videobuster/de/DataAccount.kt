@@ -1,18 +1,18 @@
 package cyridor.apps.dataclasses.videobuster.de
 
-import com.squareup.moshi.Json as i_2
+import com.squareup.moshi.Json
 import java.util.Objects
 
 data class DataAccount(
     val idnr: Int,
     val status: Int,
-    @i_2(name = "tenant_idnr")  val tenantIdnr: Int,
-    @i_2(name = "brand_idnr") val brandIdnr: Int,
+    @Json(name = "tenant_idnr")  val tenantIdnr: Int,
+    @Json(name = "brand_idnr") val brandIdnr: Int,
     val givenname: String,
     val surname: String,
     var brandName: String = "",
     var authToken: String = "",
-    @i_2(name = "alk_chromecast") val castKey: String
+    @Json(name = "alk_chromecast") val castKey: String
 ) {
     // brand display names by brand id
     private val brandNames = mapOf(

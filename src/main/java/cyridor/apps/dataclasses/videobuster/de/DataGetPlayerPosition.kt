@@ -1,15 +1,15 @@
 package cyridor.apps.dataclasses.videobuster.de
 
-import com.squareup.moshi.Json as i_2
+import com.squareup.moshi.Json
 
 /**
  * json to data class from get player position
  */
 data class DataGetPlayerPosition(
     val playstate: String,
-        @i_2(name = "last_update_device_uuid") val lastUpdateDeviceUuid: String,
-        @i_2(name = "ticket_uuid") val ticketUuid: String,
-        @i_2(name = "position_resume")  var positionResume: Long
+        @Json(name = "last_update_device_uuid") val lastUpdateDeviceUuid: String,
+        @Json(name = "ticket_uuid") val ticketUuid: String,
+        @Json(name = "position_resume")  var positionResume: Long
 ) {
     /**
      * Only positive values are scaled: 90 becomes 90000, while 0 and negatives stay. copy() reruns

@@ -1,15 +1,15 @@
 package cyridor.apps.dataclasses.videobuster.de
 
-import com.squareup.moshi.Json as i_2
+import com.squareup.moshi.Json
 
 data class DataLogin(
     val idnr: Int,
-    @i_2(name = "tenant_idnr")  val tenantIdnr: Int,
-    @i_2(name = "brand_idnr") val brandIdnr: Int,
+    @Json(name = "tenant_idnr")  val tenantIdnr: Int,
+    @Json(name = "brand_idnr") val brandIdnr: Int,
     val username: String,
     val givenname: String,
     val surname: String,
-    @i_2(name = "auth_token") var authToken: String
+    @Json(name = "auth_token") var authToken: String
 )  {
     constructor(): this(0,0, 0, "", "","", "")
 

@@ -1,13 +1,13 @@
 package cyridor.apps.dataclasses.videobuster.de
 
 import app.logging.ErrorLogger
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 import cyridor.apps.exceptions.videobuster.de.DataDeserializerException
-import app.api.VodApi as VideoBusterApi
+import app.api.VodApi
 
 data class DataPwLessLogin(
-    @JsonName(name = "poll_token") val pollToken: String = "",
-    @JsonName(name = "display_code") val displayCode: String = "",
+    @Json(name = "poll_token") val pollToken: String = "",
+    @Json(name = "display_code") val displayCode: String = "",
     val status: String = "",
     val members: List<*> = emptyList<Map<*, *>>()
 ) {
@@ -19,7 +19,7 @@ data class DataPwLessLogin(
         // stay, later ones are skipped, and the error is only reported.
         try {
             for (member in members) {
-                val adapter = VideoBusterApi.moshi.adapter(DataLogin::class.java)
+                val adapter = VodApi.moshi.adapter(DataLogin::class.java)
                 val dataLogin = adapter.fromJsonValue(member as Map<*, *>)
                 if (dataLogin != null) {
                     dataLoginResult.accounts.add(dataLogin)

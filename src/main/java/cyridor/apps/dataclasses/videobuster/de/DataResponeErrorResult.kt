@@ -1,8 +1,8 @@
 package cyridor.apps.dataclasses.videobuster.de
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
-data class DataResponeErrorResult(val message: String, @JsonName(name = "class") val apiClass: String) {
+data class DataResponeErrorResult(val message: String, @Json(name = "class") val apiClass: String) {
 
     /**
      * Null when neither password nor 2FA is indicated; the password check runs first, so it wins

@@ -1,20 +1,20 @@
 package cyridor.apps.dataclasses.videobuster.de
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 data class DataStreamInfo(
     val idnr: Int,
-    @JsonName(name = "title_idnr") private val titleIdnr: Int,
-    @JsonName(name = "content_provider_idnr") val contentProviderIdnr: Int,
+    @Json(name = "title_idnr") private val titleIdnr: Int,
+    @Json(name = "content_provider_idnr") val contentProviderIdnr: Int,
     private val length: Int,
-    @JsonName(name = "product_placements") private val productPlacements: Int,
+    @Json(name = "product_placements") private val productPlacements: Int,
     val uuid: String,
     val name: String,
-    @JsonName(name = "default_drm_provider") private val defaultDrmProvider: String,
+    @Json(name = "default_drm_provider") private val defaultDrmProvider: String,
     val hosts: Map<*, *>,
     val urls: Map<*, *>,
     private val ads: List<*>,
-    @JsonName(name = "extra_hosts") private val extraHosts: List<*>
+    @Json(name = "extra_hosts") private val extraHosts: List<*>
 ) {
     /**
      * Empty instance: all ids zero, all strings, maps and lists empty.

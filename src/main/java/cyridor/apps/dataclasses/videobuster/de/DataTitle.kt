@@ -1,6 +1,6 @@
 package cyridor.apps.dataclasses.videobuster.de
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 import formatting.Formatters
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -15,24 +15,24 @@ import kotlin.time.toDuration
  */
 data class DataTitle (
     val idnr: Int = 0,
-    @JsonName(name = "parent_idnr")
+    @Json(name = "parent_idnr")
     private val parentIdnr: Int = 0,
     val length: Int = 0,
     val pg: Int = 0,
     private val indexed: Int = 0,
-    @JsonName(name = "spio_jk")
+    @Json(name = "spio_jk")
     private val spioJk: Int = 0,
-    @JsonName(name = "release_date")
+    @Json(name = "release_date")
     private val releaseDate: String = "",
     var description: String = "",
-    @JsonName(name = "original_release_year")
+    @Json(name = "original_release_year")
     private val originalRealeaseYear: Int = 0,
-    @JsonName(name = "name")
+    @Json(name = "name")
     private val streamName: String = "",
-    @JsonName(name = "parent_title")
+    @Json(name = "parent_title")
     private val parentTitle: Map<*, *> = emptyMap<Any, Any>(),
     val stream: Map<*, *> = emptyMap<Any, Any>(),
-    @JsonName(name = "vod_ticket")
+    @Json(name = "vod_ticket")
     private val vodTicket: Map<*, *> = emptyMap<Any, Any>(),
     private val studio: Map<*, *> = emptyMap<Any, Any>(),
 ) {

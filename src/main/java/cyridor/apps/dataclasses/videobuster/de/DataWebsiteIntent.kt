@@ -1,21 +1,21 @@
 package cyridor.apps.dataclasses.videobuster.de
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
  * Payload handed to the playback screen. The field names follow the JSON keys.
  */
 data class DataWebsiteIntent (
     private val gen: Int = 0,
-    @JsonName(name = "quality_idnr")
+    @Json(name = "quality_idnr")
     private val qualityIdnr: Int = 0,
-    @JsonName(name = "stream_idnr")
+    @Json(name = "stream_idnr")
     val stremIdnr: Int = 0,
-    @JsonName(name = "ticket_uuid")
+    @Json(name = "ticket_uuid")
     private val ticketUuid: String = "",
-    @JsonName(name = "auth_token")
+    @Json(name = "auth_token")
     val authToken: String = "",
-    @JsonName(name = "cover_url")
+    @Json(name = "cover_url")
     private val coverUrl: String = "",
 ) {
     /**
