@@ -45,7 +45,7 @@ class FragmentPrivacy : r_2() {
 		// CookieManager is one instance for the whole process, so cookies also stay off for every
 		// other web view.
 		CookieManager.getInstance().setAcceptCookie(false)
-		binding.webView.setup(requireActivity())
+		binding.webView.initViewModel(requireActivity())
 		// With no network the web view is hidden and a toast is shown. Nothing in this fragment
 		// makes it visible again.
 		if (!AppState.isNetworkAvailable()) {

@@ -56,7 +56,7 @@ class FragmentTerms : Fragment() {
         // CookieManager is process-wide, so this stops cookies for every web view in the app, not
         // just this one.
         cookieManager.setAcceptCookie(false)
-        binding.webView.setup(requireActivity())
+        binding.webView.initViewModel(requireActivity())
         // Outside debug or mock builds, the web view is set up but hidden, and an error event is
         // sent instead.
         if (!AppConfig.isDebugOrMock()) {

@@ -12,7 +12,7 @@ import androidx.mediarouter.app.MediaRouteDialogFactory
 import androidx.mediarouter.media.MediaRouteSelector
 import androidx.mediarouter.media.MediaRouter
 import app.dialog.CastDialogFactory
-import com.google.android.gms.cast.CastMediaControlIntent as DrmHelper
+import com.google.android.gms.cast.CastMediaControlIntent
 import cyridor.apps.videobuster.de.R
 
 /**
@@ -60,7 +60,7 @@ class CustomMediaRouteActionProvider(context: Context): ActionProvider(context) 
         // is used.
         val isDebug = !"release".equals("release", ignoreCase = true)
         val category =
-            DrmHelper.categoryForCast(
+            CastMediaControlIntent.categoryForCast(
                 when (isDebug) {
                     true -> context.getString(R.string.cast_app_debug_id)
                     false -> context.getString(R.string.cast_app_id)

@@ -1,6 +1,6 @@
 package cyridor.apps.utils.videobuster.de
 
-import androidx.activity.ComponentActivity as BaseActivity
+import androidx.activity.ComponentActivity
 import android.content.Context
 import android.util.AttributeSet
 import android.view.KeyEvent
@@ -8,7 +8,7 @@ import android.webkit.WebView
 import androidx.appcompat.widget.Toolbar
 import app.dialog.CustomWebViewClient
 import app.playback.MainViewModel
-import androidx.lifecycle.ViewModelProvider as ModelProvider
+import androidx.lifecycle.ViewModelProvider
 import viewsupport.ViewRunnable
 
 /**
@@ -39,10 +39,10 @@ class CustomWebView(context: Context, attrs: AttributeSet) : WebView(context, at
      *
      * @param owner a viewmodelstoreowner
      */
-    fun initViewModel(owner: BaseActivity) {
+    fun initViewModel(owner: ComponentActivity) {
         // Scoped to the activity's store, so the instance lives as long as that activity's view
         // models.
-        val viewModelProvider = ModelProvider(
+        val viewModelProvider = ViewModelProvider(
             owner.viewModelStore,
             owner.defaultViewModelProviderFactory,
             owner.defaultViewModelCreationExtras
@@ -56,11 +56,6 @@ class CustomWebView(context: Context, attrs: AttributeSet) : WebView(context, at
             "androidx.lifecycle.ViewModelProvider.DefaultKey:$className",
             modelClass
         )
-    }
-
-    /** Same as [initViewModel], under the name the web pages use. */
-    fun setup(owner: BaseActivity) {
-        initViewModel(owner)
     }
 
     /**
