@@ -22,8 +22,7 @@ public final class ExpectedLengthInputStream extends FilterInputStream {
     if (result >= 0) {
       bytesRead += result;
     } else {
-      long c = (long) bytesRead;
-      if (this.expectedLength - c > (long)0 ) {
+      if (this.expectedLength - bytesRead > 0) {
         throw new IOException("Failed to read all expected data, expected: "
                 + expectedLength
                 + ", but read: "

@@ -7,8 +7,8 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public abstract class RemoteStubBinder extends Binder implements IInterface {
-    public RemoteStubBinder(String str) {
-        attachInterface(this, str);
+    public RemoteStubBinder(String descriptor) {
+        attachInterface(this, descriptor);
     }
 
     @Override
@@ -18,9 +18,9 @@ public abstract class RemoteStubBinder extends Binder implements IInterface {
 
     @Override
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        // 16777215 is 0x00FFFFFF, the last user transaction code. Higher codes get Binder's
+        // LAST_CALL_TRANSACTION (0x00FFFFFF) is the last user transaction code. Higher codes get Binder's
         // default handling first.
-        if (code > 16777215) {
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
             if (super.onTransact(code, data, reply, flags)) {
                 return true;
             }
@@ -34,7 +34,7 @@ public abstract class RemoteStubBinder extends Binder implements IInterface {
     /**
      * Subclasses override this; returning false reports the code as unhandled.
      */
-    public boolean onCustomTransact(int i, Parcel parcel, Parcel parcel2){
+    public boolean onCustomTransact(int code, Parcel data, Parcel reply){
         return false;
     }
 }
