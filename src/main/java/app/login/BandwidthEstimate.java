@@ -44,16 +44,13 @@ public final class BandwidthEstimate {
 
     @Override
     public final String toString() {
-        String totalBytesLoaded = String.valueOf(this.totalBytesLoaded);
-        String bitrateEstimate = String.valueOf(this.bitrateEstimate);
-
         StringBuilder sb = new StringBuilder();
         sb.append("DataBandwithEstimate(totalLoadTimeMs=");
         sb.append(this.totalLoadTimeMs);
         sb.append(", totalBytesLoaded=");
-        sb.append(totalBytesLoaded);
+        sb.append(this.totalBytesLoaded);
         sb.append(", bitrateEstimate=");
-        sb.append(bitrateEstimate);
+        sb.append(this.bitrateEstimate);
         sb.append(")");
         return sb.toString();
     }

@@ -41,11 +41,9 @@ public final class ExceptionResult {
 
     @Override
     public final String toString() {
-        String exception = String.valueOf(this.exception);
-
         StringBuilder sb = new StringBuilder();
         sb.append("DataException(exception=");
-        sb.append(exception);
+        sb.append(this.exception);
         sb.append(", resTypeId=");
         sb.append(this.resTypeId);
         sb.append(")");

@@ -13,14 +13,10 @@ public final class Manifest {
     public Manifest() {
         // LinkedHashMap keeps audio entries in insertion order, which fixes their order in
         // iteration and toString.
-        LinkedHashMap audio = new LinkedHashMap();
+        this.audio = new LinkedHashMap();
         // Placeholder video with empty strings and zero numbers until a real format is assigned.
-        VideoFormat video = new VideoFormat("", "", "", "", 0, 0, 0, 0);
-        long durationMs = 0;
-
-        this.audio = audio;
-        this.video = video;
-        this.durationMs = durationMs;
+        this.video = new VideoFormat("", "", "", "", 0, 0, 0, 0);
+        this.durationMs = 0;
     }
 
     @Override
@@ -52,17 +48,13 @@ public final class Manifest {
 
     @Override
     public final String toString() {
-        Map audio = this.audio;
-        VideoFormat video = this.video;
-        long durationMs = this.durationMs;
-
         StringBuilder sb = new StringBuilder();
         sb.append("DataManifest(audio=");
-        sb.append(audio);
+        sb.append(this.audio);
         sb.append(", video=");
-        sb.append(video);
+        sb.append(this.video);
         sb.append(", durationMs=");
-        sb.append(durationMs);
+        sb.append(this.durationMs);
         sb.append(")");
         return sb.toString();
     }

@@ -52,14 +52,11 @@ public final class NavDirection implements NavDirections {
 
     @Override
     public final String toString() {
-        int actionId = this.actionId;
-        Bundle arguments = this.arguments;
-
         StringBuilder sb = new StringBuilder();
         sb.append("DataNavDirection(actionId=");
-        sb.append(actionId);
+        sb.append(this.actionId);
         sb.append(", arguments=");
-        sb.append(arguments);
+        sb.append(this.arguments);
         sb.append(")");
         return sb.toString();
     }

@@ -34,8 +34,7 @@ public final class Ping {
     @Override
     public final int hashCode() {
         // Only ms and host feed the hash; status and counter do not affect it.
-        int hash = Objects.hash(Integer.valueOf(this.ms), this.host);
-        return hash;
+        return Objects.hash(Integer.valueOf(this.ms), this.host);
     }
 
     @Override

@@ -41,8 +41,7 @@ public final class Speed {
     public final int hashCode() {
         // Only ms and mBit feed the hash; mpd, contentLength, kBit, status and counter do not
         // affect it.
-        int hash = Objects.hash(Integer.valueOf(this.ms), Float.valueOf(this.mBit));
-        return hash;
+        return Objects.hash(Integer.valueOf(this.ms), Float.valueOf(this.mBit));
     }
 
     @Override

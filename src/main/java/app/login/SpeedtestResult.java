@@ -58,10 +58,7 @@ public final class SpeedtestResult {
     }
 
     @Override
-     public final String toString() {
-        String valueOf = String.valueOf(this.kBit);
-        String valueOf2 = String.valueOf(this.mBit);
-
+    public final String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("DataSpeedtestResult(ms=");
         sb.append(this.ms);
@@ -72,9 +69,9 @@ public final class SpeedtestResult {
         sb.append(", mpd=");
         sb.append(this.mpd);
         sb.append(", kBit=");
-        sb.append(valueOf);
+        sb.append(this.kBit);
         sb.append(", mBit=");
-        sb.append(valueOf2);
+        sb.append(this.mBit);
         sb.append(")");
         return sb.toString();
     }

@@ -137,15 +137,15 @@ public final class StreamSession {
 
     @Override
     public String toString() {
-        String simpleName2 = StreamSession.class.getSimpleName() + "(";
+        String prefix = StreamSession.class.getSimpleName() + "(";
 
         ArrayList<String> arrayList = new ArrayList<String>();
         for (kotlin.Pair<String, Object> entry : toMutableList()) {
             arrayList.add(entry.getFirst() + "=" + entry.getSecond());
         }
 
-        String obj = String.join(", ", arrayList);
-        return String.valueOf(simpleName2 + obj) + ")";
+        String fields = String.join(", ", arrayList);
+        return String.valueOf(prefix + fields) + ")";
     }
 
     // each set bit in defaults replaces the matching argument with its default value
