@@ -25,18 +25,18 @@ data class CastStreamData(val streamData: Map<*, *>, val streamLanguages: List<*
     fun getLanguages(): Triple<Map<Int, Boolean>, List<String>, List<String>> {
         // A null playingLanguage or a missing "lang" leaves a placeholder map as currLang.
         var currLang = playingLanguage?.get("lang") ?: mapOf(Pair("", ""))
-        var statusStr = mutableMapOf<Int, Boolean>()
+        var playingByIndex = mutableMapOf<Int, Boolean>()
         val idToLang = mutableListOf<String>()
         val langList = mutableListOf<String>()
 
         streamLanguages.forEachIndexed { i, v ->
             val lang = (v as Map<*, *>)["lang"] ?: return@forEachIndexed
-            if (lang == currLang) statusStr.put(i, true)
-            else statusStr.put(i, false)
+            if (lang == currLang) playingByIndex.put(i, true)
+            else playingByIndex.put(i, false)
             idToLang.add(lang.toString())
             val locale = Locale.forLanguageTag(lang.toString())
             langList.add(locale.displayLanguage)
         }
-        return Triple(statusStr, idToLang, langList)
+        return Triple(playingByIndex, idToLang, langList)
     }
 }

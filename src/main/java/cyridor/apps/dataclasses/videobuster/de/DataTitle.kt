@@ -207,7 +207,7 @@ data class DataTitle (
             else -> {
                 0
             }
-        } as Int
+        }
     }
 
     /**
