@@ -56,13 +56,13 @@ public final class VodServer {
     // ---- recorded data (read by tests; also GET /stub/recorded) ----
     /** every request, as "METHOD host path" */
     public final List<String> requests = new CopyOnWriteArrayList<>();
-    /** E9 saves as received (form parameters) */
+    /** play positions the app saved, as received (form parameters) */
     public final List<Map<String, String>> positions = new CopyOnWriteArrayList<>();
-    /** E10 log entries (form parameters) */
+    /** log entries such as the speed-test summary (form parameters) */
     public final List<Map<String, String>> logs = new CopyOnWriteArrayList<>();
-    /** E11 statistics (form parameters) */
+    /** VOD statistics (form parameters) */
     public final List<Map<String, String>> statistics = new CopyOnWriteArrayList<>();
-    /** E16 crash reports (request bodies, ACRA JSON) */
+    /** crash reports (request bodies, ACRA JSON) */
     public final List<String> crashReports = new CopyOnWriteArrayList<>();
 
     // ---- state ----
@@ -76,7 +76,7 @@ public final class VodServer {
     private final Map<String, Map<String, Object>> magic = new ConcurrentHashMap<>(); // magic token -> member
     private final Map<String, Map<String, Object>> polls = new ConcurrentHashMap<>(); // poll token -> poll
     private final Map<String, Map<String, String>> mails = new ConcurrentHashMap<>(); // mail -> last mail
-    private final Map<String, Map<String, String>> stored = new ConcurrentHashMap<>(); // ticket|device -> E9 params
+    private final Map<String, Map<String, String>> stored = new ConcurrentHashMap<>(); // ticket|device -> saved position
     private final List<Map<String, Object>> hosts;
     private final long startMillis = System.currentTimeMillis();
     private final byte[] speedFile = new byte[512 * 1024];
@@ -234,7 +234,7 @@ public final class VodServer {
     }
 
     /**
-     * What the app's check-user call (E1) does for a member without password: mails a login link.
+     * What the app's check-user call does for a member without password: mails a login link.
      * Returns the link's token (the launcher passes it to the app as the intent extra "token").
      */
     public String requestMagicLink(String mail) {
@@ -254,13 +254,13 @@ public final class VodServer {
         return false;
     }
 
-    /** Ends a rental, as the shop does when it withdraws a title: its ticket leaves the account (E6-E9 no longer know it). */
+    /** Ends a rental, as the shop does when it withdraws a title: its ticket leaves the account (the title list, stream and position calls no longer know it). */
     public void revoke(String ticketUuid) {
         Map<String, Object> ticket = tickets.remove(ticketUuid);
         if (ticket != null) list(((Map<String, Object>) ticket.get("account")).get("tickets")).remove(ticket);
     }
 
-    /** The stored play position of a ticket for a device (E9 parameters), or null. */
+    /** The stored play position of a ticket for a device (the parameters of its last save), or null. */
     public Map<String, String> position(String ticketUuid, String deviceUuid) {
         return stored.get(ticketUuid + "|" + deviceUuid);
     }
@@ -292,7 +292,7 @@ public final class VodServer {
     private void route(HttpExchange ex, String path, String host, Map<String, String> p, byte[] body)
             throws IOException {
         String method = ex.getRequestMethod();
-        if (path.startsWith("/api/v1/crash")) {                       // E16, ACRA (POST, or PUT with an id)
+        if (path.startsWith("/api/v1/crash")) {                       // crash reports from ACRA (POST, or PUT with an id)
             crashReports.add(new String(body, StandardCharsets.UTF_8));
             sendJson(ex, map("status", "ok"));
             return;
@@ -317,11 +317,11 @@ public final class VodServer {
                 default: throw new Fail(404, "not found", "api_exception_not_found");
             }
         }
-        if (method.equals("GET") && path.equals("/ping.bin")) {              // E12
+        if (method.equals("GET") && path.equals("/ping.bin")) {              // speed test: ping
             sendSpeed(ex, host, "pong\n".getBytes(StandardCharsets.US_ASCII));
-        } else if (method.equals("GET") && path.equals("/512kb.bin")) {      // E13
+        } else if (method.equals("GET") && path.equals("/512kb.bin")) {      // speed test: download
             sendSpeed(ex, host, speedFile);
-        } else if (method.equals("GET") && path.startsWith("/vod/")) {       // E14: /vod/<stream uuid>/<variant>/<file>
+        } else if (method.equals("GET") && path.startsWith("/vod/")) {       // DASH manifest and segments: /vod/<stream uuid>/<variant>/<file>
             media(ex, path.split("/"));
         } else if (method.equals("GET") && path.matches("/cover/\\d+\\.png")) {
             cover(ex, Long.parseLong(path.replaceAll("\\D", "")));
@@ -334,7 +334,7 @@ public final class VodServer {
         }
     }
 
-    // ---------------------------------------------------------------- E1-E4: login
+    // ---------------------------------------------------------------- login: check user, password, passwordless
 
     private Object login(Map<String, String> p) {
         if (p.containsKey("token")) {                                  // magic link from the mail
@@ -344,14 +344,14 @@ public final class VodServer {
         }
         Map<String, Object> m = members.get(String.valueOf(p.get("user_id")).toLowerCase(Locale.ROOT));
         if (m == null) throw new Fail(404, "unknown", "api_exception_login_user_unknown");
-        if (p.containsKey("user_pass")) {                              // E2
+        if (p.containsKey("user_pass")) {                              // password login
             if (m.get("password") == null || !m.get("password").equals(p.get("user_pass"))) {
                 throw new Fail(403, "Wrong mail or password", "api_exception_login_failed");
             }
             if (Boolean.TRUE.equals(m.get("two_factor"))) throw new Fail(403, "2fa", "api_exception_login_2fa_required");
             return logins(m);
         }
-        // E1, check user: the app expects a failure that tells it what to ask for
+        // check user: the app expects a failure that tells it what to ask for
         if (Boolean.TRUE.equals(m.get("two_factor"))) throw new Fail(403, "2fa", "api_exception_login_2fa_required");
         if (m.get("password") != null) throw new Fail(403, "password", "api_exception_login_password_required");
         String token = newToken();
@@ -363,7 +363,7 @@ public final class VodServer {
 
     private Object pwless(Map<String, String> p) {
         String pollToken = p.get("poll_token");
-        if (pollToken == null || pollToken.isEmpty()) {                // E3 create
+        if (pollToken == null || pollToken.isEmpty()) {                // passwordless: create a poll
             Map<String, Object> m = members.get(String.valueOf(p.get("user_id")).toLowerCase(Locale.ROOT));
             if (m == null) throw new Fail(404, "unknown", "api_exception_login_user_unknown");
             Map<String, Object> poll = map("poll_token", newToken(),
@@ -375,7 +375,7 @@ public final class VodServer {
                     BASE + "/stub/pwless/confirm?poll_token=" + poll.get("poll_token"), str(poll, "display_code"));
             return pollAnswer(poll);
         }
-        Map<String, Object> poll = polls.get(pollToken);                // E4 poll
+        Map<String, Object> poll = polls.get(pollToken);                // passwordless: poll
         if (poll == null) throw new Fail(404, "unknown poll token", "api_exception_pwless_unknown");
         return pollAnswer(poll);
     }
@@ -407,7 +407,7 @@ public final class VodServer {
         return out;
     }
 
-    // ---------------------------------------------------------------- E5-E9: member, titles, streams, positions
+    // ---------------------------------------------------------------- member, titles, streams, positions
 
     private Map<String, Object> account(String authToken) {
         Map<String, Object> acc = tokens.get(authToken);
@@ -463,7 +463,7 @@ public final class VodServer {
         return out;
     }
 
-    /** E7: the stream of one of the account's titles; asking for it activates the ticket. */
+    /** The stream info of one of the account's titles; asking for it activates the ticket. */
     private List<Object> streams(Map<String, Object> acc, String idnr) {
         for (Map<String, Object> ticket : list(acc.get("tickets"))) {
             Map<String, Object> t = titles.get(num(ticket, "title"));
@@ -497,7 +497,7 @@ public final class VodServer {
     }
 
     /**
-     * E8: the position stored for this ticket and device, else the latest one of the ticket, else the one data.json
+     * The play position stored for this ticket and device, else the latest one of the ticket, else the one data.json
      * gives the ticket (from an earlier session on the website).
      */
     private Object playInfo(Map<String, Object> acc, Map<String, String> p) {
@@ -515,7 +515,7 @@ public final class VodServer {
                 "ticket_uuid", uuid, "position_resume", (long) Double.parseDouble(pos.get("position")));
     }
 
-    /** E9 */
+    /** Saves a play position of a ticket for a device. */
     private Object savePosition(Map<String, Object> acc, Map<String, String> p) {
         ticket(acc, p.get("ticket_uuid"));
         if (!String.valueOf(p.get("position")).matches("\\d+(\\.\\d*)?")) {
@@ -526,7 +526,7 @@ public final class VodServer {
         return map("status", "ok");
     }
 
-    // ---------------------------------------------------------------- E12-E14, covers, pages, /stub/
+    // ---------------------------------------------------------------- speed-test files, media, covers, pages, /stub/
 
     /** Speed-test files with the timing headers Android's HTTP stack adds, from the host's profile in data.json. */
     private void sendSpeed(HttpExchange ex, String host, byte[] body) throws IOException {
