@@ -80,17 +80,17 @@ data class DataSpeedtest(
             val mpd = Ref.ObjectRef<String>()
             mpd.element = ""
             // A non-map entry falls back to an empty map, so the host is still speed-tested.
-            val moviesT = try {
+            val hostUrls = try {
                 info.urls[entry.key] as Map<*, *>
-            } catch (e1: Exception) {
-                ErrorLogger.t(e1)
+            } catch (e: Exception) {
+                ErrorLogger.t(e)
                 emptyMap<Any?, Any?>()
             }
-            moviesT["movie"]?.let { movie ->
+            hostUrls["movie"]?.let { movie ->
                 val movieMap = try {
                     movie as Map<*, *>
-                } catch (e1: Exception) {
-                    ErrorLogger.t(e1)
+                } catch (e: Exception) {
+                    ErrorLogger.t(e)
                     emptyMap<Any?, Any?>()
                 }
                 movieMap["mpd"]?.let { mpdString ->
@@ -157,8 +157,8 @@ data class DataSpeedtest(
         // Takes the first dot-free label, so "srv1.host.net" gives "srv1".
         val domain = Regex("[^.]*[^.]")
         var commaPlaceHolder = ""
-        hostMap.entries.forEach { pr ->
-            val result = pr.value
+        hostMap.entries.forEach { entry ->
+            val result = entry.value
             AppState.logParamsCopy.apply {
                 put(
                     "message",

@@ -34,8 +34,8 @@ private fun <T> MutableLiveData<T>.send(value: T) = postValue(value)
 class LoginCoroutine private constructor(private val task: suspend LoginCoroutine.() -> Unit) : suspend () -> Unit {
     constructor(model: LoginViewModel, view: View) : this({ loginClick(model, view) })
 
-    constructor(hostOnce: Map.Entry<*, *>, result: DataSpeedtest, mpdRef: Ref.ObjectRef<String>, completion: Any?) :
-        this({ downloadSpeed(java.util.AbstractMap.SimpleEntry(hostOnce.key as String, hostOnce.value as String), result, mpdRef) })
+    constructor(hostEntry: Map.Entry<*, *>, result: DataSpeedtest, mpdRef: Ref.ObjectRef<String>, completion: Any?) :
+        this({ downloadSpeed(java.util.AbstractMap.SimpleEntry(hostEntry.key as String, hostEntry.value as String), result, mpdRef) })
 
     override suspend fun invoke() = task()
 
@@ -156,11 +156,11 @@ class LoginCoroutine private constructor(private val task: suspend LoginCoroutin
         }
     }
 
-    suspend fun downloadSpeed(hostOnce :MutableMap.MutableEntry<String, String>,
+    suspend fun downloadSpeed(hostEntry :MutableMap.MutableEntry<String, String>,
                       result: DataSpeedtest,
                       mpdRef: Ref.ObjectRef<String>
     ) {
-        val url = hostOnce.value.let { hostname ->
+        val url = hostEntry.value.let { hostname ->
             if (hostname.contains("/"))
                 // Keeps only the host part, so "host.net/a/b" becomes "host.net".
                 hostname.substring(0, hostname.indexOf("/"))
@@ -182,7 +182,7 @@ class LoginCoroutine private constructor(private val task: suspend LoginCoroutin
             val httpTime2 = System.currentTimeMillis()
             val apiResponse = response.second
             result.progressData.value = result.progressData.value?.plus(1)
-            val name = hostOnce.key
+            val name = hostEntry.key
             val mpd = mpdRef.element
             val speedObj = Speed().let {
                 it.status = apiResponse.responseMessage

@@ -6,8 +6,8 @@ class SpeedResultMapper constructor(private val kind: Int) : (Any?) -> Any? {
      * Kind 0 fills in speeds on the result and returns Unit; any other kind returns the joined
      * names.
      */
-    override fun invoke(p1: Any?): Any? = when (kind) {
-        0 -> with(p1 as Speed) {
+    override fun invoke(input: Any?): Any? = when (kind) {
+        0 -> with(input as Speed) {
             run {
                 // bits divided by seconds gives kbit/s, a further /1000 gives Mbit/s
                 if (contentLength > 0 && ms > 0) {
@@ -21,7 +21,7 @@ class SpeedResultMapper constructor(private val kind: Int) : (Any?) -> Any? {
                 Unit
             }
         }
-        else -> with(p1 as List<Map<String, String>>) {
+        else -> with(input as List<Map<String, String>>) {
             run {
                 var name = ""
                 for (entry in this) {

@@ -103,7 +103,7 @@ public final class StreamSession {
      */
     public final List<kotlin.Pair<String, Object>> toMutableList() {
         try {
-            ArrayList<kotlin.Pair<String, Object>> arrayList = new ArrayList<>();
+            ArrayList<kotlin.Pair<String, Object>> entries = new ArrayList<>();
             Field[] fields = StreamSession.class.getDeclaredFields();
             Intrinsics.checkNotNullExpressionValue(fields, "getDeclaredFields(...)");
             for (Field field : fields) {
@@ -113,21 +113,21 @@ public final class StreamSession {
                         case "authToken":
                             // continue skips the generic add below the switch, so each renamed
                             // field appears exactly once.
-                            arrayList.add(new kotlin.Pair<>("auth_token", field.get(this)));
+                            entries.add(new kotlin.Pair<>("auth_token", field.get(this)));
                             continue;
                         case "streamUuid":
-                            arrayList.add(new kotlin.Pair<>("stream_uuid", field.get(this)));
+                            entries.add(new kotlin.Pair<>("stream_uuid", field.get(this)));
                             continue;
                         case "ticketUuid":
-                            arrayList.add(new kotlin.Pair<>("ticket_uuid", field.get(this)));
+                            entries.add(new kotlin.Pair<>("ticket_uuid", field.get(this)));
                             continue;
                     }
                 }
 
-                arrayList.add(new kotlin.Pair<>(field.getName(), field.get(this)));
+                entries.add(new kotlin.Pair<>(field.getName(), field.get(this)));
             }
 
-            return arrayList;
+            return entries;
         } catch (Throwable e) {
             // Reflection failures such as IllegalAccessException are rethrown unchanged, neither
             // wrapped nor declared.
@@ -139,12 +139,12 @@ public final class StreamSession {
     public String toString() {
         String prefix = StreamSession.class.getSimpleName() + "(";
 
-        ArrayList<String> arrayList = new ArrayList<String>();
+        ArrayList<String> parts = new ArrayList<String>();
         for (kotlin.Pair<String, Object> entry : toMutableList()) {
-            arrayList.add(entry.getFirst() + "=" + entry.getSecond());
+            parts.add(entry.getFirst() + "=" + entry.getSecond());
         }
 
-        String fields = String.join(", ", arrayList);
+        String fields = String.join(", ", parts);
         return String.valueOf(prefix + fields) + ")";
     }
 
