@@ -8,7 +8,7 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.MutableLiveData
 import app.api.VodApi
 import app.login.ExceptionResult
-import app.login.Snackbar
+import app.login.SnackbarMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -22,7 +22,7 @@ object AppState {
     @JvmField val isLoading = MutableLiveData(false)
     @JvmField val instanceId = MutableLiveData(0)
     @JvmField var application: Application? = null
-    @JvmField val snackbarEvents = MutableLiveData<Snackbar?>(null)
+    @JvmField val snackbarEvents = MutableLiveData<SnackbarMessage?>(null)
     @JvmField val errorEvents = MutableLiveData<ExceptionResult?>(null)
     /**
      * Default stream parameters. LinkedHashMap keeps this insertion order for reporting.
@@ -116,7 +116,7 @@ object AppState {
     }
 
     @JvmStatic fun sendEvent(@StringRes message: Int) {
-        val snackbar = Snackbar(message, null, 30)
+        val snackbar = SnackbarMessage(message, null, 30)
         snackbarEvents.postValue(snackbar)
     }
 

@@ -22,31 +22,6 @@ public final class Speed {
         this.counter = 1;
     }
 
-    // The names SpeedResultMapper uses: body size, download time and the computed rates.
-    public final long getUpBody() {
-        return this.contentLength;
-    }
-
-    public final int getExecuionTime() {
-        return this.ms;
-    }
-
-    public final float getKbit() {
-        return this.kBit;
-    }
-
-    public final void setKbit(float kbit) {
-        this.kBit = kbit;
-    }
-
-    public final float getMbit() {
-        return this.mBit;
-    }
-
-    public final void setMbit(float mbit) {
-        this.mBit = mbit;
-    }
-
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) {
@@ -66,8 +41,7 @@ public final class Speed {
     public final int hashCode() {
         // Only ms and mBit feed the hash; mpd, contentLength, kBit, status and counter do not
         // affect it.
-        int hash = Objects.hash(Integer.valueOf(this.ms), Float.valueOf(this.mBit));
-        return hash;
+        return Objects.hash(Integer.valueOf(this.ms), Float.valueOf(this.mBit));
     }
 
     @Override

@@ -1,13 +1,13 @@
 package cyridor.apps.dataclasses.videobuster.de
 
 import app.logging.ErrorLogger
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 import cyridor.apps.exceptions.videobuster.de.DataDeserializerException
 import app.api.VodApi
 
 data class DataPwLessLogin(
-    @JsonName(name = "poll_token") val pollToken: String = "",
-    @JsonName(name = "display_code") val displayCode: String = "",
+    @Json(name = "poll_token") val pollToken: String = "",
+    @Json(name = "display_code") val displayCode: String = "",
     val status: String = "",
     val members: List<*> = emptyList<Map<*, *>>()
 ) {
