@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import cyridor.apps.videobuster.de.R;
 
 /**
- * One row of the title list (fragment_playlist_item_list). Nothing is bound here: TitleAdapter2
+ * One row of the title list (fragment_playlist_item_list). Nothing is bound here: PlaylistListAdapter
  * fills the views (fields of QualityBinding) itself, so a pass only clears the flag.
  */
 public final class FragmentPlaylistItemListBinding extends QualityBinding {

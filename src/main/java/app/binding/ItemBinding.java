@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.handlers.BindingAdapters;
-import app.playback.PlaybackItem;
+import app.playback.AccountHeaderData;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
@@ -14,7 +14,7 @@ import cyridor.apps.videobuster.de.BR;
 import cyridor.apps.videobuster.de.R;
 
 /**
- * Binds a PlaybackItem's title, subtitle and value. Every method branches on layoutVariant, but
+ * Binds an AccountHeaderData's title, subtitle and value. Every method branches on layoutVariant, but
  * both branches do the same, so the variant changes no behaviour. Bit 1 is LiveData slot 0, bit 2
  * the item and bit 4 the forced rebind.
  */
@@ -25,7 +25,7 @@ public final class ItemBinding extends ViewDataBinding {
     public final AppCompatTextView titleText;
     public final AppCompatTextView valueText;
     public long dirtyFlags;
-    public PlaybackItem item;
+    public AccountHeaderData item;
     public int layoutVariant;
 
     static {
@@ -94,14 +94,14 @@ public final class ItemBinding extends ViewDataBinding {
     }
 
     @Nullable
-    public PlaybackItem getItem() {
+    public AccountHeaderData getItem() {
         return this.item;
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (variableId == BR.item) {
-            setItem((PlaybackItem) variable);
+            setItem((AccountHeaderData) variable);
             return true;
         }
         return false;
@@ -134,7 +134,7 @@ public final class ItemBinding extends ViewDataBinding {
                     j = this.dirtyFlags;
                     this.dirtyFlags = 0L;
                 }
-                PlaybackItem playbackItem = this.item;
+                AccountHeaderData accountHeader = this.item;
                 // Mask 6 is the item bit 2 plus the forced bit 4. A change flagged only on bit 1
                 // does not rewrite the texts.
                 long j2 = j & 6;
@@ -145,10 +145,10 @@ public final class ItemBinding extends ViewDataBinding {
                 String title;
                 // A null item leaves the subtitle and value null.
                 if (j2 != 0) {
-                    if (playbackItem != null) {
-                        subtitle = playbackItem.subtitle;
-                        value = playbackItem.value;
-                        title = playbackItem.title;
+                    if (accountHeader != null) {
+                        subtitle = accountHeader.subtitle;
+                        value = accountHeader.value;
+                        title = accountHeader.title;
                     } else {
                         title = null;
                         subtitle = null;
@@ -182,7 +182,7 @@ public final class ItemBinding extends ViewDataBinding {
                     j = this.dirtyFlags;
                     this.dirtyFlags = 0L;
                 }
-                PlaybackItem playbackItem = this.item;
+                AccountHeaderData accountHeader = this.item;
                 long j2 = j & 6;
                 boolean hasTitle = false;
                 String titleString = null;
@@ -190,10 +190,10 @@ public final class ItemBinding extends ViewDataBinding {
                 String value;
                 String title;
                 if (j2 != 0) {
-                    if (playbackItem != null) {
-                        subtitle = playbackItem.subtitle;
-                        value = playbackItem.value;
-                        title = playbackItem.title;
+                    if (accountHeader != null) {
+                        subtitle = accountHeader.subtitle;
+                        value = accountHeader.value;
+                        title = accountHeader.title;
                     } else {
                         title = null;
                         subtitle = null;
@@ -228,10 +228,10 @@ public final class ItemBinding extends ViewDataBinding {
      * Stores the item, marks bit 2, notifies property 7 and asks for a rebind. The texts change on
      * the next executeBindings, not inside this call.
      */
-    public final void setItem(PlaybackItem playbackItem) {
+    public final void setItem(AccountHeaderData accountHeader) {
         switch (this.layoutVariant) {
             default:
-                this.item = playbackItem;
+                this.item = accountHeader;
                 synchronized (this) {
                     this.dirtyFlags |= 2;
                 }
@@ -239,7 +239,7 @@ public final class ItemBinding extends ViewDataBinding {
                 requestRebind();
                 return;
             case 0:
-                this.item = playbackItem;
+                this.item = accountHeader;
                 synchronized (this) {
                     this.dirtyFlags |= 2;
                 }

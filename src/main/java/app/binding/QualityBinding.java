@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * One row of the title list (fragment_playlist_item_list): the views TitleAdapter2 fills. The
+ * One row of the title list (fragment_playlist_item_list): the views PlaylistListAdapter fills. The
  * binding itself is FragmentPlaylistItemListBinding.
  */
 public abstract class QualityBinding extends ViewDataBinding {

@@ -153,7 +153,7 @@ public final class ActionHandler extends Lambda implements Function2
                                 }
                             }
                         }
-                        fragmentAccount.getSessionViewModel().getNavigation().setValue(NavigationTarget.ACCOUNT_TO_PLAYLIST);
+                        fragmentAccount.getSessionViewModel().getNavigationDirectionLiveData().setValue(NavigationTarget.ACCOUNT_TO_PLAYLIST);
                         // Launched after the navigation target is set.
                         AppState.launchTask("checkAllAccToForceReload", new ForceReloadTask(context2, false, false, null));
                     }
@@ -175,7 +175,7 @@ public final class ActionHandler extends Lambda implements Function2
                         // The title is placed on the shared view model before the navigation
                         // target is set.
                         sharedViewModel.selectedTitle = dataTitle;
-                        fragmentPlaylistGrid.getSharedViewModel().getNavigation().setValue(NavigationTarget.PLAYLIST_DETAIL_FROM_GRID);
+                        fragmentPlaylistGrid.getSharedViewModel().getNavigationDirectionLiveData().setValue(NavigationTarget.PLAYLIST_DETAIL_FROM_GRID);
                     }
                 } else if (VodApi.isDebugOrMock()) {
                     Context context3 = fragmentPlaylistGrid.getContext();
@@ -186,7 +186,7 @@ public final class ActionHandler extends Lambda implements Function2
                     MainViewModel sharedViewModel2 = fragmentPlaylistGrid.getSharedViewModel();
                     sharedViewModel2.getClass();
                     sharedViewModel2.selectedTitle = dataTitle;
-                    fragmentPlaylistGrid.getSharedViewModel().getNavigation().setValue(NavigationTarget.PLAYER_FROM_GRID);
+                    fragmentPlaylistGrid.getSharedViewModel().getNavigationDirectionLiveData().setValue(NavigationTarget.PLAYER_FROM_GRID);
                 } else {
                     AppState.sendEvent(R.string.startVideo);
                 }
@@ -205,13 +205,13 @@ public final class ActionHandler extends Lambda implements Function2
                         MainViewModel sharedViewModel3 = fragmentPlaylistList.getSharedViewModel();
                         sharedViewModel3.getClass();
                         sharedViewModel3.selectedTitle = dataTitle2;
-                        fragmentPlaylistList.getSharedViewModel().getNavigation().setValue(NavigationTarget.PLAYLIST_DETAIL_FROM_LIST);
+                        fragmentPlaylistList.getSharedViewModel().getNavigationDirectionLiveData().setValue(NavigationTarget.PLAYLIST_DETAIL_FROM_LIST);
                     }
                 } else if (VodApi.isDebugOrMock()) {
                     MainViewModel sharedViewModel4 = fragmentPlaylistList.getSharedViewModel();
                     sharedViewModel4.getClass();
                     sharedViewModel4.selectedTitle = dataTitle2;
-                    fragmentPlaylistList.getSharedViewModel().getNavigation().setValue(NavigationTarget.PLAYER_FROM_LIST);
+                    fragmentPlaylistList.getSharedViewModel().getNavigationDirectionLiveData().setValue(NavigationTarget.PLAYER_FROM_LIST);
                 } else {
                     AppState.sendEvent(R.string.startVideo);
                 }

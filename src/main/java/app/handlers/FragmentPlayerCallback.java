@@ -316,7 +316,7 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                             ContextCompat.startActivity(fragmentHostCallback, intent, null);
                             // Navigation to main is posted only after the controller activity has
                             // been started.
-                            fragmentPlayer4.getPlaybackViewModel().getNavigationTarget().setValue(NavigationTarget.PLAYER_TO_MAIN);
+                            fragmentPlayer4.getPlaybackViewModel().getNavigationDirectionLiveData().setValue(NavigationTarget.PLAYER_TO_MAIN);
                             break;
                         } else {
                             throw new IllegalStateException("Fragment " + fragmentPlayer4 + " not attached to Activity");

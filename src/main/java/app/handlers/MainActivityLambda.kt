@@ -21,7 +21,7 @@ import app.login.NavDirection
 import app.login.SnackbarMessage
 import app.media.NavigationTarget
 import app.monitor.CastSessionManager2
-import app.playback.MemberInfo
+import app.playback.AccountHeaderData
 import com.google.android.material.snackbar.Snackbar
 import cyridor.apps.dataclasses.videobuster.de.DataWebsiteIntent
 import cyridor.apps.exceptions.videobuster.de.NavigationException
@@ -197,7 +197,7 @@ class MainActivityLambda(val activity: MainActivityKT, val kind: Int) : Function
                                     activity.navigateToAction(NavDirection(2131361893, ratedGoodBundle))
                                 }
                                 17 -> {
-                                    val data = activity.viewModel.playBackUrl
+                                    val data = activity.viewModel.linkUrl
                                     // An empty URL does nothing. If no app can view the URL, an
                                     // event with a string resource is sent instead of crashing.
                                     if (data.isNotEmpty()) {
@@ -225,7 +225,7 @@ class MainActivityLambda(val activity: MainActivityKT, val kind: Int) : Function
                                     prefs2?.edit()?.putBoolean("userAcceptedSettings", true)?.commit()
                                     // The howto flag is true only when no single title is pending.
                                     // Otherwise it is false and a different destination opens.
-                                    if (activity.viewModel.singleTitle.isEmpty()) {
+                                    if (activity.viewModel.selectedTitle.isEmpty()) {
                                         activity.navigateToAction(NavDirection(2131361858))
                                         val prefs3 = activity.applicationContext.getSharedPreferences("howtoOnFirstStart", Context.MODE_PRIVATE)
                                         prefs3?.edit()?.putBoolean("howtoOnFirstStart", true)?.commit()
@@ -254,16 +254,16 @@ class MainActivityLambda(val activity: MainActivityKT, val kind: Int) : Function
                             ErrorLogger.report(NavigationException(e))
                         }
                         // Runs after every non-unknown target, even if navigation threw. Posting
-                        // UNKOWN lets the same target fire again later. Clearing playBackUrl stops
+                        // UNKOWN lets the same target fire again later. Clearing linkUrl stops
                         // a stale URL from reopening.
                         activity.viewModel.navigationDirectionLiveData.value = NavigationTarget.UNKOWN
-                        activity.viewModel.playBackUrl = ""
+                        activity.viewModel.linkUrl = ""
                     }
                 }
             }
             4 -> {
                 // input is ignored. The member info is read from the live data and may be null.
-                val navItem = activity.viewModel.memberInfoLiveData.value as MemberInfo?
+                val navItem = activity.viewModel.accountHeader.value as AccountHeaderData?
                 activity.bindingNavHeader.setItem(navItem)
             }
             5 -> {
@@ -295,12 +295,12 @@ class MainActivityLambda(val activity: MainActivityKT, val kind: Int) : Function
                                     // Only a positive stream number is looked up. The loop stops
                                     // at the first matching title. Navigation to the player
                                     // happens only if settings were accepted.
-                                    if (activity.viewModel.intent.stremIdnr > 0) {
+                                    if (activity.viewModel.websiteIntent.stremIdnr > 0) {
                                         val currentAccount = AccountStorage.getAccount(activity.applicationContext)
                                         val result = AccountStorage.getWebsiteTitles(activity.applicationContext, currentAccount)
                                         for (title in result.list) {
-                                            if (title.streamIdnr == activity.viewModel.intent.stremIdnr) {
-                                                activity.viewModel.singleTitle = title
+                                            if (title.streamIdnr == activity.viewModel.websiteIntent.stremIdnr) {
+                                                activity.viewModel.selectedTitle = title
                                                 val acceptedPrefs = activity.applicationContext.getSharedPreferences("userAcceptedSettings", Context.MODE_PRIVATE)
                                                 val acceptedSettings = acceptedPrefs?.getBoolean("userAcceptedSettings", false) ?: false
                                                 if (acceptedSettings) {
@@ -312,7 +312,7 @@ class MainActivityLambda(val activity: MainActivityKT, val kind: Int) : Function
                                     }
                                     // Reset for every listed host, matched or not, so the same
                                     // link data is not reused.
-                                    activity.viewModel.intent = DataWebsiteIntent()
+                                    activity.viewModel.websiteIntent = DataWebsiteIntent()
                                 }
                                 "maillogin" -> {}
                             }

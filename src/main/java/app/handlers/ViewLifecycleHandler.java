@@ -24,7 +24,7 @@ import app.callbacks.DownloadCallback;
 import app.download.DownloadTracker;
 import app.logging.ErrorLogger;
 import app.titles.DelegatingObserver;
-import app.titles.TitleViewHolder;
+import app.titles.PlaylistGridViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -67,8 +67,8 @@ public final class ViewLifecycleHandler
                 }
                 RecyclerView.ViewHolder viewHolder = recyclerBaseBinding.recyclerView.getChildViewHolder(view);
                 if (viewHolder != null) {
-                    // Every holder in this recycler must be a TitleViewHolder.
-                    TitleViewHolder titleViewHolder = (TitleViewHolder) viewHolder;
+                    // Every holder in this recycler must be a PlaylistGridViewHolder.
+                    PlaylistGridViewHolder titleViewHolder = (PlaylistGridViewHolder) viewHolder;
                     DataTitle dataTitle = titleViewHolder.binding.titleData;
                     if (dataTitle != null) {
                         Boolean isStreamable = null;
@@ -172,7 +172,7 @@ public final class ViewLifecycleHandler
                 }
                 RecyclerView.ViewHolder viewHolder = recyclerBaseBinding.recyclerView.getChildViewHolder(view);
                 if (viewHolder != null) {
-                    TitleViewHolder titleViewHolder = (TitleViewHolder) viewHolder;
+                    PlaylistGridViewHolder titleViewHolder = (PlaylistGridViewHolder) viewHolder;
                     // The row goes back to STARTED and its controller is cleared, so the next
                     // attach of this holder builds a fresh tracker.
                     titleViewHolder.lifecycleRegistry.setCurrentState(Lifecycle.State.STARTED);

@@ -25,8 +25,8 @@ import app.playback.ActionListener;
 import app.playback.ActionType;
 import app.titles.AccountAdapter;
 import app.titles.EmptyClickListener;
-import app.titles.TitleAdapter;
-import app.titles.TitleAdapter2;
+import app.titles.PlaylistGridAdapter;
+import app.titles.PlaylistListAdapter;
 
 import cyridor.apps.cast.videobuster.de.CastExpandedControllerCustom;
 import cyridor.apps.cast.videobuster.de.FragmentCastMiniController;
@@ -203,7 +203,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                         }
                         RecyclerView.Adapter gridAdapter = recyclerBaseBinding.recyclerView.getAdapter();
                         if (gridAdapter != null) {
-                            ((TitleAdapter) gridAdapter).setList(dataPlaylist.getList());
+                            ((PlaylistGridAdapter) gridAdapter).setList(dataPlaylist.getList());
                         }
                     }
                     return unit;
@@ -217,7 +217,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                         }
                         RecyclerView.Adapter listAdapter = playlistListBinding.recyclerView.getAdapter();
                         if (listAdapter != null) {
-                            ((TitleAdapter2) listAdapter).setList(dataPlaylist2.getList());
+                            ((PlaylistListAdapter) listAdapter).setList(dataPlaylist2.getList());
                         }
                     }
                     return unit;

@@ -18,8 +18,7 @@ class MainViewModel : ViewModel() {
     var returnToAccountFromPlayer = false
     var returnToSearchFromDetails = false
 
-    val accountHeader = MutableLiveData(PlaybackItem())
-    val memberInfoLiveData get() = accountHeader
+    val accountHeader = MutableLiveData(AccountHeaderData())
     val keyEvent = MutableLiveData<KeyEvent>()
     private val waysToDetailOrPlayer = setOf(NavigationTarget.PLAYLIST_DETAIL_FROM_GRID, NavigationTarget.PLAYLIST_DETAIL_FROM_LIST,
         NavigationTarget.PLAYER_FROM_GRID, NavigationTarget.PLAYER_FROM_LIST, NavigationTarget.PLAYER_FROM_MAIN,
@@ -34,9 +33,8 @@ class MainViewModel : ViewModel() {
             super.setValue(value)
         }
     }
-    val navigation get() = navigationDirectionLiveData
-    val navigationTarget get() = navigationDirectionLiveData
 
+    /** Whether the internet is reachable; the privacy and terms pages load (DispatchLambda 11/12) once it is true. */
     @JvmField val networkAvailable = MutableLiveData(false)
     @JvmField val networkStatusVisible = MutableLiveData(false)
     @JvmField val playServicesVisible = MutableLiveData(false)
@@ -45,21 +43,8 @@ class MainViewModel : ViewModel() {
     val isLoggedInLiveData = MutableLiveData(false)
 
     var websiteIntent = DataWebsiteIntent()
-    var intent: DataWebsiteIntent
-        get() = websiteIntent
-        set(value) { websiteIntent = value }
     @JvmField var selectedTitle = DataTitle()
-    var title: DataTitle
-        get() = selectedTitle
-        set(value) { selectedTitle = value }
-    /** The title a website hand-over (MainActivityLambda 5) picks: the one the player plays. */
-    var singleTitle: DataTitle
-        get() = selectedTitle
-        set(value) { selectedTitle = value }
-    var playBackUrl = ""
-    var linkUrl: String
-        get() = playBackUrl
-        set(value) { playBackUrl = value }
+    var linkUrl = ""
     var viewedInDateRange = false
     var canPlayTitleMaterialDialog = false
     var playOnlyOnce = false
@@ -68,12 +53,6 @@ class MainViewModel : ViewModel() {
     var calledFromMain = false
 
     val scrollPositions = MutableLiveData<MutableMap<Int, Pair<Int, Int>>>(mutableMapOf())
-    /**
-     * The load flags of the privacy and terms pages: the internet flag. Without internet the pages hide their web
-     * view; DispatchLambda 11/12 show it and load the page once this is true (and requests may be made).
-     */
-    val privacyState get() = networkAvailable
-    val termsState get() = networkAvailable
     val exitEvent = MutableLiveData(false)
     val resultState = MutableLiveData<Any?>(null)
 
@@ -102,20 +81,12 @@ class MainViewModel : ViewModel() {
         navigationDirectionLiveData.value = target
     }
 
-    fun navigateTo(target: NavigationTarget) = navigate(target)
-
     /** Called before the player opens from the detail page; no state of the app depends on it. */
     fun forcePlay() {}
 
     /** A screen comes to the front (true) or leaves it: the network banner, and the Play-services one, show with it. */
-    fun updateCounters(networkVisible: Boolean, playServices: Boolean) {
+    fun setFragmentActive(networkVisible: Boolean, playServices: Boolean) {
         networkStatusVisible.value = networkVisible
         playServicesVisible.value = playServices
     }
-
-    fun updateState(networkVisible: Boolean, playServices: Boolean) = updateCounters(networkVisible, playServices)
-
-    fun setActive(networkVisible: Boolean, playServices: Boolean) = updateCounters(networkVisible, playServices)
-
-    fun setFragmentActive(networkVisible: Boolean, playServices: Boolean) = updateCounters(networkVisible, playServices)
 }

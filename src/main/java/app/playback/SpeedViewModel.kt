@@ -11,9 +11,6 @@ import app.login.SpeedtestResult
 import app.login.loadStreamInfoManually
 import cyridor.apps.videobuster.de.R
 
-/** The manual speed test's name for its view model. */
-typealias ResumeSessionJob = SpeedViewModel
-
 /**
  * View model of the speed-test screen. It starts the manual speed test at once for a playable title
  * of the active account and sends the results to the server's log when the test has finished;

@@ -24,7 +24,7 @@ public final class EmptyClickListener implements View.OnClickListener {
         // Every branch only reads a constant into a local and then exits.
         switch (this.kind) {
             case 0:
-                int titleHolderInit = TitleViewHolder.DEFAULT_POSITION;
+                int titleHolderInit = PlaylistGridViewHolder.DEFAULT_POSITION;
                 break;
             case 1:
                 int qualityHolderInit = QualityViewHolder.DEFAULT_POSITION;

@@ -14,11 +14,11 @@ import com.bumptech.glide.request.target.Target;
  * failed load leaves the row in its pre-load state, and Glide handles the failure as usual.
  */
 public final class ImageLoadListener implements RequestListener<Drawable> {
-    public final TitleViewHolder holder;
+    public final PlaylistGridViewHolder holder;
     public final Drawable placeholder;
 
 
-    public ImageLoadListener(TitleViewHolder holder, Drawable placeholder) {
+    public ImageLoadListener(PlaylistGridViewHolder holder, Drawable placeholder) {
         this.holder = holder;
         this.placeholder = placeholder;
     }
@@ -38,7 +38,7 @@ public final class ImageLoadListener implements RequestListener<Drawable> {
     // once the cover is loaded, the title text gives way to the image
     public final void onResourceReady(Object obj, Object model, int dataSource) {
         Drawable resource = (Drawable) obj;
-        // This is the exact inverse of the state TitleAdapter sets before loading, where title and
+        // This is the exact inverse of the state PlaylistGridAdapter sets before loading, where title and
         // next are visible and cover and previous are gone.
         this.holder.binding.titleView.setVisibility(8);
         this.holder.binding.coverImage.setVisibility(0);

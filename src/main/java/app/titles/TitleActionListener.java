@@ -30,7 +30,7 @@ public final class TitleActionListener implements View.OnClickListener {
                 titleClickHolder.callback.invoke(PlaylistAction.DETAIL, dataTitle);
                 return;
             case 1:
-                // In TitleAdapter, kind 1 is on the previous button, kind 2 on the next button and
+                // In PlaylistGridAdapter, kind 1 is on the previous button, kind 2 on the next button and
                 // kind 3 on the secondary button.
                 TitleClickHolder titleClickHolder2 = this.holder;
                 DataTitle dataTitle2 = this.item;

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 class FragmentAccount : Fragment() {
 
     /**
-     * Activity-scoped so updateState reaches the host; the account list view model lives with this
+     * Activity-scoped so setFragmentActive reaches the host; the account list view model lives with this
      * fragment.
      */
     // The private getters get other JVM names, so the public getters below (for ActionHandler)
@@ -83,11 +83,11 @@ class FragmentAccount : Fragment() {
     override fun onPause() {
         super.onPause()
         // Paired with onResume: true while this screen is resumed, false once it pauses.
-        sessionViewModel.updateState(false, false)
+        sessionViewModel.setFragmentActive(false, false)
     }
 
     override fun onResume() {
         super.onResume()
-        sessionViewModel.updateState(true,false)
+        sessionViewModel.setFragmentActive(true,false)
     }
 }

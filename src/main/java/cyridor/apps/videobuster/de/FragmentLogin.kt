@@ -49,12 +49,12 @@ class FragmentLogin : Fragment() {
 
     override fun onStop() {
         super.onStop()
-        stateViewModel.updateCounters(false, false)
+        stateViewModel.setFragmentActive(false, false)
     }
 
     override fun onStart() {
         super.onStart()
-        stateViewModel.updateCounters(true, false)
+        stateViewModel.setFragmentActive(true, false)
         // Opened without arguments (e.g. from the drawer), both flags stay false.
         val bundle = arguments ?: Bundle()
         // Set before the first read, so the bundle unparcels with this loader.

@@ -44,14 +44,14 @@ class FragmentMain : Fragment() {
 
     override fun onStop() {
         super.onStop()
-        stateViewModel.updateCounters(false, false)
+        stateViewModel.setFragmentActive(false, false)
     }
 
     override fun onStart() {
         super.onStart()
         // Paired with the reset in onStop. The second flag is true here and false in the login
         // fragment.
-        stateViewModel.updateCounters(true, true)
+        stateViewModel.setFragmentActive(true, true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -234,7 +234,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
                                 // the cast device already plays this title in this quality
                                 if (customData.get("ticket") == streamViewModel.title.uuid
                                     && customData.get("quality") == streamViewModel.title.quality.toString()) {
-                                    playbackViewModel.navigationTarget.value = NavigationTarget.PLAYER_TO_MAIN
+                                    playbackViewModel.navigationDirectionLiveData.value = NavigationTarget.PLAYER_TO_MAIN
                                 } else {
                                     streamViewModel.reloadStreamInfo()
                                 }
@@ -277,7 +277,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
                 CastHelper.setupWindowInsets(window)
             }
             // player mode
-            val title = playbackViewModel.title
+            val title = playbackViewModel.selectedTitle
             binding.toolbar.title = title.parentName
             binding.toolbar.apply {
                 setNavigationOnClickListener(NavigationClickHandler(7, this@FragmentPlayer))
@@ -328,7 +328,7 @@ private fun loadActiveAccount() {
     streamViewModel.account = prefs.all["dataAccountActive"]
         ?.let { obj -> VideoBusterApi.moshi.adapter(DataAccount::class.java)
         .fromJson(obj as String) } ?: DataAccount()
-    streamViewModel.title = playbackViewModel.title
+    streamViewModel.title = playbackViewModel.selectedTitle
 }
 
 }

@@ -33,14 +33,14 @@ class FragmentPlaylistDetail : Fragment() {
             container, false)
         // The title comes from the activity-scoped model, so it shows whatever was selected before
         // navigating here.
-        var title = playbackViewModel.title
+        var title = playbackViewModel.selectedTitle
         binding.titleData = title
         binding.lifecycleOwner = viewLifecycleOwner
 
         // The cover image is loaded with the context of the root view, using the same title's
         // imgUrl.
         Glide.with(binding.root.context)
-            .load(playbackViewModel.title.imgUrl)
+            .load(playbackViewModel.selectedTitle.imgUrl)
             .into(binding.thumbnailView)
         return binding.root
     }

@@ -2,9 +2,9 @@ package cyridor.apps.videobuster.de
 
 import androidx.databinding.DataBindingUtil
 import app.logging.ErrorLogger as v_2
-import adapters.ItemClickListener
-import adapters.PlaylistGridAdapter
-import adapters.PlaylistGridViewHolder
+import app.titles.TitleClickHolder
+import app.titles.PlaylistGridAdapter
+import app.titles.PlaylistGridViewHolder
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -28,7 +28,7 @@ import observers.FragmentObserver
 import runnables.FragmentRunnable
 import utils.AppUtils
 import app.playback.PlaylistViewModel
-import viewmodels.SharedViewModel
+import app.playback.MainViewModel
 
 /**
  * Shows the playlist as a grid whose column count comes from the screen width, and saves the
@@ -36,7 +36,7 @@ import viewmodels.SharedViewModel
  */
 class FragmentPlaylistGrid : r_2() {
 
-	val sharedViewModel: SharedViewModel by activityViewModels()
+	val sharedViewModel: MainViewModel by activityViewModels()
 	val playlistViewModel: PlaylistViewModel by viewModels()
 	val scrollListener = PlaylistScrollListener(0, this)
 	lateinit var binding: FragmentPlaylistGridBinding
@@ -98,7 +98,7 @@ class FragmentPlaylistGrid : r_2() {
 		// K detaches the adapter, so after each K a new one is built here and filled with the
 		// current playlist. The list may be null if the playlist holds no value yet.
 		if (binding.recyclerView.adapter == null) {
-			val adapter = PlaylistGridAdapter(ItemClickListener(PlaylistItemClickHandler(1, this)), requireActivity())
+			val adapter = PlaylistGridAdapter(TitleClickHolder(PlaylistItemClickHandler(1, this)), requireActivity())
 			binding.recyclerView.adapter = adapter
 			adapter.setList(playlistViewModel.playlist.value?.list)
 		}

@@ -2,8 +2,8 @@ package cyridor.apps.videobuster.de
 
 import androidx.recyclerview.widget.DividerItemDecoration as v_2
 import androidx.databinding.DataBindingUtil
-import adapters.ItemClickListener
-import adapters.PlaylistListAdapter
+import app.titles.TitleClickHolder
+import app.titles.PlaylistListAdapter
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -24,7 +24,7 @@ import observers.FragmentObserver
 import runnables.FragmentRunnable
 import utils.AppUtils
 import app.playback.PlaylistViewModel
-import viewmodels.SharedViewModel
+import app.playback.MainViewModel
 
 /**
  * Shows the playlist as a linear list, and saves the scroll position for each account like the
@@ -32,7 +32,7 @@ import viewmodels.SharedViewModel
  */
 class FragmentPlaylistList : r_2() {
 
-    val sharedViewModel: SharedViewModel by activityViewModels()
+    val sharedViewModel: MainViewModel by activityViewModels()
     val playlistViewModel: PlaylistViewModel by viewModels()
     lateinit var binding: FragmentPlaylistListBinding
 
@@ -63,7 +63,7 @@ class FragmentPlaylistList : r_2() {
         // adapter is attached. That is the case at first display and again after each K.
         if (binding.recyclerView.adapter == null) {
             binding.recyclerView.adapter = PlaylistListAdapter(
-                ItemClickListener(PlaylistItemClickHandler(2, this))
+                TitleClickHolder(PlaylistItemClickHandler(2, this))
             )
 
             binding.recyclerView.addItemDecoration(v_2(requireContext(), v_2.VERTICAL))

@@ -13,21 +13,21 @@ import androidx.fragment.app.Fragment as r_2
 import fragments.FragmentBackPressedCallback
 import observers.FragmentObserver
 import utils.AppUtils
-import viewmodels.SharedViewModel
+import app.playback.MainViewModel
 
 /**
  * Shows the privacy page in a web view, with cookies turned off.
  */
 class FragmentPrivacy : r_2() {
 
-	private val sharedViewModel: SharedViewModel by activityViewModels()
+	private val sharedViewModel: MainViewModel by activityViewModels()
 	lateinit var binding: FragmentPrivacyBinding
 
 	override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
 		val view = inflater.inflate(R.layout.fragment_privacy, group, false)
 		this.binding = DataBindingUtil.bind<FragmentPrivacyBinding>(view)!!
 		this.binding.lifecycleOwner = viewLifecycleOwner
-		sharedViewModel.privacyState.observe(viewLifecycleOwner, FragmentObserver(11, this))
+		sharedViewModel.networkAvailable.observe(viewLifecycleOwner, FragmentObserver(11, this))
 		return binding.root
 	}
 

@@ -92,12 +92,12 @@ class FragmentSpeedtest : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        generalViewModel.setActive(false, false)
+        generalViewModel.setFragmentActive(false, false)
     }
 
     override fun onResume() {
         super.onResume()
-        generalViewModel.setActive(true, false)
+        generalViewModel.setFragmentActive(true, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -29,8 +29,8 @@ class FragmentTerms : Fragment() {
     ): View {
         binding = WebContentBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
-        // Loads the terms page into the web view once termsState is true.
-        viewModel.termsState.observe(viewLifecycleOwner, FragmentObserver(12, this))
+        // Loads the terms page into the web view once the network is available.
+        viewModel.networkAvailable.observe(viewLifecycleOwner, FragmentObserver(12, this))
         viewModel.exitEvent.observe(viewLifecycleOwner, Observer { exit ->
             if (exit == true) {
                 // The zero transition removes the exit animation after finishing.
@@ -43,12 +43,12 @@ class FragmentTerms : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        viewModel.setActive(false, false)
+        viewModel.setFragmentActive(false, false)
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.setActive(true, false)
+        viewModel.setFragmentActive(true, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -2,7 +2,7 @@ package cyridor.apps.videobuster.de
 
 import actions.ForceReloadOnceJob
 import actions.NavAction
-import adapters.ObserverAdapter
+import app.titles.DelegatingObserver
 import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.PorterDuff
@@ -77,7 +77,7 @@ import navigation.NavigationRoute
 import observers.ProgressStateCallback
 import reporting.ErrorReporter
 import settings.SettingsDefaults
-import viewmodel.AccountHeaderData
+import app.playback.AccountHeaderData
 import app.playback.MainViewModel
 import java.nio.charset.StandardCharsets
 
@@ -462,7 +462,7 @@ class MainActivityKT : AppCompatActivity() {
                 CUSTOM ID
            ********************** */
         AppState.launchJob("getCustomInstanceId", ContextJob(applicationContext, null, 1))
-        AppState.instanceId.observeForever(ObserverAdapter(CrashReportInit.CUSTOM_INSTANCE_ID, 13))
+        AppState.instanceId.observeForever(DelegatingObserver(CrashReportInit.CUSTOM_INSTANCE_ID, 13))
 
         onBackPressedDispatcher.addCallback(this) { MainActivityCallbacks(this@MainActivityKT, 6).invoke(this) }
 
@@ -548,7 +548,7 @@ class MainActivityKT : AppCompatActivity() {
             NetworkSettingJob(applicationContext, !changeNetworkStateGranted, null, 1)
         )
         AppState.launchJob("setSettingsIgnoreNetworkState", ContextJob(applicationContext, null, 2))
-        AppState.networkState.observe(this, ObserverAdapter(MainActivityCallbacks(this, 7), 13))
+        AppState.networkState.observe(this, DelegatingObserver(MainActivityCallbacks(this, 7), 13))
         // the cast state monitor with its session, login, progress and volume listeners
         CastSessionManager2(lifecycle, getString(R.string.cast_namespace))
 
@@ -594,18 +594,18 @@ class MainActivityKT : AppCompatActivity() {
         /* **********************
                 OBSERVERS
            ********************** */
-        AppState.navigationRequest.observe(this, ObserverAdapter(MainActivityCallbacks(this, 8), 13))
-        AppState.messageEvent.observe(this, ObserverAdapter(MainActivityCallbacks(this, 9), 13))
-        flagLiveData.observe(this, ObserverAdapter(MainActivityCallbacks(this, 10), 13))
-        viewModel.networkAvailable.observe(this, ObserverAdapter(MainActivityCallbacks(this, 0), 13))
-        AppState.remoteEvent.observeForever(ObserverAdapter(CrashReportInit.EXCEPTION_REPORTER, 13))
-        AppState.accountEvent.observe(this, ObserverAdapter(MainActivityCallbacks(this, 1), 13))
-        CastSessionManager2.defaultState.observe(this, ObserverAdapter(MainActivityCallbacks(this, 2), 13))
-        viewModel.navigationDirectionLiveData.observe(this, ObserverAdapter(MainActivityCallbacks(this, 3), 13))
-        viewModel.accountHeader.observe(this, ObserverAdapter(MainActivityCallbacks(this, 4), 13))
+        AppState.navigationRequest.observe(this, DelegatingObserver(MainActivityCallbacks(this, 8), 13))
+        AppState.messageEvent.observe(this, DelegatingObserver(MainActivityCallbacks(this, 9), 13))
+        flagLiveData.observe(this, DelegatingObserver(MainActivityCallbacks(this, 10), 13))
+        viewModel.networkAvailable.observe(this, DelegatingObserver(MainActivityCallbacks(this, 0), 13))
+        AppState.remoteEvent.observeForever(DelegatingObserver(CrashReportInit.EXCEPTION_REPORTER, 13))
+        AppState.accountEvent.observe(this, DelegatingObserver(MainActivityCallbacks(this, 1), 13))
+        CastSessionManager2.defaultState.observe(this, DelegatingObserver(MainActivityCallbacks(this, 2), 13))
+        viewModel.navigationDirectionLiveData.observe(this, DelegatingObserver(MainActivityCallbacks(this, 3), 13))
+        viewModel.accountHeader.observe(this, DelegatingObserver(MainActivityCallbacks(this, 4), 13))
         val progressFlag = Ref.BooleanRef()
-        AppState.progressState.observe(this, ObserverAdapter(ProgressStateCallback(progressFlag, this, 2), 13))
-        AccountImporter.accountsLoaded.observe(this, ObserverAdapter(MainActivityCallbacks(this, 5), 13))
+        AppState.progressState.observe(this, DelegatingObserver(ProgressStateCallback(progressFlag, this, 2), 13))
+        AccountImporter.accountsLoaded.observe(this, DelegatingObserver(MainActivityCallbacks(this, 5), 13))
 
         AppState.launchJob("appUpdateConvertAccounts", ContextJob(applicationContext, null, 0))
     }
@@ -644,17 +644,17 @@ class MainActivityKT : AppCompatActivity() {
 
             /* PLAYLIST_FROM_MAIN */
             R.id.homeFragment -> {
-                viewModel.navigateTo(NavigationRoute.PLAYLIST_FROM_MAIN)
+                viewModel.navigate(NavigationRoute.PLAYLIST_FROM_MAIN)
                 true
             }
 
             R.id.action_packageDetails -> {
-                viewModel.navigateTo(NavigationRoute.PLAYER_TO_ACCOUNT)
+                viewModel.navigate(NavigationRoute.PLAYER_TO_ACCOUNT)
                 true
             }
 
             R.id.action_transactionDetails -> {
-                viewModel.navigateTo(NavigationRoute.PLAYER_TO_LIST)
+                viewModel.navigate(NavigationRoute.PLAYER_TO_LIST)
                 true
             }
 

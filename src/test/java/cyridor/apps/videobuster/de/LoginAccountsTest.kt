@@ -234,7 +234,7 @@ class LoginAccountsTest {
                 ((activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.firstOrNull()
                     as? FragmentPlayer)?.player?.playbackState == androidx.media3.common.Player.STATE_READY)
             }
-            assertEquals(stream, activity.viewModel.title.streamIdnr)
+            assertEquals(stream, activity.viewModel.selectedTitle.streamIdnr)
             // the activity ends as the process does: its tasks end and what it posts (the pause message) arrives
             controller.pause().stop().destroy()
             AppState.cancelChildJobs()

@@ -4,7 +4,7 @@ import accountsync.AccountImporter
 import accountsync.AccountCoroutine
 import accountsync.AppState
 import androidx.lifecycle.Lifecycle
-import app.titles.TitleViewHolder
+import app.titles.PlaylistGridViewHolder
 import com.github.kittinunf.fuel.core.deserializers.StringDeserializer
 import cyridor.apps.dataclasses.videobuster.de.DataPlaylist
 import java.time.Duration
@@ -174,7 +174,7 @@ class PlaylistTest {
         openGrid(1001)
         tap(row(0).findViewById(R.id.playlist_grid_play))
         assertEquals(R.id.videoFragment, destination)
-        assertEquals("Northern Lights", activity.viewModel.title.visibleName)
+        assertEquals("Northern Lights", activity.viewModel.selectedTitle.visibleName)
     }
 
     @Test
@@ -199,10 +199,10 @@ class PlaylistTest {
     fun rentalRowsCountDownWhileShown() {
         login("anna@vodshop.example", "anna-secret-1")
         openGrid(1001)
-        val rental = shown.getChildViewHolder(row(0)) as TitleViewHolder
+        val rental = shown.getChildViewHolder(row(0)) as PlaylistGridViewHolder
         assertEquals(Lifecycle.State.RESUMED, rental.lifecycle.currentState)
         assertNotNull(rental.controller)
-        assertNull((shown.getChildViewHolder(row(1)) as TitleViewHolder).controller)
+        assertNull((shown.getChildViewHolder(row(1)) as PlaylistGridViewHolder).controller)
         val left = row(0).findViewById<TextView>(R.id.playlist_grid_availability).text.toString()
         assertTrue(left, left.matches(Regex("\\d\\d:\\d\\d:\\d\\d:\\d\\d")))
         Thread.sleep(1100)
@@ -214,7 +214,7 @@ class PlaylistTest {
     fun aRentalRowAttachedAgainKeepsOneTracker() {
         login("anna@vodshop.example", "anna-secret-1")
         openGrid(1001)
-        val rental = shown.getChildViewHolder(row(0)) as TitleViewHolder
+        val rental = shown.getChildViewHolder(row(0)) as PlaylistGridViewHolder
         val observers = rental.lifecycleRegistry.observerCount
         val grid = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments[0] as FragmentPlaylistGrid
         // as the grid does when the row scrolls out of sight and back

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import app.dialog.CustomWebViewClient
 import app.playback.MainViewModel
 import androidx.lifecycle.ViewModelProvider as ModelProvider
-import viewsupport.ViewRunnable
+import app.views.ViewRunnable
 
 /**
  * Custom class for a [WebView] with a [CustomWebViewClient]

@@ -27,11 +27,11 @@ import app.binding.QualityBinding;
  * Binds one DataTitle per row: name, length, quality, business case, age-rating icon, availability
  * area, action buttons and cover image.
  */
-public final class TitleAdapter2 extends ListAdapter
+public final class PlaylistListAdapter extends ListAdapter
 {
     public final TitleClickHolder clickListener;
 
-    public TitleAdapter2(TitleClickHolder titleClickHolder)
+    public PlaylistListAdapter(TitleClickHolder titleClickHolder)
     {
         super(/* callback= */ new AccountDiffCallback(1));
 

@@ -17,14 +17,14 @@ import app.download.DownloadTracker;
  * The holder is its own LifecycleOwner and is started on creation, so lifecycle-aware observers
  * bound to it become active straight away.
  */
-public final class TitleViewHolder extends RecyclerView.ViewHolder implements LifecycleOwner {
+public final class PlaylistGridViewHolder extends RecyclerView.ViewHolder implements LifecycleOwner {
     public static final int DEFAULT_POSITION = 0;
     public DownloadTracker controller;
     public final TitleActionsBaseBinding binding;
     public final LifecycleRegistry lifecycleRegistry;
 
 
-    public TitleViewHolder(TitleActionsBaseBinding binding) {
+    public PlaylistGridViewHolder(TitleActionsBaseBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
         this.lifecycleRegistry = new LifecycleRegistry(this);

@@ -25,11 +25,11 @@ import cyridor.apps.dataclasses.videobuster.de.DataTitle;
  * List adapter for DataTitle rows. Its diff callback uses kind 1, so rows match by idnr and
  * contents by equals.
  */
-public final class TitleAdapter extends ListAdapter {
+public final class PlaylistGridAdapter extends ListAdapter {
     public final TitleClickHolder clickListener;
     public final FragmentActivity activity;
 
-    public TitleAdapter(TitleClickHolder clickHolder, FragmentActivity activity) {
+    public PlaylistGridAdapter(TitleClickHolder clickHolder, FragmentActivity activity) {
         super(new AccountDiffCallback(1));
         this.clickListener = clickHolder;
         this.activity = activity;
@@ -44,7 +44,7 @@ public final class TitleAdapter extends ListAdapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder u0_, int position) {
         boolean placeholder;
 
-        TitleViewHolder titleViewHolder = (TitleViewHolder) u0_;
+        PlaylistGridViewHolder titleViewHolder = (PlaylistGridViewHolder) u0_;
         Object item = getItem(position);
         kotlin.jvm.internal.Intrinsics.checkNotNull(item);
         DataTitle dataNetwork = (DataTitle) item;
@@ -129,10 +129,10 @@ public final class TitleAdapter extends ListAdapter {
 
     @Override // F1.L_2
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        int holderInit = TitleViewHolder.DEFAULT_POSITION;
+        int holderInit = PlaylistGridViewHolder.DEFAULT_POSITION;
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
         int bindingInit = TitleActionsBaseBinding.defaultIndex;
         TitleActionsBaseBinding binding = (TitleActionsBaseBinding) DataBindingUtil.inflate(from, 2131558474, viewGroup, false);
-        return new TitleViewHolder(binding);
+        return new PlaylistGridViewHolder(binding);
     }
 }

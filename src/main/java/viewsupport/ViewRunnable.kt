@@ -1,4 +1,0 @@
-package viewsupport
-
-/** The name CustomWebView uses for app.views.ViewRunnable. */
-typealias ViewRunnable = app.views.ViewRunnable
