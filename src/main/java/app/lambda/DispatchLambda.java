@@ -28,6 +28,8 @@ import app.titles.EmptyClickListener;
 import app.titles.PlaylistGridAdapter;
 import app.titles.PlaylistListAdapter;
 
+import com.google.android.gms.cast.MediaStatus;
+
 import cyridor.apps.cast.videobuster.de.CastExpandedControllerCustom;
 import cyridor.apps.cast.videobuster.de.FragmentCastMiniController;
 import cyridor.apps.dataclasses.videobuster.de.CastStreamData;
@@ -40,6 +42,7 @@ import cyridor.apps.videobuster.de.FragmentPlaylistGrid;
 import cyridor.apps.videobuster.de.FragmentPlaylistList;
 import cyridor.apps.videobuster.de.FragmentPrivacy;
 import cyridor.apps.videobuster.de.FragmentTerms;
+import cyridor.apps.videobuster.de.R;
 
 import java.util.List;
 
@@ -62,20 +65,19 @@ public final class DispatchLambda extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         try {
             AcceptActionType acceptActionType;
             ActionType actionType;
-            int i = this.id;
             Unit unit = Unit.INSTANCE;
             Object target = this.captured;
-            switch (i) {
+            switch (this.id) {
                 case 1:
-                    Integer num = (Integer) obj;
+                    Integer playerState = (Integer) value;
                     CastExpandedControllerCustom castExpandedControllerCustom = (CastExpandedControllerCustom) target;
-                    View view = castExpandedControllerCustom.getButtonImageViewAt(0);
-                    if ((num == null || num.intValue() != 4) && (num == null || num.intValue() != 3)) {
-                        if (num != null && num.intValue() == 2) {
+                    View languageButton = castExpandedControllerCustom.getButtonImageViewAt(0);
+                    if ((playerState == null || playerState.intValue() != MediaStatus.PLAYER_STATE_BUFFERING) && (playerState == null || playerState.intValue() != MediaStatus.PLAYER_STATE_PAUSED)) {
+                        if (playerState != null && playerState.intValue() == MediaStatus.PLAYER_STATE_PLAYING) {
                             if (Intrinsics.areEqual(AppState.isLoading.getValue(), Boolean.FALSE)) {
                                 Context applicationContext = castExpandedControllerCustom.getApplicationContext();
                                 Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
@@ -88,43 +90,43 @@ public final class DispatchLambda extends Lambda implements Function1 {
                             if (streamData != null) {
                                 List streamLanguages = streamData.getStreamLanguages();
                                 if (streamLanguages != null && streamLanguages.size() > 1) {
-                                    view.setAlpha(1.0f);
-                                    view.setOnClickListener(new ActionClickListener(5, castExpandedControllerCustom));
+                                    languageButton.setAlpha(1.0f);
+                                    languageButton.setOnClickListener(new ActionClickListener(5, castExpandedControllerCustom));
                                 }
                             }
                         } else {
-                            view.setAlpha(0.5f);
-                            view.setOnClickListener(new EmptyClickListener(3));
+                            languageButton.setAlpha(0.5f);
+                            languageButton.setOnClickListener(new EmptyClickListener(3));
                         }
                     }
                     return unit;
                 case 2:
-                    Integer num2 = (Integer) obj;
+                    Integer miniPlayerState = (Integer) value;
                     FragmentCastMiniController fragmentCastMiniController = (FragmentCastMiniController) target;
-                    View view2 = fragmentCastMiniController.getButtonImageViewAt(2);
-                    if ((num2 == null || num2.intValue() != 4) && (num2 == null || num2.intValue() != 3)) {
-                        if (num2 != null && num2.intValue() == 2) {
+                    View miniLanguageButton = fragmentCastMiniController.getButtonImageViewAt(2);
+                    if ((miniPlayerState == null || miniPlayerState.intValue() != MediaStatus.PLAYER_STATE_BUFFERING) && (miniPlayerState == null || miniPlayerState.intValue() != MediaStatus.PLAYER_STATE_PAUSED)) {
+                        if (miniPlayerState != null && miniPlayerState.intValue() == MediaStatus.PLAYER_STATE_PLAYING) {
                             CastStreamData miniStreamData = (CastStreamData) CastLoginHandler.streamData.getValue();
                             if (miniStreamData != null) {
-                                List streamLanguages2 = miniStreamData.getStreamLanguages();
-                                if (streamLanguages2 != null && streamLanguages2.size() > 1) {
-                                    view2.setAlpha(1.0f);
-                                    view2.setOnClickListener(new ActionClickListener(6, fragmentCastMiniController));
+                                List miniStreamLanguages = miniStreamData.getStreamLanguages();
+                                if (miniStreamLanguages != null && miniStreamLanguages.size() > 1) {
+                                    miniLanguageButton.setAlpha(1.0f);
+                                    miniLanguageButton.setOnClickListener(new ActionClickListener(6, fragmentCastMiniController));
                                 }
                             }
                         } else {
-                            view2.setAlpha(0.5f);
-                            view2.setOnClickListener(new EmptyClickListener(3));
+                            miniLanguageButton.setAlpha(0.5f);
+                            miniLanguageButton.setOnClickListener(new EmptyClickListener(3));
                         }
                     }
                     return unit;
                 case 6:
-                    AcceptActionType actionType2 = (AcceptActionType) obj;
-                    if (actionType2 != null) {
-                        if (actionType2 == AcceptActionType.UNKNOWN) {
+                    AcceptActionType consentClick = (AcceptActionType) value;
+                    if (consentClick != null) {
+                        if (consentClick == AcceptActionType.UNKNOWN) {
                             acceptActionType = null;
                         } else {
-                            acceptActionType = actionType2;
+                            acceptActionType = consentClick;
                         }
                         if (acceptActionType != null) {
                             int acceptOrdinal = acceptActionType.ordinal();
@@ -164,18 +166,18 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     }
                     return unit;
                 case 7:
-                    DataAccountList dataAccountList = (DataAccountList) obj;
+                    DataAccountList dataAccountList = (DataAccountList) value;
                     if (dataAccountList != null) {
                         ((AccountAdapter) target).setList(dataAccountList.getList());
                     }
                     return unit;
                 case 8:
-                    ActionType actionType3 = (ActionType) obj;
-                    if (actionType3 != null) {
-                        if (actionType3 == ActionType.UNKNOWN) {
+                    ActionType menuClick = (ActionType) value;
+                    if (menuClick != null) {
+                        if (menuClick == ActionType.UNKNOWN) {
                             actionType = null;
                         } else {
-                            actionType = actionType3;
+                            actionType = menuClick;
                         }
                         if (actionType != null) {
                             int mainOrdinal = actionType.ordinal();
@@ -194,8 +196,8 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     }
                     return unit;
                 case 9:
-                    DataPlaylist dataPlaylist = (DataPlaylist) obj;
-                    if (dataPlaylist != null) {
+                    DataPlaylist gridPlaylist = (DataPlaylist) value;
+                    if (gridPlaylist != null) {
                         RecyclerBaseBinding recyclerBaseBinding = ((FragmentPlaylistGrid) target).binding;
                         if (recyclerBaseBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -203,13 +205,13 @@ public final class DispatchLambda extends Lambda implements Function1 {
                         }
                         RecyclerView.Adapter gridAdapter = recyclerBaseBinding.recyclerView.getAdapter();
                         if (gridAdapter != null) {
-                            ((PlaylistGridAdapter) gridAdapter).setList(dataPlaylist.getList());
+                            ((PlaylistGridAdapter) gridAdapter).setList(gridPlaylist.getList());
                         }
                     }
                     return unit;
                 case 10:
-                    DataPlaylist dataPlaylist2 = (DataPlaylist) obj;
-                    if (dataPlaylist2 != null) {
+                    DataPlaylist listPlaylist = (DataPlaylist) value;
+                    if (listPlaylist != null) {
                         FragmentPlaylistListBinding playlistListBinding = ((FragmentPlaylistList) target).binding;
                         if (playlistListBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -217,44 +219,42 @@ public final class DispatchLambda extends Lambda implements Function1 {
                         }
                         RecyclerView.Adapter listAdapter = playlistListBinding.recyclerView.getAdapter();
                         if (listAdapter != null) {
-                            ((PlaylistListAdapter) listAdapter).setList(dataPlaylist2.getList());
+                            ((PlaylistListAdapter) listAdapter).setList(listPlaylist.getList());
                         }
                     }
                     return unit;
                 case 11:
-                    Boolean load = (Boolean) obj;
-                    Intrinsics.checkNotNull(load);
-                    if (load.booleanValue() && VodApi.isDebugOrMock()) {
+                    Boolean loadPrivacy = (Boolean) value;
+                    Intrinsics.checkNotNull(loadPrivacy);
+                    if (loadPrivacy.booleanValue() && VodApi.isDebugOrMock()) {
                         FragmentPrivacy fragmentPrivacy = (FragmentPrivacy) target;
                         FragmentPrivacyBinding privacyBinding = fragmentPrivacy.binding;
                         if (privacyBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        // string resource holding the page URL
-                        String privacyUrl = fragmentPrivacy.getString(2131952085);
+                        String privacyUrl = fragmentPrivacy.getString(R.string.url_privacy);
                         Intrinsics.checkNotNullExpressionValue(privacyUrl, "getString(...)");
-                        CustomWebView logic = privacyBinding.webView;
-                        logic.setVisibility(0);
-                        logic.loadUrl(privacyUrl);
+                        CustomWebView privacyWebView = privacyBinding.webView;
+                        privacyWebView.setVisibility(View.VISIBLE);
+                        privacyWebView.loadUrl(privacyUrl);
                     }
                     return unit;
                 case 12:
-                    Boolean load2 = (Boolean) obj;
-                    Intrinsics.checkNotNull(load2);
-                    if (load2.booleanValue() && VodApi.isDebugOrMock()) {
+                    Boolean loadTerms = (Boolean) value;
+                    Intrinsics.checkNotNull(loadTerms);
+                    if (loadTerms.booleanValue() && VodApi.isDebugOrMock()) {
                         FragmentTerms fragmentTerms = (FragmentTerms) target;
                         WebContentBinding webContentBinding = fragmentTerms.binding;
                         if (webContentBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        // string resource holding the page URL
-                        String termsUrl = fragmentTerms.getString(2131952086);
+                        String termsUrl = fragmentTerms.getString(R.string.url_terms);
                         Intrinsics.checkNotNullExpressionValue(termsUrl, "getString(...)");
-                        CustomWebView logic2 = webContentBinding.webView;
-                        logic2.setVisibility(0);
-                        logic2.loadUrl(termsUrl);
+                        CustomWebView termsWebView = webContentBinding.webView;
+                        termsWebView.setVisibility(View.VISIBLE);
+                        termsWebView.loadUrl(termsUrl);
                     }
                     return unit;
                 default:

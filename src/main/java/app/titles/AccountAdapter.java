@@ -12,6 +12,8 @@ import app.binding.AccountBinding;
 import app.binding.AccountDetailsBinding;
 
 import cyridor.apps.dataclasses.videobuster.de.DataAccount;
+import cyridor.apps.videobuster.de.R;
+import cyridor.apps.videobuster.de.BR;
 
 /**
  * List adapter for DataAccount rows. Its diff callback uses kind 0, so rows match by idnr and
@@ -35,9 +37,9 @@ public final class AccountAdapter extends ListAdapter {
         submitList(accounts.getList());
     }
 
-    @Override // F1.L_2
-    public final void onBindViewHolder(RecyclerView.ViewHolder u0_, int position) {
-        AccountViewHolder accountViewHolder = (AccountViewHolder) u0_;
+    @Override // RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        AccountViewHolder accountViewHolder = (AccountViewHolder) holder;
         Object item = getItem(position);
         kotlin.jvm.internal.Intrinsics.checkNotNull(item);
         DataAccount accountRow = (DataAccount) item;
@@ -48,7 +50,7 @@ public final class AccountAdapter extends ListAdapter {
         synchronized (((AccountDetailsBinding) accountViewHolder.binding)) {
             ((AccountDetailsBinding) accountViewHolder.binding).dirtyFlags |= 1;
         }
-        ((AccountDetailsBinding) accountViewHolder.binding).notifyPropertyChanged(4);
+        ((AccountDetailsBinding) accountViewHolder.binding).notifyPropertyChanged(BR.account);
         ((AccountDetailsBinding) accountViewHolder.binding).requestRebind();
         // Both listeners are created again on every bind and capture the current row. A recycled
         // holder therefore never acts on an account it showed earlier.
@@ -56,12 +58,10 @@ public final class AccountAdapter extends ListAdapter {
         accountViewHolder.binding.logoutButton.setOnClickListener(new ClickActionListener(titleClickHolder, accountRow, 1));
     }
 
-    @Override // F1.L_2
+    @Override // RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        int holderInit = AccountViewHolder.DEFAULT_POSITION;
-        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        int bindingInit = AccountBinding.DEFAULT_VALUE;
-        AccountBinding binding = (AccountBinding) DataBindingUtil.inflate(from, 2131558466, viewGroup, false);
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
+        AccountBinding binding = (AccountBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_account_item, viewGroup, false);
         return new AccountViewHolder(binding);
     }
 }

@@ -22,17 +22,17 @@ public final class AccountDiffCallback extends DiffUtil.ItemCallback {
      * Content check. Accounts and titles use equals, while speedtest results count as equal only
      * when ms, kBit and mBit all match.
      */
-    @Override // F1.c_2
-    public final boolean areContentsTheSame(Object obj, Object obj2) {
+    @Override // DiffUtil.ItemCallback
+    public final boolean areContentsTheSame(Object oldItem, Object newItem) {
         switch (this.kind) {
             case 0:
-                return ((DataAccount) obj).equals((DataAccount) obj2);
+                return ((DataAccount) oldItem).equals((DataAccount) newItem);
             case 1:
-                return ((DataTitle) obj).equals((DataTitle) obj2);
+                return ((DataTitle) oldItem).equals((DataTitle) newItem);
             default:
-                SpeedtestResult speedtestResult = (SpeedtestResult) obj;
-                SpeedtestResult speedtestResult2 = (SpeedtestResult) obj2;
-                if (speedtestResult.ms == speedtestResult2.ms && speedtestResult.kBit == speedtestResult2.kBit && speedtestResult.mBit == speedtestResult2.mBit) {
+                SpeedtestResult oldResult = (SpeedtestResult) oldItem;
+                SpeedtestResult newResult = (SpeedtestResult) newItem;
+                if (oldResult.ms == newResult.ms && oldResult.kBit == newResult.kBit && oldResult.mBit == newResult.mBit) {
                     return true;
                 }
                 return false;
@@ -43,25 +43,25 @@ public final class AccountDiffCallback extends DiffUtil.ItemCallback {
      * Identity check. Accounts and titles match on idnr alone, and speedtest results fall back to
      * full equals.
      */
-    @Override // F1.c_2
-    public final boolean areItemsTheSame(Object obj, Object obj2) {
+    @Override // DiffUtil.ItemCallback
+    public final boolean areItemsTheSame(Object oldItem, Object newItem) {
         switch (this.kind) {
             case 0:
-                DataAccount dataAccount = (DataAccount) obj;
-                DataAccount dataAccount2 = (DataAccount) obj2;
-                if (dataAccount.getIdnr() == dataAccount2.getIdnr()) {
+                DataAccount oldAccount = (DataAccount) oldItem;
+                DataAccount newAccount = (DataAccount) newItem;
+                if (oldAccount.getIdnr() == newAccount.getIdnr()) {
                     return true;
                 }
                 return false;
             case 1:
-                DataTitle dataTitle = (DataTitle) obj;
-                DataTitle dataTitle2 = (DataTitle) obj2;
-                if (dataTitle.getIdnr() == dataTitle2.getIdnr()) {
+                DataTitle oldTitle = (DataTitle) oldItem;
+                DataTitle newTitle = (DataTitle) newItem;
+                if (oldTitle.getIdnr() == newTitle.getIdnr()) {
                     return true;
                 }
                 return false;
             default:
-                return ((SpeedtestResult) obj).equals((SpeedtestResult) obj2);
+                return ((SpeedtestResult) oldItem).equals((SpeedtestResult) newItem);
         }
     }
 }

@@ -25,14 +25,14 @@ public final class ClickActionListener implements View.OnClickListener {
             // Kind 0 is the close button in AccountAdapter, and kind 1 is the logout button. Both
             // pass the row's account.
             case 0:
-                TitleClickHolder titleClickHolder = (TitleClickHolder) this.target;
-                DataAccount dataAccount = (DataAccount) this.argument;
-                titleClickHolder.callback.invoke(AccountAction.DELETE, dataAccount);
+                TitleClickHolder deleteClickHolder = (TitleClickHolder) this.target;
+                DataAccount deletedAccount = (DataAccount) this.argument;
+                deleteClickHolder.callback.invoke(AccountAction.DELETE, deletedAccount);
                 return;
             case 1:
-                TitleClickHolder titleClickHolder2 = (TitleClickHolder) this.target;
-                DataAccount dataAccount2 = (DataAccount) this.argument;
-                titleClickHolder2.callback.invoke(AccountAction.SELECT, dataAccount2);
+                TitleClickHolder selectClickHolder = (TitleClickHolder) this.target;
+                DataAccount selectedAccount = (DataAccount) this.argument;
+                selectClickHolder.callback.invoke(AccountAction.SELECT, selectedAccount);
                 return;
             default:
                 return;

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Wraps a G4.b_2 as a LiveData Observer and exposes it through H4.g_2. In the shown code the kind
+ * Wraps a Function1 as a LiveData Observer and exposes it through FunctionAdapter. In the shown code the kind
  * never changes behaviour: every branch of every method does the same thing, and kind only tells
  * instances apart.
  */
@@ -24,7 +24,7 @@ public final class DelegatingObserver implements Observer, FunctionAdapter {
      * Returns the wrapped delegate so that two wrappers can be compared by what they wrap rather
      * than by identity. This is what equals relies on.
      */
-    @Override // H4.g_2
+    @Override // FunctionAdapter
     public final kotlin.Function getFunctionDelegate() {
         switch (this.kind) {
             case 0:
@@ -61,186 +61,186 @@ public final class DelegatingObserver implements Observer, FunctionAdapter {
     }
 
     /**
-     * Every value is handed to delegate.b unchanged. Null values are passed on too, because there
+     * Every value is handed to delegate.invoke unchanged. Null values are passed on too, because there
      * is no check here.
      */
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.kind) {
             case 0:
-                this.delegate.invoke(obj);
+                this.delegate.invoke(value);
                 return;
             case 1:
-                this.delegate.invoke(obj);
+                this.delegate.invoke(value);
                 return;
             case 2:
-                this.delegate.invoke(obj);
+                this.delegate.invoke(value);
                 return;
             case 3:
-                this.delegate.invoke(obj);
+                this.delegate.invoke(value);
                 return;
             case 4:
-                this.delegate.invoke(obj);
+                this.delegate.invoke(value);
                 return;
             case 5:
-                this.delegate.invoke(obj);
+                this.delegate.invoke(value);
                 return;
             case 6:
-                this.delegate.invoke(obj);
+                this.delegate.invoke(value);
                 return;
             case 7:
-                this.delegate.invoke(obj);
+                this.delegate.invoke(value);
                 return;
             case 8:
-                this.delegate.invoke(obj);
+                this.delegate.invoke(value);
                 return;
             case 9:
-                this.delegate.invoke(obj);
+                this.delegate.invoke(value);
                 return;
             case 10:
-                this.delegate.invoke(obj);
+                this.delegate.invoke(value);
                 return;
             case 11:
-                this.delegate.invoke(obj);
+                this.delegate.invoke(value);
                 return;
             case 12:
-                this.delegate.invoke(obj);
+                this.delegate.invoke(value);
                 return;
             case 13:
-                this.delegate.invoke(obj);
+                this.delegate.invoke(value);
                 return;
             default:
-                this.delegate.invoke(obj);
+                this.delegate.invoke(value);
                 return;
         }
     }
 
     /**
-     * The wrapper equals any object that is both an Observer and an H4.g_2 whose delegate matches
-     * this one under H4.l_2.a. The kind is ignored, so wrappers with different kinds around the
+     * The wrapper equals any object that is both an Observer and a FunctionAdapter whose delegate matches
+     * this one under Intrinsics.areEqual. The kind is ignored, so wrappers with different kinds around the
      * same delegate are equal. Objects of other types never match.
      */
-    public final boolean equals(Object obj) {
+    public final boolean equals(Object other) {
         boolean same;
         kotlin.Function otherDelegate;
         switch (this.kind) {
             case 0:
                 // A null argument fails both instanceof checks, so equals(null) returns false as
                 // required.
-                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
-                    otherDelegate = ((FunctionAdapter) obj).getFunctionDelegate();
+                if ((other instanceof Observer) && (other instanceof FunctionAdapter)) {
+                    otherDelegate = ((FunctionAdapter) other).getFunctionDelegate();
                     same = Intrinsics.areEqual(this.delegate, otherDelegate);
                     break;
                 } else {
                     return false;
                 }
             case 1:
-                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
-                    otherDelegate = ((FunctionAdapter) obj).getFunctionDelegate();
+                if ((other instanceof Observer) && (other instanceof FunctionAdapter)) {
+                    otherDelegate = ((FunctionAdapter) other).getFunctionDelegate();
                     same = Intrinsics.areEqual(this.delegate, otherDelegate);
                     break;
                 } else {
                     return false;
                 }
             case 2:
-                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
-                    otherDelegate = ((FunctionAdapter) obj).getFunctionDelegate();
+                if ((other instanceof Observer) && (other instanceof FunctionAdapter)) {
+                    otherDelegate = ((FunctionAdapter) other).getFunctionDelegate();
                     same = Intrinsics.areEqual(this.delegate, otherDelegate);
                     break;
                 } else {
                     return false;
                 }
             case 3:
-                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
-                    otherDelegate = ((FunctionAdapter) obj).getFunctionDelegate();
+                if ((other instanceof Observer) && (other instanceof FunctionAdapter)) {
+                    otherDelegate = ((FunctionAdapter) other).getFunctionDelegate();
                     same = Intrinsics.areEqual(this.delegate, otherDelegate);
                     break;
                 } else {
                     return false;
                 }
             case 4:
-                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
-                    otherDelegate = ((FunctionAdapter) obj).getFunctionDelegate();
+                if ((other instanceof Observer) && (other instanceof FunctionAdapter)) {
+                    otherDelegate = ((FunctionAdapter) other).getFunctionDelegate();
                     same = Intrinsics.areEqual(this.delegate, otherDelegate);
                     break;
                 } else {
                     return false;
                 }
             case 5:
-                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
-                    otherDelegate = ((FunctionAdapter) obj).getFunctionDelegate();
+                if ((other instanceof Observer) && (other instanceof FunctionAdapter)) {
+                    otherDelegate = ((FunctionAdapter) other).getFunctionDelegate();
                     same = Intrinsics.areEqual(this.delegate, otherDelegate);
                     break;
                 } else {
                     return false;
                 }
             case 6:
-                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
-                    otherDelegate = ((FunctionAdapter) obj).getFunctionDelegate();
+                if ((other instanceof Observer) && (other instanceof FunctionAdapter)) {
+                    otherDelegate = ((FunctionAdapter) other).getFunctionDelegate();
                     same = Intrinsics.areEqual(this.delegate, otherDelegate);
                     break;
                 } else {
                     return false;
                 }
             case 7:
-                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
-                    otherDelegate = ((FunctionAdapter) obj).getFunctionDelegate();
+                if ((other instanceof Observer) && (other instanceof FunctionAdapter)) {
+                    otherDelegate = ((FunctionAdapter) other).getFunctionDelegate();
                     same = Intrinsics.areEqual(this.delegate, otherDelegate);
                     break;
                 } else {
                     return false;
                 }
             case 8:
-                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
-                    otherDelegate = ((FunctionAdapter) obj).getFunctionDelegate();
+                if ((other instanceof Observer) && (other instanceof FunctionAdapter)) {
+                    otherDelegate = ((FunctionAdapter) other).getFunctionDelegate();
                     same = Intrinsics.areEqual(this.delegate, otherDelegate);
                     break;
                 } else {
                     return false;
                 }
             case 9:
-                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
-                    otherDelegate = ((FunctionAdapter) obj).getFunctionDelegate();
+                if ((other instanceof Observer) && (other instanceof FunctionAdapter)) {
+                    otherDelegate = ((FunctionAdapter) other).getFunctionDelegate();
                     same = Intrinsics.areEqual(this.delegate, otherDelegate);
                     break;
                 } else {
                     return false;
                 }
             case 10:
-                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
-                    otherDelegate = ((FunctionAdapter) obj).getFunctionDelegate();
+                if ((other instanceof Observer) && (other instanceof FunctionAdapter)) {
+                    otherDelegate = ((FunctionAdapter) other).getFunctionDelegate();
                     same = Intrinsics.areEqual(this.delegate, otherDelegate);
                     break;
                 } else {
                     return false;
                 }
             case 11:
-                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
-                    otherDelegate = ((FunctionAdapter) obj).getFunctionDelegate();
+                if ((other instanceof Observer) && (other instanceof FunctionAdapter)) {
+                    otherDelegate = ((FunctionAdapter) other).getFunctionDelegate();
                     same = Intrinsics.areEqual(this.delegate, otherDelegate);
                     break;
                 } else {
                     return false;
                 }
             case 12:
-                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
-                    otherDelegate = ((FunctionAdapter) obj).getFunctionDelegate();
+                if ((other instanceof Observer) && (other instanceof FunctionAdapter)) {
+                    otherDelegate = ((FunctionAdapter) other).getFunctionDelegate();
                     same = Intrinsics.areEqual(this.delegate, otherDelegate);
                     break;
                 } else {
                     return false;
                 }
             case 13:
-                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
-                    otherDelegate = ((FunctionAdapter) obj).getFunctionDelegate();
+                if ((other instanceof Observer) && (other instanceof FunctionAdapter)) {
+                    otherDelegate = ((FunctionAdapter) other).getFunctionDelegate();
                     same = Intrinsics.areEqual(this.delegate, otherDelegate);
                     break;
                 } else {
                     return false;
                 }
             default:
-                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
-                    otherDelegate = ((FunctionAdapter) obj).getFunctionDelegate();
+                if ((other instanceof Observer) && (other instanceof FunctionAdapter)) {
+                    otherDelegate = ((FunctionAdapter) other).getFunctionDelegate();
                     same = Intrinsics.areEqual(this.delegate, otherDelegate);
                     break;
                 } else {

@@ -8,6 +8,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import android.view.View;
 
 /**
  * Listens to the cover load of a grid row. placeholder (the error drawable) is only kept: a
@@ -36,13 +37,13 @@ public final class ImageLoadListener implements RequestListener<Drawable> {
     }
 
     // once the cover is loaded, the title text gives way to the image
-    public final void onResourceReady(Object obj, Object model, int dataSource) {
-        Drawable resource = (Drawable) obj;
+    public final void onResourceReady(Object loaded, Object model, int dataSource) {
+        Drawable resource = (Drawable) loaded;
         // This is the exact inverse of the state PlaylistGridAdapter sets before loading, where title and
         // next are visible and cover and previous are gone.
-        this.holder.binding.titleView.setVisibility(8);
-        this.holder.binding.coverImage.setVisibility(0);
-        this.holder.binding.previousButton.setVisibility(0);
-        this.holder.binding.nextButton.setVisibility(8);
+        this.holder.binding.titleView.setVisibility(View.GONE);
+        this.holder.binding.coverImage.setVisibility(View.VISIBLE);
+        this.holder.binding.previousButton.setVisibility(View.VISIBLE);
+        this.holder.binding.nextButton.setVisibility(View.GONE);
     }
 }

@@ -12,6 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import app.login.SpeedtestResult;
 
 import app.binding.StatsBinding;
+import cyridor.apps.videobuster.de.R;
+import cyridor.apps.videobuster.de.BR;
 
 /**
  * Shows one SpeedtestResult per row through its StatsBinding.
@@ -21,10 +23,10 @@ public final class ItemAdapter extends ListAdapter
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
-        ItemViewHolder holder2 = (ItemViewHolder)holder;
+        ItemViewHolder resultHolder = (ItemViewHolder)holder;
         SpeedtestResult currentItem = (SpeedtestResult) getItem(position);
 
-        StatsBinding binding = holder2.binding;
+        StatsBinding binding = resultHolder.binding;
         // The field is assigned directly, so bit 1 of dirtyFlags is set under the binding's lock
         // for the rebind below to pick it up.
         binding.result = currentItem;
@@ -33,17 +35,15 @@ public final class ItemAdapter extends ListAdapter
             binding.dirtyFlags |= 1L;
         }
 
-        binding.notifyPropertyChanged(8);
+        binding.notifyPropertyChanged(BR.result);
         binding.requestRebind();
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        int viewTypeId = ItemViewHolder.VIEW_TYPE;
-
         return new ItemViewHolder((StatsBinding) inflate(
-                2131558480,
+                R.layout.fragment_speedtest_result_item,
                 LayoutInflater.from(parent.getContext()),
                 parent
         ));

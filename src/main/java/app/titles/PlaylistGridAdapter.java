@@ -20,6 +20,7 @@ import app.binding.TitleActionsBaseBinding;
 import app.binding.TitleActionsBinding;
 
 import cyridor.apps.dataclasses.videobuster.de.DataTitle;
+import cyridor.apps.videobuster.de.R;
 
 /**
  * List adapter for DataTitle rows. Its diff callback uses kind 1, so rows match by idnr and
@@ -40,42 +41,42 @@ public final class PlaylistGridAdapter extends ListAdapter {
         submitList(list);
     }
 
-    @Override // F1.L_2
-    public final void onBindViewHolder(RecyclerView.ViewHolder u0_, int position) {
+    @Override // RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         boolean placeholder;
 
-        PlaylistGridViewHolder titleViewHolder = (PlaylistGridViewHolder) u0_;
+        PlaylistGridViewHolder titleViewHolder = (PlaylistGridViewHolder) holder;
         Object item = getItem(position);
         kotlin.jvm.internal.Intrinsics.checkNotNull(item);
-        DataTitle dataNetwork = (DataTitle) item;
+        DataTitle dataTitle = (DataTitle) item;
         TitleClickHolder titleClickHolder = this.clickListener;
         View view = titleViewHolder.itemView;
         Resources resources = view.getContext().getResources();
-        ((TitleActionsBinding) titleViewHolder.binding).titleData = dataNetwork;
-        titleViewHolder.binding.primaryButton.setText(resources.getString(2131952047));
-        titleViewHolder.binding.primaryButton.setOnClickListener(new TitleActionListener(titleClickHolder, dataNetwork, 0));
+        ((TitleActionsBinding) titleViewHolder.binding).titleData = dataTitle;
+        titleViewHolder.binding.primaryButton.setText(resources.getString(R.string.title_details));
+        titleViewHolder.binding.primaryButton.setOnClickListener(new TitleActionListener(titleClickHolder, dataTitle, 0));
         // This is the pre-load state, with title text shown and cover hidden. ImageLoadListener
         // swaps both once the image arrives.
-        titleViewHolder.binding.titleView.setVisibility(0);
-        titleViewHolder.binding.titleView.setText(dataNetwork.getVisibleName());
-        AppCompatImageView appCompatImageView = titleViewHolder.binding.coverImage;
-        appCompatImageView.setVisibility(8);
+        titleViewHolder.binding.titleView.setVisibility(View.VISIBLE);
+        titleViewHolder.binding.titleView.setText(dataTitle.getVisibleName());
+        AppCompatImageView coverImage = titleViewHolder.binding.coverImage;
+        coverImage.setVisibility(View.GONE);
         // age rating badge by pg threshold
-        appCompatImageView.setImageResource(dataNetwork.getPg() < 6 ? 2131231232 : dataNetwork.getPg() < 12 ? 2131231236 : dataNetwork.getPg() < 16 ? 2131231233 : dataNetwork.getPg() < 18 ? 2131231234 : 2131231235);
-        AppCompatImageButton appCompatImageButton = titleViewHolder.binding.previousButton;
-        appCompatImageButton.setVisibility(8);
-        AppCompatImageButton appCompatImageButton2 = titleViewHolder.binding.nextButton;
-        appCompatImageButton2.setVisibility(0);
-        appCompatImageButton2.setImageDrawable(ResourcesCompat.getDrawable(resources, 2131231254, null));
-        Drawable errorDrawable = ResourcesCompat.getDrawable(resources, 2131231030, null);
+        coverImage.setImageResource(dataTitle.getPg() < 6 ? R.drawable.pg_0 : dataTitle.getPg() < 12 ? R.drawable.pg_6 : dataTitle.getPg() < 16 ? R.drawable.pg_12 : dataTitle.getPg() < 18 ? R.drawable.pg_16 : R.drawable.pg_18);
+        AppCompatImageButton previousButton = titleViewHolder.binding.previousButton;
+        previousButton.setVisibility(View.GONE);
+        AppCompatImageButton nextButton = titleViewHolder.binding.nextButton;
+        nextButton.setVisibility(View.VISIBLE);
+        nextButton.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.grid_placeholder, null));
+        Drawable errorDrawable = ResourcesCompat.getDrawable(resources, R.drawable.cover_error, null);
         // Only business case 1 shows the container. Any other value hides it and never produces a
         // placeholder.
-        if (dataNetwork.getBusinessCase() == 1) {
-            titleViewHolder.binding.containerLayout.setVisibility(0);
+        if (dataTitle.getBusinessCase() == 1) {
+            titleViewHolder.binding.containerLayout.setVisibility(View.VISIBLE);
             // An activated value of 1 shows the playout-until text with one set of colours and
             // labels. Any other value shows the activation-until text with a different set.
-            if (dataNetwork.getActivated() == 1) {
-                String playoutUntilInfo = dataNetwork.getPlayoutUntilInfo();
+            if (dataTitle.getActivated() == 1) {
+                String playoutUntilInfo = dataTitle.getPlayoutUntilInfo();
                 titleViewHolder.binding.subtitleView.setText(playoutUntilInfo);
                 // A null info string throws NullPointerException here.
                 boolean playoutEmpty = playoutUntilInfo.length() == 0;
@@ -87,11 +88,11 @@ public final class PlaylistGridAdapter extends ListAdapter {
                 } else {
                     placeholder = false;
                 }
-                titleViewHolder.binding.containerLayout.setBackgroundColor(ResourcesCompat.getColor(resources, 2131100508, null));
-                titleViewHolder.binding.posterImage.setBackground(ResourcesCompat.getDrawable(resources, 2131231239, null));
-                titleViewHolder.binding.secondaryButton.setText(resources.getString(2131952048));
+                titleViewHolder.binding.containerLayout.setBackgroundColor(ResourcesCompat.getColor(resources, R.color.info_activated, null));
+                titleViewHolder.binding.posterImage.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.divider_activated, null));
+                titleViewHolder.binding.secondaryButton.setText(resources.getString(R.string.title_play));
             } else {
-                String activationUntilInfo = dataNetwork.getActivationUntilInfo();
+                String activationUntilInfo = dataTitle.getActivationUntilInfo();
                 titleViewHolder.binding.subtitleView.setText(activationUntilInfo);
                 boolean activationEmpty = activationUntilInfo.length() == 0;
                 Boolean activationFlag = activationEmpty;
@@ -100,13 +101,13 @@ public final class PlaylistGridAdapter extends ListAdapter {
                 } else {
                     placeholder = false;
                 }
-                titleViewHolder.binding.containerLayout.setBackgroundColor(ResourcesCompat.getColor(resources, 2131100510, null));
-                titleViewHolder.binding.posterImage.setBackground(ResourcesCompat.getDrawable(resources, 2131231023, null));
-                titleViewHolder.binding.secondaryButton.setText(resources.getString(2131952049));
+                titleViewHolder.binding.containerLayout.setBackgroundColor(ResourcesCompat.getColor(resources, R.color.info_not_activated, null));
+                titleViewHolder.binding.posterImage.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.divider_not_activated, null));
+                titleViewHolder.binding.secondaryButton.setText(resources.getString(R.string.title_start_rental));
             }
         } else {
-            titleViewHolder.binding.containerLayout.setVisibility(8);
-            titleViewHolder.binding.secondaryButton.setText(resources.getString(2131952048));
+            titleViewHolder.binding.containerLayout.setVisibility(View.GONE);
+            titleViewHolder.binding.secondaryButton.setText(resources.getString(R.string.title_play));
             placeholder = false;
         }
         // Placeholder rows get no-op buttons, and setupPlaceholder overwrites the subtitle set
@@ -115,24 +116,23 @@ public final class PlaylistGridAdapter extends ListAdapter {
         if (placeholder) {
             titleViewHolder.setupPlaceholder();
         } else {
-            appCompatImageButton.setOnClickListener(new TitleActionListener(titleClickHolder, dataNetwork, 1));
-            appCompatImageButton2.setOnClickListener(new TitleActionListener(titleClickHolder, dataNetwork, 2));
-            titleViewHolder.binding.secondaryButton.setVisibility(0);
-            titleViewHolder.binding.secondaryButton.setOnClickListener(new TitleActionListener(titleClickHolder, dataNetwork, 3));
+            previousButton.setOnClickListener(new TitleActionListener(titleClickHolder, dataTitle, 1));
+            nextButton.setOnClickListener(new TitleActionListener(titleClickHolder, dataTitle, 2));
+            titleViewHolder.binding.secondaryButton.setVisibility(View.VISIBLE);
+            titleViewHolder.binding.secondaryButton.setOnClickListener(new TitleActionListener(titleClickHolder, dataTitle, 3));
         }
         // The cover for imgUrl is loaded into the previous button. ImageLoadListener receives the
         // error drawable and flips visibility once the image is ready.
         com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(view.getContext());
-        String imgUrl = dataNetwork.getImgUrl();
-        requestManager.load(imgUrl).listener(new ImageLoadListener(titleViewHolder, errorDrawable)).into(appCompatImageButton);
+        String imgUrl = dataTitle.getImgUrl();
+        requestManager.load(imgUrl).listener(new ImageLoadListener(titleViewHolder, errorDrawable)).into(previousButton);
     }
 
-    @Override // F1.L_2
+    @Override // RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        int holderInit = PlaylistGridViewHolder.DEFAULT_POSITION;
-        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         int bindingInit = TitleActionsBaseBinding.defaultIndex;
-        TitleActionsBaseBinding binding = (TitleActionsBaseBinding) DataBindingUtil.inflate(from, 2131558474, viewGroup, false);
+        TitleActionsBaseBinding binding = (TitleActionsBaseBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_playlist_item_grid, viewGroup, false);
         return new PlaylistGridViewHolder(binding);
     }
 }

@@ -12,6 +12,7 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import app.binding.TitleActionsBaseBinding;
 import app.download.DownloadTracker;
+import cyridor.apps.videobuster.de.R;
 
 /**
  * The holder is its own LifecycleOwner and is started on creation, so lifecycle-aware observers
@@ -42,12 +43,12 @@ public final class PlaylistGridViewHolder extends RecyclerView.ViewHolder implem
      */
     public final void setupPlaceholder() {
         Resources resources = this.itemView.getContext().getResources();
-        this.binding.subtitleView.setText(resources.getString(2131952050));
-        this.binding.containerLayout.setBackgroundColor(ResourcesCompat.getColor(resources, 2131100509, null));
+        this.binding.subtitleView.setText(resources.getString(R.string.title_expired));
+        this.binding.containerLayout.setBackgroundColor(ResourcesCompat.getColor(resources, R.color.info_expired, null));
         View secondaryButton = this.binding.secondaryButton;
         // INVISIBLE (4) keeps the button's space, so the layout does not shift compared with
         // normal rows.
-        secondaryButton.setVisibility(4);
+        secondaryButton.setVisibility(View.INVISIBLE);
         this.binding.previousButton.setOnClickListener(new EmptyClickListener(0));
         this.binding.nextButton.setOnClickListener(new EmptyClickListener(0));
         secondaryButton.setOnClickListener(new EmptyClickListener(0));

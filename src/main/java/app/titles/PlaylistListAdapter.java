@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import cyridor.apps.dataclasses.videobuster.de.DataTitle;
 
 import app.binding.QualityBinding;
+import cyridor.apps.videobuster.de.R;
 
 /**
  * Binds one DataTitle per row: name, length, quality, business case, age-rating icon, availability
@@ -48,37 +49,37 @@ public final class PlaylistListAdapter extends ListAdapter
     {
         CharSequence qualityString;
 
-        QualityViewHolder holder2 = (QualityViewHolder)holder;
+        QualityViewHolder rowHolder = (QualityViewHolder)holder;
         DataTitle currentTitle = (DataTitle) getItem(position);
 
         TitleClickHolder clickListener = this.clickListener;
 
-        View view = holder2.itemView;
+        View view = rowHolder.itemView;
         Context context = view.getContext();
         Resources resources = context.getResources();
 
-        QualityBinding binding = holder2.binding;
+        QualityBinding binding = rowHolder.binding;
         binding.textViewTitle.setText(currentTitle.getVisibleName());
-        binding.textViewLength.setText(resources.getString(2131952043, currentTitle.getLength()));
+        binding.textViewLength.setText(resources.getString(R.string.title_length, currentTitle.getLength()));
 
         // Only qualities 2, 4, 6 and 7 have their own entry; any other value, including 0, shows
         // the entry stored under 0.
         switch(currentTitle.getQuality())
         {
             default:
-                qualityString = (CharSequence) holder2.qualityMap.get(0);
+                qualityString = (CharSequence) rowHolder.qualityMap.get(0);
                 break;
             case 2:
-                qualityString = (CharSequence) holder2.qualityMap.get(2);
+                qualityString = (CharSequence) rowHolder.qualityMap.get(2);
                 break;
             case 4:
-                qualityString = (CharSequence) holder2.qualityMap.get(4);
+                qualityString = (CharSequence) rowHolder.qualityMap.get(4);
                 break;
             case 6:
-                qualityString = (CharSequence) holder2.qualityMap.get(6);
+                qualityString = (CharSequence) rowHolder.qualityMap.get(6);
                 break;
             case 7:
-                qualityString = (CharSequence) holder2.qualityMap.get(7);
+                qualityString = (CharSequence) rowHolder.qualityMap.get(7);
                 break;
         }
         binding.textViewQuality.setText(qualityString);
@@ -102,15 +103,15 @@ public final class PlaylistListAdapter extends ListAdapter
         // Each threshold is an exclusive upper bound: pg 12 gets the third icon, pg 17 the fourth,
         // 18 and above the last, and negative values share the first.
         if (currentPg < 6)
-            pgImage = 2131231232;
+            pgImage = R.drawable.pg_0;
         else if (currentPg < 12)
-            pgImage = 2131231236;
+            pgImage = R.drawable.pg_6;
         else if (currentPg < 16)
-            pgImage = 2131231233;
+            pgImage = R.drawable.pg_12;
         else if (currentPg < 18)
-            pgImage = 2131231234;
+            pgImage = R.drawable.pg_16;
         else
-            pgImage = 2131231235;
+            pgImage = R.drawable.pg_18;
 
         ImageView pgImageView = binding.imageViewPg;
         pgImageView.setImageResource(pgImage);
@@ -134,53 +135,53 @@ public final class PlaylistListAdapter extends ListAdapter
                 playoutText.setText(currentTitle.getPlayoutUntilInfo());
 
                 isInactive = currentTitle.getPlayoutUntilInfo().length() == 0;
-                infoAreaLayout.setBackgroundColor(ResourcesCompat.getColor(resources, 2131100508, null));
-                actionBtnDivider.setBackground(ResourcesCompat.getDrawable(resources, 2131231239, null));
+                infoAreaLayout.setBackgroundColor(ResourcesCompat.getColor(resources, R.color.info_activated, null));
+                actionBtnDivider.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.divider_activated, null));
 
-                transferButton.setText(resources.getString(2131952048));
+                transferButton.setText(resources.getString(R.string.title_play));
 
             } else {
                 playoutText.setText(currentTitle.getActivationUntilInfo());
 
                 isInactive = currentTitle.getActivationUntilInfo().length() == 0;
-                infoAreaLayout.setBackgroundColor(ResourcesCompat.getColor(resources, 2131100510, null));
-                actionBtnDivider.setBackground(ResourcesCompat.getDrawable(resources, 2131231023, null));
+                infoAreaLayout.setBackgroundColor(ResourcesCompat.getColor(resources, R.color.info_not_activated, null));
+                actionBtnDivider.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.divider_not_activated, null));
 
-                transferButton.setText(resources.getString(2131952049));
+                transferButton.setText(resources.getString(R.string.title_start_rental));
             }
         } else {
             View infoAreaLayout = binding.infoArea;
             infoAreaLayout.setVisibility(View.GONE);
 
-            binding.transferButton.setText(resources.getString(2131952048));
+            binding.transferButton.setText(resources.getString(R.string.title_play));
         }
 
-        AppCompatImageView imageViewLike = binding.imageViewCover;
+        AppCompatImageView coverImage = binding.imageViewCover;
         // This runs after the branch above so that its text and background replace the ones just
         // set.
         if(isInactive) {
-            binding.textViewAvailability.setText(resources.getString(2131952050));
-            binding.infoArea.setBackgroundColor(ResourcesCompat.getColor(resources, 2131100509, null));
+            binding.textViewAvailability.setText(resources.getString(R.string.title_expired));
+            binding.infoArea.setBackgroundColor(ResourcesCompat.getColor(resources, R.color.info_expired, null));
 
             binding.transferButton.setVisibility(View.INVISIBLE);
             // Listeners are replaced rather than removed, so a reused view never keeps the click
             // handler of another title.
-            imageViewLike.setOnClickListener(new EmptyClickListener(1));
+            coverImage.setOnClickListener(new EmptyClickListener(1));
             binding.transferButton.setOnClickListener(new EmptyClickListener(1));
 
         } else {
             binding.transferButton.setVisibility(View.VISIBLE);
             // Cover, transfer and details share one listener type, told apart by the codes 4, 5
             // and 6.
-            imageViewLike.setOnClickListener(new TitleActionListener(clickListener, currentTitle, 4));
+            coverImage.setOnClickListener(new TitleActionListener(clickListener, currentTitle, 4));
             binding.transferButton.setOnClickListener(new TitleActionListener(clickListener, currentTitle, 5));
         }
 
 
-        String detailsText = resources.getString(2131952047);
-        AppCompatButton moreBtn = binding.detailsButton;
-        moreBtn.setText(detailsText);
-        moreBtn.setOnClickListener(new TitleActionListener(clickListener, currentTitle, 6));
+        String detailsText = resources.getString(R.string.title_details);
+        AppCompatButton detailsButton = binding.detailsButton;
+        detailsButton.setText(detailsText);
+        detailsButton.setOnClickListener(new TitleActionListener(clickListener, currentTitle, 6));
 
 
         // Glide.with(context) ties the request to that context's lifecycle, and loading into the
@@ -188,16 +189,14 @@ public final class PlaylistListAdapter extends ListAdapter
         Glide
                 .with(context)
                 .load(currentTitle.getImgUrl())
-                .into(imageViewLike);
+                .into(coverImage);
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        int viewTypeId = QualityViewHolder.VIEW_TYPE;
-
         return new QualityViewHolder((QualityBinding) inflate(
-                2131558475,
+                R.layout.fragment_playlist_item_list,
                 LayoutInflater.from(parent.getContext()),
                 parent
         ));

@@ -8,8 +8,6 @@ import java.util.Map;
 
 public final class QualityViewHolder extends RecyclerView.ViewHolder {
     public static final int DEFAULT_POSITION = 0;
-    /** The list's one view type, under the name PlaylistListAdapter reads. */
-    public static final int VIEW_TYPE = DEFAULT_POSITION;
     public final Map qualityMap;
     public final QualityBinding binding;
 

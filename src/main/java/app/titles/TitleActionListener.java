@@ -32,34 +32,34 @@ public final class TitleActionListener implements View.OnClickListener {
             case 1:
                 // In PlaylistGridAdapter, kind 1 is on the previous button, kind 2 on the next button and
                 // kind 3 on the secondary button.
-                TitleClickHolder titleClickHolder2 = this.holder;
-                DataTitle dataTitle2 = this.item;
-                titleClickHolder2.onItemAction(PlaylistAction.PLAY, dataTitle2);
+                TitleClickHolder previousButtonHolder = this.holder;
+                DataTitle previousButtonTitle = this.item;
+                previousButtonHolder.onItemAction(PlaylistAction.PLAY, previousButtonTitle);
                 return;
             case 2:
-                TitleClickHolder titleClickHolder3 = this.holder;
-                DataTitle dataTitle3 = this.item;
-                titleClickHolder3.onItemAction(PlaylistAction.PLAY, dataTitle3);
+                TitleClickHolder nextButtonHolder = this.holder;
+                DataTitle nextButtonTitle = this.item;
+                nextButtonHolder.onItemAction(PlaylistAction.PLAY, nextButtonTitle);
                 return;
             case 3:
-                TitleClickHolder titleClickHolder4 = this.holder;
-                DataTitle dataTitle4 = this.item;
-                titleClickHolder4.onItemAction(PlaylistAction.PLAY, dataTitle4);
+                TitleClickHolder secondaryButtonHolder = this.holder;
+                DataTitle secondaryButtonTitle = this.item;
+                secondaryButtonHolder.onItemAction(PlaylistAction.PLAY, secondaryButtonTitle);
                 return;
             case 4:
-                TitleClickHolder titleClickHolder5 = this.holder;
-                DataTitle dataTitle5 = this.item;
-                titleClickHolder5.onItemAction(PlaylistAction.PLAY, dataTitle5);
+                TitleClickHolder coverHolder = this.holder;
+                DataTitle coverTitle = this.item;
+                coverHolder.onItemAction(PlaylistAction.PLAY, coverTitle);
                 return;
             case 5:
-                TitleClickHolder titleClickHolder6 = this.holder;
-                DataTitle dataTitle6 = this.item;
-                titleClickHolder6.onItemAction(PlaylistAction.PLAY, dataTitle6);
+                TitleClickHolder transferHolder = this.holder;
+                DataTitle transferTitle = this.item;
+                transferHolder.onItemAction(PlaylistAction.PLAY, transferTitle);
                 return;
             default:
-                TitleClickHolder titleClickHolder7 = this.holder;
-                DataTitle dataTitle7 = this.item;
-                titleClickHolder7.onItemAction(PlaylistAction.DETAIL, dataTitle7);
+                TitleClickHolder detailsHolder = this.holder;
+                DataTitle detailsTitle = this.item;
+                detailsHolder.onItemAction(PlaylistAction.DETAIL, detailsTitle);
                 return;
         }
     }

@@ -12,7 +12,7 @@ public final class TitleClickHolder {
         this.callback = actionHandler;
     }
     
-    public void onItemAction(PlaylistAction action, DataTitle ds) {
-        callback.invoke(action, ds);
+    public void onItemAction(PlaylistAction action, DataTitle title) {
+        callback.invoke(action, title);
     }
 }

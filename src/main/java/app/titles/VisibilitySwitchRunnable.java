@@ -22,16 +22,16 @@ public final class VisibilitySwitchRunnable implements Runnable {
             // Kind 0 makes connectView VISIBLE (0) and selectView GONE (8). Every other kind does
             // the reverse, so GONE views take up no layout space.
             case 0:
-                View view = this.connectView;
-                View view2 = this.selectView;
-                view.setVisibility(0);
-                view2.setVisibility(8);
+                View shownConnectView = this.connectView;
+                View hiddenSelectView = this.selectView;
+                shownConnectView.setVisibility(View.VISIBLE);
+                hiddenSelectView.setVisibility(View.GONE);
                 return;
             default:
-                View view3 = this.connectView;
-                View view4 = this.selectView;
-                view3.setVisibility(8);
-                view4.setVisibility(0);
+                View hiddenConnectView = this.connectView;
+                View shownSelectView = this.selectView;
+                hiddenConnectView.setVisibility(View.GONE);
+                shownSelectView.setVisibility(View.VISIBLE);
                 return;
         }
     }
