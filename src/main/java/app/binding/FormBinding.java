@@ -25,7 +25,7 @@ import app.playback.LoginViewModel;
 
 /**
  * Binds LoginViewModel fields into the login form and sends edits and clicks back. Each observed
- * field has a registration id and the dirty bit 1 << id: 0 statusText, 1 message, 2 isError, 3
+ * field has a registration id and the dirty bit 1 << id: 0 buttonLabel, 1 message, 2 isPasswordVisible, 3
  * isEnabled, 4 email, 5 isLoading, 6 password, 7 pin, 8 progress. Every field check also accepts
  * 0x200 and 0x400 (invalidateAll), hence masks like 0x601 = 0x400 | 0x200 | 0x1.
  */
@@ -317,7 +317,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
             if ((flags & 0x601L) != 0) {
 
                 final MutableLiveData<String> statusData = viewModel != null
-                                                          ? viewModel.statusText
+                                                          ? viewModel.buttonLabel
                                                           : null;
 
                 // Re-registers id 0 against whatever source the view model holds now, null
@@ -355,7 +355,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
             if (errorFlags != 0) {
 
                 errorData = viewModel != null
-                            ? viewModel.isError
+                            ? viewModel.isPasswordVisible
                             : null;
 
                 updateRegistration(0x2, errorData);
@@ -563,7 +563,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
 
             if (viewModel != null) {
 
-                errorData = viewModel.isError;
+                errorData = viewModel.isPasswordVisible;
             }
 
             updateRegistration(0x2, errorData);

@@ -28,18 +28,18 @@ public final class LoginMenuProvider implements MenuProvider
         Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         if (menuItem.getItemId() == R.id.loginMailCode) {
             final FragmentLogin fragmentLogin = fragment;
-            Boolean show = fragmentLogin.getLoginViewModel().isPasswordVisible().getValue();
+            Boolean show = fragmentLogin.getLoginViewModel().isPasswordVisible.getValue();
             // A visible password switches to mail mode and a hidden one switches back to password
             // mode. An unset value changes nothing. isMailLogin and isPasswordVisible are always
             // set to the same value.
             if (Intrinsics.areEqual(show, true)) {
                 fragmentLogin.getLoginViewModel().isMailLogin().setValue(false);
-                fragmentLogin.getLoginViewModel().isPasswordVisible().setValue(false);
-                fragmentLogin.getLoginViewModel().getButtonLabel().setValue("Login-Mail anfordern");
+                fragmentLogin.getLoginViewModel().isPasswordVisible.setValue(false);
+                fragmentLogin.getLoginViewModel().buttonLabel.setValue("Login-Mail anfordern");
             } else if (Intrinsics.areEqual(show, false)) {
                 fragmentLogin.getLoginViewModel().isMailLogin().setValue(true);
-                fragmentLogin.getLoginViewModel().isPasswordVisible().setValue(true);
-                fragmentLogin.getLoginViewModel().getButtonLabel().setValue("Anmelden");
+                fragmentLogin.getLoginViewModel().isPasswordVisible.setValue(true);
+                fragmentLogin.getLoginViewModel().buttonLabel.setValue("Anmelden");
             }
         }
         // False for every item, the handled one included.

@@ -161,7 +161,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                             }
                             AcceptViewModel acceptViewModel = fragmentAccept.getAcceptViewModel();
                             acceptViewModel.getClass();
-                            acceptViewModel.action.setValue(AcceptActionType.UNKNOWN);
+                            acceptViewModel.acceptState.setValue(AcceptActionType.UNKNOWN);
                         }
                     }
                     return unit;

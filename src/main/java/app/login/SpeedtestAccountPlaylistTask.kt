@@ -260,7 +260,7 @@ suspend fun loginWithPassword(
     val enableForm = {
         loginModel.isEnabled.value = true
         loginModel.progress.value = 1f
-        loginModel.statusText.value = "Anmelden"
+        loginModel.buttonLabel.value = "Anmelden"
         loginModel.loginButtonEnabled.value = true
     }
     try {
@@ -272,7 +272,7 @@ suspend fun loginWithPassword(
         }
         loginModel.isEnabled.value = false
         loginModel.progress.value = 0.5f
-        loginModel.statusText.value = "Bitte warten ..."
+        loginModel.buttonLabel.value = "Bitte warten ..."
 
         val deserializer = StringDeserializer(Charsets.UTF_8)
         // Step 1 reports its outcome through the error response, whose body is parsed as an error
@@ -326,7 +326,7 @@ suspend fun loginWithPassword(
     } catch (e: Exception) {
         loginModel.isEnabled.value = true
         loginModel.progress.value = 1f
-        loginModel.statusText.value = "Anmelden"
+        loginModel.buttonLabel.value = "Anmelden"
         loginModel.loginButtonEnabled.value = true
 
         AppState.sendEvent(R.string.warning_email_not_valid)
@@ -427,9 +427,9 @@ suspend fun loadStreamInfoManually(
 
         // The running speedtest is closed before the same instance is relaunched with the new
         // stream info.
-        playbackSession.speedtest.value?.close()
+        playbackSession.speedtestData.value?.close()
 
-        playbackSession.speedtest.value?.launchNewAsync(dataStreamInfo)
+        playbackSession.speedtestData.value?.launchNewAsync(dataStreamInfo)
     } else if (error != null) {
         AppState.sendEvent(R.string.error_action_failed)
         v_2.t(FuelStreamInfoException(error))

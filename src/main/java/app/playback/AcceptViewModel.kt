@@ -4,12 +4,11 @@ import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-/** The consent screen's view model: a button click becomes the pending [action] the fragment acts on. */
+/** The consent screen's view model: a button click becomes the pending [acceptState] the fragment acts on. */
 class AcceptViewModel : ViewModel(), ConsentHandler {
-    @JvmField val action = MutableLiveData(AcceptActionType.UNKNOWN)
-    val acceptState get() = action
+    @JvmField val acceptState = MutableLiveData(AcceptActionType.UNKNOWN)
 
     override fun onConsent(view: View, action: AcceptActionType) {
-        this.action.value = action
+        acceptState.value = action
     }
 }

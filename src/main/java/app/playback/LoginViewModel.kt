@@ -23,25 +23,22 @@ class LoginViewModel : ViewModel() {
 	val isEnabled: MutableLiveData<Boolean> = MutableLiveData(true)
 	@JvmField
 	val progress: MutableLiveData<Float> = MutableLiveData(1f)
+	/** The login button's label: the menu switches it with the mail/password mode, a running login shows a wait text. */
 	@JvmField
-	val statusText: MutableLiveData<String> = MutableLiveData("Login-Mail anfordern")
+	val buttonLabel: MutableLiveData<String> = MutableLiveData("Login-Mail anfordern")
 	@JvmField
 	val message: MutableLiveData<String> = MutableLiveData("")
 	@JvmField
 	val isLoading: MutableLiveData<Boolean> = MutableLiveData(false)
+	/** Password mode of the form, switched by the login menu: the form (FormBinding) shows the password and PIN fields and the password button while it is true. */
 	@JvmField
-	val isError: MutableLiveData<Boolean> = MutableLiveData(false)
+	val isPasswordVisible: MutableLiveData<Boolean> = MutableLiveData(false)
 	val loginButtonEnabled: MutableLiveData<Boolean> = MutableLiveData(true)
 	val pendingJobs = ArrayList<Job>()
 	// The email field is locked while a passwordless login waits for its confirmation.
 	val emailEditEnabled: MutableLiveData<Boolean> = MutableLiveData(true)
-	// Mail/password mode of the form, switched by the login menu. The form (FormBinding) shows the
-	// password and PIN fields and the password button while isError is true, and labels the buttons
-	// with statusText: the menu's names for those two fields.
-	val isPasswordVisible: MutableLiveData<Boolean> = isError
 	val isMailLogin: MutableLiveData<Boolean> = MutableLiveData(true)
 	val menuItemVisible: MutableLiveData<Boolean> = MutableLiveData(true)
-	val buttonLabel: MutableLiveData<String> = statusText
 
 	/**
 	 * Both login buttons hide the keyboard first. Passwordless needs a non-empty email; email

@@ -18,7 +18,6 @@ import cyridor.apps.videobuster.de.R
  */
 class SpeedViewModel(application: Application) : AndroidViewModel(application) {
     val speedtestData = MutableLiveData<DataSpeedtest?>(DataSpeedtest())
-    val speedtest get() = speedtestData
     /** A navigation action id for the screen, 0 for none: the login while no account is active, each time the screen opens. */
     val navigationEvent = object : MutableLiveData<Int>(0) {
         override fun onActive() {
