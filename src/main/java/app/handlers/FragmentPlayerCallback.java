@@ -259,8 +259,8 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                         Map mapMapOf = MapsKt.mapOf(brandEntry, brandEntry2, brandEntry3);
                         JSONObject jSONObject = new JSONObject(mapMapOf);
                         String strValueOf = String.valueOf(fragmentPlayer4.getStreamViewModel().title.getStreamIdnr());
-                        String str2 = fragmentPlayer4.getStreamViewModel().playbackSettings.video.mimeType;
-                        long j7 = fragmentPlayer4.getStreamViewModel().playbackSettings.durationMs;
+                        String str2 = fragmentPlayer4.getStreamViewModel().manifest.video.mimeType;
+                        long j7 = fragmentPlayer4.getStreamViewModel().manifest.durationMs;
                         // Among negative durations only -1 is accepted. Any other negative value
                         // throws before a load request is built.
                         if (j7 < 0 && j7 != -1) {
@@ -538,7 +538,7 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                         }
                         playerLayoutBinding6.playerView.setCustomErrorMessage(fragmentPlayer9.getString(2131951763));
                         PlayerViewModel streamViewModel = fragmentPlayer9.getStreamViewModel();
-                        boolean zAreEqual = Intrinsics.areEqual(streamViewModel.finishedLiveData.getValue(), bool8);
+                        boolean zAreEqual = Intrinsics.areEqual(streamViewModel.getProgressLoaded().getValue(), bool8);
                         androidx.lifecycle.MutableLiveData a_24 = streamViewModel.loadingLiveData;
                         androidx.lifecycle.MutableLiveData a_25 = streamViewModel.retryLiveData;
                         // A null flag matches neither TRUE nor FALSE, so an unset LiveData
@@ -548,7 +548,7 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                         }
                         // When finished, a non-loading state takes precedence over a non-retrying
                         // state. Only one of the two events is sent.
-                        if (Intrinsics.areEqual(streamViewModel.finishedLiveData.getValue(), Boolean.TRUE)) {
+                        if (Intrinsics.areEqual(streamViewModel.getProgressLoaded().getValue(), Boolean.TRUE)) {
                             if (Intrinsics.areEqual(a_24.getValue(), bool8)) {
                                 AppState.sendEvent(2131951764);
                             } else if (Intrinsics.areEqual(a_25.getValue(), bool8)) {
@@ -594,7 +594,7 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                     // Account tracking is gated by the same "settingsVodStats" preference as case
                     // 1.
                     if (sharedPreferences3 != null && sharedPreferences3.getBoolean("settingsVodStats", false)) {
-                        fragmentPlayer11.getStreamViewModel().sessionManager.trackAccount(fragmentPlayer11.getStreamViewModel().account);
+                        fragmentPlayer11.getStreamViewModel().speedtest.trackAccount(fragmentPlayer11.getStreamViewModel().account);
                         break;
                     }
                 }
@@ -611,7 +611,7 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                         // {STREAM_VARIANT} in the manifest URL is replaced by the title's quality
                         // string. For example, ".../{STREAM_VARIANT}/x.mpd" with quality "hd"
                         // becomes ".../hd/x.mpd".
-                        Uri uri = Uri.parse(StringsKt.replace(fragmentPlayer12.getStreamViewModel().manifestRequester.mpd, "{STREAM_VARIANT}", fragmentPlayer12.getStreamViewModel().title.getQualityString(), false));
+                        Uri uri = Uri.parse(StringsKt.replace(fragmentPlayer12.getStreamViewModel().bestServer.mpd, "{STREAM_VARIANT}", fragmentPlayer12.getStreamViewModel().title.getQualityString(), false));
                         String.valueOf(uri);
                         // These two headers go with every license request. The token is signed
                         // from the account's auth token at the moment the media item is built.

@@ -24,8 +24,8 @@ internal suspend fun resolveMedia(request: MediaRequest) {
 }
 
 internal fun restartSpeedtest(viewModel: PlayerViewModel) {
-    viewModel.sessionManager.apply { reset() }.runningData.observeForever(viewModel.firstObserver)
-    viewModel.retryLiveData.observeForever(viewModel.secondObserver)
+    viewModel.speedtest.apply { reset() }.runningData.observeForever(viewModel.speedtestObserver)
+    viewModel.retryLiveData.observeForever(viewModel.readyObserver)
     viewModel.streamInfo.run {
         AppState.logParamsCopy.apply {
             // Appends to the running log message, so logResults later adds host results after the
@@ -34,6 +34,6 @@ internal fun restartSpeedtest(viewModel: PlayerViewModel) {
             this["stream_idnr"] = viewModel.streamInfo.idnr.toString()
         }
         // runTests resets the session again and launches the ping and speed tasks for this stream.
-        viewModel.sessionManager.runTests(this)
+        viewModel.speedtest.runTests(this)
     }
 }

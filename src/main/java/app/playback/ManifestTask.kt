@@ -1,6 +1,6 @@
 package app.playback
 
-/** Task for AppState.launchTask: loads the first manifest URL of the view model (ManifestUrlLoader). */
+/** Task for AppState.launchTask: loads the first manifest URL of the view model (fetchManifest). */
 class ManifestTask(private val viewModel: PlayerViewModel, private val finished: Boolean) : suspend () -> Unit {
-    override suspend fun invoke() = viewModel.ManifestUrlLoader(finished)
+    override suspend fun invoke() = viewModel.fetchManifest(finished)
 }

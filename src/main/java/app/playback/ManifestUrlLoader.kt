@@ -11,7 +11,7 @@ import cyridor.apps.exceptions.videobuster.de.ManifestException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun PlayerViewModel.ManifestUrlLoader(finished: Boolean) {
+internal suspend fun PlayerViewModel.fetchManifest(finished: Boolean) {
 	// With no URLs there is nothing to fetch, so the failure is posted to retryCount instead.
 	if (manifestUrls.isEmpty()) {
 		AppState.retryCount.postValue(ExceptionResult(ManifestEmptyException(Exception("ManifestUrls sind leer"))))

@@ -1,7 +1,7 @@
 package app.playback
 
-import androidx.lifecycle.MutableLiveData as A_2
-import androidx.lifecycle.ViewModel as U_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
 import accountsync.AppState
 import app.login.Manifest
@@ -16,37 +16,38 @@ import cyridor.apps.dataclasses.videobuster.de.DataGetPlayerPosition
 import cyridor.apps.dataclasses.videobuster.de.DataStreamInfo
 import cyridor.apps.dataclasses.videobuster.de.DataTitle
 
-class PlayerViewModel : U_2(), MediaPlayerContract {
+class PlayerViewModel : ViewModel(), MediaPlayerContract {
 
     @JvmField
-    val playerState = A_2<Boolean>(false)
+    val playerState = MutableLiveData<Boolean>(false)
     @JvmField
-    val loadingLiveData = A_2<Boolean>(false)
+    val loadingLiveData = MutableLiveData<Boolean>(false)
     @JvmField
     var account: DataAccount = DataAccount()
     @JvmField
     var title: DataTitle = DataTitle()
     @JvmField
-    var playbackSettings: Manifest = Manifest()
+    var manifest: Manifest = Manifest()
     @JvmField
-    val sessionManager: DataSpeedtest = DataSpeedtest()
+    val speedtest: DataSpeedtest = DataSpeedtest()
     @JvmField
     var streamInfo: DataStreamInfo = DataStreamInfo()
     @JvmField
     var playerPosition:DataGetPlayerPosition = DataGetPlayerPosition()
     @JvmField
-    var manifestRequester = Speed()
-    val errorLiveData = A_2<Boolean>(true)
-    val visibleLiveData = A_2<Boolean>(true)
-    val busyLiveData = A_2<Boolean>(false)
+    var bestServer = Speed()
+    /** DRM support of the device (false shows the DRM error): set by fetchStreamInfo. */
+    val drmSupported = MutableLiveData<Boolean>(true)
+    val visibleLiveData = MutableLiveData<Boolean>(true)
+    val busyLiveData = MutableLiveData<Boolean>(false)
     /**
      * collectManifests only appends, so calling it again adds the same URLs a second time.
      */
     var manifestUrls: ArrayList<String> = arrayListOf()
     @JvmField
-    val retryLiveData = A_2<Boolean>(false)
-    @JvmField
-    val finishedLiveData = A_2<Boolean>(false)
+    val retryLiveData = MutableLiveData<Boolean>(false)
+    /** The resume position has been loaded (position request). */
+    override val progressLoaded = MutableLiveData<Boolean>(false)
     fun collectManifests(isRequest: Boolean) {
         // Collect the movie MPD URL of each stream entry, filling in scheme and quality variant
         for (entry in streamInfo.urls) {
@@ -70,11 +71,11 @@ class PlayerViewModel : U_2(), MediaPlayerContract {
         AppState.launchTask("manfifest", ManifestTask(this, isRequest))
     }
 
-    override fun getLoadingState(): A_2<Boolean> {
+    override fun getLoadingState(): MutableLiveData<Boolean> {
         return loadingLiveData
     }
 
-    override fun getPlayerState(): A_2<Boolean> {
+    override fun getPlayerState(): MutableLiveData<Boolean> {
         return playerState
     }
 
@@ -84,47 +85,27 @@ class PlayerViewModel : U_2(), MediaPlayerContract {
     }
 
     override fun onCleared() {
-        sessionManager.runningData.removeObserver(firstObserver)
+        speedtest.runningData.removeObserver(speedtestObserver)
         // One observer, created with 1, serves all three flags.
-        loadingLiveData.removeObserver(secondObserver)
-        retryLiveData.removeObserver(secondObserver)
-        finishedLiveData.removeObserver(secondObserver)
+        loadingLiveData.removeObserver(readyObserver)
+        retryLiveData.removeObserver(readyObserver)
+        progressLoaded.removeObserver(readyObserver)
     }
-    /** DRM support of the device (false shows the DRM error): set by StreamInfoLoader. */
-    val drmSupported get() = errorLiveData
-    /** The resume position has been loaded (position request). */
-    override val progressLoaded get() = finishedLiveData
-    val positionLoaded get() = finishedLiveData
     /** The manifest was loaded again for a cast session (FragmentPlayerCallback 5). */
-    val completedLiveData = A_2<Boolean>(false)
-    val manifestReloaded get() = completedLiveData
-    val retryCount get() = retryLiveData
-    /** The names releasePlayer resets. */
-    val controlsLiveData get() = finishedLiveData
-    val playbackState get() = playerState
-    val manifestLiveData get() = sessionManager
-    val playerStateObserver get() = secondObserver
-    var ticket: DataTitle
-        get() = title
-        set(value) { title = value }
-    var manifest: Manifest
-        get() = playbackSettings
-        set(value) { playbackSettings = value }
-
-    fun loadManifest(isRequest: Boolean) = collectManifests(isRequest)
+    val manifestReloaded = MutableLiveData<Boolean>(false)
 
     /** Reports a failure of the player's loading tasks. */
-    fun ThrowableFilter(t: Throwable) = ErrorLogger.report(t)
+    fun reportError(t: Throwable) = ErrorLogger.report(t)
 
     /** Loads the stream info of the title, then the manifest, speed test and resume position. */
-    fun loadStreamInfo() = AppState.launchTask("load streaminfo") { StreamInfoLoader() }
+    fun loadStreamInfo() = AppState.launchTask("load streaminfo") { fetchStreamInfo() }
 
     /** Loads the stream info and manifest again, to hand the stream over to a cast device. */
-    fun reloadStreamInfo() = AppState.launchTask("reload streaminfo") { StreamInfoReloader() }
+    fun reloadStreamInfo() = AppState.launchTask("reload streaminfo") { refetchStreamInfo() }
     /**
      * onCleared() reads these observers, so it must not run before construction reaches this point.
      */
-    val firstObserver = StateObserver(this, 0)
-    val secondObserver = StateObserver(this, 1)
+    val speedtestObserver = StateObserver(this, 0)
+    val readyObserver = StateObserver(this, 1)
 
 }

@@ -14,7 +14,7 @@ class StateObserver(private val viewModel: PlayerViewModel, private val kind: In
         with(viewModel) {
             when (kind) {
                 0 -> {
-                    manifestRequester = sessionManager.bestServer
+                    bestServer = speedtest.bestServer
                     retryLiveData.value = true
                 }
                 else -> if (playerState.value == true && progressLoaded.value == true

@@ -16,13 +16,13 @@ import cyridor.apps.exceptions.videobuster.de.UnknownTodoException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun PlayerViewModel.StreamInfoLoader() {
+internal suspend fun PlayerViewModel.fetchStreamInfo() {
 
 	// The state observer is attached before any loading starts, so it sees the later playerState
 	// update.
-	playerState.observeForever(playerStateObserver)
+	playerState.observeForever(readyObserver)
 
-	val request = ApiService.getStreams(account.authToken, ticket.streamIdnr.toString())
+	val request = ApiService.getStreams(account.authToken, title.streamIdnr.toString())
 	if (request == null) {
 		AppState.sendEvent(R.string.error_ping)
 		return
@@ -32,7 +32,7 @@ internal suspend fun PlayerViewModel.StreamInfoLoader() {
 	val (info, error) = result
 	if (info != null) {
 		streamInfo = info
-		loadManifest(false)
+		collectManifests(false)
 
 		// Probe the device for DRM support before playback
 		try {
@@ -41,7 +41,7 @@ internal suspend fun PlayerViewModel.StreamInfoLoader() {
 			FrameworkMediaDrm.newInstance(C.WIDEVINE_UUID).release()
 			drmSupported.value = true
 		} catch (e: UnsupportedDrmException) {
-			ThrowableFilter(NoDrmDeviceException(e))
+			reportError(NoDrmDeviceException(e))
 			drmSupported.value = false
 			// Without DRM support, the speed test and position request are skipped.
 			return
@@ -49,24 +49,24 @@ internal suspend fun PlayerViewModel.StreamInfoLoader() {
 
 		AppState.launchTask("speedtest", SpeedTestTask(this))
 		val params = arrayListOf(
-			"ticket_uuid" to ticket.uuid,
+			"ticket_uuid" to title.uuid,
 			"stream_uuid" to streamInfo.uuid
 		)
-		// The same observer also watches positionLoaded, so either update reaches it.
-		positionLoaded.observeForever(playerStateObserver)
+		// The same observer also watches progressLoaded, so either update reaches it.
+		progressLoaded.observeForever(readyObserver)
 		val authToken = account.authToken
 		AppState.launchTask("getPosition", PositionRequest(authToken, params, this))
 	} else if (error != null) {
 		AppState.retryCount.postValue(ExceptionResult(FuelStreamInfoException(error.exception)))
 	} else {
 		// Reached when the result holds neither a value nor an error.
-		ThrowableFilter(UnknownTodoException())
+		reportError(UnknownTodoException())
 	}
 }
 
-internal suspend fun PlayerViewModel.StreamInfoReloader() {
+internal suspend fun PlayerViewModel.refetchStreamInfo() {
 
-	val request = ApiService.getStreams(account.authToken, ticket.streamIdnr.toString())
+	val request = ApiService.getStreams(account.authToken, title.streamIdnr.toString())
 	if (request == null) {
 		AppState.sendEvent(R.string.error_ping)
 		return
@@ -78,13 +78,13 @@ internal suspend fun PlayerViewModel.StreamInfoReloader() {
 	if (info != null) {
 		streamInfo = info
 		// Passing true makes the manifest loader set manifestReloaded instead of playerState.
-		loadManifest(true)
+		collectManifests(true)
 	} else if (error != null) {
 		// Unlike the first load, a failed reload shows a message rather than posting to
 		// retryCount.
 		AppState.sendEvent(R.string.fuel_stream_info_request_error)
-		ThrowableFilter(FuelStreamInfoException(error))
+		reportError(FuelStreamInfoException(error))
 	} else {
-		ThrowableFilter(UnknownTodoException())
+		reportError(UnknownTodoException())
 	}
 }

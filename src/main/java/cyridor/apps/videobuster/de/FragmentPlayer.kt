@@ -98,10 +98,10 @@ class FragmentPlayer : Fragment() {
     AppState.counter.observe(
         viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 10), 7))
 
-    streamViewModel.errorLiveData.observe(
+    streamViewModel.drmSupported.observe(
         viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 11), 7))
 
-    streamViewModel.manifestLiveData.visibleLiveData.observe(
+    streamViewModel.speedtest.visibleLiveData.observe(
         viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 12), 7))
 
     streamViewModel.loadingLiveData.observe(
@@ -128,7 +128,7 @@ class FragmentPlayer : Fragment() {
     CastLoginHandler.loginStatus.observe(
         viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 4), 7))
 
-    streamViewModel.completedLiveData.observe(
+    streamViewModel.manifestReloaded.observe(
         viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 5), 7))
 
     return binding.root
@@ -292,12 +292,12 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
  * The view-model flags are reset so a later initPlayer begins without state left from this stream.
  */
 fun releasePlayer() {
-    streamViewModel.retryCount.value = false
-    streamViewModel.controlsLiveData.value = false
-    streamViewModel.playbackState.value = false
+    streamViewModel.retryLiveData.value = false
+    streamViewModel.progressLoaded.value = false
+    streamViewModel.playerState.value = false
     streamViewModel.loadingLiveData.value = false
-    streamViewModel.completedLiveData.value = false
-    streamViewModel.manifestLiveData.clear()
+    streamViewModel.manifestReloaded.value = false
+    streamViewModel.speedtest.clear()
     streamViewModel.manifestUrls = arrayListOf()
     // Reset the active stream parameters to the default stream parameters
     val copiedParams = AppState.streamParams
