@@ -1,10 +1,10 @@
 package app.playback
 
-import com.github.kittinunf.fuel.core.Deserializable as ApiCall
-import com.github.kittinunf.fuel.core.Request as ApiRequest
+import com.github.kittinunf.fuel.core.Deserializable
+import com.github.kittinunf.fuel.core.Request
 import com.github.kittinunf.fuel.core.response
 
 /**
- * Goes through TimeUtils.execute, while the download load goes through TimeUtils.fetch.
+ * Sends the request and deserializes its answer with Fuel's Request.response.
  */
-suspend fun fetch(client: ApiRequest, request: ApiCall<*>) = client.response(request)
+suspend fun fetch(request: Request, deserializer: Deserializable<*>) = request.response(deserializer)

@@ -48,8 +48,9 @@ class MainViewModel : ViewModel() {
     var viewedInDateRange = false
     var canPlayTitleMaterialDialog = false
     var playOnlyOnce = false
-    var loginState = false
-    var retryCount = false
+    /** The login screen was opened from the main menu (loginFromMain) or from the speed test (loginFromSpeedtest). */
+    var loginFromMain = false
+    var loginFromSpeedtest = false
     var calledFromMain = false
 
     val scrollPositions = MutableLiveData<MutableMap<Int, Pair<Int, Int>>>(mutableMapOf())

@@ -71,10 +71,10 @@ class FragmentLogin : Fragment() {
         // A missing key leaves its flag false. These lines only set state to true and never clear
         // it.
         if (calledFromMain) {
-            stateViewModel.loginState = true
+            stateViewModel.loginFromMain = true
         }
         if (calledFromSpeedtest) {
-            stateViewModel.retryCount = true
+            stateViewModel.loginFromSpeedtest = true
         }
     }
 
