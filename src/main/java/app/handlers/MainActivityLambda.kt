@@ -21,7 +21,6 @@ import app.login.NavDirection
 import app.login.SnackbarMessage
 import app.media.NavigationTarget
 import app.monitor.CastSessionManager2
-import app.playback.AccountHeaderData
 import com.google.android.material.snackbar.Snackbar
 import cyridor.apps.dataclasses.videobuster.de.DataWebsiteIntent
 import cyridor.apps.exceptions.videobuster.de.NavigationException
@@ -263,7 +262,7 @@ class MainActivityLambda(val activity: MainActivityKT, val kind: Int) : Function
             }
             4 -> {
                 // input is ignored. The member info is read from the live data and may be null.
-                val navItem = activity.viewModel.accountHeader.value as AccountHeaderData?
+                val navItem = activity.viewModel.accountHeader.value
                 activity.bindingNavHeader.setItem(navItem)
             }
             5 -> {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Wraps a Function1 as a LiveData Observer and exposes it through FunctionAdapter. In the shown code the kind
+ * Wraps a Function1 as a LiveData Observer and exposes it through FunctionAdapter. The kind
  * never changes behaviour: every branch of every method does the same thing, and kind only tells
  * instances apart.
  */

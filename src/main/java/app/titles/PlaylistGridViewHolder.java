@@ -54,7 +54,7 @@ public final class PlaylistGridViewHolder extends RecyclerView.ViewHolder implem
         secondaryButton.setOnClickListener(new EmptyClickListener(0));
         // Setting STARTED again does nothing while the registry is already in that state.
         this.lifecycleRegistry.setCurrentState(Lifecycle.State.STARTED);
-        // The controller is dropped so the placeholder row holds no DownloadController reference.
+        // The controller is dropped so the placeholder row holds no DownloadTracker reference.
         this.controller = null;
     }
 }
