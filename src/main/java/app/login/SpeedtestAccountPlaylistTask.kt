@@ -14,7 +14,7 @@ import app.handlers.TimerUtil
 import app.json.JsonDeserializer
 import app.playback.LoginViewModel
 import app.playback.PlaylistViewModel
-import app.playback.SpeedViewModel as ResumeSessionJob
+import app.playback.SpeedViewModel
 import app.media.MediaPlayerContract as PlayerPositionReceiver
 import app.login.ExceptionResult as ErrorEvent
 import app.login.GeneratedBindingBase as SnackbarType
@@ -402,7 +402,7 @@ suspend fun loadActivePlaylist(
 suspend fun loadStreamInfoManually(
     dataAccount: DataAccount,
     media: DataTitle,
-    playbackSession: ResumeSessionJob
+    playbackSession: SpeedViewModel
 ) {
     val request = VideoBusterApi.getPlayerStreamInfo(
         dataAccount.authToken,
