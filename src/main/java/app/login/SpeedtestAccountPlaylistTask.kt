@@ -255,7 +255,7 @@ suspend fun loginWithPassword(
     val enableForm = {
         loginModel.isEnabled.value = true
         loginModel.progress.value = 1f
-        loginModel.statusText.value = "Anmelden"
+        loginModel.buttonLabel.value = "Anmelden"
         loginModel.loginButtonEnabled.value = true
     }
     try {
@@ -267,7 +267,7 @@ suspend fun loginWithPassword(
         }
         loginModel.isEnabled.value = false
         loginModel.progress.value = 0.5f
-        loginModel.statusText.value = "Bitte warten ..."
+        loginModel.buttonLabel.value = "Bitte warten ..."
 
         val deserializer = StringDeserializer(Charsets.UTF_8)
         // Step 1 reports its outcome through the error response, whose body is parsed as an error
@@ -321,7 +321,7 @@ suspend fun loginWithPassword(
     } catch (e: Exception) {
         loginModel.isEnabled.value = true
         loginModel.progress.value = 1f
-        loginModel.statusText.value = "Anmelden"
+        loginModel.buttonLabel.value = "Anmelden"
         loginModel.loginButtonEnabled.value = true
 
         AppState.sendEvent(R.string.warning_email_not_valid)
@@ -422,9 +422,9 @@ suspend fun loadStreamInfoManually(
 
         // The running speedtest is closed before the same instance is relaunched with the new
         // stream info.
-        speedViewModel.speedtest.value?.reset()
+        speedViewModel.speedtestData.value?.reset()
 
-        speedViewModel.speedtest.value?.runTests(dataStreamInfo)
+        speedViewModel.speedtestData.value?.runTests(dataStreamInfo)
     } else if (error != null) {
         AppState.sendEvent(R.string.error_action_failed)
         ErrorLogger.t(FuelStreamInfoException(error))

@@ -98,10 +98,10 @@ class FragmentPlayer : Fragment() {
     AppState.counter.observe(
         viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 10), 7))
 
-    streamViewModel.errorLiveData.observe(
+    streamViewModel.drmSupported.observe(
         viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 11), 7))
 
-    streamViewModel.manifestLiveData.runningData.observe(
+    streamViewModel.speedtest.runningData.observe(
         viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 12), 7))
 
     streamViewModel.loadingLiveData.observe(
@@ -128,7 +128,7 @@ class FragmentPlayer : Fragment() {
     CastLoginHandler.loginStatus.observe(
         viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 4), 7))
 
-    streamViewModel.completedLiveData.observe(
+    streamViewModel.manifestReloaded.observe(
         viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 5), 7))
 
     return binding.root
@@ -234,7 +234,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
                                 // the cast device already plays this title in this quality
                                 if (customData.get("ticket") == streamViewModel.title.uuid
                                     && customData.get("quality") == streamViewModel.title.quality.toString()) {
-                                    playbackViewModel.navigationTarget.value = NavigationTarget.PLAYER_TO_MAIN
+                                    playbackViewModel.navigationDirectionLiveData.value = NavigationTarget.PLAYER_TO_MAIN
                                 } else {
                                     streamViewModel.reloadStreamInfo()
                                 }
@@ -277,7 +277,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
                 CastHelper.setupWindowInsets(window)
             }
             // player mode
-            val title = playbackViewModel.title
+            val title = playbackViewModel.selectedTitle
             binding.toolbar.title = title.parentName
             binding.toolbar.apply {
                 setNavigationOnClickListener(NavigationClickHandler(7, this@FragmentPlayer))
@@ -292,12 +292,12 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
  * The view-model flags are reset so a later initPlayer begins without state left from this stream.
  */
 fun releasePlayer() {
-    streamViewModel.retryCount.value = false
-    streamViewModel.controlsLiveData.value = false
-    streamViewModel.playbackState.value = false
+    streamViewModel.retryLiveData.value = false
+    streamViewModel.progressLoaded.value = false
+    streamViewModel.playerState.value = false
     streamViewModel.loadingLiveData.value = false
-    streamViewModel.completedLiveData.value = false
-    streamViewModel.manifestLiveData.reset()
+    streamViewModel.manifestReloaded.value = false
+    streamViewModel.speedtest.reset()
     streamViewModel.manifestUrls = arrayListOf()
     // Reset the active stream parameters to the default stream parameters
     val copiedParams = AppState.streamParams
@@ -328,7 +328,7 @@ private fun loadActiveAccount() {
     streamViewModel.account = prefs.all["dataAccountActive"]
         ?.let { obj -> VodApi.moshi.adapter(DataAccount::class.java)
         .fromJson(obj as String) } ?: DataAccount()
-    streamViewModel.title = playbackViewModel.title
+    streamViewModel.title = playbackViewModel.selectedTitle
 }
 
 }

@@ -12,19 +12,20 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import app.binding.TitleActionsBaseBinding;
 import app.download.DownloadTracker;
+import cyridor.apps.videobuster.de.R;
 
 /**
  * The holder is its own LifecycleOwner and is started on creation, so lifecycle-aware observers
  * bound to it become active straight away.
  */
-public final class TitleViewHolder extends RecyclerView.ViewHolder implements LifecycleOwner {
+public final class PlaylistGridViewHolder extends RecyclerView.ViewHolder implements LifecycleOwner {
     public static final int DEFAULT_POSITION = 0;
     public DownloadTracker controller;
     public final TitleActionsBaseBinding binding;
     public final LifecycleRegistry lifecycleRegistry;
 
 
-    public TitleViewHolder(TitleActionsBaseBinding binding) {
+    public PlaylistGridViewHolder(TitleActionsBaseBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
         this.lifecycleRegistry = new LifecycleRegistry(this);
@@ -42,18 +43,18 @@ public final class TitleViewHolder extends RecyclerView.ViewHolder implements Li
      */
     public final void setupPlaceholder() {
         Resources resources = this.itemView.getContext().getResources();
-        this.binding.subtitleView.setText(resources.getString(2131952050));
-        this.binding.containerLayout.setBackgroundColor(ResourcesCompat.getColor(resources, 2131100509, null));
+        this.binding.subtitleView.setText(resources.getString(R.string.title_expired));
+        this.binding.containerLayout.setBackgroundColor(ResourcesCompat.getColor(resources, R.color.info_expired, null));
         View secondaryButton = this.binding.secondaryButton;
         // INVISIBLE (4) keeps the button's space, so the layout does not shift compared with
         // normal rows.
-        secondaryButton.setVisibility(4);
+        secondaryButton.setVisibility(View.INVISIBLE);
         this.binding.previousButton.setOnClickListener(new EmptyClickListener(0));
         this.binding.nextButton.setOnClickListener(new EmptyClickListener(0));
         secondaryButton.setOnClickListener(new EmptyClickListener(0));
         // Setting STARTED again does nothing while the registry is already in that state.
         this.lifecycleRegistry.setCurrentState(Lifecycle.State.STARTED);
-        // The controller is dropped so the placeholder row holds no DownloadController reference.
+        // The controller is dropped so the placeholder row holds no DownloadTracker reference.
         this.controller = null;
     }
 }
