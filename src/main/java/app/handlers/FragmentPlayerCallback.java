@@ -84,7 +84,7 @@ import accountsync.JwtHelper;
 import app.login.ExceptionResult;
 import app.login.StreamSession;
 
-import app.media.ConnectionState;
+import app.media.PlaybackStatus;
 import app.media.NavigationTarget;
 
 import app.monitor.CastLoginHandler;
@@ -94,7 +94,7 @@ import app.monitor.PlayerStatsMonitor;
 import app.playback.PlayerViewModel;
 
 
-import app.download.CastSessionManager;
+import app.download.PlayPositionReporter;
 import app.download.VodStatsTracker;
 
 import app.binding.PlayerLayoutBinding;
@@ -124,15 +124,15 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
         // 4, 6, 9 and 10 treat null as "do nothing" or "reset" instead.
         switch (callbackId) {
             case 0:
-                ConnectionState connectionState = (ConnectionState) obj;
-                // UNKNOWN is ignored, so the session manager keeps its previous state until a
+                PlaybackStatus playbackStatus = (PlaybackStatus) obj;
+                // UNKNOWN is ignored, so the position reporter keeps its previous state until a
                 // known state arrives.
-                if (connectionState != ConnectionState.UNKNOWN) {
-                    CastSessionManager castSessionManager = this.fragment.playbackState;
-                    Intrinsics.checkNotNull(connectionState);
-                    castSessionManager.getClass();
-                    castSessionManager.connectionState = connectionState;
-                    castSessionManager.notifyStateChanged();
+                if (playbackStatus != PlaybackStatus.UNKNOWN) {
+                    PlayPositionReporter positionReporter = this.fragment.playbackState;
+                    Intrinsics.checkNotNull(playbackStatus);
+                    positionReporter.getClass();
+                    positionReporter.playbackStatus = playbackStatus;
+                    positionReporter.notifyStateChanged();
                     break;
                 }
                 break;
@@ -204,14 +204,14 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                 Intrinsics.checkNotNull(bool3);
                 if (bool3.booleanValue()) {
                     FragmentPlayer fragmentPlayer3 = this.fragment;
-                    CastSessionManager castSessionManager2 = fragmentPlayer3.playbackState;
+                    PlayPositionReporter positionReporter2 = fragmentPlayer3.playbackState;
                     // The token and stream/ticket UUIDs must be in the stream session before
                     // start(), and the player must be assigned before start() as well.
-                    if (!castSessionManager2.started) {
+                    if (!positionReporter2.started) {
                         DataAccount dataAccount2 = fragmentPlayer3.getStreamViewModel().account;
                         String value2 = dataAccount2.getAuthToken();
                         Intrinsics.checkNotNullParameter(value2, "token");
-                        StreamSession streamSession = castSessionManager2.streamSession;
+                        StreamSession streamSession = positionReporter2.streamSession;
                         streamSession.setAuthToken(value2);
                         String uuid = fragmentPlayer3.getStreamViewModel().streamInfo.getUuid();
                         Intrinsics.checkNotNullParameter(uuid, "uuid");
@@ -219,14 +219,14 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                         String uuid2 = fragmentPlayer3.getStreamViewModel().title.getUuid();
                         Intrinsics.checkNotNullParameter(uuid2, "uuid");
                         streamSession.setTicketUuid(uuid2);
-                        castSessionManager2.player = fragmentPlayer3.player;
+                        positionReporter2.player = fragmentPlayer3.player;
                         Lifecycle lifecycle2 = fragmentPlayer3.getLifecycle();
                         Intrinsics.checkNotNullExpressionValue(lifecycle2, "<get-lifecycle>(...)");
-                        lifecycle2.addObserver(castSessionManager2);
+                        lifecycle2.addObserver(positionReporter2);
                         // Polling interval is 15000 ms, set before start() so the first schedule
                         // uses it.
-                        castSessionManager2.pollIntervalMs = 15000L;
-                        castSessionManager2.start();
+                        positionReporter2.pollIntervalMs = 15000L;
+                        positionReporter2.start();
                         break;
                     }
                 }
@@ -696,11 +696,11 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                     // Nothing is published while no player exists or playback is running. Only a
                     // present, non-playing player reports PAUSED.
                     if (basePlayer != null && !basePlayer.isPlaying()) {
-                        ConnectionState playerState = ConnectionState.PAUSED;
-                        CastSessionManager castSessionManager3 = fragmentPlayer14.playbackState;
-                        castSessionManager3.getClass();
-                        castSessionManager3.connectionState = playerState;
-                        castSessionManager3.notifyStateChanged();
+                        PlaybackStatus playerState = PlaybackStatus.PAUSED;
+                        PlayPositionReporter positionReporter3 = fragmentPlayer14.playbackState;
+                        positionReporter3.getClass();
+                        positionReporter3.playbackStatus = playerState;
+                        positionReporter3.notifyStateChanged();
                         break;
                     }
                 }

@@ -1,6 +1,6 @@
 package app.login;
 
-import app.media.ConnectionState;
+import app.media.PlaybackStatus;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,14 +14,14 @@ public final class StreamSession {
     private long position;
     private String ticketUuid;
     private String streamUuid;
-    private ConnectionState playstate;
+    private PlaybackStatus playstate;
     private String authToken;
 
     /**
      * All four arguments must be non-null; bitrate and position start at 0 and are set only
      * through their setters.
      */
-    public StreamSession(String ticketUuid, String streamUuid, ConnectionState playstate, String authToken) {
+    public StreamSession(String ticketUuid, String streamUuid, PlaybackStatus playstate, String authToken) {
         Intrinsics.checkNotNullParameter(ticketUuid, "ticketUuid");
         Intrinsics.checkNotNullParameter(streamUuid, "streamUuid");
         Intrinsics.checkNotNullParameter(playstate, "playstate");
@@ -76,7 +76,7 @@ public final class StreamSession {
         this.bitrate = bitrate / 1000;
     }
 
-    public final void setPlaystate(ConnectionState playstate) {
+    public final void setPlaystate(PlaybackStatus playstate) {
         Intrinsics.checkNotNullParameter(playstate, "<set-?>");
         this.playstate = playstate;
     }
@@ -149,12 +149,12 @@ public final class StreamSession {
     }
 
     // each set bit in defaults replaces the matching argument with its default value
-    public StreamSession(String ticketUuid, String streamUuid, ConnectionState playstate, String authToken, int defaults,
+    public StreamSession(String ticketUuid, String streamUuid, PlaybackStatus playstate, String authToken, int defaults,
             DefaultConstructorMarker marker) {
         // Example: defaults 5 (bits 1 and 4) gives ticketUuid "" and playstate UNKNOWN while
         // streamUuid and authToken pass through; the null checks then run on the results.
         this((defaults & 1) != 0 ? "" : ticketUuid, (defaults & 2) != 0 ? "" : streamUuid,
-                (defaults & 4) != 0 ? ConnectionState.UNKNOWN : playstate, (defaults & 8) != 0 ? "" : authToken);
+                (defaults & 4) != 0 ? PlaybackStatus.UNKNOWN : playstate, (defaults & 8) != 0 ? "" : authToken);
     }
 
     // rethrows a checked exception without declaring it

@@ -7,8 +7,7 @@ import androidx.lifecycle.LifecycleOwner as t_2
 import androidx.lifecycle.Lifecycle as v_2
 import app.logging.ErrorLogger
 import app.login.BandwidthEstimate
-import app.media.ConnectionState
-import app.media.PlayerState2
+import app.media.PlaybackStatus
 import java.io.IOException
 import androidx.media3.common.PlaybackException as L_2
 import androidx.media3.common.Player.PositionInfo as Q_2
@@ -22,7 +21,7 @@ class PlayerStatsMonitor(lifecycle: v_2) : b_2, e_2 {
     @JvmField
     val hasPlayerError = A_2(false)
     val rebuffering = A_2(false)
-    val playbackState = A_2<PlayerState2>(ConnectionState.UNKNOWN)
+    val playbackState = A_2<PlaybackStatus>(PlaybackStatus.UNKNOWN)
     val isPlaying = A_2(false)
     val isVideoRendering = A_2(false)
     val isAudioRendering = A_2(false)
@@ -68,7 +67,7 @@ class PlayerStatsMonitor(lifecycle: v_2) : b_2, e_2 {
     }
 
     override fun onPlayWhenReadyChanged(eventTime: a_2, playWhenReady: Boolean, reason: Int) {
-        if (playWhenReady) playbackState.value = ConnectionState.READY
+        if (playWhenReady) playbackState.value = PlaybackStatus.READY
         // Pulses only once a first frame has rendered and before onStop clears playing.
         if (reason == 1 && playing) {
             // Pulse the flag so observers get a single event
@@ -84,9 +83,9 @@ class PlayerStatsMonitor(lifecycle: v_2) : b_2, e_2 {
     override fun onPlaybackStateChanged(eventTime: a_2, state: Int) {
         // Other states leave the previous value in place.
         when (state) {
-            2 -> playbackState.value = ConnectionState.BUFFERING
-            3 -> playbackState.value = ConnectionState.READY
-            4 -> playbackState.value = ConnectionState.ENDED
+            2 -> playbackState.value = PlaybackStatus.BUFFERING
+            3 -> playbackState.value = PlaybackStatus.READY
+            4 -> playbackState.value = PlaybackStatus.ENDED
         }
     }
 

@@ -27,7 +27,7 @@ import app.login.StreamSession
 import app.media.NavigationTarget
 import app.media.PlaybackStatus
 import app.monitor.CastLoginHandler
-import app.download.CastSessionManager
+import app.download.PlayPositionReporter
 import app.download.VodStatsTracker
 import app.monitor.PlayerStatsMonitor
 import app.navigation.NavigationClickHandler
@@ -57,7 +57,7 @@ class FragmentPlayer : Fragment() {
     val playerEventLogger = PlayerStatsMonitor(lifecycle)
     /** Saves the play position on the server while playing (FragmentPlayerCallback 0, 3, 14). */
     @JvmField
-    val playbackState = CastSessionManager()
+    val playbackState = PlayPositionReporter()
     /** Sends the player statistics when the setting settingsVodStats is on (FragmentPlayerCallback 1). */
     @JvmField
     val vodStatsTracker = VodStatsTracker()
@@ -76,7 +76,7 @@ class FragmentPlayer : Fragment() {
 
     // All observers are bound to viewLifecycleOwner, so they stop at onDestroyView and are
     // registered again when the view is recreated.
-    CastSessionManager.lifecycleLiveData.observe(
+    PlayPositionReporter.lifecycleLiveData.observe(
         viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 6), 7))
 
     playerEventLogger.hasPlayerError.observe(
@@ -141,8 +141,8 @@ class FragmentPlayer : Fragment() {
           super.onPause()
           // The session is marked STOPPED only if the player was actually playing at pause time.
           if (player?.isPlaying == true) {
-              playbackState.state = PlaybackStatus.STOPPED
-              playbackState.update()
+              playbackState.playbackStatus = PlaybackStatus.STOPPED
+              playbackState.notifyStateChanged()
           }
           // On API 26 to 31 in multi-window mode, the player is already released here. Otherwise
           // it lives until onStop.

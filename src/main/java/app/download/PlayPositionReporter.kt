@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.media3.exoplayer.ExoPlayer
 import app.login.StreamSession
 import app.login.resolveMedia
-import app.media.ConnectionState
+import app.media.PlaybackStatus
 import app.media.MediaRequest
 import app.monitor.CastSessionManager2
 
@@ -17,10 +17,10 @@ import app.monitor.CastSessionManager2
  * of streamSession) every pollIntervalMs and at each state change, from start() until the player
  * screen stops.
  */
-class CastSessionManager : Runnable, DefaultLifecycleObserver {
+class PlayPositionReporter : Runnable, DefaultLifecycleObserver {
     @JvmField var started = false
-    @JvmField var connectionState = ConnectionState.UNKNOWN
-    @JvmField val streamSession = StreamSession("", "", ConnectionState.UNKNOWN, "")
+    @JvmField var playbackStatus = PlaybackStatus.UNKNOWN
+    @JvmField val streamSession = StreamSession("", "", PlaybackStatus.UNKNOWN, "")
     @JvmField var player: ExoPlayer? = null
     @JvmField var pollIntervalMs = 15000L
     private val handler = Handler(Looper.getMainLooper())
@@ -30,19 +30,10 @@ class CastSessionManager : Runnable, DefaultLifecycleObserver {
         handler.postDelayed(this, pollIntervalMs)
     }
 
-    /** Reports the new connectionState at once; the regular reports go on. */
+    /** Reports the new playbackStatus at once; the regular reports go on. */
     fun notifyStateChanged() {
         if (started) report()
     }
-
-    /** connectionState and notifyStateChanged() under the names FragmentPlayer uses on pause. */
-    var state: ConnectionState
-        get() = connectionState
-        set(value) {
-            connectionState = value
-        }
-
-    fun update() = notifyStateChanged()
 
     override fun run() {
         if (!started) return
@@ -60,7 +51,7 @@ class CastSessionManager : Runnable, DefaultLifecycleObserver {
         val player = player ?: return
         streamSession.setPosition(player.currentPosition)
         streamSession.setBitrate(player.videoFormat?.bitrate ?: 0)
-        streamSession.setPlaystate(connectionState)
+        streamSession.setPlaystate(playbackStatus)
         AppState.launchTask("setPosition") { resolveMedia(MediaRequest(streamSession)) }
     }
 
