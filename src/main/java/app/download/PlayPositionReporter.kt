@@ -10,7 +10,6 @@ import app.login.StreamSession
 import app.login.resolveMedia
 import app.media.PlaybackStatus
 import app.media.MediaRequest
-import app.monitor.CastSessionManager2
 
 /**
  * Saves the play position of the running stream on the server (position, bitrate and player state
@@ -53,11 +52,5 @@ class PlayPositionReporter : Runnable, DefaultLifecycleObserver {
         streamSession.setBitrate(player.videoFormat?.bitrate ?: 0)
         streamSession.setPlaystate(playbackStatus)
         AppState.launchTask("setPosition") { resolveMedia(MediaRequest(streamSession)) }
-    }
-
-    companion object {
-        /** The cast state, the same LiveData as CastSessionManager2.defaultState (FragmentPlayer observes it). */
-        @JvmField
-        val lifecycleLiveData = CastSessionManager2.defaultState
     }
 }

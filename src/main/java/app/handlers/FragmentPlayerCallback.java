@@ -88,7 +88,7 @@ import app.media.PlaybackStatus;
 import app.media.NavigationTarget;
 
 import app.monitor.CastLoginHandler;
-import app.monitor.CastSessionManager2;
+import app.monitor.CastStateMonitor;
 import app.monitor.PlayerStatsMonitor;
 
 import app.playback.PlayerViewModel;
@@ -421,10 +421,10 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                 // shared state to 0. Null or any other value only resets it to 0.
                 if ((num == null || num.intValue() != 0) && (num == null || num.intValue() != 1) && (num == null || num.intValue() != 3) && (num == null || num.intValue() != 2)) {
                     if (num == null || num.intValue() != 4) {
-                        CastSessionManager2.defaultState.setValue(0);
+                        CastStateMonitor.castState.setValue(0);
                     } else {
                         this.fragment.resumePlayback();
-                        CastSessionManager2.defaultState.setValue(0);
+                        CastStateMonitor.castState.setValue(0);
                     }
                 }
                 break;

@@ -20,7 +20,7 @@ import app.logging.ErrorLogger
 import app.login.NavDirection
 import app.login.SnackbarMessage
 import app.media.NavigationTarget
-import app.monitor.CastSessionManager2
+import app.monitor.CastStateMonitor
 import app.playback.MemberInfo
 import com.google.android.material.snackbar.Snackbar
 import cyridor.apps.dataclasses.videobuster.de.DataWebsiteIntent
@@ -101,7 +101,7 @@ class MainActivityLambda(val activity: MainActivityKT, val kind: Int) : Function
                     0, 1, 3 -> {}
                     2 -> {
                         // Step 2 resets both the mini controller state and the casting data to 0.
-                        CastSessionManager2.castMiniChromecastState.value = 0
+                        CastStateMonitor.castState.value = 0
                         AppState.castingLiveData.value = 0
                     }
                     4 -> {
@@ -111,7 +111,7 @@ class MainActivityLambda(val activity: MainActivityKT, val kind: Int) : Function
                             // The mini controller state is reset only away from the player screen.
                             // A null destination or route leaves it unchanged.
                             if (route != null && !route.contains("fragment_player")) {
-                                CastSessionManager2.castMiniChromecastState.value = 0
+                                CastStateMonitor.castState.value = 0
                             }
                         }
                     }
@@ -120,7 +120,7 @@ class MainActivityLambda(val activity: MainActivityKT, val kind: Int) : Function
                         if (currentDestination != null) {
                             val route = currentDestination.route
                             if (route != null && !route.contains("fragment_player")) {
-                                CastSessionManager2.castMiniChromecastState.value = 0
+                                CastStateMonitor.castState.value = 0
                             }
                         }
                     }

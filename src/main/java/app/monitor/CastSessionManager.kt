@@ -1,47 +1,47 @@
 package app.monitor
 
 import accountsync.CastHelper
-import androidx.lifecycle.DefaultLifecycleObserver as e_2
-import androidx.lifecycle.LifecycleOwner as t_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.Session
 import com.google.android.gms.cast.framework.SessionManagerListener
 
-class CastSessionManager : SessionManagerListener<Session>, e_2 {
+class CastSessionManager : SessionManagerListener<Session>, DefaultLifecycleObserver {
 
     lateinit var appId: String
-    lateinit var mediaCallback: CastLoginHandler
+    lateinit var messageCallback: CastLoginHandler
     lateinit var progressListener: ProgressListenerObserver
-    lateinit var sessionListener: VolumeListenerObserver
-    lateinit var messageListener: CastSessionObserver
+    lateinit var castListener: VolumeListenerObserver
+    lateinit var mediaClientCallback: CastSessionObserver
 
     fun attachToSession(session: Session) {
         // Throws ClassCastException if the session is not a CastSession.
         val castSession = session as CastSession
 
-        castSession.setMessageReceivedCallbacks(appId, mediaCallback)
+        castSession.setMessageReceivedCallbacks(appId, messageCallback)
 
-        castSession.addCastListener(sessionListener)
+        castSession.addCastListener(castListener)
 
         // With no remote media client, progress and media callbacks are not registered.
-        castSession.remoteMediaClient?.let { mediaOps ->
-            mediaOps.addProgressListener(progressListener, 5000)
-            mediaOps.registerCallback(messageListener)
+        castSession.remoteMediaClient?.let { remoteMediaClient ->
+            remoteMediaClient.addProgressListener(progressListener, 5000)
+            remoteMediaClient.registerCallback(mediaClientCallback)
         }
     }
 
     fun detachFromSession(session: Session) {
         val castSession = session as CastSession
 
-        castSession.removeCastListener(sessionListener)
+        castSession.removeCastListener(castListener)
 
-        castSession.remoteMediaClient?.let { mediaOps ->
-            mediaOps.removeProgressListener(progressListener)
-            mediaOps.unregisterCallback(messageListener)
+        castSession.remoteMediaClient?.let { remoteMediaClient ->
+            remoteMediaClient.removeProgressListener(progressListener)
+            remoteMediaClient.unregisterCallback(mediaClientCallback)
         }
     }
 
-    override fun onResume(owner: t_2) {
+    override fun onResume(owner: LifecycleOwner) {
         // Detach first so re-registering on this event never adds the same listeners twice.
         CastHelper.getCastSession()?.let {
             detachFromSession(it)
@@ -49,16 +49,16 @@ class CastSessionManager : SessionManagerListener<Session>, e_2 {
         }
     }
 
-    override fun onCreate(owner: t_2) = Unit
-    override fun onPause(owner: t_2) = Unit
+    override fun onCreate(owner: LifecycleOwner) = Unit
+    override fun onPause(owner: LifecycleOwner) = Unit
 
-    override fun onDestroy(owner: t_2) {
+    override fun onDestroy(owner: LifecycleOwner) {
         CastHelper.getCastSession()?.let { detachFromSession(it) }
         owner.lifecycle.removeObserver(this)
     }
 
-    override fun onStart(owner: t_2) = Unit
-    override fun onStop(owner: t_2) = Unit
+    override fun onStart(owner: LifecycleOwner) = Unit
+    override fun onStop(owner: LifecycleOwner) = Unit
 
     override fun onSessionEnding(session: Session) = Unit
 

@@ -27,6 +27,7 @@ import app.login.StreamSession
 import app.media.NavigationTarget
 import app.media.PlaybackStatus
 import app.monitor.CastLoginHandler
+import app.monitor.CastStateMonitor
 import app.download.PlayPositionReporter
 import app.download.VodStatsTracker
 import app.monitor.PlayerStatsMonitor
@@ -76,7 +77,7 @@ class FragmentPlayer : Fragment() {
 
     // All observers are bound to viewLifecycleOwner, so they stop at onDestroyView and are
     // registered again when the view is recreated.
-    PlayPositionReporter.lifecycleLiveData.observe(
+    CastStateMonitor.castState.observe(
         viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 6), 7))
 
     playerEventLogger.hasPlayerError.observe(

@@ -61,7 +61,7 @@ import cyridor.apps.utils.videobuster.de.CustomWebView
 import focus.FocusRunnable
 import accountsync.AppState
 import accountsync.AccountImporter
-import app.monitor.CastSessionManager2
+import app.monitor.CastStateMonitor
 import helpers.ContextJob
 import helpers.CrashTracking
 import helpers.DeviceUtils
@@ -550,7 +550,7 @@ class MainActivityKT : AppCompatActivity() {
         AppState.launchJob("setSettingsIgnoreNetworkState", ContextJob(applicationContext, null, 2))
         AppState.networkState.observe(this, ObserverAdapter(MainActivityCallbacks(this, 7), 13))
         // the cast state monitor with its session, login, progress and volume listeners
-        CastSessionManager2(lifecycle, getString(R.string.cast_namespace))
+        CastStateMonitor(lifecycle, getString(R.string.cast_namespace))
 
         super.onCreate(savedInstanceState)
 
@@ -600,7 +600,7 @@ class MainActivityKT : AppCompatActivity() {
         viewModel.networkAvailable.observe(this, ObserverAdapter(MainActivityCallbacks(this, 0), 13))
         AppState.remoteEvent.observeForever(ObserverAdapter(CrashReportInit.EXCEPTION_REPORTER, 13))
         AppState.accountEvent.observe(this, ObserverAdapter(MainActivityCallbacks(this, 1), 13))
-        CastSessionManager2.defaultState.observe(this, ObserverAdapter(MainActivityCallbacks(this, 2), 13))
+        CastStateMonitor.castState.observe(this, ObserverAdapter(MainActivityCallbacks(this, 2), 13))
         viewModel.navigationDirectionLiveData.observe(this, ObserverAdapter(MainActivityCallbacks(this, 3), 13))
         viewModel.accountHeader.observe(this, ObserverAdapter(MainActivityCallbacks(this, 4), 13))
         val progressFlag = Ref.BooleanRef()

@@ -15,7 +15,7 @@ import androidx.mediarouter.app.MediaRouteButton
 import app.dialog.CastDialogFactory
 import app.dialogs.LanguageSelectDialog
 import app.monitor.CastLoginHandler
-import app.monitor.CastSessionManager2
+import app.monitor.CastStateMonitor
 import com.google.android.gms.cast.CastDevice
 import cyridor.apps.dataclasses.videobuster.de.CastStreamData
 import com.google.android.gms.cast.framework.CastState
@@ -45,7 +45,7 @@ class CastTest {
     private val activity get() = controller.get()
 
     /** The receiver's messages reach the handler that the app's cast monitor registers on the session. */
-    private val receiver get() = CastSessionManager2.instance.castStateListener.mediaCallback
+    private val receiver get() = CastStateMonitor.instance.sessionManagerListener.messageCallback
     private val miniController get() =
         activity.supportFragmentManager.findFragmentById(R.id.cast_mini_controller) as MiniControllerFragment
     private val languages =
@@ -102,7 +102,7 @@ class CastTest {
         assertEquals(R.id.loadFragment, activity.navController.currentDestination?.id)
         assertNull(CastHelper.getCastContext())
         // the cast monitor follows the activity, the mini controller is placed, the cast button is in the menu
-        assertEquals(Lifecycle.State.RESUMED, CastSessionManager2.instance.stateLifecycle.currentState)
+        assertEquals(Lifecycle.State.RESUMED, CastStateMonitor.instance.stateLifecycle.currentState)
         assertEquals("FragmentCastMiniController", miniController.javaClass.simpleName)
         assertEquals(0.5f, miniController.getButtonImageViewAt(2).alpha)
         val routeButton = activity.window.decorView.routeButton()
@@ -114,7 +114,7 @@ class CastTest {
         val expanded = provider.getCastOptions(activity).castMediaOptions!!.expandedControllerActivityClassName
         activity.packageManager.getActivityInfo(ComponentName(activity.packageName, expanded), 0)
         controller.pause().stop().destroy()
-        assertNull(CastSessionManager2.instance)
+        assertNull(CastStateMonitor.instance)
     }
 
     @Test
@@ -205,12 +205,12 @@ class CastTest {
     @Test
     fun castStateAndReceiverPlayerStateInTheMainActivity() {
         // connected away from the player screen: the shared cast state goes back to 0, so the player does not hand over later
-        CastSessionManager2.instance.onCastStateChanged(CastState.CONNECTED)
+        CastStateMonitor.instance.onCastStateChanged(CastState.CONNECTED)
         idle()
-        assertEquals(0, CastSessionManager2.defaultState.value)
+        assertEquals(0, CastStateMonitor.castState.value)
         // not connected: the casting state is reset too
         AppState.castingLiveData.value = 3
-        CastSessionManager2.instance.onCastStateChanged(CastState.NOT_CONNECTED)
+        CastStateMonitor.instance.onCastStateChanged(CastState.NOT_CONNECTED)
         assertEquals(0, AppState.castingLiveData.value)
 
         // the receiver plays once loading has ended: a playlist reload
