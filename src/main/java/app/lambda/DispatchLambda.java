@@ -84,7 +84,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                                     AppState.launch("reload playlist", new AccountCoroutine(applicationContext, null));
                                 }
                             }
-                            CastStreamData streamData = (CastStreamData) CastLoginHandler.streamData.getValue();
+                            CastStreamData streamData = (CastStreamData) CastLoginHandler.streamDataHolder.getValue();
                             if (streamData != null) {
                                 List streamLanguages = streamData.getStreamLanguages();
                                 if (streamLanguages != null && streamLanguages.size() > 1) {
@@ -104,7 +104,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     View view2 = fragmentCastMiniController.getButtonImageViewAt(2);
                     if ((num2 == null || num2.intValue() != 4) && (num2 == null || num2.intValue() != 3)) {
                         if (num2 != null && num2.intValue() == 2) {
-                            CastStreamData miniStreamData = (CastStreamData) CastLoginHandler.streamData.getValue();
+                            CastStreamData miniStreamData = (CastStreamData) CastLoginHandler.streamDataHolder.getValue();
                             if (miniStreamData != null) {
                                 List streamLanguages2 = miniStreamData.getStreamLanguages();
                                 if (streamLanguages2 != null && streamLanguages2.size() > 1) {

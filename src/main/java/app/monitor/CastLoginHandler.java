@@ -29,8 +29,6 @@ public final class CastLoginHandler implements Cast.MessageReceivedCallback, Def
      */
     public static final MutableLiveData<String> loginStatus = new MutableLiveData<>("");
     public static final MutableLiveData<CastStreamData> streamDataHolder = new MutableLiveData<>(new CastStreamData());
-    /** The same stream data, under the name the cast controllers' language buttons use. */
-    public static final MutableLiveData<CastStreamData> streamData = streamDataHolder;
 
     @Override
     public final void onMessageReceived(final CastDevice castDevice, final String namespace, final String message) {
@@ -42,18 +40,17 @@ public final class CastLoginHandler implements Cast.MessageReceivedCallback, Def
 
         try {
             // A parse failure is logged and leaves map null, so neither block below runs.
-            map = (java.util.Map) VodApi.moshi.adapter(Map.class).fromJson(message);
+            map = VodApi.moshi.adapter(Map.class).fromJson(message);
         } catch (Exception ex) {
             ErrorLogger.t(new MoshiException(ex));
         }
-        Object object4;
-        if (map != null && (object4 = map.get("login")) != null) {
+        Object loginResult;
+        if (map != null && (loginResult = map.get("login")) != null) {
 
-            final MutableLiveData<String> loginStatus = CastLoginHandler.loginStatus;
             // Only "success" and "failed" update loginStatus; any other value leaves it unchanged.
-            if (object4.equals("success")) {
+            if (loginResult.equals("success")) {
                 loginStatus.setValue("success");
-            } else if (object4.equals("failed")) {
+            } else if (loginResult.equals("failed")) {
                 loginStatus.setValue("failed");
 
             }
@@ -62,13 +59,13 @@ public final class CastLoginHandler implements Cast.MessageReceivedCallback, Def
 
      if (map != null && map.get("streamData") != null) {
        CastStreamData streamData = null;
-       final Moshi adapter = VodApi.moshi;
+       final Moshi moshi = VodApi.moshi;
        try {
            // The whole message map, not only its streamData entry, is converted into
            // CastStreamData.
-           map = (Map) adapter.adapter(Map.class).fromJson(message);
+           map = moshi.adapter(Map.class).fromJson(message);
          if(map != null){
-           streamData = (CastStreamData) adapter.adapter(CastStreamData.class).fromJsonValue(map);
+           streamData = moshi.adapter(CastStreamData.class).fromJsonValue(map);
            }
          } catch(Exception exception){
             ErrorLogger.t(new DataDeserializerException(exception));

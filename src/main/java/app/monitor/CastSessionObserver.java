@@ -11,8 +11,10 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.gms.cast.MediaError;
+import com.google.android.gms.cast.MediaStatus;
 
 import cyridor.apps.exceptions.videobuster.de.UnknownTodoException;
+import cyridor.apps.videobuster.de.R;
 
 import accountsync.CastHelper;
 import accountsync.AppState;
@@ -57,12 +59,12 @@ public final class CastSessionObserver extends RemoteMediaClient.Callback implem
     // player-state handling below.
     try {
       Context context = AppState.getApplication();
-      // The JSON string built from the "target"/"stream" pair is sent with string resource
-      // 2131952034 only when a cast session exists.
+      // The JSON string built from the "target"/"stream" pair is sent in the app's cast
+      // namespace only when a cast session exists.
       String string = new JSONObject(MapsKt.mapOf(new Pair("target", "stream"))).toString();
       CastSession client = CastHelper.getCastSession();
       if (client != null) {
-        client.sendMessage(context.getString(2131952034), string);
+        client.sendMessage(context.getString(R.string.cast_namespace), string);
       }
 
     } catch (Exception ex) {
@@ -75,10 +77,10 @@ public final class CastSessionObserver extends RemoteMediaClient.Callback implem
       int playerState = remoteMediaClient.getPlayerState();
       // States 0, 1 and 5 change nothing. States 2, 3 and 4 set isLoading to false. Any other
       // value is logged.
-      if (playerState != 0) {
-        if (playerState != 1) {
-          if (playerState != 2 && playerState != 3 && playerState != 4) {
-            if (playerState != 5) {
+      if (playerState != MediaStatus.PLAYER_STATE_UNKNOWN) {
+        if (playerState != MediaStatus.PLAYER_STATE_IDLE) {
+          if (playerState != MediaStatus.PLAYER_STATE_PLAYING && playerState != MediaStatus.PLAYER_STATE_PAUSED && playerState != MediaStatus.PLAYER_STATE_BUFFERING) {
+            if (playerState != MediaStatus.PLAYER_STATE_LOADING) {
               ErrorLogger.t(new UnknownTodoException());
             }
           } else {

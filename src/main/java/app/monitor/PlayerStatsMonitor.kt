@@ -1,31 +1,30 @@
 package app.monitor
 
 import accountsync.AppState
-import androidx.lifecycle.MutableLiveData as A_2
-import androidx.lifecycle.DefaultLifecycleObserver as e_2
-import androidx.lifecycle.LifecycleOwner as t_2
-import androidx.lifecycle.Lifecycle as v_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Lifecycle
 import app.logging.ErrorLogger
 import app.login.BandwidthEstimate
 import app.media.PlaybackStatus
 import java.io.IOException
-import androidx.media3.common.PlaybackException as L_2
-import androidx.media3.common.Player.PositionInfo as Q_2
-import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime as a_2
-import androidx.media3.exoplayer.analytics.AnalyticsListener as b_2
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.analytics.AnalyticsListener
 import androidx.media3.exoplayer.source.LoadEventInfo
 import androidx.media3.exoplayer.source.MediaLoadData
 
-class PlayerStatsMonitor(lifecycle: v_2) : b_2, e_2 {
+class PlayerStatsMonitor(lifecycle: Lifecycle) : AnalyticsListener, DefaultLifecycleObserver {
     var startTimeMillis: Long = 0
     @JvmField
-    val hasPlayerError = A_2(false)
-    val rebuffering = A_2(false)
-    val playbackState = A_2<PlaybackStatus>(PlaybackStatus.UNKNOWN)
-    val isPlaying = A_2(false)
-    val isVideoRendering = A_2(false)
-    val isAudioRendering = A_2(false)
-    val bufferStats = A_2(BandwidthEstimate(0, 0, 0))
+    val hasPlayerError = MutableLiveData(false)
+    val rebuffering = MutableLiveData(false)
+    val playbackState = MutableLiveData<PlaybackStatus>(PlaybackStatus.UNKNOWN)
+    val isPlaying = MutableLiveData(false)
+    val isVideoRendering = MutableLiveData(false)
+    val isAudioRendering = MutableLiveData(false)
+    val bufferStats = MutableLiveData(BandwidthEstimate(0, 0, 0))
     var playing = false
     var awaitingFirstFrame = false
 
@@ -33,29 +32,29 @@ class PlayerStatsMonitor(lifecycle: v_2) : b_2, e_2 {
         lifecycle.addObserver(this)
     }
 
-    override fun onPlayerError(eventTime: a_2, error: L_2) {
+    override fun onPlayerError(eventTime: AnalyticsListener.EventTime, error: PlaybackException) {
         // Each counter key must already hold an Int in AppState.stats, or the cast throws.
         AppState.stats["playerError"] = (AppState.stats["playerError"] as Int) + 1
         ErrorLogger.log(error)
         hasPlayerError.value = true
     }
 
-    override fun onLoadError(eventTime: a_2, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData, error: IOException, wasCanceled: Boolean) {
+    override fun onLoadError(eventTime: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData, error: IOException, wasCanceled: Boolean) {
         AppState.stats["loadError"] = (AppState.stats["loadError"] as Int) + 1
         ErrorLogger.log(error)
     }
 
-    override fun onDrmSessionManagerError(eventTime: a_2, error: Exception) {
+    override fun onDrmSessionManagerError(eventTime: AnalyticsListener.EventTime, error: Exception) {
         AppState.stats["drmError"] = (AppState.stats["drmError"] as Int) + 1
     }
 
-    override fun onDroppedVideoFrames(eventTime: a_2, count: Int, elapsedMs: Long) {
+    override fun onDroppedVideoFrames(eventTime: AnalyticsListener.EventTime, count: Int, elapsedMs: Long) {
         AppState.stats["droppedFPS"] = (AppState.stats["droppedFPS"] as Int) + count
     }
 
-    override fun onRenderedFirstFrame(eventTime: a_2, output: Any, renderTimeMs: Long) {
+    override fun onRenderedFirstFrame(eventTime: AnalyticsListener.EventTime, output: Any, renderTimeMs: Long) {
         playing = true
-        // Start time is reset only on the first frame after a reason-1 position discontinuity.
+        // Start time is reset only on the first frame after a seek (a position discontinuity).
         if (awaitingFirstFrame) {
             startTimeMillis = System.currentTimeMillis()
         }
@@ -66,30 +65,30 @@ class PlayerStatsMonitor(lifecycle: v_2) : b_2, e_2 {
         awaitingFirstFrame = false
     }
 
-    override fun onPlayWhenReadyChanged(eventTime: a_2, playWhenReady: Boolean, reason: Int) {
+    override fun onPlayWhenReadyChanged(eventTime: AnalyticsListener.EventTime, playWhenReady: Boolean, reason: Int) {
         if (playWhenReady) playbackState.value = PlaybackStatus.READY
         // Pulses only once a first frame has rendered and before onStop clears playing.
-        if (reason == 1 && playing) {
+        if (reason == Player.PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST && playing) {
             // Pulse the flag so observers get a single event
             rebuffering.value = true
             rebuffering.value = false
         }
     }
 
-    override fun onPositionDiscontinuity(eventTime: a_2, oldPosition: Q_2, newPosition: Q_2, reason: Int) {
-        if (reason == 1) awaitingFirstFrame = true
+    override fun onPositionDiscontinuity(eventTime: AnalyticsListener.EventTime, oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
+        if (reason == Player.DISCONTINUITY_REASON_SEEK) awaitingFirstFrame = true
     }
 
-    override fun onPlaybackStateChanged(eventTime: a_2, state: Int) {
+    override fun onPlaybackStateChanged(eventTime: AnalyticsListener.EventTime, state: Int) {
         // Other states leave the previous value in place.
         when (state) {
-            2 -> playbackState.value = PlaybackStatus.BUFFERING
-            3 -> playbackState.value = PlaybackStatus.READY
-            4 -> playbackState.value = PlaybackStatus.ENDED
+            Player.STATE_BUFFERING -> playbackState.value = PlaybackStatus.BUFFERING
+            Player.STATE_READY -> playbackState.value = PlaybackStatus.READY
+            Player.STATE_ENDED -> playbackState.value = PlaybackStatus.ENDED
         }
     }
 
-    override fun onBandwidthEstimate(eventTime: a_2, elapsedMs: Int, bytes: Long, bitrate: Long) {
+    override fun onBandwidthEstimate(eventTime: AnalyticsListener.EventTime, elapsedMs: Int, bytes: Long, bitrate: Long) {
         // Integer math in kbps: stored 400 and bitrate 1,000,000 give (400 + 1000) / 2 = 700.
         AppState.stats["bufferFillRate"] = (
                 ((AppState.stats["bufferFillRate"] as Int) + bitrate / 1000) / 2
@@ -97,7 +96,7 @@ class PlayerStatsMonitor(lifecycle: v_2) : b_2, e_2 {
         bufferStats.value = BandwidthEstimate(elapsedMs, bytes, bitrate)
     }
 
-    override fun onStop(owner: t_2) {
+    override fun onStop(owner: LifecycleOwner) {
         playing = false
         isVideoRendering.value = false
         isAudioRendering.value = false
