@@ -1,6 +1,6 @@
 package accountsync
 
-import app.logging.ErrorLogger as v_2
+import app.logging.ErrorLogger
 import android.content.Context
 import android.content.SharedPreferences
 import com.github.kittinunf.fuel.core.FuelError
@@ -82,12 +82,12 @@ class AccountCoroutine(
                 // reported error.
                 AppState.isFirstLaunch = true
             } else if (error != null) {
-                v_2.t(FuelPlaylistInfoException(error))
+                ErrorLogger.report(FuelPlaylistInfoException(error))
             } else {
-                v_2.t(UnknownTodoException())
+                ErrorLogger.report(UnknownTodoException())
             }
         } catch (ex: Exception) {
-            v_2.t(ex)
+            ErrorLogger.report(ex)
             AppState.isFirstLaunch = true
         }
         finally {
@@ -116,7 +116,7 @@ class AccountCoroutine(
                 // One sync task per account, named with its id.
                 AppState.launchTask(taskName, PlaylistSyncTask(authToken, count, context, preferences, id))
             } catch (ex: Exception) {
-                v_2.t(ex)
+                ErrorLogger.report(ex)
             }
         }
     }

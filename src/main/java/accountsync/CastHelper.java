@@ -106,7 +106,7 @@ public abstract class CastHelper {
                 castSession = null;
             }
         } catch (IllegalStateException e5) {
-            ErrorLogger.log(new CastSessionNotCalledOnMainThreadException());
+            ErrorLogger.report(new CastSessionNotCalledOnMainThreadException());
             castSession = null;
         }
         return castSession;
@@ -204,11 +204,11 @@ public abstract class CastHelper {
                 // into a null result.
                 castContext = CastContext.getSharedInstance(AppState.getApplication());
             } catch (IllegalStateException e5) {
-                ErrorLogger.log(new CastNotCalledOnMainThreadException());
+                ErrorLogger.report(new CastNotCalledOnMainThreadException());
                 castContext = null;
             }
         } else {
-            ErrorLogger.log(new CastIgnoreWhileMissingPlayServicesException(logMessage));
+            ErrorLogger.report(new CastIgnoreWhileMissingPlayServicesException(logMessage));
             castContext = null;
         }
         return castContext;
@@ -227,7 +227,7 @@ public abstract class CastHelper {
                 remoteMediaClient = null;
             }
         } catch (IllegalStateException e5) {
-            ErrorLogger.log(new CastRemoteMediaClientNotCalledOnMainThreadException());
+            ErrorLogger.report(new CastRemoteMediaClientNotCalledOnMainThreadException());
             remoteMediaClient = null;
         }
         return remoteMediaClient;
@@ -246,7 +246,7 @@ public abstract class CastHelper {
                 sessionManager = null;
             }
         } catch (IllegalStateException e5) {
-            ErrorLogger.log(new CastSessionManagerNotCalledOnMainThreadException());
+            ErrorLogger.report(new CastSessionManagerNotCalledOnMainThreadException());
             sessionManager = null;
         }
         return sessionManager;

@@ -42,7 +42,7 @@ public final class ExceptionLogger extends Lambda<Unit> implements Function1<Thr
             // Cancellations and timeouts still raise the counter above.
             if (!(it instanceof TimeoutException ? true : it instanceof TimeoutCancellationException ? true : it instanceof CancellationException)
                     && !(it instanceof RuntimeException)) {
-                ErrorLogger.log(it);
+                ErrorLogger.report(it);
             }
         }
         return Unit.INSTANCE;

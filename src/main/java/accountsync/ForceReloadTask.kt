@@ -48,7 +48,7 @@ class ForceReloadTask(
                         for (a in al.list) {
                             CastHelper.reloadMemberInfo(args, a)
                         }
-                        ErrorLogger.log(ForceReloadMemberInfoException())
+                        ErrorLogger.report(ForceReloadMemberInfoException())
                     }
                     if (b_set_now) {
                         commitOnDone = true

@@ -35,11 +35,11 @@ public abstract class JwtHelper {
             // WeakKeyException when the UTF-8 key is shorter than 32 bytes.
             return builderVar.and().issuer("com.moviestore.example." + Build.VERSION.SDK_INT + ".92").issuedAt(new Date()).signWith(Keys.hmacShaKeyFor(AppState.getApplication().getString(R.string.API_JWS_KEY).getBytes(StandardCharsets.UTF_8)), Jwts.SIG.HS256).compact();
         } catch (WeakKeyException e5) {
-            ErrorLogger.log(e5);
+            ErrorLogger.report(e5);
         } catch (InvalidKeyException e5) {
-            ErrorLogger.log(e5);
+            ErrorLogger.report(e5);
         } catch (JwtException e5) {
-            ErrorLogger.log(e5);
+            ErrorLogger.report(e5);
         }
         return "";
     }

@@ -1,6 +1,6 @@
 package accountsync
 
-import app.logging.ErrorLogger as v_2
+import app.logging.ErrorLogger
 import android.content.Context
 import com.github.kittinunf.fuel.core.FuelError
 import com.github.kittinunf.result.Result
@@ -42,9 +42,9 @@ class LoadPlaylistCoroutine(
         } else if (error != null) {
             // A network error is reported; a response with neither playlist nor error is reported
             // as unknown.
-            v_2.t(FuelPlaylistInfoException(error))
+            ErrorLogger.report(FuelPlaylistInfoException(error))
         } else {
-            v_2.t(UnknownTodoException())
+            ErrorLogger.report(UnknownTodoException())
         }
     }
 }

@@ -1,6 +1,6 @@
 package accountsync
 
-import app.logging.ErrorLogger as v_2
+import app.logging.ErrorLogger
 import android.content.Context
 import com.github.kittinunf.fuel.core.FuelError
 import com.github.kittinunf.result.Result
@@ -44,9 +44,9 @@ class LoginCoroutine(
                 // Only a network error shows the server-error message; an empty response is only
                 // reported.
                 AppState.sendEvent(R.string.app_servererror)
-                v_2.t(FuelMemberInfoException(networkError))
+                ErrorLogger.report(FuelMemberInfoException(networkError))
             } else {
-                v_2.t(UnknownTodoException())
+                ErrorLogger.report(UnknownTodoException())
             }
             loginFailed()
             return

@@ -68,7 +68,7 @@ private suspend fun PlaylistSyncTask(
 
     } catch (e: Exception) {
         SyncState.counter.value = SyncState.counter.value?.minus(1)
-        ErrorLogger.log(e)
+        ErrorLogger.report(e)
     }
     endTime = System.currentTimeMillis()
     totalTime = endTime - startTime
@@ -104,7 +104,7 @@ private suspend fun PlaylistSyncTask(
             else SyncState.counter.value = SyncState.counter.value?.minus(1)
         } catch (e: Exception) {
             SyncState.counter.value = SyncState.counter.value?.minus(1)
-            ErrorLogger.log(e)
+            ErrorLogger.report(e)
         }
 
         endTime = System.currentTimeMillis()

@@ -43,7 +43,7 @@ private suspend fun StartupTask(type:Int,args: Context) { when(type){
             else -> {
                 // With several entries this is only logged, and the empty account is kept, so idnr
                 // becomes 0.
-                ErrorLogger.log(Exception("Es darf nur einen aktiven Kunden geben!"))
+                ErrorLogger.report(Exception("Es darf nur einen aktiven Kunden geben!"))
             }
         }
 

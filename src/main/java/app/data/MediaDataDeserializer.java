@@ -70,7 +70,7 @@ public class MediaDataDeserializer<T> implements ResponseDeserializable<T> {
                     result = VodApi.httpClient.adapter(DataGetPlayerPosition.class).fromJson(body);
                     return result;
                 } catch (Exception e) {
-                    ErrorLogger.log(new DataDeserializerException(e));
+                    ErrorLogger.report(new DataDeserializerException(e));
                     return result;
                 }
             case 8:
@@ -160,7 +160,7 @@ public class MediaDataDeserializer<T> implements ResponseDeserializable<T> {
                     result = manifest;
                     return result;
                 } catch (Exception e) {
-                    ErrorLogger.log(new DataDeserializerException(e));
+                    ErrorLogger.report(new DataDeserializerException(e));
                     return result;
                 }
             default:
@@ -168,7 +168,7 @@ public class MediaDataDeserializer<T> implements ResponseDeserializable<T> {
                     result = VodApi.httpClient.adapter(DataPwLessLogin.class).fromJson(body);
                     return result;
                 } catch (Exception e) {
-                    ErrorLogger.log(new DataDeserializerException(e));
+                    ErrorLogger.report(new DataDeserializerException(e));
                     return result;
                 }
         }

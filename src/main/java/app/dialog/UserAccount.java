@@ -70,12 +70,12 @@ public final class UserAccount {
                 try {
                     String brandName = (String) MapsKt.getValue(brands, brandIdnr);
                 } catch (NoSuchElementException e) {
-                    ErrorLogger.t(e);
+                    ErrorLogger.report(e);
                 }
                 // The id is stored even when it is not in the brands table.
                 this.brandIdnr = brandIdnr;
             } catch (JSONException e) {
-                ErrorLogger.t(e);
+                ErrorLogger.report(e);
             }
         }
     }

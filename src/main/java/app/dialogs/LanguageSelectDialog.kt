@@ -1,6 +1,6 @@
 package app.dialogs
 
-import app.logging.ErrorLogger as v_2
+import app.logging.ErrorLogger
 import android.app.AlertDialog
 import android.app.Dialog
 import android.os.Bundle
@@ -55,7 +55,7 @@ class LanguageSelectDialog : n_2() {
 
             selectedLanguage = (dubLanguageKeyList.first() as Number).toInt()
         } catch (t: Exception) {
-            v_2.t(UnknownTodoException())
+            ErrorLogger.report(UnknownTodoException())
         }
 
         builder.setSingleChoiceItems(

@@ -175,7 +175,7 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                                 vodStatsTracker.started = true;
                                 break;
                             } else {
-                                ErrorLogger.logError(new RunnableCanNotStartException());
+                                ErrorLogger.report(new RunnableCanNotStartException());
                                 return Unit.INSTANCE;
                             }
                         }
@@ -240,7 +240,7 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                     boolean isSuccess = str.equals("success");
                     FragmentPlayer fragmentPlayer4 = this.fragment;
                     if (isSuccess) {
-                        ErrorLogger.logError(new CastLoginSuccessException());
+                        ErrorLogger.report(new CastLoginSuccessException());
                         // Metadata type 1 is the movie type of the Cast SDK. The title and a
                         // single cover image come from the current title.
                         com.google.android.gms.cast.MediaMetadata mediaMetadata = new com.google.android.gms.cast.MediaMetadata(1);
@@ -297,7 +297,7 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                         if (basePendingResultLoad != null) {
                             basePendingResultLoad.setResultCallback(CastLoadMediaCallback.INSTANCE);
                         } else {
-                            ErrorLogger.logError(new CastLoadRemoteException());
+                            ErrorLogger.report(new CastLoadRemoteException());
                         }
                         DataTitle dataTitle2 = fragmentPlayer4.getStreamViewModel().title;
                         androidx.lifecycle.MutableLiveData a_22 = AppState.loginState;
@@ -326,7 +326,7 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                         // failure both to the error log and as a UI event.
                         Context requireContext3 = fragmentPlayer4.requireContext();
                         AppState.launchTask("checkAllAccToForceReload", new ForceReloadTask(requireContext3, false, true, null));
-                        ErrorLogger.logError(new CastLoginException());
+                        ErrorLogger.report(new CastLoginException());
                         AppState.sendEvent(2131952033);
                         break;
                     }

@@ -7,10 +7,4 @@ object ErrorLogger {
     @JvmStatic fun report(throwable: Throwable) {
         CrashReport(throwable, false, false)
     }
-
-    @JvmStatic fun log(throwable: Throwable) = report(throwable)
-
-    @JvmStatic fun logError(throwable: Throwable) = report(throwable)
-
-    @JvmStatic fun t(throwable: Throwable) = report(throwable)
 }

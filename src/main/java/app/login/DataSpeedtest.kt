@@ -1,6 +1,6 @@
 package app.login
 
-import app.logging.ErrorLogger as v_2
+import app.logging.ErrorLogger
 import accountsync.AppState
 import accountsync.CastHelper
 import app.api.ApiClient
@@ -97,14 +97,14 @@ data class DataSpeedtest(
             val moviesT = try {
                 info.urls[entry.key] as Map<*, *>
             } catch (e1: Exception) {
-                v_2.t(e1)
+                ErrorLogger.report(e1)
                 emptyMap<Any?, Any?>()
             }
             moviesT["movie"]?.let { movie ->
                 val movieMap = try {
                     movie as Map<*, *>
                 } catch (e1: Exception) {
-                    v_2.t(e1)
+                    ErrorLogger.report(e1)
                     emptyMap<Any?, Any?>()
                 }
                 movieMap["mpd"]?.let { mpdString ->
@@ -131,7 +131,7 @@ data class DataSpeedtest(
                 ping.ms > 0 && result.ms == 0 -> ping
                 ping.ms == 0 && result.ms > 0 -> result
                 else -> {
-                    v_2.t(SpeedtestException("Ping nicht vergleichbar"))
+                    ErrorLogger.report(SpeedtestException("Ping nicht vergleichbar"))
                     Ping()
                 }
             }
@@ -148,7 +148,7 @@ data class DataSpeedtest(
             // Non-positive rates are skipped, so if none is positive, fastest stays a default
             // Speed().
             if (speedTest.mBit <= 0f) {
-                v_2.t(SpeedtestException("Speed nicht vergleichbar"))
+                ErrorLogger.report(SpeedtestException("Speed nicht vergleichbar"))
             } else if (speedTest.mBit > fastest.mBit) {
                 fastest = speedTest
             }
@@ -163,7 +163,7 @@ data class DataSpeedtest(
         )
             if (defaultMpd.isNotEmpty()) {
                 bestServer.mpd = defaultMpd
-                v_2.t(BestServerEmptyException("Use default Mpd-String"))
+                ErrorLogger.report(BestServerEmptyException("Use default Mpd-String"))
             }
     }
 

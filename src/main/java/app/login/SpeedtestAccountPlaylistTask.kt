@@ -1,6 +1,6 @@
 package app.login
 
-import app.logging.ErrorLogger as v_2
+import app.logging.ErrorLogger
 import accountsync.AppState
 import accountsync.CastHelper
 import accountsync.ForceReloadTask
@@ -102,9 +102,9 @@ suspend fun measurePing(
 
         } catch (t: NoSuchElementException) {
             // Header Error
-            v_2.t(FuelMissingResponseHeaderException("Speedtest Ping"))
+            ErrorLogger.report(FuelMissingResponseHeaderException("Speedtest Ping"))
         } catch (e: Exception) {
-            v_2.t(UnkownSpeedtestException(e))
+            ErrorLogger.report(UnkownSpeedtestException(e))
         }
 
         speedtest.pingList.add(Pair(key, ping))
@@ -187,7 +187,7 @@ suspend fun reloadAccountAuth(
                 result
             )
 
-            v_2.t(ForceSetActiveAccAfterReloadException())
+            ErrorLogger.report(ForceSetActiveAccAfterReloadException())
 
         }
         AppState.launchTask(
@@ -196,9 +196,9 @@ suspend fun reloadAccountAuth(
         )
 
     } else if (error != null) {
-        v_2.t(FuelMemberInfoException(error))
+        ErrorLogger.report(FuelMemberInfoException(error))
     } else {
-        v_2.t(UnknownTodoException())
+        ErrorLogger.report(UnknownTodoException())
     }
 }
 
@@ -219,7 +219,7 @@ suspend fun forceReloadOnce(context: Context) {
             e.putBoolean("ForceReloadAccOnce", false)
             e.apply()
 
-            v_2.t(ForceReloadOnceMemberInfoException())
+            ErrorLogger.report(ForceReloadOnceMemberInfoException())
         }
     }
 }
@@ -243,11 +243,11 @@ suspend fun loadPlayerPosition(
     } else if (error != null) {
         // On error the receiver gets an empty default position. With neither a result nor an error
         // it gets none, yet progressLoaded is still set.
-        v_2.t(FuelPlayerPosException(error))
+        ErrorLogger.report(FuelPlayerPosException(error))
         // set default object
         receiver.setPlayerPosition(DataGetPlayerPosition())
     } else {
-        v_2.t(UnknownTodoException())
+        ErrorLogger.report(UnknownTodoException())
     }
     receiver.progressLoaded.value = true
 }
@@ -387,7 +387,7 @@ suspend fun loadActivePlaylist(
                 throw Exception(cre.toString())
             }
         } else {
-            v_2.t(UnknownTodoException())
+            ErrorLogger.report(UnknownTodoException())
             return
         }
 
@@ -395,7 +395,7 @@ suspend fun loadActivePlaylist(
         AppState.sendEvent(R.string.error_account_expired)
     } catch (t: Exception) {
         AppState.sendEvent(R.string.activity_manager_playlist_refresh_failed)
-        v_2.t(FuelPlaylistInfoException(t))
+        ErrorLogger.report(FuelPlaylistInfoException(t))
     }
 }
 
@@ -432,9 +432,9 @@ suspend fun loadStreamInfoManually(
         playbackSession.speedtest.value?.launchNewAsync(dataStreamInfo)
     } else if (error != null) {
         AppState.sendEvent(R.string.error_action_failed)
-        v_2.t(FuelStreamInfoException(error))
+        ErrorLogger.report(FuelStreamInfoException(error))
     } else {
-        v_2.t(UnknownTodoException())
+        ErrorLogger.report(UnknownTodoException())
     }
     if (handled == null) {
         AppState.sendEvent(R.string.error_account_expired)

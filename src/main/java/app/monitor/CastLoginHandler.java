@@ -42,7 +42,7 @@ public final class CastLoginHandler implements Cast.MessageReceivedCallback, Def
             // A parse failure is logged and leaves map null, so neither block below runs.
             map = VodApi.moshi.adapter(Map.class).fromJson(message);
         } catch (Exception ex) {
-            ErrorLogger.t(new MoshiException(ex));
+            ErrorLogger.report(new MoshiException(ex));
         }
         Object loginResult;
         if (map != null && (loginResult = map.get("login")) != null) {
@@ -68,7 +68,7 @@ public final class CastLoginHandler implements Cast.MessageReceivedCallback, Def
            streamData = moshi.adapter(CastStreamData.class).fromJsonValue(map);
            }
          } catch(Exception exception){
-            ErrorLogger.t(new DataDeserializerException(exception));
+            ErrorLogger.report(new DataDeserializerException(exception));
 
         }
        // streamDataHolder is replaced only on a successful conversion; a failure keeps the

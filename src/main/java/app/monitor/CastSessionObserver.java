@@ -68,7 +68,7 @@ public final class CastSessionObserver extends RemoteMediaClient.Callback implem
       }
 
     } catch (Exception ex) {
-      ErrorLogger.t(ex);
+      ErrorLogger.report(ex);
     }
 
     RemoteMediaClient remoteMediaClient = CastHelper.getRemoteMediaClient();
@@ -81,7 +81,7 @@ public final class CastSessionObserver extends RemoteMediaClient.Callback implem
         if (playerState != MediaStatus.PLAYER_STATE_IDLE) {
           if (playerState != MediaStatus.PLAYER_STATE_PLAYING && playerState != MediaStatus.PLAYER_STATE_PAUSED && playerState != MediaStatus.PLAYER_STATE_BUFFERING) {
             if (playerState != MediaStatus.PLAYER_STATE_LOADING) {
-              ErrorLogger.t(new UnknownTodoException());
+              ErrorLogger.report(new UnknownTodoException());
             }
           } else {
             AppState.isLoading.setValue(Boolean.FALSE);

@@ -35,13 +35,13 @@ class PlayerStatsMonitor(lifecycle: Lifecycle) : AnalyticsListener, DefaultLifec
     override fun onPlayerError(eventTime: AnalyticsListener.EventTime, error: PlaybackException) {
         // Each counter key must already hold an Int in AppState.stats, or the cast throws.
         AppState.stats["playerError"] = (AppState.stats["playerError"] as Int) + 1
-        ErrorLogger.log(error)
+        ErrorLogger.report(error)
         hasPlayerError.value = true
     }
 
     override fun onLoadError(eventTime: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData, error: IOException, wasCanceled: Boolean) {
         AppState.stats["loadError"] = (AppState.stats["loadError"] as Int) + 1
-        ErrorLogger.log(error)
+        ErrorLogger.report(error)
     }
 
     override fun onDrmSessionManagerError(eventTime: AnalyticsListener.EventTime, error: Exception) {

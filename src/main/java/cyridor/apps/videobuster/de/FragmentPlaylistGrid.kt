@@ -1,7 +1,7 @@
 package cyridor.apps.videobuster.de
 
 import androidx.databinding.DataBindingUtil
-import app.logging.ErrorLogger as v_2
+import app.logging.ErrorLogger
 import adapters.ItemClickListener
 import adapters.PlaylistGridAdapter
 import adapters.PlaylistGridViewHolder
@@ -52,10 +52,10 @@ class FragmentPlaylistGrid : r_2() {
 				// One column per 160dp of screen width
 				var spanCount = (display.widthPixels / display.density / 160).toInt()
 				// Screens narrower than 160dp give 0 columns (for example 150dp / 160 = 0), so the
-				// exception is passed to v_2.t and the grid falls back to 2 columns. A 1080px
+				// exception is passed to ErrorLogger.report and the grid falls back to 2 columns. A 1080px
 				// screen at density 2.625 is about 411dp, which gives 2 columns.
 				if (spanCount <= 0) {
-					v_2.t(GridSpanCountException())
+					ErrorLogger.report(GridSpanCountException())
 					spanCount = 2
 				}
 				(binding.recyclerView.layoutManager as GridLayoutManager).spanCount = spanCount

@@ -75,7 +75,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.reflect.KClass
 import navigation.NavigationRoute
 import observers.ProgressStateCallback
-import reporting.ErrorReporter
+import app.logging.ErrorLogger
 import settings.SettingsDefaults
 import viewmodel.AccountHeaderData
 import app.playback.MainViewModel
@@ -245,7 +245,7 @@ class MainActivityKT : AppCompatActivity() {
             currentDestination.getAction(actionId) != null) {
             navController.navigate(fromToId)
         } else {
-            ErrorReporter.report(
+            ErrorLogger.report(
                 NavDestinationNotFoundException(
                     "From: ${navController.currentDestination?.displayName}, To: ${
                         resources?.getResourceName(
@@ -482,7 +482,7 @@ class MainActivityKT : AppCompatActivity() {
                 if (all != null) {
                     for (entry in all.entries) {
                         if (entry.value !is Boolean) {
-                            ErrorReporter.report(WrongTypeException("Kein Boolean: ${entry.key}"))
+                            ErrorLogger.report(WrongTypeException("Kein Boolean: ${entry.key}"))
                             continue
                         }
                         val key = entry.key ?: ""
@@ -715,7 +715,7 @@ class MainActivityKT : AppCompatActivity() {
                         // A token that fails the check (signature, form, expiry) is reported and
                         // dropped with the extras, not thrown out of onResume.
                         val jwt = runCatching { parser.parseSignedClaims(extras.getString("config")) }
-                            .onFailure { ErrorReporter.report(it) }.getOrNull()
+                            .onFailure { ErrorLogger.report(it) }.getOrNull()
                             ?: return@let intent.replaceExtras(null as Bundle?)
                         intent.replaceExtras(null as Bundle?)
                         jwt.payload?.also { payload ->
@@ -744,7 +744,7 @@ class MainActivityKT : AppCompatActivity() {
                                         }
                                 }
                             } catch (e: Exception) {
-                                ErrorReporter.report(e)
+                                ErrorLogger.report(e)
                             }
                         }
                     }
