@@ -16,7 +16,6 @@ import cyridor.apps.videobuster.de.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.api.VodApi as VideoBusterApi
-import app.download.LoadSuspendLambdaHolder
 import app.download.VodStatsTracker
 import app.json.JsonDeserializer
 import app.handlers.AccountManager
@@ -43,7 +42,7 @@ class AccountCoroutine(
         when (kind) {
             0 -> loadActiveAccount(target as Context)
             1 -> importAccounts(target as SharedPreferences, count, arg as Context?)
-            2 -> postStatistics(arg as LoadSuspendLambdaHolder, target as String)
+            2 -> postStatistics(arg as VodStatsTracker, target as String)
             else -> reloadAccounts(arg as MainActivityKT, target as DataLoginResult)
         }
     }
@@ -121,8 +120,8 @@ class AccountCoroutine(
         }
     }
 
-    private suspend fun postStatistics(holder: LoadSuspendLambdaHolder, data: String) {
-        val token = holder.token
+    private suspend fun postStatistics(holder: VodStatsTracker, data: String) {
+        val token = holder.authToken
 
         val params = listOf("data" to data)
         // A request is built only when isDebugOrMock is true; otherwise the user gets the generic

@@ -1,10 +1,10 @@
 package app.download
 
-import com.github.kittinunf.fuel.core.Deserializable as ApiCall
-import com.github.kittinunf.fuel.core.Request as ApiRequest
+import com.github.kittinunf.fuel.core.Deserializable
+import com.github.kittinunf.fuel.core.Request
 import com.github.kittinunf.fuel.core.response
 
 /**
  * Same shape as playback fetch, through Fuel's response.
  */
-suspend fun load(client:ApiRequest, request: ApiCall<*>) = client.response(request)
+suspend fun load(client:Request, request: Deserializable<*>) = client.response(request)

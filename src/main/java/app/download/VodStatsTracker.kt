@@ -10,9 +10,6 @@ import androidx.media3.exoplayer.ExoPlayer
 import app.monitor.PlayerStatsMonitor
 import org.json.JSONObject
 
-/** The statistics post (AccountCoroutine kind 2) reads the auth token from this holder. */
-typealias LoadSuspendLambdaHolder = VodStatsTracker
-
 /**
  * Sends the player statistics (AppState.activeStreamParams, with the current position, bitrate,
  * buffer and playback rate filled in) to the server every delayMs until the player screen stops.
@@ -25,8 +22,6 @@ class VodStatsTracker : Runnable, DefaultLifecycleObserver {
     @JvmField var listener: PlayerStatsMonitor? = null
     @JvmField var delayMs = 15000L
     private val handler = Handler(Looper.getMainLooper())
-
-    val token: String get() = authToken
 
     override fun run() {
         val player = player

@@ -15,7 +15,7 @@ import app.json.JsonDeserializer
 import app.playback.LoginViewModel
 import app.playback.PlaylistViewModel
 import app.playback.SpeedViewModel as ResumeSessionJob
-import app.media.MediaPlayerContract as PlayerPositionReceiver
+import app.media.MediaPlayerContract
 import app.login.ExceptionResult as ErrorEvent
 import app.login.GeneratedBindingBase as SnackbarType
 import app.login.Ping as DataPing
@@ -227,7 +227,7 @@ suspend fun forceReloadOnce(context: Context) {
 suspend fun loadPlayerPosition(
     authToken: String,
     ids: List<Pair<String, String>>,
-    receiver: PlayerPositionReceiver
+    receiver: MediaPlayerContract
 ) {
     val request = VideoBusterApi.getPlayerPosition(authToken, ids)
     if (request == null) {

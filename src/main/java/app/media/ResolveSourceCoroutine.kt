@@ -1,11 +1,12 @@
 package app.media
 
-import com.github.kittinunf.fuel.core.Request as ApiRequest
+import com.github.kittinunf.fuel.core.Deserializable
+import com.github.kittinunf.fuel.core.Request
 import com.github.kittinunf.fuel.core.response
 
 /**
  * Suspending entry point that passes both arguments to Fuel's response; the result is
  * untyped.
  */
-suspend fun resolveSource(source: ApiRequest, factory: RequestFactory): Any? =
+suspend fun resolveSource(source: Request, factory: Deserializable<*>): Any? =
     source.response(factory)

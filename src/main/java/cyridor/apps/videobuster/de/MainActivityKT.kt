@@ -73,7 +73,7 @@ import io.jsonwebtoken.security.Keys
 import json.JsonMapper
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.KClass
-import navigation.NavigationRoute
+import app.media.NavigationTarget
 import observers.ProgressStateCallback
 import app.logging.ErrorLogger
 import settings.SettingsDefaults
@@ -644,17 +644,17 @@ class MainActivityKT : AppCompatActivity() {
 
             /* PLAYLIST_FROM_MAIN */
             R.id.homeFragment -> {
-                viewModel.navigateTo(NavigationRoute.PLAYLIST_FROM_MAIN)
+                viewModel.navigateTo(NavigationTarget.PLAYLIST_FROM_MAIN)
                 true
             }
 
             R.id.action_packageDetails -> {
-                viewModel.navigateTo(NavigationRoute.PLAYER_TO_ACCOUNT)
+                viewModel.navigateTo(NavigationTarget.PLAYER_TO_ACCOUNT)
                 true
             }
 
             R.id.action_transactionDetails -> {
-                viewModel.navigateTo(NavigationRoute.PLAYER_TO_LIST)
+                viewModel.navigateTo(NavigationTarget.PLAYER_TO_LIST)
                 true
             }
 
