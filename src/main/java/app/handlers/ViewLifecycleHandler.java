@@ -20,8 +20,8 @@ import cyridor.apps.videobuster.de.FragmentPlaylistGrid;
 import cyridor.apps.videobuster.de.R;
 
 import app.binding.RecyclerBaseBinding;
-import app.callbacks.DownloadCallback;
-import app.download.DownloadTracker;
+import app.callbacks.CountdownCallback;
+import app.download.CountdownTicker;
 import app.logging.ErrorLogger;
 import app.titles.DelegatingObserver;
 import app.titles.TitleViewHolder;
@@ -29,7 +29,7 @@ import app.titles.TitleViewHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * $kind 0 takes a FragmentPlaylistGrid as owner and wires per-row download trackers. Any other
+ * $kind 0 takes a FragmentPlaylistGrid as owner and wires per-row countdown tickers. Any other
  * value takes a NavigationView and restyles its playlist item.
  */
 public final class ViewLifecycleHandler
@@ -59,7 +59,7 @@ public final class ViewLifecycleHandler
                 Intrinsics.checkNotNullParameter(view, "view");
                 FragmentPlaylistGrid fragmentPlaylistGrid = (FragmentPlaylistGrid) this.owner;
                 RecyclerBaseBinding recyclerBaseBinding = fragmentPlaylistGrid.binding;
-                DownloadTracker downloadTracker = null;
+                CountdownTicker keptTicker = null;
                 // The binding must exist once rows are attached; a missing one ends in a throw.
                 if (recyclerBaseBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -79,11 +79,11 @@ public final class ViewLifecycleHandler
                         // controller left from an earlier attach blocks a second one.
                         if (isStreamable != null && titleViewHolder.controller == null) {
                             LifecycleRegistry lifecycleRegistry = titleViewHolder.lifecycleRegistry;
-                            DownloadCallback downloadCallback = new DownloadCallback(dataTitle, titleViewHolder, 1);
-                            DownloadTracker downloadTracker2 = new DownloadTracker(lifecycleRegistry);
+                            CountdownCallback countdownCallback = new CountdownCallback(dataTitle, titleViewHolder, 1);
+                            CountdownTicker newTicker = new CountdownTicker(lifecycleRegistry);
                             // The observer is registered with the row as owner before deciding
                             // whether the tracker is kept.
-                            downloadTracker2.downloadState.observe(titleViewHolder, new DelegatingObserver(downloadCallback, 0));
+                            newTicker.tickTime.observe(titleViewHolder, new DelegatingObserver(countdownCallback, 0));
                             // Activated titles check playoutUntilInfo; not yet activated ones
                             // check activationUntilInfo. Only a non-empty string moves the row to
                             // RESUMED and keeps the tracker. An empty string leaves controller
@@ -96,7 +96,7 @@ public final class ViewLifecycleHandler
                                 }
                                 if (activationInfoShown != null) {
                                     lifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED);
-                                    downloadTracker = downloadTracker2;
+                                    keptTicker = newTicker;
                                 }
                             } else {
                                 boolean hasPlayoutInfo = dataTitle.getPlayoutUntilInfo().length() > 0;
@@ -106,15 +106,15 @@ public final class ViewLifecycleHandler
                                 }
                                 if (playoutInfoShown != null) {
                                     lifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED);
-                                    downloadTracker = downloadTracker2;
+                                    keptTicker = newTicker;
                                 }
                             }
-                            if (downloadTracker == null) {
+                            if (keptTicker == null) {
                                 // A tracker that is not kept is no longer registered on the row.
-                                lifecycleRegistry.removeObserver(downloadTracker2);
-                                downloadTracker2.downloadState.removeObservers(titleViewHolder);
+                                lifecycleRegistry.removeObserver(newTicker);
+                                newTicker.tickTime.removeObservers(titleViewHolder);
                             }
-                            titleViewHolder.controller = downloadTracker;
+                            titleViewHolder.controller = keptTicker;
                         }
                     }
                 }
@@ -176,11 +176,11 @@ public final class ViewLifecycleHandler
                     // The row goes back to STARTED and its controller is cleared, so the next
                     // attach of this holder builds a fresh tracker.
                     titleViewHolder.lifecycleRegistry.setCurrentState(Lifecycle.State.STARTED);
-                    DownloadTracker tracker = titleViewHolder.controller;
+                    CountdownTicker tracker = titleViewHolder.controller;
                     if (tracker != null) {
                         // The old tracker and its observer leave the row with it.
                         titleViewHolder.lifecycleRegistry.removeObserver(tracker);
-                        tracker.downloadState.removeObservers(titleViewHolder);
+                        tracker.tickTime.removeObservers(titleViewHolder);
                     }
                     titleViewHolder.controller = null;
                 }

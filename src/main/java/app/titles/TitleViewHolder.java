@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
 import app.binding.TitleActionsBaseBinding;
-import app.download.DownloadTracker;
+import app.download.CountdownTicker;
 
 /**
  * The holder is its own LifecycleOwner and is started on creation, so lifecycle-aware observers
@@ -19,7 +19,7 @@ import app.download.DownloadTracker;
  */
 public final class TitleViewHolder extends RecyclerView.ViewHolder implements LifecycleOwner {
     public static final int DEFAULT_POSITION = 0;
-    public DownloadTracker controller;
+    public CountdownTicker controller;
     public final TitleActionsBaseBinding binding;
     public final LifecycleRegistry lifecycleRegistry;
 
@@ -53,7 +53,7 @@ public final class TitleViewHolder extends RecyclerView.ViewHolder implements Li
         secondaryButton.setOnClickListener(new EmptyClickListener(0));
         // Setting STARTED again does nothing while the registry is already in that state.
         this.lifecycleRegistry.setCurrentState(Lifecycle.State.STARTED);
-        // The controller is dropped so the placeholder row holds no DownloadController reference.
+        // The controller is dropped so the placeholder row holds no CountdownTicker reference.
         this.controller = null;
     }
 }

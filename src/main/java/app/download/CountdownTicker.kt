@@ -8,17 +8,17 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 
 /**
- * The countdown ticker of a rented title's grid row (the row's DownloadController): while the row's
- * lifecycle is RESUMED it sets [downloadState] to the current time once a minute, so that the
+ * The countdown ticker of a rented title's grid row (the row's controller): while the row's
+ * lifecycle is RESUMED it sets [tickTime] to the current time once a minute, so that the
  * row's observer can bring the "available until" text up to date. It stops when the row leaves
  * RESUMED.
  */
-class DownloadTracker(lifecycle: Lifecycle) : DefaultLifecycleObserver {
-    @JvmField val downloadState = MutableLiveData<Long>()
+class CountdownTicker(lifecycle: Lifecycle) : DefaultLifecycleObserver {
+    @JvmField val tickTime = MutableLiveData<Long>()
     private val handler = Handler(Looper.getMainLooper())
     private val tick = object : Runnable {
         override fun run() {
-            downloadState.value = System.currentTimeMillis()
+            tickTime.value = System.currentTimeMillis()
             handler.postDelayed(this, TICK_MILLIS)
         }
     }
