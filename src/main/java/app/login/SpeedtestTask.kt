@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun resolveMedia(request: MediaRequest) {
     // A null result from getPlayInfo ends in a retry event and resolves no media.
-    val data = ApiClient.getPlayInfo(request.account.authToken, request.account.toMutableList())
+    val data = ApiClient.getPlayInfo(request.streamSession.authToken, request.streamSession.toMutableList())
     if (data != null) {
         withContext(
             Dispatchers.IO,

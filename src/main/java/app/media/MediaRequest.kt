@@ -3,4 +3,4 @@ package app.media
 import app.login.StreamSession
 
 /** The play position to save on the server (resolveMedia). */
-class MediaRequest(val account: StreamSession)
+class MediaRequest(val streamSession: StreamSession)

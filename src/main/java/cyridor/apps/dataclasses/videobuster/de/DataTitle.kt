@@ -1,7 +1,7 @@
 package cyridor.apps.dataclasses.videobuster.de
 
 import com.squareup.moshi.Json as JsonName
-import formatting.Formatters
+import accountsync.CastHelper
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -128,7 +128,7 @@ data class DataTitle (
             val seconds = duration.toLong(DurationUnit.SECONDS) - (minutes * 60 + (hours * 60 * 60 + 24 * days * 60 * 60))
             // A negative seconds part comes from a past deadline; nothing is shown then.
             if (seconds < 0) { return "" }
-            val formatter = Formatters.timeFormat
+            val formatter = CastHelper.twoDigitFormat
             return "${formatter.format(days)}:${formatter.format(hours)}:${formatter.format(minutes)}:${formatter.format(seconds)}"
         }
         if (version == 2.toByte()) {
