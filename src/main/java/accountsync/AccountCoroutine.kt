@@ -16,7 +16,6 @@ import cyridor.apps.videobuster.de.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.api.VodApi
-import app.download.LoadSuspendLambdaHolder
 import app.download.VodStatsTracker
 import app.json.JsonDeserializer
 import app.handlers.AccountManager
@@ -43,7 +42,7 @@ class AccountCoroutine(
         when (kind) {
             0 -> loadActiveAccount(target as Context)
             1 -> importAccounts(target as SharedPreferences, activeIdnr, arg as Context?)
-            2 -> postStatistics(arg as LoadSuspendLambdaHolder, target as String)
+            2 -> postStatistics(arg as VodStatsTracker, target as String)
             else -> reloadAccounts(arg as MainActivityKT, target as DataLoginResult)
         }
     }
@@ -81,12 +80,12 @@ class AccountCoroutine(
                 // reported error.
                 AppState.isFirstLaunch = true
             } else if (error != null) {
-                ErrorLogger.log(FuelPlaylistInfoException(error))
+                ErrorLogger.report(FuelPlaylistInfoException(error))
             } else {
-                ErrorLogger.log(UnknownTodoException())
+                ErrorLogger.report(UnknownTodoException())
             }
         } catch (ex: Exception) {
-            ErrorLogger.log(ex)
+            ErrorLogger.report(ex)
             AppState.isFirstLaunch = true
         }
         finally {
@@ -115,13 +114,13 @@ class AccountCoroutine(
                 // One sync task per account, named with its id.
                 AppState.launchTask(taskName, PlaylistSyncTask(authToken, activeIdnr, context, preferences, id))
             } catch (ex: Exception) {
-                ErrorLogger.log(ex)
+                ErrorLogger.report(ex)
             }
         }
     }
 
-    private suspend fun postStatistics(holder: LoadSuspendLambdaHolder, data: String) {
-        val token = holder.token
+    private suspend fun postStatistics(holder: VodStatsTracker, data: String) {
+        val token = holder.authToken
 
         val params = listOf("data" to data)
         // A request is built only when canDoRequest is true; otherwise the user gets the generic

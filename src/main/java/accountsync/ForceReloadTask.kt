@@ -48,7 +48,7 @@ class ForceReloadTask(
                         for (account in accounts.list) {
                             CastHelper.reloadMemberInfo(context, account)
                         }
-                        ErrorLogger.log(ForceReloadMemberInfoException())
+                        ErrorLogger.report(ForceReloadMemberInfoException())
                     }
                     if (setNow) {
                         commitOnDone = true

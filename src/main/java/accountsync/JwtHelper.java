@@ -35,11 +35,11 @@ public abstract class JwtHelper {
             // WeakKeyException when the UTF-8 key is shorter than 32 bytes.
             return claims.and().issuer("com.moviestore.example." + Build.VERSION.SDK_INT + ".92").issuedAt(new Date()).signWith(Keys.hmacShaKeyFor(AppState.getApplication().getString(R.string.API_JWS_KEY).getBytes(StandardCharsets.UTF_8)), Jwts.SIG.HS256).compact();
         } catch (WeakKeyException e) {
-            ErrorLogger.log(e);
+            ErrorLogger.report(e);
         } catch (InvalidKeyException e) {
-            ErrorLogger.log(e);
+            ErrorLogger.report(e);
         } catch (JwtException e) {
-            ErrorLogger.log(e);
+            ErrorLogger.report(e);
         }
         return "";
     }

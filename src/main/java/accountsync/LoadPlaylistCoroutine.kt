@@ -41,9 +41,9 @@ class LoadPlaylistCoroutine(
         } else if (error != null) {
             // A network error is reported; a response with neither playlist nor error is reported
             // as unknown.
-            ErrorLogger.log(FuelPlaylistInfoException(error))
+            ErrorLogger.report(FuelPlaylistInfoException(error))
         } else {
-            ErrorLogger.log(UnknownTodoException())
+            ErrorLogger.report(UnknownTodoException())
         }
     }
 }

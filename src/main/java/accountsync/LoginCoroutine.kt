@@ -44,9 +44,9 @@ class LoginCoroutine(
                 // Only a network error shows the server-error message; an empty response is only
                 // reported.
                 AppState.sendEvent(R.string.app_servererror)
-                ErrorLogger.log(FuelMemberInfoException(networkError))
+                ErrorLogger.report(FuelMemberInfoException(networkError))
             } else {
-                ErrorLogger.log(UnknownTodoException())
+                ErrorLogger.report(UnknownTodoException())
             }
             loginFailed()
             return

@@ -64,7 +64,7 @@ private suspend fun playlistSyncTask(
 
     } catch (e: Exception) {
         AppState.counter.value = AppState.counter.value?.minus(1)
-        ErrorLogger.log(e)
+        ErrorLogger.report(e)
     }
     endTime = System.currentTimeMillis()
     totalTime = endTime - startTime
@@ -100,7 +100,7 @@ private suspend fun playlistSyncTask(
             else AppState.counter.value = AppState.counter.value?.minus(1)
         } catch (e: Exception) {
             AppState.counter.value = AppState.counter.value?.minus(1)
-            ErrorLogger.log(e)
+            ErrorLogger.report(e)
         }
 
         endTime = System.currentTimeMillis()

@@ -42,7 +42,7 @@ private suspend fun startupTask(type:Int,context: Context) { when(type){
             else -> {
                 // With several entries this is only logged, and the empty account is kept, so idnr
                 // becomes 0.
-                ErrorLogger.log(Exception("Es darf nur einen aktiven Kunden geben!"))
+                ErrorLogger.report(Exception("Es darf nur einen aktiven Kunden geben!"))
             }
         }
 

@@ -86,7 +86,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                                     AppState.launchTask("reload playlist", new AccountCoroutine(applicationContext, null));
                                 }
                             }
-                            CastStreamData streamData = (CastStreamData) CastLoginHandler.streamData.getValue();
+                            CastStreamData streamData = (CastStreamData) CastLoginHandler.streamDataHolder.getValue();
                             if (streamData != null) {
                                 List streamLanguages = streamData.getStreamLanguages();
                                 if (streamLanguages != null && streamLanguages.size() > 1) {
@@ -106,7 +106,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     View miniLanguageButton = fragmentCastMiniController.getButtonImageViewAt(2);
                     if ((miniPlayerState == null || miniPlayerState.intValue() != MediaStatus.PLAYER_STATE_BUFFERING) && (miniPlayerState == null || miniPlayerState.intValue() != MediaStatus.PLAYER_STATE_PAUSED)) {
                         if (miniPlayerState != null && miniPlayerState.intValue() == MediaStatus.PLAYER_STATE_PLAYING) {
-                            CastStreamData miniStreamData = (CastStreamData) CastLoginHandler.streamData.getValue();
+                            CastStreamData miniStreamData = (CastStreamData) CastLoginHandler.streamDataHolder.getValue();
                             if (miniStreamData != null) {
                                 List miniStreamLanguages = miniStreamData.getStreamLanguages();
                                 if (miniStreamLanguages != null && miniStreamLanguages.size() > 1) {

@@ -83,14 +83,14 @@ data class DataSpeedtest(
             val hostUrls = try {
                 info.urls[entry.key] as Map<*, *>
             } catch (e: Exception) {
-                ErrorLogger.t(e)
+                ErrorLogger.report(e)
                 emptyMap<Any?, Any?>()
             }
             hostUrls["movie"]?.let { movie ->
                 val movieMap = try {
                     movie as Map<*, *>
                 } catch (e: Exception) {
-                    ErrorLogger.t(e)
+                    ErrorLogger.report(e)
                     emptyMap<Any?, Any?>()
                 }
                 movieMap["mpd"]?.let { mpdString ->
@@ -117,7 +117,7 @@ data class DataSpeedtest(
                 ping.ms > 0 && result.ms == 0 -> ping
                 ping.ms == 0 && result.ms > 0 -> result
                 else -> {
-                    ErrorLogger.t(SpeedtestException("Ping nicht vergleichbar"))
+                    ErrorLogger.report(SpeedtestException("Ping nicht vergleichbar"))
                     Ping()
                 }
             }
@@ -134,7 +134,7 @@ data class DataSpeedtest(
             // Non-positive rates are skipped, so if none is positive, fastest stays a default
             // Speed().
             if (speedTest.mBit <= 0f) {
-                ErrorLogger.t(SpeedtestException("Speed nicht vergleichbar"))
+                ErrorLogger.report(SpeedtestException("Speed nicht vergleichbar"))
             } else if (speedTest.mBit > fastest.mBit) {
                 fastest = speedTest
             }
@@ -149,7 +149,7 @@ data class DataSpeedtest(
         )
             if (defaultMpd.isNotEmpty()) {
                 bestServer.mpd = defaultMpd
-                ErrorLogger.t(BestServerEmptyException("Use default Mpd-String"))
+                ErrorLogger.report(BestServerEmptyException("Use default Mpd-String"))
             }
     }
 

@@ -98,9 +98,9 @@ suspend fun measurePing(
 
         } catch (t: NoSuchElementException) {
             // Header Error
-            ErrorLogger.t(FuelMissingResponseHeaderException("Speedtest Ping"))
+            ErrorLogger.report(FuelMissingResponseHeaderException("Speedtest Ping"))
         } catch (e: Exception) {
-            ErrorLogger.t(UnkownSpeedtestException(e))
+            ErrorLogger.report(UnkownSpeedtestException(e))
         }
 
         speedtest.pingList.add(Pair(key, ping))
@@ -182,7 +182,7 @@ suspend fun reloadAccountAuth(
                 result
             )
 
-            ErrorLogger.t(ForceSetActiveAccAfterReloadException())
+            ErrorLogger.report(ForceSetActiveAccAfterReloadException())
 
         }
         AppState.launchTask(
@@ -191,9 +191,9 @@ suspend fun reloadAccountAuth(
         )
 
     } else if (error != null) {
-        ErrorLogger.t(FuelMemberInfoException(error))
+        ErrorLogger.report(FuelMemberInfoException(error))
     } else {
-        ErrorLogger.t(UnknownTodoException())
+        ErrorLogger.report(UnknownTodoException())
     }
 }
 
@@ -214,7 +214,7 @@ suspend fun forceReloadOnce(context: Context) {
             editor.putBoolean("ForceReloadAccOnce", false)
             editor.apply()
 
-            ErrorLogger.t(ForceReloadOnceMemberInfoException())
+            ErrorLogger.report(ForceReloadOnceMemberInfoException())
         }
     }
 }
@@ -238,11 +238,11 @@ suspend fun loadPlayerPosition(
     } else if (error != null) {
         // On error the receiver gets an empty default position. With neither a result nor an error
         // it gets none, yet progressLoaded is still set.
-        ErrorLogger.t(FuelPlayerPosException(error))
+        ErrorLogger.report(FuelPlayerPosException(error))
         // set default object
         receiver.setPlayerPosition(DataGetPlayerPosition())
     } else {
-        ErrorLogger.t(UnknownTodoException())
+        ErrorLogger.report(UnknownTodoException())
     }
     receiver.progressLoaded.value = true
 }
@@ -382,7 +382,7 @@ suspend fun loadActivePlaylist(
                 throw Exception(errorResult.toString())
             }
         } else {
-            ErrorLogger.t(UnknownTodoException())
+            ErrorLogger.report(UnknownTodoException())
             return
         }
 
@@ -390,7 +390,7 @@ suspend fun loadActivePlaylist(
         AppState.sendEvent(R.string.error_account_expired)
     } catch (t: Exception) {
         AppState.sendEvent(R.string.activity_manager_playlist_refresh_failed)
-        ErrorLogger.t(FuelPlaylistInfoException(t))
+        ErrorLogger.report(FuelPlaylistInfoException(t))
     }
 }
 
@@ -427,9 +427,9 @@ suspend fun loadStreamInfoManually(
         speedViewModel.speedtestData.value?.runTests(dataStreamInfo)
     } else if (error != null) {
         AppState.sendEvent(R.string.error_action_failed)
-        ErrorLogger.t(FuelStreamInfoException(error))
+        ErrorLogger.report(FuelStreamInfoException(error))
     } else {
-        ErrorLogger.t(UnknownTodoException())
+        ErrorLogger.report(UnknownTodoException())
     }
     if (handled == null) {
         AppState.sendEvent(R.string.error_account_expired)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun resolveMedia(request: MediaRequest) {
     // A null result from getPlayInfo ends in a retry event and resolves no media.
-    val data = VodApi.getPlayInfo(request.account.authToken, request.account.toMutableList())
+    val data = VodApi.getPlayInfo(request.streamSession.authToken, request.streamSession.toMutableList())
     if (data != null) {
         withContext(
             Dispatchers.IO,

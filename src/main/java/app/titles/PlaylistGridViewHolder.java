@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
 import app.binding.TitleActionsBaseBinding;
-import app.download.DownloadTracker;
+import app.download.CountdownTicker;
 import cyridor.apps.videobuster.de.R;
 
 /**
@@ -20,7 +20,7 @@ import cyridor.apps.videobuster.de.R;
  */
 public final class PlaylistGridViewHolder extends RecyclerView.ViewHolder implements LifecycleOwner {
     public static final int DEFAULT_POSITION = 0;
-    public DownloadTracker controller;
+    public CountdownTicker controller;
     public final TitleActionsBaseBinding binding;
     public final LifecycleRegistry lifecycleRegistry;
 
@@ -54,7 +54,7 @@ public final class PlaylistGridViewHolder extends RecyclerView.ViewHolder implem
         secondaryButton.setOnClickListener(new EmptyClickListener(0));
         // Setting STARTED again does nothing while the registry is already in that state.
         this.lifecycleRegistry.setCurrentState(Lifecycle.State.STARTED);
-        // The controller is dropped so the placeholder row holds no DownloadTracker reference.
+        // The controller is dropped so the placeholder row holds no CountdownTicker reference.
         this.controller = null;
     }
 }

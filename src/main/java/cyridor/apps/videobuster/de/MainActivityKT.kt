@@ -61,7 +61,7 @@ import cyridor.apps.utils.videobuster.de.CustomWebView
 import focus.FocusRunnable
 import accountsync.AppState
 import accountsync.AccountImporter
-import app.monitor.CastSessionManager2
+import app.monitor.CastStateMonitor
 import accountsync.StartupTask
 import accountsync.CrashReporter
 import helpers.DeviceUtils
@@ -73,9 +73,9 @@ import io.jsonwebtoken.security.Keys
 import app.api.VodApi
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.KClass
-import navigation.NavigationRoute
+import app.media.NavigationTarget
 import observers.ProgressStateCallback
-import reporting.ErrorReporter
+import app.logging.ErrorLogger
 import settings.SettingsDefaults
 import app.playback.AccountHeaderData
 import app.playback.MainViewModel
@@ -245,7 +245,7 @@ class MainActivityKT : AppCompatActivity() {
             currentDestination.getAction(actionId) != null) {
             navController.navigate(fromToId)
         } else {
-            ErrorReporter.report(
+            ErrorLogger.report(
                 NavDestinationNotFoundException(
                     "From: ${navController.currentDestination?.displayName}, To: ${
                         resources?.getResourceName(
@@ -482,7 +482,7 @@ class MainActivityKT : AppCompatActivity() {
                 if (all != null) {
                     for (entry in all.entries) {
                         if (entry.value !is Boolean) {
-                            ErrorReporter.report(WrongTypeException("Kein Boolean: ${entry.key}"))
+                            ErrorLogger.report(WrongTypeException("Kein Boolean: ${entry.key}"))
                             continue
                         }
                         val key = entry.key ?: ""
@@ -550,7 +550,7 @@ class MainActivityKT : AppCompatActivity() {
         AppState.launchTask("setSettingsIgnoreNetworkState", StartupTask(applicationContext, null, 2))
         AppState.networkState.observe(this, DelegatingObserver(MainActivityCallbacks(this, 7), 13))
         // the cast state monitor with its session, login, progress and volume listeners
-        CastSessionManager2(lifecycle, getString(R.string.cast_namespace))
+        CastStateMonitor(lifecycle, getString(R.string.cast_namespace))
 
         super.onCreate(savedInstanceState)
 
@@ -600,7 +600,7 @@ class MainActivityKT : AppCompatActivity() {
         viewModel.networkAvailable.observe(this, DelegatingObserver(MainActivityCallbacks(this, 0), 13))
         AppState.errorEvents.observeForever(DelegatingObserver(CrashReportInit.EXCEPTION_REPORTER, 13))
         AppState.snackbarEvents.observe(this, DelegatingObserver(MainActivityCallbacks(this, 1), 13))
-        CastSessionManager2.defaultState.observe(this, DelegatingObserver(MainActivityCallbacks(this, 2), 13))
+        CastStateMonitor.castState.observe(this, DelegatingObserver(MainActivityCallbacks(this, 2), 13))
         viewModel.navigationDirectionLiveData.observe(this, DelegatingObserver(MainActivityCallbacks(this, 3), 13))
         viewModel.accountHeader.observe(this, DelegatingObserver(MainActivityCallbacks(this, 4), 13))
         val progressFlag = Ref.BooleanRef()
@@ -644,17 +644,17 @@ class MainActivityKT : AppCompatActivity() {
 
             /* PLAYLIST_FROM_MAIN */
             R.id.homeFragment -> {
-                viewModel.navigate(NavigationRoute.PLAYLIST_FROM_MAIN)
+                viewModel.navigate(NavigationTarget.PLAYLIST_FROM_MAIN)
                 true
             }
 
             R.id.action_packageDetails -> {
-                viewModel.navigate(NavigationRoute.PLAYER_TO_ACCOUNT)
+                viewModel.navigate(NavigationTarget.PLAYER_TO_ACCOUNT)
                 true
             }
 
             R.id.action_transactionDetails -> {
-                viewModel.navigate(NavigationRoute.PLAYER_TO_LIST)
+                viewModel.navigate(NavigationTarget.PLAYER_TO_LIST)
                 true
             }
 
@@ -715,7 +715,7 @@ class MainActivityKT : AppCompatActivity() {
                         // A token that fails the check (signature, form, expiry) is reported and
                         // dropped with the extras, not thrown out of onResume.
                         val jwt = runCatching { parser.parseSignedClaims(extras.getString("config")) }
-                            .onFailure { ErrorReporter.report(it) }.getOrNull()
+                            .onFailure { ErrorLogger.report(it) }.getOrNull()
                             ?: return@let intent.replaceExtras(null as Bundle?)
                         intent.replaceExtras(null as Bundle?)
                         jwt.payload?.also { payload ->
@@ -744,7 +744,7 @@ class MainActivityKT : AppCompatActivity() {
                                         }
                                 }
                             } catch (e: Exception) {
-                                ErrorReporter.report(e)
+                                ErrorLogger.report(e)
                             }
                         }
                     }
