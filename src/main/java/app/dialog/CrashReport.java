@@ -51,8 +51,6 @@ public final class CrashReport {
      * Static and shared by every report. After each report it holds only IsInMultiWindowMode.
      */
     public static final LinkedHashMap crashParams = new LinkedHashMap();
-    /** The same map, under the name the main activity uses for IsInMultiWindowMode. */
-    public static final LinkedHashMap customKeys = crashParams;
     public static final ArrayList pendingLogs = new ArrayList();
     public final Throwable throwable;
     public final boolean uncaught;
@@ -96,9 +94,9 @@ public final class CrashReport {
         params.put("LeanbackDevice", String.valueOf(CastHelper.isAndroidTv(AppState.getApplication())));
         Throwable cause = throwable.getCause();
         PlayServicesStatus playServices = CastHelper.checkPlayServices(AppState.getApplication());
-        boolean available = (Boolean) playServices.available;
-        String status = (String) playServices.message;
-        String message = (String) playServices.detail;
+        boolean available = playServices.available;
+        String status = playServices.message;
+        String message = playServices.detail;
         params.put("PlayServicesAvailable", String.valueOf(available));
         params.put("PlayServicesMessage", message);
         Resources resources = AppState.getApplication().getResources();
@@ -136,14 +134,13 @@ public final class CrashReport {
         FrameworkMediaDrm drm = null;
         try {
             drm = FrameworkMediaDrm.newInstance(C.WIDEVINE_UUID);
-            FrameworkMediaDrm mediaDrm = drm;
-            params.put("DrmVendor", mediaDrm.getPropertyString("vendor"));
-            params.put("DrmVersion", mediaDrm.getPropertyString("version"));
-            params.put("DrmDesc", mediaDrm.getPropertyString("description"));
-            params.put("DrmAlgo", mediaDrm.getPropertyString("algorithms"));
-            params.put("DrmSecurityLevel", mediaDrm.getPropertyString("securityLevel"));
-            params.put("DrmMaxSessions", mediaDrm.getPropertyString("maxNumberOfSessions"));
-            params.put("DrmOpenSessions", mediaDrm.getPropertyString("numberOfOpenSessions"));
+            params.put("DrmVendor", drm.getPropertyString("vendor"));
+            params.put("DrmVersion", drm.getPropertyString("version"));
+            params.put("DrmDesc", drm.getPropertyString("description"));
+            params.put("DrmAlgo", drm.getPropertyString("algorithms"));
+            params.put("DrmSecurityLevel", drm.getPropertyString("securityLevel"));
+            params.put("DrmMaxSessions", drm.getPropertyString("maxNumberOfSessions"));
+            params.put("DrmOpenSessions", drm.getPropertyString("numberOfOpenSessions"));
             drm.release();
         } catch (Exception e) {
             if (drm != null) {

@@ -110,7 +110,7 @@ class MainActivityKT : AppCompatActivity() {
             BACK BUTTON
        ********************** */
     override fun onSupportNavigateUp(): Boolean {
-        val isPermissionGrantedNetworkState = ensureSettingsAccepted()
+        val settingsAccepted = ensureSettingsAccepted()
 
         when (navController.currentDestination?.id) {
             R.id.searchFragmentKT -> {
@@ -166,7 +166,7 @@ class MainActivityKT : AppCompatActivity() {
             }
         }
 
-        return if (isPermissionGrantedNetworkState) {
+        return if (settingsAccepted) {
             // opens the drawer on top level destinations, otherwise navigates up
             val appBarConfiguration = AppBarConfiguration(
                 setOf(navController.graph.findStartDestination().id),
@@ -212,38 +212,38 @@ class MainActivityKT : AppCompatActivity() {
     }
 
     fun ensureSettingsAccepted(): Boolean {
-        var isPermissionGrantedNetworkState = applicationContext.getSharedPreferences("userAcceptedSettings",
+        var settingsAccepted = applicationContext.getSharedPreferences("userAcceptedSettings",
             Context.MODE_PRIVATE)?.getBoolean("userAcceptedSettings", false) ?: false
-        if (!isPermissionGrantedNetworkState) {
+        if (!settingsAccepted) {
             when (navController.currentDestination?.id) {
                 R.id.loginFragment -> {
-                    isPermissionGrantedNetworkState = false
+                    settingsAccepted = false
                     navigateToAction(NavAction(R.id.action_loginFragment_to_mobileOnFragment))
                 }
                 R.id.loadFragment -> {
-                    isPermissionGrantedNetworkState = false
+                    settingsAccepted = false
                     navigateToAction(NavAction(R.id.action_loadFragment_to_noNetworkFragment))
                 }
                 R.id.onboardingFragment,
                 R.id.socketBadRequestFragment,
                 R.id.networkSelectionFragment -> {
-                    isPermissionGrantedNetworkState = true
+                    settingsAccepted = true
                 }
             }
         }
 
-        return isPermissionGrantedNetworkState
+        return settingsAccepted
     }
 
     /* **********************
        HELPER FUNCTIONS
        ********************** */
-    fun navigateToAction(fromToId: NavAction) {
+    fun navigateToAction(action: NavAction) {
         val currentDestination = navController.currentDestination
-        val actionId: Int = fromToId.actionId
+        val actionId: Int = action.actionId
         if (currentDestination != null &&
             currentDestination.getAction(actionId) != null) {
-            navController.navigate(fromToId)
+            navController.navigate(action)
         } else {
             ErrorReporter.report(
                 NavDestinationNotFoundException(
@@ -265,8 +265,8 @@ class MainActivityKT : AppCompatActivity() {
         focusedBackground.element = getDrawable(R.color.tv_blue_transparent)
         var defaultBackground = getDrawable(android.R.color.transparent)
         if (currentDestination?.id == R.id.packageDetailFragment) {
-            focusedBackground.element = getDrawable(2131100491)
-            defaultBackground = getDrawable(2131100490)
+            focusedBackground.element = getDrawable(R.color.row_background_focused)
+            defaultBackground = getDrawable(R.color.row_background_default)
         }
 
         when (event.action) {
@@ -281,17 +281,17 @@ class MainActivityKT : AppCompatActivity() {
                 }.forEach { it.isFocusableInTouchMode = true }
 
                 binding.root.rootView.touchables.filter { view ->
-                    view.id == 2131361967 || view.id == 2131361968 || view.id == 2131362015
+                    view.id == R.id.button_0 || view.id == R.id.button_1 || view.id == R.id.container_current
                 }.forEach { view ->
                     if (view is RelativeLayout) {
-                        view.nextFocusLeftId = 2131361968
-                        view.nextFocusRightId = 2131361967
+                        view.nextFocusLeftId = R.id.button_1
+                        view.nextFocusRightId = R.id.button_0
                     } else if (view.parent?.parent is LinearLayout) {
-                        if ((view.parent?.parent as LinearLayout).id == 2131361976) {
-                            if (view.id == 2131361968) {
-                                view.background = getDrawable(2131230854)
+                        if ((view.parent?.parent as LinearLayout).id == R.id.container_all) {
+                            if (view.id == R.id.button_1) {
+                                view.background = getDrawable(R.drawable.focus_button_left)
                             } else {
-                                view.background = getDrawable(2131230853)
+                                view.background = getDrawable(R.drawable.focus_button_right)
                             }
                         }
                     }
@@ -321,7 +321,7 @@ class MainActivityKT : AppCompatActivity() {
                 }.forEach { it.isFocusableInTouchMode = false }
 
                 binding.root.rootView.touchables.filter { view ->
-                    view.id == 2131361967 || view.id == 2131361968
+                    view.id == R.id.button_0 || view.id == R.id.button_1
                 }.forEach { it.isFocusableInTouchMode = false }
 
                 // moving down out of the toolbar
@@ -350,9 +350,9 @@ class MainActivityKT : AppCompatActivity() {
             if (event.action == KeyEvent.ACTION_UP && sdkInt <= Build.VERSION_CODES.Q) {
                 window?.let { DeviceUtils.applyImmersiveMode(it) }
             }
-            binding.root.rootView.findViewById<DefaultTimeBar>(2131362115)?.let { timeBar ->
+            binding.root.rootView.findViewById<DefaultTimeBar>(R.id.exo_progress)?.let { timeBar ->
                 if (timeBar.hasFocus()) {
-                    timeBar.setScrubberColor(getColor(2131100519))
+                    timeBar.setScrubberColor(getColor(R.color.focus_highlight))
                 } else {
                     timeBar.setScrubberColor(-1)
                 }
@@ -360,20 +360,20 @@ class MainActivityKT : AppCompatActivity() {
             binding.root.rootView.touchables.forEach { view ->
                 if (view !is ActionMenuItemView && view !is AppCompatImageButton && view !is AppCompatButton) {
                     if (view is MediaRouteButton) {
-                        view.background = getDrawable(2131231362)
+                        view.background = getDrawable(R.drawable.focus_selector)
                     } else if (view is AppCompatImageView) {
-                        view.background = getDrawable(2131231362)
+                        view.background = getDrawable(R.drawable.focus_selector)
                     }
-                } else if (view.id != 2131362099 && view.id != 2131362119) {
-                    view.background = getDrawable(2131231362)
+                } else if (view.id != R.id.exo_ffwd_with_amount && view.id != R.id.exo_rew_with_amount) {
+                    view.background = getDrawable(R.drawable.focus_selector)
                 } else {
                     view.backgroundTintMode = PorterDuff.Mode.DST_IN
-                    view.background = getDrawable(2131231363)
+                    view.background = getDrawable(R.drawable.focus_selector_round)
                 }
             }
         } else {
             val focusInConstraintLayout =
-                (currentDestination?.id == 2131362156 && currentFocus?.parent is ConstraintLayout) ||
+                (currentDestination?.id == R.id.accountFragment && currentFocus?.parent is ConstraintLayout) ||
                     (currentDestination?.id == R.id.packageDetailFragment && currentFocus?.parent is ConstraintLayout) ||
                     (currentDestination?.id == R.id.transactionFragment && currentFocus?.parent is ConstraintLayout)
             if (!focusInConstraintLayout) {
@@ -452,9 +452,9 @@ class MainActivityKT : AppCompatActivity() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (isInMultiWindowMode) {
-                CrashReport.customKeys["IsInMultiWindowMode"] = "true"
+                CrashReport.crashParams["IsInMultiWindowMode"] = "true"
             } else {
-                CrashReport.customKeys["IsInMultiWindowMode"] = "false"
+                CrashReport.crashParams["IsInMultiWindowMode"] = "false"
             }
         }
 
