@@ -30,8 +30,7 @@ public final class CustomWebViewClient extends WebViewClient {
             CustomWebView customWebView = this.webView;
             MainViewModel mainViewModel = customWebView.getViewModel();
             mainViewModel.setLinkUrl(url);
-            MainViewModel mainViewModel2 = customWebView.getViewModel();
-            mainViewModel2.navigate(NavigationTarget.OPEN_LINK_IN_BROWSER);
+            mainViewModel.navigate(NavigationTarget.OPEN_LINK_IN_BROWSER);
         } else {
             AppState.sendEvent(R.string.no_web_access_in_shop);
         }

@@ -4,9 +4,9 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import androidx.mediarouter.app.MediaRouteControllerDialog
-import androidx.mediarouter.app.MediaRouteControllerDialogFragment as u_2
+import androidx.mediarouter.app.MediaRouteControllerDialogFragment
 
-class MediaRouteDialogFragment : u_2() {
+class MediaRouteDialogFragment : MediaRouteControllerDialogFragment() {
 
     override fun onCreateControllerDialog(context: Context, savedInstanceState: Bundle?): MediaRouteControllerDialog {
 

@@ -68,7 +68,7 @@ public final class UserAccount {
                 String brandIdnr = account.getString("brandIdnr");
                 // Looked up only to report brand ids that are not in the table
                 try {
-                    String brandName = (String) MapsKt.getValue(brands, brandIdnr);
+                    String brandName = MapsKt.getValue(brands, brandIdnr);
                 } catch (NoSuchElementException e) {
                     ErrorLogger.t(e);
                 }

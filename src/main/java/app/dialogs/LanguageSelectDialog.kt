@@ -1,13 +1,12 @@
 package app.dialogs
 
-import app.logging.ErrorLogger as v_2
+import app.logging.ErrorLogger
 import android.app.AlertDialog
 import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.viewModels
-import androidx.fragment.app.DialogFragment as n_2
-import cyridor.apps.dataclasses.videobuster.de.CastStreamData
+import androidx.fragment.app.DialogFragment
 import cyridor.apps.exceptions.videobuster.de.UnknownTodoException
 import cyridor.apps.videobuster.de.R
 import app.monitor.CastLoginHandler
@@ -17,7 +16,7 @@ import app.playback.StreamViewModel
  * Dialog fragment listing the current stream's dub languages and passing the chosen one to the
  * view model.
  */
-class LanguageSelectDialog : n_2() {
+class LanguageSelectDialog : DialogFragment() {
     val viewModel: StreamViewModel by viewModels()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -35,7 +34,7 @@ class LanguageSelectDialog : n_2() {
             builder.setTitle("Sprachauswahl:")
         }
 
-        val streamData = CastLoginHandler.streamDataHolder.value as CastStreamData?
+        val streamData = CastLoginHandler.streamDataHolder.value
         val selectableDubLanguages = streamData?.getLanguages()
             ?: Triple(emptyMap(), emptyList(), emptyList())
 
@@ -49,13 +48,13 @@ class LanguageSelectDialog : n_2() {
         try {
             // This list exists only inside the try block; the item array below uses the outer key
             // list.
-            val dubLanguageKeyList = dubLanguages
+            val selectedKeys = dubLanguages
                 .filter { it.value } // selected
                 .map { it.key }
 
-            selectedLanguage = (dubLanguageKeyList.first() as Number).toInt()
+            selectedLanguage = (selectedKeys.first() as Number).toInt()
         } catch (t: Exception) {
-            v_2.t(UnknownTodoException())
+            ErrorLogger.t(UnknownTodoException())
         }
 
         builder.setSingleChoiceItems(
