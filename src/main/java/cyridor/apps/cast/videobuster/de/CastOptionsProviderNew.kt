@@ -1,13 +1,12 @@
 package cyridor.apps.cast.videobuster.de
 
 import android.content.Context
-import com.google.android.gms.cast.LaunchOptions as j_2
-import com.google.android.gms.cast.framework.CastOptions as b_2
+import com.google.android.gms.cast.LaunchOptions
+import com.google.android.gms.cast.framework.CastOptions
 import com.google.android.gms.cast.framework.OptionsProvider
 import com.google.android.gms.cast.framework.SessionProvider
-import com.google.android.gms.cast.framework.media.CastMediaOptions as a_2
-import com.google.android.gms.cast.framework.media.NotificationOptions as g_2
-import com.google.android.gms.cast.framework.media.NotificationOptions.Builder as f_2
+import com.google.android.gms.cast.framework.media.CastMediaOptions
+import com.google.android.gms.cast.framework.media.NotificationOptions
 import cyridor.apps.videobuster.de.BuildConfig
 import cyridor.apps.videobuster.de.R
 
@@ -17,21 +16,19 @@ class CastOptionsProviderNew : OptionsProvider {
      * The receiver id is read from string resources through context on each call, and the resource
      * is picked by build type with case ignored.
      */
-    override fun getCastOptions(context: Context): b_2 {
+    override fun getCastOptions(context: Context): CastOptions {
         // notification opens the expanded controller
-        val notificationBuilder = f_2()
+        val notificationBuilder = NotificationOptions.Builder()
         notificationBuilder.setTargetActivityClassName(CastExpandedControllerCustom::class.java.name)
-        val notification: g_2 = notificationBuilder.build()
+        val notification: NotificationOptions = notificationBuilder.build()
 
-        val notificationOptions: a_2 = a_2.Builder().setMediaIntentReceiverClassName("com.google.android.gms.cast.framework.media.MediaIntentReceiver")
+        val mediaOptions: CastMediaOptions = CastMediaOptions.Builder().setMediaIntentReceiverClassName("com.google.android.gms.cast.framework.media.MediaIntentReceiver")
                 .setExpandedControllerActivityClassName(CastExpandedControllerCustom::class.java.name)
                 .setNotificationOptions(notification).setMediaSessionEnabled(true).build()
 
-        // Both lists start empty and go into b_2 unchanged.
-        val imagePicker: MutableList<String> = mutableListOf()
-        val defaultRouteDialogFactoryName: j_2 = j_2()
-
-        val vrBuilder: MutableList<String> = mutableListOf()
+        // No extra namespaces and the default launch options go into CastOptions unchanged.
+        val supportedNamespaces: MutableList<String> = mutableListOf()
+        val launchOptions: LaunchOptions = LaunchOptions()
 
         val strRes: Int = if ("release".equals(BuildConfig.BUILD_TYPE, ignoreCase = true)) {
             R.string.cast_receiver_application_id
@@ -41,14 +38,11 @@ class CastOptionsProviderNew : OptionsProvider {
 
         val receiverApplicationId: String = context.getString(strRes)
 
-        // media options, falling back to the default ones
-        val mediaOptions = notificationOptions
-
-        return b_2.Builder()
+        return CastOptions.Builder()
             .setReceiverApplicationId(receiverApplicationId) // receiver app id
-            .setSupportedNamespaces(imagePicker)
+            .setSupportedNamespaces(supportedNamespaces)
             .setStopReceiverApplicationWhenEndingSession(false)
-            .setLaunchOptions(defaultRouteDialogFactoryName)
+            .setLaunchOptions(launchOptions)
             .setResumeSavedSession(true)
             .setCastMediaOptions(mediaOptions)
             .setEnableReconnectionService(true)

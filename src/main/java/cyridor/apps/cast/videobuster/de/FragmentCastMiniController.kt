@@ -1,6 +1,6 @@
 package cyridor.apps.cast.videobuster.de
 
-import com.google.android.gms.cast.framework.media.widget.MiniControllerFragment as a_2
+import com.google.android.gms.cast.framework.media.widget.MiniControllerFragment
 import accountsync.AppState
 import app.lambda.DispatchLambda
 import cyridor.apps.videobuster.de.R
@@ -9,13 +9,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-internal class FragmentCastMiniController : a_2() {
+internal class FragmentCastMiniController : MiniControllerFragment() {
     override fun onCreateView(
         inflater: LayoutInflater,
         viewGroup: ViewGroup?,
         bundle: Bundle?
     ): View {
-        val v: View = super.onCreateView(inflater, viewGroup, bundle)
+        val view: View = super.onCreateView(inflater, viewGroup, bundle)
 
         // observe the mini controller progress
         val languageButton = DispatchLambda(2, this)
@@ -28,7 +28,7 @@ internal class FragmentCastMiniController : a_2() {
             it.setOnClickListener { }
         }
 
-        return v
+        return view
     }
 
     companion object {
