@@ -35,7 +35,7 @@ class FragmentAccept: Fragment() {
     ): View {
         val view = inflater.inflate(R.layout.fragment_accept, container, false)
         // The cast fails if this layout maps to a different binding class.
-        binding = DataBindingUtil.bind<ButtonGroupBinding>(view) as ButtonGroupBinding
+        binding = DataBindingUtil.bind<ButtonGroupBinding>(view)!!
 
         // hands the view model to the binding and schedules a rebind
         val consentBinding = binding as ConsentBinding
@@ -43,7 +43,7 @@ class FragmentAccept: Fragment() {
         synchronized(consentBinding) {
             consentBinding.mDirtyFlags = consentBinding.mDirtyFlags or 2L
         }
-        consentBinding.notifyPropertyChanged(11)
+        consentBinding.notifyPropertyChanged(BR.viewModel)
         consentBinding.requestRebind()
 
         // Set before observing so bound LiveData follows the view lifecycle.

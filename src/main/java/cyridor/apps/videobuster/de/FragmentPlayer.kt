@@ -199,7 +199,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         player?.addAnalyticsListener(playerListener)
         player?.addAnalyticsListener(playerEventLogger)
         // The spinner stays visible until stream info arrives from loadStreamInfo.
-        progressBar?.visibility = android.view.View.VISIBLE
+        progressBar?.visibility = View.VISIBLE
         streamViewModel.loadStreamInfo()
     }
 
@@ -300,12 +300,12 @@ fun releasePlayer() {
     streamViewModel.manifestLiveData.clear()
     streamViewModel.manifestUrls = arrayListOf()
     // Reset the active stream parameters to the default stream parameters
-    val copiedParams = AppState.streamParams
+    val defaultParams = AppState.streamParams
     // activeStreamParams ends up holding exactly the entries of streamParams. Any keys present
     // only in activeStreamParams are dropped.
-    val streamParams = AppState.activeStreamParams
-    streamParams.clear()
-    streamParams.putAll(copiedParams)
+    val activeParams = AppState.activeStreamParams
+    activeParams.clear()
+    activeParams.putAll(defaultParams)
 // Set system UI visibility for stop action
     setSystemUiMode("stop")
         // This does nothing if no player was built. The field is cleared after release.

@@ -1,10 +1,11 @@
 package cyridor.apps.videobuster.de
 
 import androidx.databinding.DataBindingUtil
-import app.logging.ErrorLogger as v_2
+import app.logging.ErrorLogger
 import adapters.ItemClickListener
 import adapters.PlaylistGridAdapter
 import adapters.PlaylistGridViewHolder
+import android.content.Context
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -12,16 +13,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Lifecycle.State as o_2
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import accountsync.AppState
 import databinding.FragmentPlaylistGridBinding
-import androidx.fragment.app.Fragment as r_2
+import androidx.fragment.app.Fragment
 import cyridor.apps.dataclasses.videobuster.de.DataAccount
 import cyridor.apps.exceptions.videobuster.de.GridSpanCountException
 import fragments.FragmentBackPressedCallback
-import cyridor.apps.videobuster.de.FragmentPlaylistGrid as FragmentPlaylistGridArgs
 import fragments.PlaylistItemClickHandler
 import fragments.PlaylistScrollListener
 import observers.FragmentObserver
@@ -34,7 +34,7 @@ import viewmodels.SharedViewModel
  * Shows the playlist as a grid whose column count comes from the screen width, and saves the
  * scroll position for each account.
  */
-class FragmentPlaylistGrid : r_2() {
+class FragmentPlaylistGrid : Fragment() {
 
 	val sharedViewModel: SharedViewModel by activityViewModels()
 	val playlistViewModel: PlaylistViewModel by viewModels()
@@ -52,10 +52,10 @@ class FragmentPlaylistGrid : r_2() {
 				// One column per 160dp of screen width
 				var spanCount = (display.widthPixels / display.density / 160).toInt()
 				// Screens narrower than 160dp give 0 columns (for example 150dp / 160 = 0), so the
-				// exception is passed to v_2.t and the grid falls back to 2 columns. A 1080px
+				// exception is passed to ErrorLogger.t and the grid falls back to 2 columns. A 1080px
 				// screen at density 2.625 is about 411dp, which gives 2 columns.
 				if (spanCount <= 0) {
-					v_2.t(GridSpanCountException())
+					ErrorLogger.t(GridSpanCountException())
 					spanCount = 2
 				}
 				(binding.recyclerView.layoutManager as GridLayoutManager).spanCount = spanCount
@@ -65,7 +65,7 @@ class FragmentPlaylistGrid : r_2() {
 		val args = requireArguments()
 		// The class loader is set before any key is read, so the values can be unparceled with
 		// this app's classes.
-		args.classLoader = FragmentPlaylistGridArgs::class.java.classLoader
+		args.classLoader = FragmentPlaylistGrid::class.java.classLoader
 		if (args.containsKey("dapterPosition")) {
 			args.getInt("dapterPosition")
 		}
@@ -79,7 +79,7 @@ class FragmentPlaylistGrid : r_2() {
 
 	override fun onResume() {
 		val args = requireArguments()
-		args.classLoader = FragmentPlaylistGridArgs::class.java.classLoader
+		args.classLoader = FragmentPlaylistGrid::class.java.classLoader
 		if (args.containsKey("dapterPosition")) {
 			args.getInt("dapterPosition")
 		}
@@ -90,12 +90,11 @@ class FragmentPlaylistGrid : r_2() {
 		}
 		super.onResume()
 		val recyclerView = binding.recyclerView
-		// The listener list may still be null, so it is created before adding. G removes the same
-		// listener, so adds and removes stay paired.
+		// onPause removes the same listener, so adds and removes stay paired.
 		recyclerView.addOnChildAttachStateChangeListener(scrollListener)
 		sharedViewModel.setFragmentActive(true, false)
 
-		// K detaches the adapter, so after each K a new one is built here and filled with the
+		// onStop detaches the adapter, so after each onStop a new one is built here and filled with the
 		// current playlist. The list may be null if the playlist holds no value yet.
 		if (binding.recyclerView.adapter == null) {
 			val adapter = PlaylistGridAdapter(ItemClickListener(PlaylistItemClickHandler(1, this)), requireActivity())
@@ -121,7 +120,7 @@ class FragmentPlaylistGrid : r_2() {
 			recyclerView.getChildAt(index)?.let { child ->
 				recyclerView.getChildViewHolder(child)?.let { item ->
 					item as PlaylistGridViewHolder
-					item.lifecycleRegistry.currentState = o_2.STARTED
+					item.lifecycleRegistry.currentState = Lifecycle.State.STARTED
 					item.controller = null
 				}
 			}
@@ -146,7 +145,7 @@ class FragmentPlaylistGrid : r_2() {
 							Rect().let { rect ->
 								recyclerView.offsetDescendantRectToMyCoords(sameChild, rect)
 								sharedViewModel.scrollPositions.value?.let { positions ->
-									val sharedPreferences = requireContext().getSharedPreferences("dataAccountActive", 0)
+									val sharedPreferences = requireContext().getSharedPreferences("dataAccountActive", Context.MODE_PRIVATE)
 									val storedAccount = sharedPreferences?.all?.get("dataAccountActive")
 									// If no account is stored, or the JSON parses to null, a
 									// default DataAccount is used. Its idnr is then the key.

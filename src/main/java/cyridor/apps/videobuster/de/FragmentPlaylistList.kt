@@ -1,9 +1,10 @@
 package cyridor.apps.videobuster.de
 
-import androidx.recyclerview.widget.DividerItemDecoration as v_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.databinding.DataBindingUtil
 import adapters.ItemClickListener
 import adapters.PlaylistListAdapter
+import android.content.Context
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,10 +16,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import accountsync.AppState
 import app.binding.FragmentPlaylistListBinding
-import androidx.fragment.app.Fragment as r_2
+import androidx.fragment.app.Fragment
 import cyridor.apps.dataclasses.videobuster.de.DataAccount
 import fragments.FragmentBackPressedCallback
-import cyridor.apps.videobuster.de.FragmentPlaylistList as FragmentPlaylistListArgs
 import fragments.PlaylistItemClickHandler
 import observers.FragmentObserver
 import runnables.FragmentRunnable
@@ -30,7 +30,7 @@ import viewmodels.SharedViewModel
  * Shows the playlist as a linear list, and saves the scroll position for each account like the
  * grid does.
  */
-class FragmentPlaylistList : r_2() {
+class FragmentPlaylistList : Fragment() {
 
     val sharedViewModel: SharedViewModel by activityViewModels()
     val playlistViewModel: PlaylistViewModel by viewModels()
@@ -44,7 +44,7 @@ class FragmentPlaylistList : r_2() {
         val args = requireArguments()
         // The class loader is set before reading, so the arguments unparcel with this app's
         // classes.
-        args.classLoader = FragmentPlaylistListArgs::class.java.classLoader
+        args.classLoader = FragmentPlaylistList::class.java.classLoader
         if (args.containsKey("adapterPosition")) {
             args.getInt("adapterPosition")
         }
@@ -59,14 +59,14 @@ class FragmentPlaylistList : r_2() {
     override fun onResume() {
         super.onResume()
         sharedViewModel.setFragmentActive(true, false)
-        // The adapter, the v_2 item and the posted runnable are set up together, and only when no
-        // adapter is attached. That is the case at first display and again after each K.
+        // The adapter, the divider and the posted runnable are set up together, and only when no
+        // adapter is attached. That is the case at first display and again after each onStop.
         if (binding.recyclerView.adapter == null) {
             binding.recyclerView.adapter = PlaylistListAdapter(
                 ItemClickListener(PlaylistItemClickHandler(2, this))
             )
 
-            binding.recyclerView.addItemDecoration(v_2(requireContext(), v_2.VERTICAL))
+            binding.recyclerView.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
             view?.post(FragmentRunnable(18, this))
         }
     }
@@ -78,7 +78,6 @@ class FragmentPlaylistList : r_2() {
 
     override fun onStop() {
         super.onStop()
-        val binding = binding
         // Remember the scroll position for the active account unless the activity is recreated
         activity?.let { activity ->
             if (!activity.isChangingConfigurations) {
@@ -97,7 +96,7 @@ class FragmentPlaylistList : r_2() {
                             Rect().let { rect ->
                                 recyclerView.offsetDescendantRectToMyCoords(sameChild, rect)
                                 sharedViewModel.scrollPositions.value?.let { positions ->
-                                    val sharedPreferences = requireContext().getSharedPreferences("dataAccountActive", 0)
+                                    val sharedPreferences = requireContext().getSharedPreferences("dataAccountActive", Context.MODE_PRIVATE)
                                     val storedAccount = sharedPreferences?.all?.get("dataAccountActive")
                                     // A missing account, or JSON that parses to null, falls back
                                     // to a default DataAccount and its idnr.
@@ -116,8 +115,8 @@ class FragmentPlaylistList : r_2() {
                 }
             }
         }
-        // The adapter is cleared every time, so the next call to H builds a fresh one.
-        this.binding.recyclerView.adapter = null
+        // The adapter is cleared every time, so the next call to onResume builds a fresh one.
+        binding.recyclerView.adapter = null
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {

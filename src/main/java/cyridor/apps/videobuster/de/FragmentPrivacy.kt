@@ -9,7 +9,7 @@ import android.webkit.CookieManager
 import androidx.fragment.app.activityViewModels
 import accountsync.AppState
 import app.binding.FragmentPrivacyBinding
-import androidx.fragment.app.Fragment as r_2
+import androidx.fragment.app.Fragment
 import fragments.FragmentBackPressedCallback
 import observers.FragmentObserver
 import utils.AppUtils
@@ -18,7 +18,7 @@ import viewmodels.SharedViewModel
 /**
  * Shows the privacy page in a web view, with cookies turned off.
  */
-class FragmentPrivacy : r_2() {
+class FragmentPrivacy : Fragment() {
 
 	private val sharedViewModel: SharedViewModel by activityViewModels()
 	lateinit var binding: FragmentPrivacyBinding

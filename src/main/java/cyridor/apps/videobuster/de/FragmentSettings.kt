@@ -8,10 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import accountsync.AppState
 import app.binding.FragmentSettingsBinding
-import androidx.fragment.app.Fragment as r_2
+import androidx.fragment.app.Fragment
 import fragments.FragmentBackPressedCallback
 
-class FragmentSettings : r_2() {
+class FragmentSettings : Fragment() {
 
 	override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
 		val view = inflater.inflate(R.layout.fragment_settings, group, false)
@@ -25,9 +25,9 @@ class FragmentSettings : r_2() {
 	override fun onStop() {
 		super.onStop()
 		val context = requireContext()
-		val sP = PreferenceManager.getDefaultSharedPreferences(context)
+		val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
 		// A missing preferences file or key gives false.
-		AppState.ignoreNetworkState = sP?.getBoolean("settingsIgnoreNetworkState", false) ?: false
+		AppState.ignoreNetworkState = sharedPreferences?.getBoolean("settingsIgnoreNetworkState", false) ?: false
 	}
 
 	override fun onViewCreated(view: View, bundle: Bundle?) {

@@ -1,6 +1,7 @@
 package cyridor.apps.videobuster.de
 
-import androidx.preference.PreferenceFragmentCompat as v_2
+import androidx.preference.PreferenceFragmentCompat
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.preference.Preference
@@ -9,7 +10,7 @@ import androidx.preference.SwitchPreferenceCompat
 import fragments.SettingsSubBackPressedCallback
 import listeners.PreferenceChangeListener
 
-class FragmentSettingsSub : v_2()  {
+class FragmentSettingsSub : PreferenceFragmentCompat()  {
 
 	override fun onViewCreated(view: View, bundle: Bundle?) {
 		super.onViewCreated(view, bundle)
@@ -22,26 +23,26 @@ class FragmentSettingsSub : v_2()  {
 	 * Inflates root_preferences. A non-null key selects a nested screen, and the method throws if
 	 * that key does not name a PreferenceScreen.
 	 */
-	override fun onCreatePreferences(savedInstanceState: Bundle?, s: String?) {
-		setPreferencesFromResource(R.xml.root_preferences, s)
+	override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+		setPreferencesFromResource(R.xml.root_preferences, rootKey)
 
 		// Without the network state permission the network state is always ignored
-		val sharedPreferences = requireContext().getSharedPreferences("permissionChangeNetworkState", 0)
+		val sharedPreferences = requireContext().getSharedPreferences("permissionChangeNetworkState", Context.MODE_PRIVATE)
 		// A missing permission file counts as having no permission.
 		if (if (sharedPreferences != null) !sharedPreferences.getBoolean("permissionChangeNetworkState", false) else true) {
-			val compat: SwitchPreferenceCompat? = findPreference("settingsIgnoreNetworkState")
-			if (compat != null) {
-				compat.isChecked = true
+			val ignoreNetworkSwitch: SwitchPreferenceCompat? = findPreference("settingsIgnoreNetworkState")
+			if (ignoreNetworkSwitch != null) {
+				ignoreNetworkSwitch.isChecked = true
 				// isEnabled changes only when the value really changes. This applies in
 				// both branches.
-				if (compat.isEnabled) {
-					compat.isEnabled = false
+				if (ignoreNetworkSwitch.isEnabled) {
+					ignoreNetworkSwitch.isEnabled = false
 				}
 			}
 		} else {
-			val compat: SwitchPreferenceCompat? = findPreference("settingsIgnoreNetworkState")
-			if (compat != null && !compat.isEnabled) {
-				compat.isEnabled = true
+			val ignoreNetworkSwitch: SwitchPreferenceCompat? = findPreference("settingsIgnoreNetworkState")
+			if (ignoreNetworkSwitch != null && !ignoreNetworkSwitch.isEnabled) {
+				ignoreNetworkSwitch.isEnabled = true
 			}
 		}
 		val intro: Preference? = findPreference("settingsIntro")

@@ -16,7 +16,6 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import accountsync.AppState
 import app.binding.FragmentSpeedtestNewBinding
-import app.login.DataSpeedtest
 import app.playback.MainViewModel
 import app.playback.SpeedViewModel
 import app.titles.AccountDiffCallback
@@ -72,7 +71,7 @@ class FragmentSpeedtest : Fragment() {
             }
         })
 
-        (speedViewModel.speedtestData.value as DataSpeedtest?)?.progressData?.observe(
+        speedViewModel.speedtestData.value?.progressData?.observe(
             viewLifecycleOwner,
             Observer {
                 // These two observers attach to the result present when the view is created. They
@@ -81,7 +80,7 @@ class FragmentSpeedtest : Fragment() {
                 binding.invalidateAll()
             })
 
-        (speedViewModel.speedtestData.value as DataSpeedtest?)?.runningData?.observe(
+        speedViewModel.speedtestData.value?.runningData?.observe(
             viewLifecycleOwner,
             Observer {
                 speedtestAdapter.submitList(speedViewModel.getSpeedtestList(false).toMutableList())
