@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubs.VodServer
 
-/** Issue 9, cast: what runs without Play services (receiver messages, language choice, cast and player state). */
+/** Cast: what runs without Play services (receiver messages, language choice, cast and player state). */
 @RunWith(RobolectricTestRunner::class)
 class CastTest {
     private lateinit var server: VodServer

@@ -26,7 +26,7 @@ import stubs.VodServer
 import java.net.SocketTimeoutException
 import java.security.Permission
 
-/** Issue «Crash reporting»: ACRA reports to the server, the crash handler and the restart after a crash. */
+/** Crash reporting: ACRA reports to the server, the crash handler and the restart after a crash. */
 @RunWith(RobolectricTestRunner::class)
 class CrashReportingTest {
     private val server = VodServer.start()

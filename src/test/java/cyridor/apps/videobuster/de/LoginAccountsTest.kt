@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController
 import stubs.VodServer
 import java.time.Duration
 
-/** Issue 4: log in (password, password-less, login link, website hand-over), the accounts screen, reloads and import. */
+/** Login (password, password-less, login link, website hand-over), the accounts screen, reloads and import. */
 @RunWith(RobolectricTestRunner::class)
 class LoginAccountsTest {
     private val server = VodServer.start()

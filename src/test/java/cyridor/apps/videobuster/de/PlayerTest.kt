@@ -116,7 +116,7 @@ internal const val ANNA = "anna@vodshop.example:anna-secret-1"
 internal fun snackbarText() = AppState.currentSnackbar?.view
     ?.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
 
-/** Issue «Player»: a play click through stream info, speed test, manifest and playback, positions and statistics. */
+/** The player: a play click through stream info, speed test, manifest and playback, positions and statistics. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest {
     private lateinit var app: RunningApp

@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import stubs.VodServer
 
-/** Issue 5: the playlist grid and list of the active account, the title's detail page, play, scroll positions. */
+/** The playlist grid and list of the active account, the title's detail page, play, scroll positions. */
 @RunWith(RobolectricTestRunner::class)
 class PlaylistTest {
     private lateinit var server: VodServer

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController
 import stubs.VodServer
 import java.net.URL
 
-/** Issue «Settings, help, FAQ, terms and privacy». */
+/** The settings screen and the help, FAQ, terms and privacy pages. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsAndPagesTest {
     private val server = VodServer.start()

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue «Speed-test screen»: opened from the drawer, it tests the hosts of a title's stream and logs the result. */
+/** The speed-test screen: opened from the drawer, it tests the hosts of a title's stream and logs the result. */
 @RunWith(RobolectricTestRunner::class)
 class SpeedtestTest {
     private lateinit var app: RunningApp
