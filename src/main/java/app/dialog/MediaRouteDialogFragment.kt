@@ -1,6 +1,5 @@
 package app.dialog
 
-import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import androidx.mediarouter.app.MediaRouteControllerDialog

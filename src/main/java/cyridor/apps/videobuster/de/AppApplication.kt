@@ -4,7 +4,6 @@ import accountsync.AppState
 import accountsync.CrashReporter
 import android.app.Application
 import android.content.Context
-import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import app.handlers.CrashReportInit
 import org.acra.ACRA
@@ -28,12 +27,8 @@ class AppApplication : Application() {
         val builder = CoreConfigurationBuilder()
         initializer.configure(builder)
         val config = builder.build()
-        // The enable flags are read from the same store the reporter listens to later.
-        // The sender service process gets no live reporter here.
-        // acra.enable wins; without it, reporting is on unless acra.disable is true.
-        // Example: only acra.disable=true stored gives false.
-        // keeps reporting enabled if the stored value cannot be read
-        // Later changes to the flags in these preferences reach the reporter.
+        // ACRA reads its enable flags (acra.enable, else not acra.disable) from the preferences and
+        // follows later changes to them; the sender service process gets no live reporter.
         ACRA.init(this, config)
     }
 

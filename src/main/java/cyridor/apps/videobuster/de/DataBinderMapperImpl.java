@@ -77,8 +77,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public final ViewDataBinding getDataBinder(DataBindingComponent component, View root, int layoutId) {
         // SparseIntArray.get returns 0 for a missing key, so 0 means "not one of ours". That is
         // why case numbers start at 1.
-        int i = layoutIds.get(layoutId);
-        if (i <= 0)
+        int layoutCase = layoutIds.get(layoutId);
+        if (layoutCase <= 0)
             return null;
         // The plain tag is read here, before any binding writes to the root. The binding cases
         // later store themselves under a keyed tag, or through setRootTag.
@@ -88,7 +88,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Every case compares the tag by exact string equality and throws IllegalArgumentException
         // with the received tag on a mismatch. A wrong layout therefore fails loudly instead of
         // yielding a binding with bad casts.
-        switch (i) {
+        switch (layoutCase) {
 
             case 1: {
                 // The tag must be exactly this string. The check runs before mapBindings, so no
@@ -262,8 +262,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // An empty array returns null before the layout lookup.
         if (views.length == 0)
             return null;
-        int i = layoutIds.get(layoutId);
-        if (i <= 0)
+        int layoutCase = layoutIds.get(layoutId);
+        if (layoutCase <= 0)
             return null;
         // Only views[0] is inspected. A missing tag throws RuntimeException here, as in the
         // single-view variant.

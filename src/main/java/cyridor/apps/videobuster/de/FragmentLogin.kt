@@ -32,10 +32,9 @@ class FragmentLogin : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val layout = inflater.inflate(R.layout.fragment_login, container, false)
-        val binding = DataBindingUtil.bind<FormBinding>(layout)!!.apply {
+        loginBinding = DataBindingUtil.bind<FormBinding>(layout)!!.apply {
             viewModel = loginViewModel
         }
-        loginBinding = binding
         // Binds LiveData updates to the view lifecycle, so they stop when the view is destroyed.
         loginBinding.lifecycleOwner = viewLifecycleOwner
 

@@ -326,8 +326,8 @@ private fun loadActiveAccount() {
     // value that is not a String, or malformed JSON, throws instead.
     val prefs = requireContext().getSharedPreferences("dataAccountActive", Context.MODE_PRIVATE)
     streamViewModel.account = prefs.all["dataAccountActive"]
-        ?.let { obj -> VideoBusterApi.moshi.adapter(DataAccount::class.java)
-        .fromJson(obj as String) } ?: DataAccount()
+        ?.let { stored -> VideoBusterApi.moshi.adapter(DataAccount::class.java)
+        .fromJson(stored as String) } ?: DataAccount()
     streamViewModel.title = playbackViewModel.title
 }
 

@@ -33,8 +33,7 @@ class FragmentPlaylistDetail : Fragment() {
             container, false)
         // The title comes from the activity-scoped model, so it shows whatever was selected before
         // navigating here.
-        var title = playbackViewModel.title
-        binding.titleData = title
+        binding.titleData = playbackViewModel.title
         binding.lifecycleOwner = viewLifecycleOwner
 
         // The cover image is loaded with the context of the root view, using the same title's
