@@ -130,17 +130,17 @@ class FragmentPlaylistGrid : Fragment() {
 		activity?.let { activity ->
 			if (!activity.isChangingConfigurations) {
 				val gridLayoutManager = recyclerView.layoutManager as GridLayoutManager
-				val index = gridLayoutManager.findLastCompletelyVisibleItemPosition()
+				val lastCompletelyVisible = gridLayoutManager.findLastCompletelyVisibleItemPosition()
 				// When no item is completely visible the index is -1, and the first visible position is used
 				// instead.
-				val position = gridLayoutManager.findFirstVisibleItemPosition()
-				val firstVisiblePosition = if (index == -1) position else index
+				val firstVisible = gridLayoutManager.findFirstVisibleItemPosition()
+				val savedPosition = if (lastCompletelyVisible == -1) firstVisible else lastCompletelyVisible
 				for (childIndex in 0 until recyclerView.childCount) {
 					val child = recyclerView.getChildAt(childIndex)
 					// Only the child at that adapter position is used. Its rect.top becomes its
 					// top edge relative to the list, which is negative when it is partly scrolled
 					// off.
-					if (child != null && recyclerView.getChildAdapterPosition(child) == firstVisiblePosition) {
+					if (child != null && recyclerView.getChildAdapterPosition(child) == savedPosition) {
 						recyclerView.getChildAt(childIndex)?.let { sameChild ->
 							Rect().let { rect ->
 								recyclerView.offsetDescendantRectToMyCoords(sameChild, rect)
@@ -156,7 +156,7 @@ class FragmentPlaylistGrid : Fragment() {
 									}
 									// There is one entry per account id, and a later save
 									// overwrites the earlier one.
-									positions.put(account.idnr, Pair(firstVisiblePosition, rect.top))
+									positions.put(account.idnr, Pair(savedPosition, rect.top))
 								}
 							}
 						}

@@ -83,15 +83,15 @@ class FragmentPlaylistList : Fragment() {
             if (!activity.isChangingConfigurations) {
                 val recyclerView = binding.recyclerView
                 val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
-                val index = linearLayoutManager.findLastCompletelyVisibleItemPosition()
-                val position = linearLayoutManager.findFirstVisibleItemPosition()
+                val lastCompletelyVisible = linearLayoutManager.findLastCompletelyVisibleItemPosition()
+                val firstVisible = linearLayoutManager.findFirstVisibleItemPosition()
                 // If no item is completely visible (index -1), the first visible position is used instead.
-                val firstVisiblePosition = if (index == -1) position else index
+                val savedPosition = if (lastCompletelyVisible == -1) firstVisible else lastCompletelyVisible
                 for (childIndex in 0 until recyclerView.childCount) {
                     val child = recyclerView.getChildAt(childIndex)
                     // Only the child at that adapter position gives the saved offset. Its rect.top
                     // is measured from the list's top and can be negative.
-                    if (child != null && recyclerView.getChildAdapterPosition(child) == firstVisiblePosition) {
+                    if (child != null && recyclerView.getChildAdapterPosition(child) == savedPosition) {
                         recyclerView.getChildAt(childIndex)?.let { sameChild ->
                             Rect().let { rect ->
                                 recyclerView.offsetDescendantRectToMyCoords(sameChild, rect)
@@ -107,7 +107,7 @@ class FragmentPlaylistList : Fragment() {
                                     }
                                     // The pair is position and pixel offset, stored per account
                                     // id. A new save replaces the previous one.
-                                    positions.put(account.idnr, Pair(firstVisiblePosition, rect.top))
+                                    positions.put(account.idnr, Pair(savedPosition, rect.top))
                                 }
                             }
                         }
