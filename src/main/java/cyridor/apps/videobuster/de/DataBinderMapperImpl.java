@@ -230,27 +230,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     static {
-        (layoutIds).put(R.layout.activity_main, 1);
-        (layoutIds).put(R.layout.activity_main_navigation_header, 2);
-        (layoutIds).put(R.layout.fragment_accept, 3);
-        (layoutIds).put(R.layout.fragment_account, 4);
-        (layoutIds).put(R.layout.fragment_account_item, 5);
-        (layoutIds).put(R.layout.fragment_faq, 6);
-        (layoutIds).put(R.layout.fragment_help, 7);
-        (layoutIds).put(R.layout.fragment_login, 8);
-        (layoutIds).put(R.layout.fragment_main, 9);
-        (layoutIds).put(R.layout.fragment_player, 10);
-        (layoutIds).put(R.layout.fragment_playlist_detail, 11);
-        (layoutIds).put(R.layout.fragment_playlist_grid, 12);
-        (layoutIds).put(R.layout.fragment_playlist_item_grid, 13);
-        (layoutIds).put(R.layout.fragment_playlist_item_list, 14);
-        (layoutIds).put(R.layout.fragment_playlist_list, 15);
-        (layoutIds).put(R.layout.fragment_privacy, 16);
-        (layoutIds).put(R.layout.fragment_settings, 17);
-        (layoutIds).put(R.layout.fragment_speedtest_new, 18);
-        (layoutIds).put(R.layout.fragment_speedtest_result_item, 19);
-        (layoutIds).put(R.layout.fragment_terms, 20);
-        (layoutIds).put(R.layout.global_states, 21);
+        layoutIds.put(R.layout.activity_main, 1);
+        layoutIds.put(R.layout.activity_main_navigation_header, 2);
+        layoutIds.put(R.layout.fragment_accept, 3);
+        layoutIds.put(R.layout.fragment_account, 4);
+        layoutIds.put(R.layout.fragment_account_item, 5);
+        layoutIds.put(R.layout.fragment_faq, 6);
+        layoutIds.put(R.layout.fragment_help, 7);
+        layoutIds.put(R.layout.fragment_login, 8);
+        layoutIds.put(R.layout.fragment_main, 9);
+        layoutIds.put(R.layout.fragment_player, 10);
+        layoutIds.put(R.layout.fragment_playlist_detail, 11);
+        layoutIds.put(R.layout.fragment_playlist_grid, 12);
+        layoutIds.put(R.layout.fragment_playlist_item_grid, 13);
+        layoutIds.put(R.layout.fragment_playlist_item_list, 14);
+        layoutIds.put(R.layout.fragment_playlist_list, 15);
+        layoutIds.put(R.layout.fragment_privacy, 16);
+        layoutIds.put(R.layout.fragment_settings, 17);
+        layoutIds.put(R.layout.fragment_speedtest_new, 18);
+        layoutIds.put(R.layout.fragment_speedtest_result_item, 19);
+        layoutIds.put(R.layout.fragment_terms, 20);
+        layoutIds.put(R.layout.global_states, 21);
     }
 
     /**
