@@ -25,8 +25,8 @@ class FragmentPrivacy : Fragment() {
 
 	override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
 		val view = inflater.inflate(R.layout.fragment_privacy, group, false)
-		this.binding = DataBindingUtil.bind<FragmentPrivacyBinding>(view)!!
-		this.binding.lifecycleOwner = viewLifecycleOwner
+		binding = DataBindingUtil.bind<FragmentPrivacyBinding>(view)!!
+		binding.lifecycleOwner = viewLifecycleOwner
 		sharedViewModel.privacyState.observe(viewLifecycleOwner, FragmentObserver(11, this))
 		return binding.root
 	}
