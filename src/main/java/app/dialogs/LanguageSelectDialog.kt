@@ -52,8 +52,8 @@ class LanguageSelectDialog : DialogFragment() {
                 .filter { it.value } // selected
                 .map { it.key }
 
-            selectedLanguage = (selectedKeys.first() as Number).toInt()
-        } catch (t: Exception) {
+            selectedLanguage = selectedKeys.first()
+        } catch (e: Exception) {
             ErrorLogger.t(UnknownTodoException())
         }
 
