@@ -70,119 +70,119 @@ class FragmentPlayer : Fragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_player, container, false)
-        progressBar = binding.playerView.findViewById(R.id.pb_loading)
-        binding.viewModel = streamViewModel
-        binding.lifecycleOwner = viewLifecycleOwner
+    binding = DataBindingUtil.inflate(inflater, R.layout.fragment_player, container, false)
+    progressBar = binding.playerView.findViewById(R.id.pb_loading)
+    binding.viewModel = streamViewModel
+    binding.lifecycleOwner = viewLifecycleOwner
 
-        // All observers are bound to viewLifecycleOwner, so they stop at onDestroyView and are
-        // registered again when the view is recreated.
-        CastSessionManager.lifecycleLiveData.observe(
-            viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 6), 7))
+    // All observers are bound to viewLifecycleOwner, so they stop at onDestroyView and are
+    // registered again when the view is recreated.
+    CastSessionManager.lifecycleLiveData.observe(
+        viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 6), 7))
 
-        playerEventLogger.hasPlayerError.observe(
-            viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 7), 7))
+    playerEventLogger.hasPlayerError.observe(
+        viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 7), 7))
 
-        playbackViewModel.keyEvent.observe(
-            viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 8), 7))
+    playbackViewModel.keyEvent.observe(
+        viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 8), 7))
 
-        // Reset like counter below, so that an error left from an earlier stream is not shown again.
-        AppState.sessionCounter.value = null
+    // Reset like counter below, so that an error left from an earlier stream is not shown again.
+    AppState.sessionCounter.value = null
 
-        AppState.sessionCounter.observe(
-            viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 9), 7))
+    AppState.sessionCounter.observe(
+        viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 9), 7))
 
-        // This is reset before the observer below is added, so its first delivery is 0 and not a value
-        // left from an earlier screen.
-        AppState.counter.value = 0
+    // This is reset before the observer below is added, so its first delivery is 0 and not a value
+    // left from an earlier screen.
+    AppState.counter.value = 0
 
-        AppState.counter.observe(
-            viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 10), 7))
+    AppState.counter.observe(
+        viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 10), 7))
 
-        streamViewModel.errorLiveData.observe(
-            viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 11), 7))
+    streamViewModel.errorLiveData.observe(
+        viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 11), 7))
 
-        streamViewModel.manifestLiveData.visibleLiveData.observe(
-            viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 12), 7))
+    streamViewModel.manifestLiveData.visibleLiveData.observe(
+        viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 12), 7))
 
-        streamViewModel.loadingLiveData.observe(
-            viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 13), 7))
+    streamViewModel.loadingLiveData.observe(
+        viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 13), 7))
 
-        playerEventLogger.rebuffering.observe(
-            viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 14), 7))
+    playerEventLogger.rebuffering.observe(
+        viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 14), 7))
 
-        playerEventLogger.bufferStats.observe(
-            viewLifecycleOwner, DelegatingObserver(CrashReportInit.NO_OP, 7))
+    playerEventLogger.bufferStats.observe(
+        viewLifecycleOwner, DelegatingObserver(CrashReportInit.NO_OP, 7))
 
-        playerEventLogger.playbackState.observe(
-            viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 0), 7))
+    playerEventLogger.playbackState.observe(
+        viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 0), 7))
 
-        playerEventLogger.isVideoRendering.observe(
-            viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 1), 7))
+    playerEventLogger.isVideoRendering.observe(
+        viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 1), 7))
 
-        playerEventLogger.isAudioRendering.observe(
-            viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 2), 7))
+    playerEventLogger.isAudioRendering.observe(
+        viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 2), 7))
 
-        playerEventLogger.isPlaying.observe(
-            viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 3), 7))
+    playerEventLogger.isPlaying.observe(
+        viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 3), 7))
 
-        CastLoginHandler.loginStatus.observe(
-            viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 4), 7))
+    CastLoginHandler.loginStatus.observe(
+        viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 4), 7))
 
-        streamViewModel.completedLiveData.observe(
-            viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 5), 7))
+    streamViewModel.completedLiveData.observe(
+        viewLifecycleOwner, DelegatingObserver(FragmentPlayerCallback(this, 5), 7))
 
-        return binding.root
+    return binding.root
     }
 
-    /* ----------------------------------------------------------------
-     *  Lifecycle hooks
-     * ---------------------------------------------------------------- */
-    override fun onPause() {
-        super.onPause()
-        // The session is marked STOPPED only if the player was actually playing at pause time.
-        if (player?.isPlaying == true) {
-            playbackState.state = PlaybackStatus.STOPPED
-            playbackState.update()
-        }
-        // On API 26 to 31 in multi-window mode, the player is already released here. Otherwise
-        // it lives until onStop.
-        if (Build.VERSION.SDK_INT in
-            Build.VERSION_CODES.O..Build.VERSION_CODES.S) {
-            if (requireActivity().isInMultiWindowMode) {
-                releasePlayer()
-            }
-        }
-        binding.contentLayout.visibility = View.GONE
-        binding.playerView.setCustomErrorMessage(null)
-        AppState.showMessage(R.string.player_paused)
-    }
+/* ----------------------------------------------------------------
+ *  Lifecycle hooks
+ * ---------------------------------------------------------------- */
+      override fun onPause() {
+          super.onPause()
+          // The session is marked STOPPED only if the player was actually playing at pause time.
+          if (player?.isPlaying == true) {
+              playbackState.state = PlaybackStatus.STOPPED
+              playbackState.update()
+          }
+          // On API 26 to 31 in multi-window mode, the player is already released here. Otherwise
+          // it lives until onStop.
+          if (Build.VERSION.SDK_INT in
+              Build.VERSION_CODES.O..Build.VERSION_CODES.S) {
+              if (requireActivity().isInMultiWindowMode) {
+                  releasePlayer()
+              }
+          }
+          binding.contentLayout.visibility = View.GONE
+          binding.playerView.setCustomErrorMessage(null)
+          AppState.showMessage(R.string.player_paused)
+      }
 
-    /**
-     * Every resume re-checks the cast session or starts local playback; onStop releases the player.
-     */
-    override fun onResume() {
-        super.onResume()
-        resumePlayback()
-    }
+/**
+ * Every resume re-checks the cast session or starts local playback; onStop releases the player.
+ */
+override fun onResume() {
+    super.onResume()
+    resumePlayback()
+}
 
-    override fun onStop() {
-        super.onStop()
-        releasePlayer()
-    }
+override fun onStop() {
+    super.onStop()
+    releasePlayer()
+}
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        // back-Taste abfangen
-        requireActivity().onBackPressedDispatcher.addCallback(
-            viewLifecycleOwner,
-            BackPressedHandler(5, this)
-        )
-    }
+override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    // back-Taste abfangen
+    requireActivity().onBackPressedDispatcher.addCallback(
+        viewLifecycleOwner,
+        BackPressedHandler(5, this)
+    )
+}
 
-    /* ----------------------------------------------------------------
-     *  Player helper
-     * ---------------------------------------------------------------- */
+/* ----------------------------------------------------------------
+ *  Player helper
+ * ---------------------------------------------------------------- */
     fun initPlayer() {
         // A player that was not released (a resume without a stop) goes on playing.
         if (player != null) return
@@ -289,47 +289,47 @@ class FragmentPlayer : Fragment() {
             (activity as MainActivityKT).supportActionBar?.hide()
         }
     }
-    /**
-     * The view-model flags are reset so a later initPlayer begins without state left from this stream.
-     */
-    fun releasePlayer() {
-        streamViewModel.retryCount.value = false
-        streamViewModel.controlsLiveData.value = false
-        streamViewModel.playbackState.value = false
-        streamViewModel.loadingLiveData.value = false
-        streamViewModel.completedLiveData.value = false
-        streamViewModel.manifestLiveData.clear()
-        streamViewModel.manifestUrls = arrayListOf()
-        // Reset the active stream parameters to the default stream parameters
-        val defaultParams = AppState.streamParams
-        // activeStreamParams ends up holding exactly the entries of streamParams. Any keys present
-        // only in activeStreamParams are dropped.
-        val activeParams = AppState.activeStreamParams
-        activeParams.clear()
-        activeParams.putAll(defaultParams)
-        // Set system UI visibility for stop action
-        setSystemUiMode("stop")
+/**
+ * The view-model flags are reset so a later initPlayer begins without state left from this stream.
+ */
+fun releasePlayer() {
+    streamViewModel.retryCount.value = false
+    streamViewModel.controlsLiveData.value = false
+    streamViewModel.playbackState.value = false
+    streamViewModel.loadingLiveData.value = false
+    streamViewModel.completedLiveData.value = false
+    streamViewModel.manifestLiveData.clear()
+    streamViewModel.manifestUrls = arrayListOf()
+    // Reset the active stream parameters to the default stream parameters
+    val defaultParams = AppState.streamParams
+    // activeStreamParams ends up holding exactly the entries of streamParams. Any keys present
+    // only in activeStreamParams are dropped.
+    val activeParams = AppState.activeStreamParams
+    activeParams.clear()
+    activeParams.putAll(defaultParams)
+// Set system UI visibility for stop action
+    setSystemUiMode("stop")
         // This does nothing if no player was built. The field is cleared after release.
         player?.apply {
-            removeAnalyticsListener(playerListener)
-            removeAnalyticsListener(playerEventLogger)
-            release()
-        }
+        removeAnalyticsListener(playerListener)
+        removeAnalyticsListener(playerEventLogger)
+        release()
+    }
         player = null
 
-    }
+}
 
-    /* ----------------------------------------------------------------
-     * get data for active account from settings
-     * ---------------------------------------------------------------- */
-    private fun loadActiveAccount() {
-        // A missing key or a null result from Moshi falls back to a default DataAccount(). A stored
-        // value that is not a String, or malformed JSON, throws instead.
-        val prefs = requireContext().getSharedPreferences("dataAccountActive", Context.MODE_PRIVATE)
-        streamViewModel.account = prefs.all["dataAccountActive"]
-            ?.let { stored -> VideoBusterApi.moshi.adapter(DataAccount::class.java)
-            .fromJson(stored as String) } ?: DataAccount()
-        streamViewModel.title = playbackViewModel.title
-    }
+/* ----------------------------------------------------------------
+ * get data for active account from settings
+ * ---------------------------------------------------------------- */
+private fun loadActiveAccount() {
+    // A missing key or a null result from Moshi falls back to a default DataAccount(). A stored
+    // value that is not a String, or malformed JSON, throws instead.
+    val prefs = requireContext().getSharedPreferences("dataAccountActive", Context.MODE_PRIVATE)
+    streamViewModel.account = prefs.all["dataAccountActive"]
+        ?.let { stored -> VideoBusterApi.moshi.adapter(DataAccount::class.java)
+        .fromJson(stored as String) } ?: DataAccount()
+    streamViewModel.title = playbackViewModel.title
+}
 
 }
