@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ProgressBar
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.databinding.DataBindingUtil
@@ -65,7 +66,7 @@ class FragmentPlayer : Fragment() {
     @JvmField
     var player: ExoPlayer? = null
     @JvmField
-    var progressBar: android.widget.ProgressBar? = null
+    var progressBar: ProgressBar? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -200,7 +201,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         player?.addAnalyticsListener(playerListener)
         player?.addAnalyticsListener(playerEventLogger)
         // The spinner stays visible until stream info arrives from loadStreamInfo.
-        progressBar?.visibility = android.view.View.VISIBLE
+        progressBar?.visibility = View.VISIBLE
         streamViewModel.loadStreamInfo()
     }
 
@@ -301,12 +302,12 @@ fun releasePlayer() {
     streamViewModel.speedtest.reset()
     streamViewModel.manifestUrls = arrayListOf()
     // Reset the active stream parameters to the default stream parameters
-    val copiedParams = AppState.streamParams
+    val defaultParams = AppState.streamParams
     // activeStreamParams ends up holding exactly the entries of streamParams. Any keys present
     // only in activeStreamParams are dropped.
-    val streamParams = AppState.activeStreamParams
-    streamParams.clear()
-    streamParams.putAll(copiedParams)
+    val activeParams = AppState.activeStreamParams
+    activeParams.clear()
+    activeParams.putAll(defaultParams)
 // Set system UI visibility for stop action
     setSystemUiMode("stop")
         // This does nothing if no player was built. The field is cleared after release.
@@ -327,8 +328,8 @@ private fun loadActiveAccount() {
     // value that is not a String, or malformed JSON, throws instead.
     val prefs = requireContext().getSharedPreferences("dataAccountActive", Context.MODE_PRIVATE)
     streamViewModel.account = prefs.all["dataAccountActive"]
-        ?.let { obj -> VodApi.moshi.adapter(DataAccount::class.java)
-        .fromJson(obj as String) } ?: DataAccount()
+        ?.let { stored -> VodApi.moshi.adapter(DataAccount::class.java)
+        .fromJson(stored as String) } ?: DataAccount()
     streamViewModel.title = playbackViewModel.selectedTitle
 }
 

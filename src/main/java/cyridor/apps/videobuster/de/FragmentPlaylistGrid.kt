@@ -5,6 +5,7 @@ import app.logging.ErrorLogger
 import app.titles.TitleClickHolder
 import app.titles.PlaylistGridAdapter
 import app.titles.PlaylistGridViewHolder
+import android.content.Context
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -12,17 +13,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Lifecycle.State as o_2
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import accountsync.AppState
 import app.api.VodApi
 import databinding.FragmentPlaylistGridBinding
-import androidx.fragment.app.Fragment as r_2
+import androidx.fragment.app.Fragment
 import cyridor.apps.dataclasses.videobuster.de.DataAccount
 import cyridor.apps.exceptions.videobuster.de.GridSpanCountException
 import fragments.FragmentBackPressedCallback
-import cyridor.apps.videobuster.de.FragmentPlaylistGrid as FragmentPlaylistGridArgs
 import fragments.PlaylistItemClickHandler
 import fragments.PlaylistScrollListener
 import observers.FragmentObserver
@@ -34,7 +34,7 @@ import app.playback.MainViewModel
  * Shows the playlist as a grid whose column count comes from the screen width, and saves the
  * scroll position for each account.
  */
-class FragmentPlaylistGrid : r_2() {
+class FragmentPlaylistGrid : Fragment() {
 
 	val sharedViewModel: MainViewModel by activityViewModels()
 	val playlistViewModel: PlaylistViewModel by viewModels()
@@ -65,7 +65,7 @@ class FragmentPlaylistGrid : r_2() {
 		val args = requireArguments()
 		// The class loader is set before any key is read, so the values can be unparceled with
 		// this app's classes.
-		args.classLoader = FragmentPlaylistGridArgs::class.java.classLoader
+		args.classLoader = FragmentPlaylistGrid::class.java.classLoader
 		if (args.containsKey("dapterPosition")) {
 			args.getInt("dapterPosition")
 		}
@@ -79,7 +79,7 @@ class FragmentPlaylistGrid : r_2() {
 
 	override fun onResume() {
 		val args = requireArguments()
-		args.classLoader = FragmentPlaylistGridArgs::class.java.classLoader
+		args.classLoader = FragmentPlaylistGrid::class.java.classLoader
 		if (args.containsKey("dapterPosition")) {
 			args.getInt("dapterPosition")
 		}
@@ -90,12 +90,11 @@ class FragmentPlaylistGrid : r_2() {
 		}
 		super.onResume()
 		val recyclerView = binding.recyclerView
-		// The listener list may still be null, so it is created before adding. G removes the same
-		// listener, so adds and removes stay paired.
+		// onPause removes the same listener, so adds and removes stay paired.
 		recyclerView.addOnChildAttachStateChangeListener(scrollListener)
 		sharedViewModel.setFragmentActive(true, false)
 
-		// K detaches the adapter, so after each K a new one is built here and filled with the
+		// onStop detaches the adapter, so after each onStop a new one is built here and filled with the
 		// current playlist. The list may be null if the playlist holds no value yet.
 		if (binding.recyclerView.adapter == null) {
 			val adapter = PlaylistGridAdapter(TitleClickHolder(PlaylistItemClickHandler(1, this)), requireActivity())
@@ -121,7 +120,7 @@ class FragmentPlaylistGrid : r_2() {
 			recyclerView.getChildAt(index)?.let { child ->
 				recyclerView.getChildViewHolder(child)?.let { item ->
 					item as PlaylistGridViewHolder
-					item.lifecycleRegistry.currentState = o_2.STARTED
+					item.lifecycleRegistry.currentState = Lifecycle.State.STARTED
 					item.controller = null
 				}
 			}
@@ -131,22 +130,22 @@ class FragmentPlaylistGrid : r_2() {
 		activity?.let { activity ->
 			if (!activity.isChangingConfigurations) {
 				val gridLayoutManager = recyclerView.layoutManager as GridLayoutManager
-				val index = gridLayoutManager.findLastCompletelyVisibleItemPosition()
+				val lastCompletelyVisible = gridLayoutManager.findLastCompletelyVisibleItemPosition()
 				// When no item is completely visible the index is -1, and the first visible position is used
 				// instead.
-				val position = gridLayoutManager.findFirstVisibleItemPosition()
-				val firstVisiblePosition = if (index == -1) position else index
+				val firstVisible = gridLayoutManager.findFirstVisibleItemPosition()
+				val savedPosition = if (lastCompletelyVisible == -1) firstVisible else lastCompletelyVisible
 				for (childIndex in 0 until recyclerView.childCount) {
 					val child = recyclerView.getChildAt(childIndex)
 					// Only the child at that adapter position is used. Its rect.top becomes its
 					// top edge relative to the list, which is negative when it is partly scrolled
 					// off.
-					if (child != null && recyclerView.getChildAdapterPosition(child) == firstVisiblePosition) {
+					if (child != null && recyclerView.getChildAdapterPosition(child) == savedPosition) {
 						recyclerView.getChildAt(childIndex)?.let { sameChild ->
 							Rect().let { rect ->
 								recyclerView.offsetDescendantRectToMyCoords(sameChild, rect)
 								sharedViewModel.scrollPositions.value?.let { positions ->
-									val sharedPreferences = requireContext().getSharedPreferences("dataAccountActive", 0)
+									val sharedPreferences = requireContext().getSharedPreferences("dataAccountActive", Context.MODE_PRIVATE)
 									val storedAccount = sharedPreferences?.all?.get("dataAccountActive")
 									// If no account is stored, or the JSON parses to null, a
 									// default DataAccount is used. Its idnr is then the key.
@@ -157,7 +156,7 @@ class FragmentPlaylistGrid : r_2() {
 									}
 									// There is one entry per account id, and a later save
 									// overwrites the earlier one.
-									positions.put(account.idnr, Pair(firstVisiblePosition, rect.top))
+									positions.put(account.idnr, Pair(savedPosition, rect.top))
 								}
 							}
 						}

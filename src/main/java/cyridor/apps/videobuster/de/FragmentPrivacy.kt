@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import accountsync.AppState
 import app.api.VodApi
 import app.binding.FragmentPrivacyBinding
-import androidx.fragment.app.Fragment as r_2
+import androidx.fragment.app.Fragment
 import fragments.FragmentBackPressedCallback
 import observers.FragmentObserver
 import app.playback.MainViewModel
@@ -18,15 +18,15 @@ import app.playback.MainViewModel
 /**
  * Shows the privacy page in a web view, with cookies turned off.
  */
-class FragmentPrivacy : r_2() {
+class FragmentPrivacy : Fragment() {
 
 	private val sharedViewModel: MainViewModel by activityViewModels()
 	lateinit var binding: FragmentPrivacyBinding
 
 	override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
 		val view = inflater.inflate(R.layout.fragment_privacy, group, false)
-		this.binding = DataBindingUtil.bind<FragmentPrivacyBinding>(view)!!
-		this.binding.lifecycleOwner = viewLifecycleOwner
+		binding = DataBindingUtil.bind<FragmentPrivacyBinding>(view)!!
+		binding.lifecycleOwner = viewLifecycleOwner
 		sharedViewModel.networkAvailable.observe(viewLifecycleOwner, FragmentObserver(11, this))
 		return binding.root
 	}
