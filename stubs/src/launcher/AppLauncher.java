@@ -79,8 +79,8 @@ public class AppLauncher {
                 if (text != null) name = name.substring(0, name.indexOf('='));
                 int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
                 View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
-                if (view == null && id != 0 && activity.binding.getNavView().getMenu().findItem(id) != null) {
-                    activity.binding.getNavView().getMenu().performIdentifierAction(id, 0);   // the drawer's entry
+                if (view == null && id != 0 && activity.binding.navigationView.getMenu().findItem(id) != null) {
+                    activity.binding.navigationView.getMenu().performIdentifierAction(id, 0);   // the drawer's entry
                     show(activity);
                     continue;
                 }

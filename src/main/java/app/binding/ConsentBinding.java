@@ -70,25 +70,6 @@ public final class ConsentBinding extends ButtonGroupBinding implements ClickHan
         return this.viewModel;
     }
 
-    /** The view-model field under its generated name, for FragmentAccept. */
-    @Nullable
-    public ConsentHandler getMViewModel() {
-        return this.viewModel;
-    }
-
-    public void setMViewModel(@Nullable ConsentHandler viewModel) {
-        this.viewModel = viewModel;
-    }
-
-    /** The dirty bits under their generated name, for FragmentAccept. */
-    public long getMDirtyFlags() {
-        return this.dirtyFlags;
-    }
-
-    public void setMDirtyFlags(long dirtyFlags) {
-        this.dirtyFlags = dirtyFlags;
-    }
-
     /** Public, so that FragmentAccept can ask for a rebind after it set the view model. */
     @Override
     public void requestRebind() {

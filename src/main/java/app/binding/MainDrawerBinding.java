@@ -30,14 +30,4 @@ public abstract class MainDrawerBinding extends ViewDataBinding {
         this.drawerLayout = drawerLayout;
         this.navigationView = navigationView;
     }
-
-    /** The drawer's NavigationView, under the name the activity uses. */
-    public NavigationView getNavView() {
-        return navigationView;
-    }
-
-    /** The included global_states binding, under the name the activity uses. */
-    public NetworkStatusBinding getAppBarMain() {
-        return contentBinding;
-    }
 }

@@ -104,7 +104,7 @@ public final class CrashReport {
         Resources resources = AppState.getApplication().getResources();
         params.put("Metrics", String.valueOf(resources != null ? resources.getDisplayMetrics() : null));
         try {
-            DataAccountList accountManager = AccountManager.getInstance(AppState.getApplication());
+            DataAccountList accountManager = AccountManager.accountList(AppState.getApplication());
             params.put("Accounts", String.valueOf(accountManager.getList().size()));
         } catch (Exception e) {
             params.put("Accounts", "unknown");

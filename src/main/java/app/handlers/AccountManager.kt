@@ -24,16 +24,10 @@ object AccountManager {
         read(context, "dataAccountList")?.let { VodApi.moshi.adapter(DataAccountList::class.java).fromJson(it) }
             ?: DataAccountList()
 
-    @JvmStatic fun getAccounts(context: Context): DataAccountList = accountList(context)
-
-    @JvmStatic fun getInstance(context: Context): DataAccountList = accountList(context)
-
     /** The active account, or an empty DataAccount when there is none. */
     @JvmStatic fun getActive(context: Context): DataAccount =
         read(context, "dataAccountActive")?.let { VodApi.moshi.adapter(DataAccount::class.java).fromJson(it) }
             ?: DataAccount()
-
-    @JvmStatic fun getAccount(context: Context): DataAccount = getActive(context)
 
     @JvmStatic fun setActive(context: Context, account: DataAccount) =
         write(context, "dataAccountActive", VodApi.moshi.adapter(DataAccount::class.java).toJson(account))
@@ -62,9 +56,6 @@ object AccountManager {
         all.map[key] = playlist
         write(context, "dataPlaylist", VodApi.moshi.adapter(DataPlaylistsAll::class.java).toJson(all))
     }
-
-    @JvmStatic fun saveActivePlaylist(context: Context, playlist: DataPlaylist, idnr: Int) =
-        savePlaylist(context, playlist, idnr)
 
     /** The stored playlist of one account (0 = the active one), empty when there is none. */
     @JvmStatic fun getPlaylist(context: Context, idnr: Int): DataPlaylist =

@@ -26,7 +26,6 @@ import com.google.android.material.snackbar.Snackbar
 import cyridor.apps.dataclasses.videobuster.de.DataWebsiteIntent
 import cyridor.apps.exceptions.videobuster.de.NavigationException
 import cyridor.apps.videobuster.de.MainActivityKT
-import app.handlers.AccountManager as AccountStorage
 import kotlin.system.exitProcess
 
 /**
@@ -296,8 +295,8 @@ class MainActivityLambda(val activity: MainActivityKT, val kind: Int) : Function
                                     // at the first matching title. Navigation to the player
                                     // happens only if settings were accepted.
                                     if (activity.viewModel.intent.stremIdnr > 0) {
-                                        val currentAccount = AccountStorage.getAccount(activity.applicationContext)
-                                        val result = AccountStorage.getWebsiteTitles(activity.applicationContext, currentAccount)
+                                        val currentAccount = AccountManager.getActive(activity.applicationContext)
+                                        val result = AccountManager.getWebsiteTitles(activity.applicationContext, currentAccount)
                                         for (title in result.list) {
                                             if (title.streamIdnr == activity.viewModel.intent.stremIdnr) {
                                                 activity.viewModel.singleTitle = title

@@ -208,7 +208,7 @@ suspend fun forceReloadOnce(context: Context) {
     // The flag defaults to true, so the first call reloads. It is cleared only when at least one
     // account exists, so with no accounts the next call tries again.
     if (settings != null && settings.getBoolean("ForceReloadAccOnce", true)) {
-        val dataAccountList = AccountManager.getAccounts(context)
+        val dataAccountList = AccountManager.accountList(context)
 
         if (dataAccountList.list.isNotEmpty()) {
             for (dataAccount in dataAccountList.list) {
@@ -374,7 +374,7 @@ suspend fun loadActivePlaylist(
                 result.list.size
             )
             AppState.snackbarEvents.post(message)
-            AccountManager.saveActivePlaylist(context, result, 0)
+            AccountManager.savePlaylist(context, result, 0)
             playlistModel.playlist.value = result
             // Returning here skips the fallback event below.
             return

@@ -43,7 +43,7 @@ import app.binding.FragmentPlaylistListBinding;
 import app.binding.FragmentPrivacyBinding;
 import app.binding.FragmentSettingsBinding;
 import app.binding.FragmentSpeedtestNewBinding;
-import app.binding.ItemBinding;
+import app.binding.NavHeaderMainBinding;
 import app.binding.ListItemBinding;
 import app.binding.MainDrawerBindingImpl;
 import app.binding.NetworkStatusBinding;
@@ -98,14 +98,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return MainDrawerBindingImpl.create(component, root);
             }
             case 2: {
-                // The landscape and default variants share ItemBinding but pass different second
+                // The landscape and default variants share NavHeaderMainBinding but pass different second
                 // arguments: 1 for layout-land, 0 for layout. Both strings are exact matches, so
                 // the order of the two checks does not matter.
                 if ("layout-land/activity_main_navigation_header_0".equals(tag))
-                    return new ItemBinding(root, 1);
+                    return new NavHeaderMainBinding(root, 1);
                 if ("layout/activity_main_navigation_header_0"
                         .equals(tag))
-                    return new ItemBinding(root, 0);
+                    return new NavHeaderMainBinding(root, 0);
                 throw new IllegalArgumentException(ErrorMessages
                         .describe(tag, "The tag for activity_main_navigation_header is invalid. Received: "));
             }

@@ -39,9 +39,9 @@ class FragmentAccept: Fragment() {
 
         // hands the view model to the binding and schedules a rebind
         val consentBinding = binding as ConsentBinding
-        consentBinding.mViewModel = acceptViewModel
+        consentBinding.viewModel = acceptViewModel
         synchronized(consentBinding) {
-            consentBinding.mDirtyFlags = consentBinding.mDirtyFlags or 2L
+            consentBinding.dirtyFlags = consentBinding.dirtyFlags or 2L
         }
         consentBinding.notifyPropertyChanged(11)
         consentBinding.requestRebind()

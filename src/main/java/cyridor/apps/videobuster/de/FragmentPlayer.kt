@@ -17,9 +17,9 @@ import androidx.fragment.app.viewModels
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
 import app.api.VideoBusterApi
-import app.binding.FragmentPlayerBinding
+import app.binding.PlayerLayoutBinding
 import app.callbacks.ListenerCallbacks
-import app.handlers.BackPressedHandler
+import app.handlers.BackPressHandler
 import app.handlers.CrashReportInit
 import app.handlers.FragmentPlayerCallback
 import app.handlers.PlayerMenuClickListener
@@ -44,7 +44,7 @@ import org.json.JSONException
  * be hosted by MainActivityKT, because setSystemUiMode casts the activity to it.
  */
 class FragmentPlayer : Fragment() {
-    lateinit var binding: FragmentPlayerBinding
+    lateinit var binding: PlayerLayoutBinding
     /* ---------------- ViewModels & Player ---------------- */
     val playbackViewModel: MainViewModel by activityViewModels()
     /**
@@ -175,7 +175,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     // back-Taste abfangen
     requireActivity().onBackPressedDispatcher.addCallback(
         viewLifecycleOwner,
-        BackPressedHandler(5, this)
+        BackPressHandler(5, this)
     )
 }
 

@@ -9,10 +9,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.bumptech.glide.Glide
-import app.handlers.BackPressedHandler
+import app.handlers.BackPressHandler
 import app.playback.MainViewModel
 import app.playback.PlaylistViewModel
-import app.binding.FragmentPlaylistDetailBinding
+import app.binding.TitleDetailBaseBinding
 
 /** ----------------------------------------------------------------
  *  FragmentPlaylistDetail – detail page for a **playlist** title
@@ -22,7 +22,7 @@ class FragmentPlaylistDetail : Fragment() {
     /**
      * Bound in onCreateView, so it is only usable after that point.
      */
-    private lateinit var binding: FragmentPlaylistDetailBinding
+    private lateinit var binding: TitleDetailBaseBinding
     /* ---------------- ViewModels ---------------- */
     private val playbackViewModel: MainViewModel by activityViewModels()
     private val playlistViewModel: PlaylistViewModel by viewModels()
@@ -50,7 +50,7 @@ class FragmentPlaylistDetail : Fragment() {
         // Tied to viewLifecycleOwner, this back handler is removed when the view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
-            BackPressedHandler(6, this)
+            BackPressHandler(6, this)
         )
     }
 

@@ -16,14 +16,14 @@ import androidx.lifecycle.Lifecycle.State as o_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import accountsync.AppState
-import databinding.FragmentPlaylistGridBinding
+import app.binding.RecyclerBaseBinding
 import androidx.fragment.app.Fragment as r_2
 import cyridor.apps.dataclasses.videobuster.de.DataAccount
 import cyridor.apps.exceptions.videobuster.de.GridSpanCountException
-import fragments.FragmentBackPressedCallback
+import app.handlers.BackPressHandler
 import cyridor.apps.videobuster.de.FragmentPlaylistGrid as FragmentPlaylistGridArgs
-import fragments.PlaylistItemClickHandler
-import fragments.PlaylistScrollListener
+import app.handlers.ActionHandler
+import app.handlers.ViewLifecycleHandler
 import observers.FragmentObserver
 import runnables.FragmentRunnable
 import utils.AppUtils
@@ -38,12 +38,12 @@ class FragmentPlaylistGrid : r_2() {
 
 	val sharedViewModel: SharedViewModel by activityViewModels()
 	val playlistViewModel: PlaylistViewModel by viewModels()
-	val scrollListener = PlaylistScrollListener(0, this)
-	lateinit var binding: FragmentPlaylistGridBinding
+	val scrollListener = ViewLifecycleHandler(0, this)
+	lateinit var binding: RecyclerBaseBinding
 
 	override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
 		val view = inflater.inflate(R.layout.fragment_playlist_grid, group, false)
-		binding = DataBindingUtil.bind<FragmentPlaylistGridBinding>(view)!!
+		binding = DataBindingUtil.bind<RecyclerBaseBinding>(view)!!
 		binding.lifecycleOwner = viewLifecycleOwner
 		val resources = requireActivity().resources
 		if (resources != null) {
@@ -98,7 +98,7 @@ class FragmentPlaylistGrid : r_2() {
 		// K detaches the adapter, so after each K a new one is built here and filled with the
 		// current playlist. The list may be null if the playlist holds no value yet.
 		if (binding.recyclerView.adapter == null) {
-			val adapter = PlaylistGridAdapter(ItemClickListener(PlaylistItemClickHandler(1, this)), requireActivity())
+			val adapter = PlaylistGridAdapter(ItemClickListener(ActionHandler(1, this)), requireActivity())
 			binding.recyclerView.adapter = adapter
 			adapter.setList(playlistViewModel.playlist.value?.list)
 		}
@@ -172,7 +172,7 @@ class FragmentPlaylistGrid : r_2() {
 
 	override fun onViewCreated(view: View, bundle: Bundle?) {
 		requireActivity().also {
-			it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, FragmentBackPressedCallback(7, this))
+			it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressHandler(7, this))
 		}
 	}
 }

@@ -17,9 +17,9 @@ import accountsync.AppState
 import app.binding.FragmentPlaylistListBinding
 import androidx.fragment.app.Fragment as r_2
 import cyridor.apps.dataclasses.videobuster.de.DataAccount
-import fragments.FragmentBackPressedCallback
+import app.handlers.BackPressHandler
 import cyridor.apps.videobuster.de.FragmentPlaylistList as FragmentPlaylistListArgs
-import fragments.PlaylistItemClickHandler
+import app.handlers.ActionHandler
 import observers.FragmentObserver
 import runnables.FragmentRunnable
 import utils.AppUtils
@@ -63,7 +63,7 @@ class FragmentPlaylistList : r_2() {
         // adapter is attached. That is the case at first display and again after each K.
         if (binding.recyclerView.adapter == null) {
             binding.recyclerView.adapter = PlaylistListAdapter(
-                ItemClickListener(PlaylistItemClickHandler(2, this))
+                ItemClickListener(ActionHandler(2, this))
             )
 
             binding.recyclerView.addItemDecoration(v_2(requireContext(), v_2.VERTICAL))
@@ -122,7 +122,7 @@ class FragmentPlaylistList : r_2() {
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         requireActivity().also {
-            it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, FragmentBackPressedCallback(8, this))
+            it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressHandler(8, this))
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import accountsync.AppState
 import app.binding.FragmentPrivacyBinding
 import androidx.fragment.app.Fragment as r_2
-import fragments.FragmentBackPressedCallback
+import app.handlers.BackPressHandler
 import observers.FragmentObserver
 import utils.AppUtils
 import viewmodels.SharedViewModel
@@ -53,7 +53,7 @@ class FragmentPrivacy : r_2() {
 			AppUtils.showToast(R.string.no_internet)
 		}
 		requireActivity().also {
-			it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, FragmentBackPressedCallback(9, this))
+			it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressHandler(9, this))
 		}
 	}
 }

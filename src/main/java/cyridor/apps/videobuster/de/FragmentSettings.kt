@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import accountsync.AppState
 import app.binding.FragmentSettingsBinding
 import androidx.fragment.app.Fragment as r_2
-import fragments.FragmentBackPressedCallback
+import app.handlers.BackPressHandler
 
 class FragmentSettings : r_2() {
 
@@ -32,7 +32,7 @@ class FragmentSettings : r_2() {
 
 	override fun onViewCreated(view: View, bundle: Bundle?) {
 		requireActivity().also {
-			it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, FragmentBackPressedCallback(10, this))
+			it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressHandler(10, this))
 		}
 	}
 }

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.preference.Preference
 import androidx.preference.PreferenceScreen
 import androidx.preference.SwitchPreferenceCompat
-import fragments.SettingsSubBackPressedCallback
+import app.handlers.BackPressHandler
 import listeners.PreferenceChangeListener
 
 class FragmentSettingsSub : v_2()  {
@@ -14,7 +14,7 @@ class FragmentSettingsSub : v_2()  {
 	override fun onViewCreated(view: View, bundle: Bundle?) {
 		super.onViewCreated(view, bundle)
 		requireActivity().also {
-			it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, SettingsSubBackPressedCallback(11, this))
+			it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressHandler(11, this))
 		}
 	}
 

@@ -42,13 +42,13 @@ import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.preference.PreferenceManager
 import app.handlers.CrashReportInit
 import callbacks.MagicLinkLoginJob
-import callbacks.MainActivityCallbacks
-import callbacks.NavMenuAttachListener
+import app.handlers.MainActivityLambda
+import app.handlers.ViewLifecycleHandler
 import com.google.android.material.internal.NavigationMenuView
 import app.dialog.CrashHandler
 import app.dialog.CrashReport
-import databinding.ActivityMainBinding
-import databinding.NavHeaderMainBinding
+import app.binding.MainDrawerBinding
+import app.binding.NavHeaderMainBinding
 import dialogs.LowConnectionWarning
 import drawer.DrawerCallbacks
 import cyridor.apps.dataclasses.videobuster.de.DataAccount
@@ -82,7 +82,7 @@ import app.playback.MainViewModel
 import java.nio.charset.StandardCharsets
 
 class MainActivityKT : AppCompatActivity() {
-    lateinit var binding: ActivityMainBinding
+    lateinit var binding: MainDrawerBinding
     lateinit var bindingNavHeader: NavHeaderMainBinding
     lateinit var drawerLayout: DrawerLayout
     lateinit var navController: NavController
@@ -329,7 +329,7 @@ class MainActivityKT : AppCompatActivity() {
                     val focusParent = currentFocus?.parent
                     if (focusParent is Toolbar || focusParent is ActionMenuView) {
                         if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
-                            binding.navView.touchables.firstOrNull()?.let { it.post { it.requestFocus() } }
+                            binding.navigationView.touchables.firstOrNull()?.let { it.post { it.requestFocus() } }
                         } else {
                             val root = binding.root
                             root.post(FocusRunnable(root, this, currentDestination, focusedBackground, 3))
@@ -464,7 +464,7 @@ class MainActivityKT : AppCompatActivity() {
         AppState.launchJob("getCustomInstanceId", ContextJob(applicationContext, null, 1))
         AppState.instanceId.observeForever(ObserverAdapter(CrashReportInit.CUSTOM_INSTANCE_ID, 13))
 
-        onBackPressedDispatcher.addCallback(this) { MainActivityCallbacks(this@MainActivityKT, 6).invoke(this) }
+        onBackPressedDispatcher.addCallback(this) { MainActivityLambda(this@MainActivityKT, 6).invoke(this) }
 
         /* **********************
              SETTINGS MIGRATION
@@ -548,7 +548,7 @@ class MainActivityKT : AppCompatActivity() {
             NetworkSettingJob(applicationContext, !changeNetworkStateGranted, null, 1)
         )
         AppState.launchJob("setSettingsIgnoreNetworkState", ContextJob(applicationContext, null, 2))
-        AppState.networkState.observe(this, ObserverAdapter(MainActivityCallbacks(this, 7), 13))
+        AppState.networkState.observe(this, ObserverAdapter(MainActivityLambda(this, 7), 13))
         // the cast state monitor with its session, login, progress and volume listeners
         CastSessionManager2(lifecycle, getString(R.string.cast_namespace))
 
@@ -559,9 +559,9 @@ class MainActivityKT : AppCompatActivity() {
            ********************** */
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
         binding.lifecycleOwner = this
-        binding.appBarMain.viewModel = viewModel
+        binding.contentBinding.viewModel = viewModel
 
-        bindingNavHeader = NavHeaderMainBinding.bind(binding.navView.getHeaderView(0))
+        bindingNavHeader = NavHeaderMainBinding.bind(binding.navigationView.getHeaderView(0))
         bindingNavHeader.lifecycleOwner = this
 
         /* **********************
@@ -584,28 +584,28 @@ class MainActivityKT : AppCompatActivity() {
         /* **********************
                 NAV MENU
            ********************** */
-        binding.navView.setNavigationItemSelectedListener { item -> handleNavigationItem(item = item) }
-        binding.navView.getChildAt(0)?.let {
+        binding.navigationView.setNavigationItemSelectedListener { item -> handleNavigationItem(item = item) }
+        binding.navigationView.getChildAt(0)?.let {
             (it as NavigationMenuView).addOnChildAttachStateChangeListener(
-                NavMenuAttachListener(1, binding.navView)
+                ViewLifecycleHandler(1, binding.navigationView)
             )
         }
 
         /* **********************
                 OBSERVERS
            ********************** */
-        AppState.navigationRequest.observe(this, ObserverAdapter(MainActivityCallbacks(this, 8), 13))
-        AppState.messageEvent.observe(this, ObserverAdapter(MainActivityCallbacks(this, 9), 13))
-        flagLiveData.observe(this, ObserverAdapter(MainActivityCallbacks(this, 10), 13))
-        viewModel.networkAvailable.observe(this, ObserverAdapter(MainActivityCallbacks(this, 0), 13))
+        AppState.navigationRequest.observe(this, ObserverAdapter(MainActivityLambda(this, 8), 13))
+        AppState.messageEvent.observe(this, ObserverAdapter(MainActivityLambda(this, 9), 13))
+        flagLiveData.observe(this, ObserverAdapter(MainActivityLambda(this, 10), 13))
+        viewModel.networkAvailable.observe(this, ObserverAdapter(MainActivityLambda(this, 0), 13))
         AppState.remoteEvent.observeForever(ObserverAdapter(CrashReportInit.EXCEPTION_REPORTER, 13))
-        AppState.accountEvent.observe(this, ObserverAdapter(MainActivityCallbacks(this, 1), 13))
-        CastSessionManager2.defaultState.observe(this, ObserverAdapter(MainActivityCallbacks(this, 2), 13))
-        viewModel.navigationDirectionLiveData.observe(this, ObserverAdapter(MainActivityCallbacks(this, 3), 13))
-        viewModel.accountHeader.observe(this, ObserverAdapter(MainActivityCallbacks(this, 4), 13))
+        AppState.accountEvent.observe(this, ObserverAdapter(MainActivityLambda(this, 1), 13))
+        CastSessionManager2.defaultState.observe(this, ObserverAdapter(MainActivityLambda(this, 2), 13))
+        viewModel.navigationDirectionLiveData.observe(this, ObserverAdapter(MainActivityLambda(this, 3), 13))
+        viewModel.accountHeader.observe(this, ObserverAdapter(MainActivityLambda(this, 4), 13))
         val progressFlag = Ref.BooleanRef()
         AppState.progressState.observe(this, ObserverAdapter(ProgressStateCallback(progressFlag, this, 2), 13))
-        AccountImporter.accountsLoaded.observe(this, ObserverAdapter(MainActivityCallbacks(this, 5), 13))
+        AccountImporter.accountsLoaded.observe(this, ObserverAdapter(MainActivityLambda(this, 5), 13))
 
         AppState.launchJob("appUpdateConvertAccounts", ContextJob(applicationContext, null, 0))
     }

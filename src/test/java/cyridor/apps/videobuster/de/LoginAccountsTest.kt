@@ -90,7 +90,7 @@ class LoginAccountsTest {
     private fun drawerHeader(): List<String> {
         activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
         idle()
-        return texts(activity.binding.navView.getHeaderView(0))
+        return texts(activity.binding.navigationView.getHeaderView(0))
     }
 
     /** The login screen's form, opened from the main screen; password mode when asked for (menu). */
@@ -255,7 +255,7 @@ class LoginAccountsTest {
     }
 
     private fun accountRows(): RecyclerView {
-        activity.binding.navView.menu.performIdentifierAction(R.id.accountFragment, 0)
+        activity.binding.navigationView.menu.performIdentifierAction(R.id.accountFragment, 0)
         idle()
         assertEquals(R.id.accountFragment, destination)
         val rows = activity.findViewById<RecyclerView>(R.id.account_list)

@@ -149,7 +149,7 @@ class SettingsAndPagesTest {
     private fun tapDrawer(id: Int) {
         activity.binding.drawerLayout.open()
         idle()
-        val list = activity.binding.navView.getChildAt(0) as RecyclerView
+        val list = activity.binding.navigationView.getChildAt(0) as RecyclerView
         layout(list)
         val row = (0 until list.childCount).map { list.getChildAt(it) }
             .first { (it as? NavigationMenuItemView)?.itemData?.itemId == id }

@@ -22,7 +22,7 @@ class SpeedtestTest {
     fun stopServer() = app.stop()
 
     private fun openFromTheDrawer() {
-        app.activity.binding.navView.menu.performIdentifierAction(R.id.actorFragment, 0)
+        app.activity.binding.navigationView.menu.performIdentifierAction(R.id.actorFragment, 0)
         app.run(300)
     }
 

@@ -51,7 +51,7 @@ class StartTest {
     fun freshInstallStartsOnConsentWithActionBarAndDrawer() {
         assertEquals(R.id.noNetworkFragment, destination)
         assertNotNull(activity.supportActionBar)
-        assertEquals(R.id.searchFragmentKT, activity.binding.navView.menu.getItem(0).itemId)
+        assertEquals(R.id.searchFragmentKT, activity.binding.navigationView.menu.getItem(0).itemId)
     }
 
     @Test

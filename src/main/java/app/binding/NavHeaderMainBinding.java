@@ -18,7 +18,7 @@ import cyridor.apps.videobuster.de.R;
  * both branches do the same, so the variant changes no behaviour. Bit 1 is LiveData slot 0, bit 2
  * the item and bit 4 the forced rebind.
  */
-public final class ItemBinding extends ViewDataBinding {
+public final class NavHeaderMainBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
 
     public final AppCompatTextView subtitleText;
@@ -84,8 +84,8 @@ public final class ItemBinding extends ViewDataBinding {
     }
 
     /** Binds the header of the drawer that the NavigationView inflated. */
-    public static ItemBinding bind(View view) {
-        return (ItemBinding) bind(null, view, R.layout.activity_main_navigation_header);
+    public static NavHeaderMainBinding bind(View view) {
+        return (NavHeaderMainBinding) bind(null, view, R.layout.activity_main_navigation_header);
     }
 
     @Override
@@ -249,13 +249,13 @@ public final class ItemBinding extends ViewDataBinding {
         }
     }
 
-    public ItemBinding(View view, int i) {
+    public NavHeaderMainBinding(View view, int i) {
         // Four binding slots: 0 is the root LinearLayout, 1 the value, 2 the subtitle and 3 the
         // title.
         this(view, i, mapBindings(null, view, 4, null, null));
     }
 
-    private ItemBinding(View view, int i, Object[] mapBindings) {
+    private NavHeaderMainBinding(View view, int i, Object[] mapBindings) {
         this(null, view, (AppCompatTextView) mapBindings[3], (AppCompatTextView) mapBindings[2], (AppCompatTextView) mapBindings[1]);
         this.layoutVariant = i;
         // Variant 1 and every other value run the same setup.
@@ -284,7 +284,7 @@ public final class ItemBinding extends ViewDataBinding {
     /**
      * Only stores the views. It leaves dirtyFlags and layoutVariant at 0 and requests no bind.
      */
-    public ItemBinding(Object obj, View view, AppCompatTextView titleText, AppCompatTextView subtitleText, AppCompatTextView valueText) {
+    public NavHeaderMainBinding(Object obj, View view, AppCompatTextView titleText, AppCompatTextView subtitleText, AppCompatTextView valueText) {
         super(obj, view, 1);
         this.titleText = titleText;
         this.subtitleText = subtitleText;

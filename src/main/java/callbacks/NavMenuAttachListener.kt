@@ -1,4 +1,0 @@
-package callbacks
-
-/** The name its callers use for app.handlers.ViewLifecycleHandler. */
-typealias NavMenuAttachListener = app.handlers.ViewLifecycleHandler

@@ -1,4 +1,0 @@
-package fragments
-
-/** The name its callers use for app.handlers.BackPressHandler. */
-typealias SettingsSubBackPressedCallback = app.handlers.BackPressHandler
