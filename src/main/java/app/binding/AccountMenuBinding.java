@@ -29,6 +29,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.Iterator;
 import java.util.Map;
+import cyridor.apps.videobuster.de.R;
 
 public final class AccountMenuBinding extends BaseButtonsBinding implements ClickHandler {
 
@@ -53,18 +54,18 @@ public final class AccountMenuBinding extends BaseButtonsBinding implements Clic
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIdIndex = sparseIntArray;
-        sparseIntArray.put(2131362260, 4);
-        sparseIntArray.put(2131362261, 5);
-        sparseIntArray.put(2131362262, 6);
-        sparseIntArray.put(2131362259, 7);
-        sparseIntArray.put(2131362251, 8);
-        sparseIntArray.put(2131362252, 9);
-        sparseIntArray.put(2131362254, 10);
-        sparseIntArray.put(2131362257, 11);
-        sparseIntArray.put(2131362256, 12);
-        sparseIntArray.put(2131362253, 13);
-        sparseIntArray.put(2131362258, 14);
-        sparseIntArray.put(2131362255, 15);
+        sparseIntArray.put(R.id.main_space_top, 4);
+        sparseIntArray.put(R.id.main_space_middle, 5);
+        sparseIntArray.put(R.id.main_space_bottom, 6);
+        sparseIntArray.put(R.id.main_logo, 7);
+        sparseIntArray.put(R.id.main_background, 8);
+        sparseIntArray.put(R.id.main_title, 9);
+        sparseIntArray.put(R.id.main_subtitle, 10);
+        sparseIntArray.put(R.id.main_guideline, 11);
+        sparseIntArray.put(R.id.main_group_login, 12);
+        sparseIntArray.put(R.id.main_cast_title, 13);
+        sparseIntArray.put(R.id.main_group_playlist, 14);
+        sparseIntArray.put(R.id.main_cast_hint, 15);
     }
 
     public AccountMenuBinding(View root) {
@@ -175,7 +176,7 @@ public final class AccountMenuBinding extends BaseButtonsBinding implements Clic
                         View rootView = layout.getRootView();
                         if (rootView != null) {
                             Iterator iterator = Arrays.asList(
-                                    new Integer[]{2131362252, 2131362254, 2131362258}).iterator();
+                                    new Integer[]{R.id.main_title, R.id.main_subtitle, R.id.main_group_playlist}).iterator();
                             while (iterator.hasNext()) {
                                 View view = rootView.findViewById(((Number) iterator.next()).intValue());
                                 if (view != null) {
@@ -192,7 +193,7 @@ public final class AccountMenuBinding extends BaseButtonsBinding implements Clic
                 View rootView = layout.getRootView();
                 if (rootView != null) {
                     Iterator iterator = Arrays.asList(
-                            new Integer[]{2131362252, 2131362254, 2131362253, 2131362255}).iterator();
+                            new Integer[]{R.id.main_title, R.id.main_subtitle, R.id.main_cast_title, R.id.main_cast_hint}).iterator();
                     while (iterator.hasNext()) {
                         View view = rootView.findViewById(((Number) iterator.next()).intValue());
                         if (view != null) {

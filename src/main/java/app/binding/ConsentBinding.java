@@ -14,6 +14,7 @@ import listeners.ClickListener;
 import app.layout.LayoutUtils;
 import androidx.annotation.Nullable;
 import cyridor.apps.videobuster.de.BR;
+import cyridor.apps.videobuster.de.R;
 
 /**
  * Routes the four button clicks to ConsentHandler through ClickListener ids. Id 1 is terms, 2
@@ -39,8 +40,8 @@ public final class ConsentBinding extends ButtonGroupBinding implements ClickHan
     public static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();
     static {
         // Two more view ids get slots 6 and 7.
-        VIEW_ID_MAP.put(2131361812, 6);
-        VIEW_ID_MAP.put(2131361813, 7);
+        VIEW_ID_MAP.put(R.id.accept_headline, 6);
+        VIEW_ID_MAP.put(R.id.accept_subline, 7);
     }
 
     @Override

@@ -73,7 +73,7 @@ public final class DetailsBinding extends BaseDetailsBinding {
         impl.statusText.setTag(null);
 
         impl.scrollView.setTag(null);
-        root.setTag(2131362030, impl);
+        root.setTag(R.id.dataBinding, impl);
         impl.invalidateAll();
         return impl;
     }

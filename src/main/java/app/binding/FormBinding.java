@@ -22,6 +22,7 @@ import app.layout.LayoutUtils;
 import listeners.ClickHandler;
 import listeners.ClickListener;
 import app.playback.LoginViewModel;
+import cyridor.apps.videobuster.de.R;
 
 /**
  * Binds LoginViewModel fields into the login form and sends edits and clicks back. Each observed
@@ -907,8 +908,8 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
         final SparseIntArray views = new SparseIntArray();
 
         // These two view ids map to slots 14 and 15.
-        views.put(2131362237, 0xe);
-        views.put(2131362238, 0xf);
+        views.put(R.id.login_form, 0xe);
+        views.put(R.id.login_buttons, 0xf);
 
         sViews = views;
     }

@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.layout.LayoutUtils;
+import cyridor.apps.videobuster.de.R;
 
 /**
  * Styles its root layout. Its only dirty bit is 1, the forced rebind.
@@ -52,7 +53,7 @@ public final class ListItemBinding extends ListBinding {
 
     static {
         // Maps a view id to slot 1, which the constructor casts to RecyclerView.
-        VIEW_ID_MAP.put(2131361852, 1);
+        VIEW_ID_MAP.put(R.id.account_list, 1);
     }
 
     public ListItemBinding(View view) {

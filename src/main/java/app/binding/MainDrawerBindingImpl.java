@@ -11,6 +11,7 @@ import com.google.android.material.navigation.NavigationView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.fragment.app.FragmentContainerView;
+import cyridor.apps.videobuster.de.R;
 
 /**
  * Has no variables of its own. Binding work and pending state come from the included
@@ -148,10 +149,10 @@ public final class MainDrawerBindingImpl extends MainDrawerBinding {
         // slots 3 and 4.
         IncludedLayouts includeTable = new IncludedLayouts(5);
         INCLUDES = includeTable;
-        includeTable.setIncludes(1, new String[]{"global_states"}, new int[]{2}, new int[]{2131558482});
+        includeTable.setIncludes(1, new String[]{"global_states"}, new int[]{2}, new int[]{R.layout.global_states});
         SparseIntArray sparseIntArray = new SparseIntArray();
         VIEW_ID_MAP = sparseIntArray;
-        sparseIntArray.put(2131362396, 3);
-        sparseIntArray.put(2131362061, 4);
+        sparseIntArray.put(R.id.nav_host_fragment_container, 3);
+        sparseIntArray.put(R.id.nav_view, 4);
     }
 }

@@ -14,6 +14,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.playback.PlayerViewModel;
 import cyridor.apps.videobuster.de.BR;
+import cyridor.apps.videobuster.de.R;
 
 public final class PlayerBinding extends PlayerLayoutBinding {
 
@@ -27,13 +28,13 @@ public final class PlayerBinding extends PlayerLayoutBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIdIndex = sparseIntArray;
-        sparseIntArray.put(2131362450, 1);
-        sparseIntArray.put(2131362443, 2);
-        sparseIntArray.put(2131362449, 3);
-        sparseIntArray.put(2131362444, 4);
-        sparseIntArray.put(2131362446, 5);
-        sparseIntArray.put(2131362447, 6);
-        sparseIntArray.put(2131362445, 7);
+        sparseIntArray.put(R.id.player_view, 1);
+        sparseIntArray.put(R.id.player_app_bar, 2);
+        sparseIntArray.put(R.id.player_toolbar, 3);
+        sparseIntArray.put(R.id.player_content, 4);
+        sparseIntArray.put(R.id.player_play, 5);
+        sparseIntArray.put(R.id.player_rewind, 6);
+        sparseIntArray.put(R.id.player_forward, 7);
     }
 
     /**
@@ -122,7 +123,7 @@ public final class PlayerBinding extends PlayerLayoutBinding {
 
         impl.dirtyFlags = -1L;
         impl.controlsLayout.setTag(null);
-        root.setTag(2131362030, impl);
+        root.setTag(R.id.dataBinding, impl);
         impl.invalidateAll();
         return impl;
     }

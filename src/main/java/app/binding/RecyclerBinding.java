@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
 import androidx.recyclerview.widget.RecyclerView;
+import cyridor.apps.videobuster.de.R;
 
 public final class RecyclerBinding extends RecyclerBaseBinding {
 
@@ -20,7 +21,7 @@ public final class RecyclerBinding extends RecyclerBaseBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIdIndex = sparseIntArray;
-        sparseIntArray.put(2131362461, 1);
+        sparseIntArray.put(R.id.playlist_grid_list, 1);
     }
 
     /**

@@ -60,7 +60,7 @@ public final class ScrollBinding extends BaseScrollBinding {
         // setRootTag. Keyed tags are separate from the plain tag read above, so that tag
         // is left unchanged. View.setTag(int, Object) only accepts an application resource
         // id as the key and throws otherwise.
-        root.setTag(2131362030, impl);
+        root.setTag(R.id.dataBinding, impl);
         impl.invalidateAll();
         return impl;
     }

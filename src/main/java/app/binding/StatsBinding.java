@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import cyridor.apps.videobuster.de.BR;
 import kotlin.jvm.internal.Intrinsics;
 import util.NameFormatter;
+import cyridor.apps.videobuster.de.R;
 
 /**
  * Binds one SpeedtestResult to the name, speed and ping texts and a quality icon. Bit 2 is the
@@ -155,9 +156,9 @@ public final class StatsBinding extends ViewDataBinding {
             // Below 2 MBit/s or above 300 ms picks the first drawable. Exactly 2.0 MBit/s at 300
             // ms still gets the second.
             if (speedtestResult.mBit < ((float) 2) || speedtestResult.ms > 300) {
-                appCompatImageView.setImageResource(2131231244);
+                appCompatImageView.setImageResource(R.drawable.speed_bad);
             } else {
-                appCompatImageView.setImageResource(2131231243);
+                appCompatImageView.setImageResource(R.drawable.speed_good);
             }
         }
     }

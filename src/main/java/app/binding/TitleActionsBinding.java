@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 
 import cyridor.apps.dataclasses.videobuster.de.DataTitle;
 import cyridor.apps.videobuster.de.BR;
+import cyridor.apps.videobuster.de.R;
 
 public final class TitleActionsBinding extends TitleActionsBaseBinding {
 
@@ -26,16 +27,16 @@ public final class TitleActionsBinding extends TitleActionsBaseBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIdIndex = sparseIntArray;
-        sparseIntArray.put(2131362458, 1);
-        sparseIntArray.put(2131362454, 2);
-        sparseIntArray.put(2131362451, 3);
-        sparseIntArray.put(2131362452, 4);
-        sparseIntArray.put(2131362457, 5);
-        sparseIntArray.put(2131362455, 6);
-        sparseIntArray.put(2131362456, 7);
-        sparseIntArray.put(2131362463, 8);
-        sparseIntArray.put(2131362464, 9);
-        sparseIntArray.put(2131362465, 10);
+        sparseIntArray.put(R.id.playlist_grid_play, 1);
+        sparseIntArray.put(R.id.playlist_grid_details, 2);
+        sparseIntArray.put(R.id.playlist_grid_cover, 3);
+        sparseIntArray.put(R.id.playlist_grid_placeholder, 4);
+        sparseIntArray.put(R.id.playlist_grid_pg, 5);
+        sparseIntArray.put(R.id.playlist_grid_label, 6);
+        sparseIntArray.put(R.id.playlist_grid_title, 7);
+        sparseIntArray.put(R.id.playlist_grid_info, 8);
+        sparseIntArray.put(R.id.playlist_grid_divider, 9);
+        sparseIntArray.put(R.id.playlist_grid_availability, 10);
     }
 
     /**

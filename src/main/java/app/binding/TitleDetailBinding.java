@@ -19,6 +19,7 @@ import androidx.databinding.DataBindingComponent;
 import cyridor.apps.videobuster.de.BR;
 
 import cyridor.apps.dataclasses.videobuster.de.DataTitle;
+import cyridor.apps.videobuster.de.R;
 
 public final class TitleDetailBinding extends TitleDetailBaseBinding {
 
@@ -32,14 +33,14 @@ public final class TitleDetailBinding extends TitleDetailBaseBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIdIndex = sparseIntArray;
-        sparseIntArray.put(2131362581, 11);
-        sparseIntArray.put(2131362589, 12);
-        sparseIntArray.put(2131362588, 13);
-        sparseIntArray.put(2131362582, 14);
-        sparseIntArray.put(2131362585, 15);
-        sparseIntArray.put(2131362580, 16);
-        sparseIntArray.put(2131362587, 17);
-        sparseIntArray.put(2131362596, 18);
+        sparseIntArray.put(R.id.detail_production_layout, 11);
+        sparseIntArray.put(R.id.detail_poster, 12);
+        sparseIntArray.put(R.id.detail_thumbnail, 13);
+        sparseIntArray.put(R.id.detail_pg_small, 14);
+        sparseIntArray.put(R.id.detail_label_known, 15);
+        sparseIntArray.put(R.id.detail_label_lang, 16);
+        sparseIntArray.put(R.id.detail_label_data, 17);
+        sparseIntArray.put(R.id.detail_guideline_end, 18);
     }
 
     @Override
@@ -94,9 +95,9 @@ public final class TitleDetailBinding extends TitleDetailBaseBinding {
             BindingAdapters.bindText(titleView, labelContent);
             // Age rating icon by pg limit: under 6, 12, 16, 18, else 18+.
             int pg = stream != null ? stream.getPg() : 0;
-            pgIconView.setImageResource(pg < 6 ? 2131231232
-                    : pg < 12 ? 2131231236
-                    : pg < 16 ? 2131231233 : pg < 18 ? 2131231234 : 2131231235);
+            pgIconView.setImageResource(pg < 6 ? R.drawable.pg_0
+                    : pg < 12 ? R.drawable.pg_6
+                    : pg < 16 ? R.drawable.pg_12 : pg < 18 ? R.drawable.pg_16 : R.drawable.pg_18);
             BindingAdapters.bindText(productionView, productionContent);
             RatingBar ratingView = this.ratingBar;
             // The rating is set only when it differs, which avoids redundant updates to the bar.
@@ -241,7 +242,7 @@ public final class TitleDetailBinding extends TitleDetailBaseBinding {
         impl.scrollView.setTag(null);
         impl.startGuideline.setTag(null);
 
-        root.setTag(2131362030, impl);
+        root.setTag(R.id.dataBinding, impl);
         impl.invalidateAll();
         return impl;
     }

@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
 import cyridor.apps.utils.videobuster.de.CustomWebView;
+import cyridor.apps.videobuster.de.R;
 
 /**
  * Has no bound variables. executeBindings only clears the dirty bit, which makes
@@ -28,7 +29,7 @@ public final class WebContentBindingImpl extends WebContentBinding {
 
     static {
         // Maps a view id to binding slot 1.
-        VIEW_ID_MAP.put(2131362620, 1);
+        VIEW_ID_MAP.put(R.id.terms_web_view, 1);
     }
 
     public WebContentBindingImpl(Object obj, View view, CustomWebView webView) {

@@ -102,6 +102,7 @@ import app.binding.PlayerLayoutBinding;
 import kotlin.Unit;
 
 import kotlin.collections.MapsKt;
+import cyridor.apps.videobuster.de.R;
 
 /**
  * One Function1 body shared by several observers. callbackId picks the case: 0 to 13 have their
@@ -327,7 +328,7 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                         Context requireContext3 = fragmentPlayer4.requireContext();
                         AppState.launchTask("checkAllAccToForceReload", new ForceReloadTask(requireContext3, false, true, null));
                         ErrorLogger.logError(new CastLoginException());
-                        AppState.sendEvent(2131952033);
+                        AppState.sendEvent(R.string.cast_login_failed);
                         break;
                     }
                 }
@@ -342,8 +343,8 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                     CastContext castContext2 = CastHelper.getCastContext();
                     if (castContext2 != null) {
                         FragmentPlayer fragmentPlayer5 = this.fragment;
-                        kotlin.Pair brandEntry4 = new kotlin.Pair("tokenKey", fragmentPlayer5.getString(2131952039));
-                        kotlin.Pair brandEntry5 = new kotlin.Pair("tokenSecret", fragmentPlayer5.getString(2131952038));
+                        kotlin.Pair brandEntry4 = new kotlin.Pair("tokenKey", fragmentPlayer5.getString(R.string.cast_token_key));
+                        kotlin.Pair brandEntry5 = new kotlin.Pair("tokenSecret", fragmentPlayer5.getString(R.string.cast_token_secret));
                         kotlin.Pair brandEntry6 = new kotlin.Pair("drmProvider", fragmentPlayer5.getStreamViewModel().title.getDefaultDrmProvider());
                         // The active account is stored as JSON under the key "dataAccountActive".
                         // A missing entry, a missing preference map or a null parse result all
@@ -387,13 +388,13 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                         // {DRMPROVIDER} in the license URL with the title's default DRM provider.
                         boolean zEquals = !StringsKt.equals("release", "release", true);
                         if (zEquals) {
-                            mapLinkedMapOf.put("restURL", fragmentPlayer5.getString(2131952037));
+                            mapLinkedMapOf.put("restURL", fragmentPlayer5.getString(R.string.cast_rest_url_debug));
                             String string = fragmentPlayer5.getString(2131952032);
                             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                             mapLinkedMapOf.put("licenseUrl", StringsKt.replace(string, "{DRMPROVIDER}", fragmentPlayer5.getStreamViewModel().title.getDefaultDrmProvider(), false));
-                            mapLinkedMapOf.put("originUrl", fragmentPlayer5.getString(2131952035));
+                            mapLinkedMapOf.put("originUrl", fragmentPlayer5.getString(R.string.cast_origin_url_debug));
                         } else if (!zEquals) {
-                            mapLinkedMapOf.put("restURL", fragmentPlayer5.getString(2131952036));
+                            mapLinkedMapOf.put("restURL", fragmentPlayer5.getString(R.string.cast_rest_url));
                             String string = fragmentPlayer5.getString(2131952031);
                             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                             mapLinkedMapOf.put("licenseUrl", StringsKt.replace(string, "{DRMPROVIDER}", fragmentPlayer5.getStreamViewModel().title.getDefaultDrmProvider(), false));
@@ -410,7 +411,7 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                         // current by then, the message is dropped without an error.
                         CastSession castSession3 = sessionManager2.getCurrentCastSession();
                         if (castSession3 != null) {
-                            castSession3.sendMessage(fragmentPlayer5.getString(2131952034), string3);
+                            castSession3.sendMessage(fragmentPlayer5.getString(R.string.cast_namespace), string3);
                         }
                     }
                 }
@@ -445,8 +446,8 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                     }
                     // The error message is set on the view first. The player error flag is then
                     // reset to false, which is the state case 10 requires before it reacts.
-                    playerLayoutBinding.playerView.setCustomErrorMessage(fragmentPlayer6.getString(2131951758));
-                    AppState.sendEvent(2131951759);
+                    playerLayoutBinding.playerView.setCustomErrorMessage(fragmentPlayer6.getString(R.string.player_error));
+                    AppState.sendEvent(R.string.error_player);
                     this.fragment.playerEventLogger.hasPlayerError.setValue(Boolean.FALSE);
                 }
                 break;
@@ -477,16 +478,16 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                     // Four exception types map to their own events. Any other exception leaves the
                     // UI untouched, because the break skips the error handling below.
                     if (th instanceof FuelStreamInfoException) {
-                        AppState.sendEvent(2131951752);
+                        AppState.sendEvent(R.string.error_stream_info);
                     } else if (th instanceof ManifestException) {
-                        AppState.sendEvent(2131951761);
+                        AppState.sendEvent(R.string.error_manifest);
                     } else if (th instanceof ManifestEmptyException) {
-                        AppState.sendEvent(2131951762);
+                        AppState.sendEvent(R.string.error_manifest_empty);
                     } else {
                         if (!(th instanceof ExoplayerIsNullException)) {
                             break;
                         }
-                        AppState.sendEvent(2131951760);
+                        AppState.sendEvent(R.string.error_player_missing);
                     }
                     FragmentPlayer fragmentPlayer8 = this.fragment;
                     View view = fragmentPlayer8.progressBar;
@@ -507,7 +508,7 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    playerLayoutBinding4.playerView.setCustomErrorMessage(fragmentPlayer8.getString(2131951763));
+                    playerLayoutBinding4.playerView.setCustomErrorMessage(fragmentPlayer8.getString(R.string.player_error_stream));
                     break;
                 }
                 break;
@@ -536,7 +537,7 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        playerLayoutBinding6.playerView.setCustomErrorMessage(fragmentPlayer9.getString(2131951763));
+                        playerLayoutBinding6.playerView.setCustomErrorMessage(fragmentPlayer9.getString(R.string.player_error_stream));
                         PlayerViewModel streamViewModel = fragmentPlayer9.getStreamViewModel();
                         boolean zAreEqual = Intrinsics.areEqual(streamViewModel.finishedLiveData.getValue(), bool8);
                         androidx.lifecycle.MutableLiveData a_24 = streamViewModel.loadingLiveData;
@@ -544,15 +545,15 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                         // A null flag matches neither TRUE nor FALSE, so an unset LiveData
                         // suppresses the event.
                         if (zAreEqual && Intrinsics.areEqual(a_25.getValue(), bool8) && Intrinsics.areEqual(a_24.getValue(), bool8)) {
-                            AppState.sendEvent(2131951766);
+                            AppState.sendEvent(R.string.error_stream_not_loaded);
                         }
                         // When finished, a non-loading state takes precedence over a non-retrying
                         // state. Only one of the two events is sent.
                         if (Intrinsics.areEqual(streamViewModel.finishedLiveData.getValue(), Boolean.TRUE)) {
                             if (Intrinsics.areEqual(a_24.getValue(), bool8)) {
-                                AppState.sendEvent(2131951764);
+                                AppState.sendEvent(R.string.error_stream_not_ready);
                             } else if (Intrinsics.areEqual(a_25.getValue(), bool8)) {
-                                AppState.sendEvent(2131951765);
+                                AppState.sendEvent(R.string.error_speedtest_not_done);
                             }
                         }
                     }
@@ -572,7 +573,7 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    playerLayoutBinding7.playerView.setCustomErrorMessage(fragmentPlayer10.getString(2131951755));
+                    playerLayoutBinding7.playerView.setCustomErrorMessage(fragmentPlayer10.getString(R.string.player_error_drm));
                     PlayerLayoutBinding playerLayoutBinding8 = fragmentPlayer10.binding;
                     if (playerLayoutBinding8 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -580,7 +581,7 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                     }
                     PlayerView playerView5 = playerLayoutBinding8.playerView;
                     playerView5.showController();
-                    AppState.sendEvent(2131951754);
+                    AppState.sendEvent(R.string.error_drm);
                     break;
                 }
                 break;

@@ -27,6 +27,7 @@ import cyridor.apps.dataclasses.videobuster.de.DataWebsiteIntent
 import cyridor.apps.exceptions.videobuster.de.NavigationException
 import cyridor.apps.videobuster.de.MainActivityKT
 import kotlin.system.exitProcess
+import cyridor.apps.videobuster.de.R
 
 /**
  * One callback type serves many observers: kind picks the branch. Each branch casts input to the
@@ -61,18 +62,18 @@ class MainActivityLambda(val activity: MainActivityKT, val kind: Int) : Function
                     }
                     // Safe cast: if the view is missing or of another type, centering and the
                     // click listener are skipped.
-                    val textView = snackbar.view.findViewById<View>(2131362531) as? AppCompatTextView
+                    val textView = snackbar.view.findViewById<View>(R.id.snackbar_text) as? AppCompatTextView
                     if (textView != null) {
                         textView.textAlignment = View.TEXT_ALIGNMENT_CENTER
                         textView.setOnClickListener(SnackbarClickListener(snackbar, 0))
                     }
-                    snackbar.setActionTextColor(ContextCompat.getColor(activity.applicationContext, 2131100520))
+                    snackbar.setActionTextColor(ContextCompat.getColor(activity.applicationContext, R.color.snackbar_action_text))
                     snackbar.view.setBackgroundColor(ContextCompat.getColor(activity.applicationContext, msg.bgColor))
                     if (msg.action.length > 0) {
                         snackbar.setAction(msg.action, SnackbarClickListener(snackbar, 1))
-                        val actionButton = snackbar.view.findViewById<View>(2131362530) as? AppCompatButton
+                        val actionButton = snackbar.view.findViewById<View>(R.id.snackbar_action) as? AppCompatButton
                         if (actionButton != null) {
-                            val drawable = ContextCompat.getDrawable(activity.applicationContext, 2131231040)
+                            val drawable = ContextCompat.getDrawable(activity.applicationContext, R.drawable.snackbar_action_background)
                             // Alpha 75 of 255 leaves the background about 29% opaque.
                             drawable?.alpha = 75
                             actionButton.background = drawable
@@ -135,35 +136,35 @@ class MainActivityLambda(val activity: MainActivityKT, val kind: Int) : Function
                             // NavigationTarget entries are matched by their position in the enum
                             when (target.ordinal) {
                                 1 -> {
-                                    activity.navigateToAction(NavDirection(2131361865))
+                                    activity.navigateToAction(NavDirection(R.id.action_fragmentAccount_to_fragmentPlaylistGrid))
                                 }
                                 4 -> {
-                                    activity.navigateToAction(NavDirection(2131361876))
+                                    activity.navigateToAction(NavDirection(R.id.action_fragmentPlaylistGrid_to_fragmentPlayer))
                                 }
                                 5 -> {
-                                    activity.navigateToAction(NavDirection(2131361880))
+                                    activity.navigateToAction(NavDirection(R.id.action_fragmentPlaylistList_to_fragmentPlayer))
                                 }
                                 6 -> {
-                                    activity.navigateToAction(NavDirection(2131361892))
+                                    activity.navigateToAction(NavDirection(R.id.action_fragmentMain_to_fragmentPlayer))
                                 }
                                 7 -> {
-                                    activity.navigateToAction(NavDirection(2131361878))
+                                    activity.navigateToAction(NavDirection(R.id.action_fragmentPlaylistGrid_to_fragmentPlaylistDetail))
                                 }
                                 8 -> {
-                                    activity.navigateToAction(NavDirection(2131361882))
+                                    activity.navigateToAction(NavDirection(R.id.action_fragmentPlaylistList_to_fragmentPlaylistDetail))
                                 }
                                 9 -> {
-                                    activity.navigateToAction(NavDirection(2131361904))
+                                    activity.navigateToAction(NavDirection(R.id.action_fragmentPlayer_to_fragmentPlaylistList))
                                 }
                                 10 -> {
                                     val watchlistBundle = Bundle().apply { putBoolean("calledFromMain", true) }
-                                    activity.navigateToAction(NavDirection(2131361906, watchlistBundle))
+                                    activity.navigateToAction(NavDirection(R.id.action_fragmentPlayer_to_fragmentPlaylistGrid, watchlistBundle))
                                 }
                                 11 -> {
-                                    activity.navigateToAction(NavDirection(2131361903))
+                                    activity.navigateToAction(NavDirection(R.id.action_fragmentPlayer_to_fragmentAccount))
                                 }
                                 12 -> {
-                                    activity.navigateToAction(NavDirection(2131361905))
+                                    activity.navigateToAction(NavDirection(R.id.action_fragmentPlayer_to_fragmentMain))
                                 }
                                 13 -> {
                                     // Checks run in order: the date-range case wins over the
@@ -172,28 +173,28 @@ class MainActivityLambda(val activity: MainActivityKT, val kind: Int) : Function
                                     if (activity.viewModel.viewedInDateRange) {
                                         activity.viewModel.forcePlay()
                                         activity.viewModel.playOnlyOnce = true
-                                        activity.navigateToAction(NavDirection(2131361908))
+                                        activity.navigateToAction(NavDirection(R.id.action_fragmentPlaylistDetail_to_fragmentPlayerInRange))
                                     } else if (activity.viewModel.canPlayTitleMaterialDialog) {
                                         activity.viewModel.forcePlay()
-                                        activity.navigateToAction(NavDirection(2131361886))
+                                        activity.navigateToAction(NavDirection(R.id.action_fragmentPlaylistDetail_to_fragmentPlayer))
                                     } else {
                                         activity.viewModel.playOnlyOnce = true
-                                        activity.navigateToAction(NavDirection(2131361907))
+                                        activity.navigateToAction(NavDirection(R.id.action_fragmentPlaylistDetail_to_fragmentPlayerOnce))
                                     }
                                 }
                                 14 -> {
                                     val settingsBundle = Bundle().apply { putBoolean("calledFromMain", true) }
-                                    activity.navigateToAction(NavDirection(2131361891, settingsBundle))
+                                    activity.navigateToAction(NavDirection(R.id.action_fragmentMain_to_fragmentLogin, settingsBundle))
                                 }
                                 15 -> {
                                     // This branch passes calledFromSpeedtest, unlike the
                                     // calledFromMain flag used by its neighbours.
                                     val newReleasesBundle = Bundle().apply { putBoolean("calledFromSpeedtest", true) }
-                                    activity.navigateToAction(NavDirection(2131361914, newReleasesBundle))
+                                    activity.navigateToAction(NavDirection(R.id.action_fragmentSpeedtest_to_fragmentLogin, newReleasesBundle))
                                 }
                                 16 -> {
                                     val ratedGoodBundle = Bundle().apply { putBoolean("calledFromMain", true) }
-                                    activity.navigateToAction(NavDirection(2131361893, ratedGoodBundle))
+                                    activity.navigateToAction(NavDirection(R.id.action_fragmentMain_to_fragmentPlaylistGrid, ratedGoodBundle))
                                 }
                                 17 -> {
                                     val data = activity.viewModel.playBackUrl
@@ -204,18 +205,18 @@ class MainActivityLambda(val activity: MainActivityKT, val kind: Int) : Function
                                             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(data))
                                             activity.startActivity(intent)
                                         } catch (e: ActivityNotFoundException) {
-                                            AppState.sendEvent(2131952084)
+                                            AppState.sendEvent(R.string.no_web_access_in_shop)
                                         }
                                     }
                                 }
                                 18 -> {
-                                    activity.navigateToAction(NavDirection(2131361863))
+                                    activity.navigateToAction(NavDirection(R.id.action_fragmentAccept_to_fragmentTerms))
                                 }
                                 19 -> {
-                                    activity.navigateToAction(NavDirection(2131361860))
+                                    activity.navigateToAction(NavDirection(R.id.action_fragmentAccept_to_fragmentPrivacy))
                                 }
                                 20 -> {
-                                    activity.navigateToAction(NavDirection(2131361862))
+                                    activity.navigateToAction(NavDirection(R.id.action_fragmentAccept_to_fragmentSettings))
                                 }
                                 21 -> {
                                     val prefs2 = activity.applicationContext.getSharedPreferences("userAcceptedSettings", Context.MODE_PRIVATE)
@@ -225,13 +226,13 @@ class MainActivityLambda(val activity: MainActivityKT, val kind: Int) : Function
                                     // The howto flag is true only when no single title is pending.
                                     // Otherwise it is false and a different destination opens.
                                     if (activity.viewModel.singleTitle.isEmpty()) {
-                                        activity.navigateToAction(NavDirection(2131361858))
+                                        activity.navigateToAction(NavDirection(R.id.action_fragmentAccept_to_fragmentMain))
                                         val prefs3 = activity.applicationContext.getSharedPreferences("howtoOnFirstStart", Context.MODE_PRIVATE)
                                         prefs3?.edit()?.putBoolean("howtoOnFirstStart", true)?.commit()
                                     } else {
                                         val prefs4 = activity.applicationContext.getSharedPreferences("howtoOnFirstStart", Context.MODE_PRIVATE)
                                         prefs4?.edit()?.putBoolean("howtoOnFirstStart", false)?.commit()
-                                        activity.navigateToAction(NavDirection(2131361859))
+                                        activity.navigateToAction(NavDirection(R.id.action_fragmentAccept_to_fragmentPlayer))
                                     }
                                 }
                                 22 -> {
@@ -240,7 +241,7 @@ class MainActivityLambda(val activity: MainActivityKT, val kind: Int) : Function
                                         val route = backCurrentDestination.route
                                         if (route != null) {
                                             if (route.contains("fragment_player")) {
-                                                activity.navigateToAction(NavDirection(2131361905))
+                                                activity.navigateToAction(NavDirection(R.id.action_fragmentPlayer_to_fragmentMain))
                                             }
                                         }
                                     }
@@ -269,7 +270,7 @@ class MainActivityLambda(val activity: MainActivityKT, val kind: Int) : Function
                 val success = input as Boolean
                 // false does nothing.
                 if (success) {
-                    AppState.sendEvent(2131951650)
+                    AppState.sendEvent(R.string.login_successful)
                     activity.viewModel.isLoggedInLiveData.value = true
                     // the main screen's menu (AccountMenuBinding) reads the stored account anew
                     AppState.pageIndex.value = AppState.pageIndex.value
