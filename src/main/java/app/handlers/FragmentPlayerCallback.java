@@ -56,6 +56,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.MutableLiveData;
 import androidx.media3.ui.PlayerView;
 
 import com.google.android.gms.cast.CastDevice;
@@ -113,19 +114,19 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
     public final int callbackId;
     public final FragmentPlayer fragment;
 
-    public FragmentPlayerCallback(FragmentPlayer fragmentPlayer, int i) {
+    public FragmentPlayerCallback(FragmentPlayer fragment, int callbackId) {
         super(1);
-        this.callbackId = i;
-        this.fragment = fragmentPlayer;
+        this.callbackId = callbackId;
+        this.fragment = fragment;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object input) {
         // Cases that unbox a Boolean or Integer through checkNotNull throw on a null value. Cases
         // 4, 6, 9 and 10 treat null as "do nothing" or "reset" instead.
         switch (callbackId) {
             case 0:
-                ConnectionState connectionState = (ConnectionState) obj;
+                ConnectionState connectionState = (ConnectionState) input;
                 // UNKNOWN is ignored, so the session manager keeps its previous state until a
                 // known state arrives.
                 if (connectionState != ConnectionState.UNKNOWN) {
@@ -138,14 +139,14 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                 }
                 break;
             case 1:
-                Boolean bool = (Boolean) obj;
-                Intrinsics.checkNotNull(bool);
-                if (bool.booleanValue()) {
+                Boolean videoRendering = (Boolean) input;
+                Intrinsics.checkNotNull(videoRendering);
+                if (videoRendering.booleanValue()) {
                     FragmentPlayer fragmentPlayer = this.fragment;
                     Context requireContext = fragmentPlayer.requireContext();
                     // Reads the app's default preference file. The tracker starts only when the
                     // user has enabled "settingsVodStats"; the setting defaults to false.
-                    SharedPreferences sharedPreferences = requireContext.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(requireContext), 0);
+                    SharedPreferences sharedPreferences = requireContext.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(requireContext), Context.MODE_PRIVATE);
                     if (sharedPreferences != null && sharedPreferences.getBoolean("settingsVodStats", false)) {
                         VodStatsTracker vodStatsTracker = fragmentPlayer.vodStatsTracker;
                         // The started guard makes repeated true values start the tracker at most
@@ -168,11 +169,11 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                             vodStatsTracker.delayMs = 15000L;
                             Looper mainLooper = Looper.getMainLooper();
                             Handler handler = new Handler(mainLooper);
-                            boolean zPostDelayed = handler.postDelayed(vodStatsTracker, vodStatsTracker.delayMs);
+                            boolean posted = handler.postDelayed(vodStatsTracker, vodStatsTracker.delayMs);
                             // started is set only when postDelayed accepts the runnable. On
                             // failure the error is logged and the tracker stays unstarted, so a
                             // later true value repeats the whole setup.
-                            if (zPostDelayed) {
+                            if (posted) {
                                 vodStatsTracker.started = true;
                                 break;
                             } else {
@@ -184,9 +185,9 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                 }
                 break;
             case 2:
-                Boolean bool2 = (Boolean) obj;
-                Intrinsics.checkNotNull(bool2);
-                if (bool2.booleanValue()) {
+                Boolean audioRendering = (Boolean) input;
+                Intrinsics.checkNotNull(audioRendering);
+                if (audioRendering.booleanValue()) {
                     FragmentPlayer fragmentPlayer2 = this.fragment;
                     DataTitle title = fragmentPlayer2.getStreamViewModel().title;
                     int businessCase = title.getBusinessCase();
@@ -195,15 +196,14 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                     if (businessCase == 1 && title.getActivated() == 0) {
                         Context requireContext2 = fragmentPlayer2.requireContext();
                         boolean castAvailable = CastHelper.castAvailable;
-                        androidx.lifecycle.MutableLiveData a_2 = AppState.loginState;
                         AppState.launchTask("reload playlist", new AccountCoroutine(requireContext2, null));
                     }
                 }
                 break;
             case 3:
-                Boolean bool3 = (Boolean) obj;
-                Intrinsics.checkNotNull(bool3);
-                if (bool3.booleanValue()) {
+                Boolean playing = (Boolean) input;
+                Intrinsics.checkNotNull(playing);
+                if (playing.booleanValue()) {
                     FragmentPlayer fragmentPlayer3 = this.fragment;
                     CastSessionManager castSessionManager2 = fragmentPlayer3.playbackState;
                     // The token and stream/ticket UUIDs must be in the stream session before
@@ -233,47 +233,47 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                 }
                 break;
             case 4:
-                String str = (String) obj;
+                String loginStatus = (String) input;
                 // Null or empty strings are ignored. Only "success" and "failed" are acted on; any
                 // other non-empty value does nothing further.
-                if (str != null && str.length() != 0) {
+                if (loginStatus != null && loginStatus.length() != 0) {
                     CastLoginHandler.loginStatus.setValue("");
-                    boolean isSuccess = str.equals("success");
+                    boolean isSuccess = loginStatus.equals("success");
                     FragmentPlayer fragmentPlayer4 = this.fragment;
                     if (isSuccess) {
                         ErrorLogger.logError(new CastLoginSuccessException());
                         // Metadata type 1 is the movie type of the Cast SDK. The title and a
                         // single cover image come from the current title.
-                        com.google.android.gms.cast.MediaMetadata mediaMetadata = new com.google.android.gms.cast.MediaMetadata(1);
+                        com.google.android.gms.cast.MediaMetadata mediaMetadata = new com.google.android.gms.cast.MediaMetadata(com.google.android.gms.cast.MediaMetadata.MEDIA_TYPE_MOVIE);
                         String visibleName = fragmentPlayer4.getStreamViewModel().title.getVisibleName();
-                        mediaMetadata.putString("com.google.android.gms.cast.metadata.TITLE", visibleName);
+                        mediaMetadata.putString(com.google.android.gms.cast.MediaMetadata.KEY_TITLE, visibleName);
                         if (!Intrinsics.areEqual(fragmentPlayer4.getStreamViewModel().title.getImgUrl(), "")) {
                         WebImage webImage = new WebImage(Uri.parse(fragmentPlayer4.getStreamViewModel().title.getImgUrl()), 0, 0);
                         mediaMetadata.addImage(webImage);
                         }
-                        kotlin.Pair brandEntry = new kotlin.Pair("ticket", fragmentPlayer4.getStreamViewModel().title.getUuid());
-                        String valueOf = String.valueOf(fragmentPlayer4.getStreamViewModel().title.getQuality());
-                        kotlin.Pair brandEntry2 = new kotlin.Pair("quality", valueOf);
-                        kotlin.Pair brandEntry3 = new kotlin.Pair("scope", "movie");
+                        kotlin.Pair ticketEntry = new kotlin.Pair("ticket", fragmentPlayer4.getStreamViewModel().title.getUuid());
+                        String quality = String.valueOf(fragmentPlayer4.getStreamViewModel().title.getQuality());
+                        kotlin.Pair qualityEntry = new kotlin.Pair("quality", quality);
+                        kotlin.Pair scopeEntry = new kotlin.Pair("scope", "movie");
                         // Custom data sent with the load request has the keys ticket, quality and
                         // scope, with scope fixed to "movie".
-                        Map mapMapOf = MapsKt.mapOf(brandEntry, brandEntry2, brandEntry3);
-                        JSONObject jSONObject = new JSONObject(mapMapOf);
-                        String strValueOf = String.valueOf(fragmentPlayer4.getStreamViewModel().title.getStreamIdnr());
-                        String str2 = fragmentPlayer4.getStreamViewModel().playbackSettings.video.mimeType;
-                        long j7 = fragmentPlayer4.getStreamViewModel().playbackSettings.durationMs;
+                        Map customData = MapsKt.mapOf(ticketEntry, qualityEntry, scopeEntry);
+                        JSONObject customDataJson = new JSONObject(customData);
+                        String contentId = String.valueOf(fragmentPlayer4.getStreamViewModel().title.getStreamIdnr());
+                        String mimeType = fragmentPlayer4.getStreamViewModel().playbackSettings.video.mimeType;
+                        long durationMs = fragmentPlayer4.getStreamViewModel().playbackSettings.durationMs;
                         // Among negative durations only -1 is accepted. Any other negative value
                         // throws before a load request is built.
-                        if (j7 < 0 && j7 != -1) {
+                        if (durationMs < 0 && durationMs != -1) {
                             throw new IllegalArgumentException("Invalid stream duration");
                         }
                         // The content id is the title's stream idnr as a string. Stream type 1 is
                         // the buffered (non-live) type of the Cast SDK.
-                        MediaInfo mediaInfo = new MediaInfo.Builder(strValueOf).setStreamType(1).setContentType(str2).setMetadata(mediaMetadata).setStreamDuration(j7).setCustomData(jSONObject).build();
+                        MediaInfo mediaInfo = new MediaInfo.Builder(contentId).setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).setContentType(mimeType).setMetadata(mediaMetadata).setStreamDuration(durationMs).setCustomData(customDataJson).build();
                         CastContext castContext = CastHelper.getCastContext();
-                        PendingResult basePendingResultLoad = null;
+                        PendingResult loadResult = null;
                         // Each link (context, session manager, current session, remote client) may
-                        // be missing. If any is missing, no load is sent and basePendingResultLoad
+                        // be missing. If any is missing, no load is sent and loadResult
                         // stays null.
                         if (castContext != null) {
                             Preconditions.checkMainThread();
@@ -284,24 +284,23 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                                     Preconditions.checkMainThread();
                                     RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
                                     if (remoteMediaClient != null) {
-                                        Boolean boolValueOf = Boolean.TRUE;
+                                        Boolean autoplay = Boolean.TRUE;
                                         // Autoplay is requested at playback rate 1.0.
-                                        MediaLoadRequestData loadRequestData = new MediaLoadRequestData.Builder().setMediaInfo(mediaInfo).setAutoplay(boolValueOf).setPlaybackRate(1.0d).build();
+                                        MediaLoadRequestData loadRequestData = new MediaLoadRequestData.Builder().setMediaInfo(mediaInfo).setAutoplay(autoplay).setPlaybackRate(1.0d).build();
                                         Preconditions.checkMainThread();
-                                        basePendingResultLoad = remoteMediaClient.load(loadRequestData);
+                                        loadResult = remoteMediaClient.load(loadRequestData);
                                     }
                                 }
                             }
                         }
                         // A missing result is only logged. The code below still opens the expanded
                         // controller and leaves the player screen.
-                        if (basePendingResultLoad != null) {
-                            basePendingResultLoad.setResultCallback(CastLoadMediaCallback.INSTANCE);
+                        if (loadResult != null) {
+                            loadResult.setResultCallback(CastLoadMediaCallback.INSTANCE);
                         } else {
                             ErrorLogger.logError(new CastLoadRemoteException());
                         }
                         DataTitle dataTitle2 = fragmentPlayer4.getStreamViewModel().title;
-                        androidx.lifecycle.MutableLiveData a_22 = AppState.loginState;
                         Intrinsics.checkNotNullParameter(dataTitle2, "<set-?>");
                         // isFirstLaunch is cleared under the same businessCase/activated condition
                         // that case 2 uses to trigger a playlist reload.
@@ -310,11 +309,11 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                         }
                         Context requireContext4 = fragmentPlayer4.requireContext();
                         Intent intent = new Intent(requireContext4, (Class<?>) CastExpandedControllerCustom.class);
-                        FragmentActivity fragmentHostCallback = fragmentPlayer4.getActivity();
+                        FragmentActivity activity = fragmentPlayer4.getActivity();
                         // Same check and message as requireActivity. A detached fragment throws
                         // instead of silently skipping the navigation.
-                        if (fragmentHostCallback != null) {
-                            ContextCompat.startActivity(fragmentHostCallback, intent, null);
+                        if (activity != null) {
+                            ContextCompat.startActivity(activity, intent, null);
                             // Navigation to main is posted only after the controller activity has
                             // been started.
                             fragmentPlayer4.getPlaybackViewModel().getNavigationTarget().setValue(NavigationTarget.PLAYER_TO_MAIN);
@@ -322,7 +321,7 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                         } else {
                             throw new IllegalStateException("Fragment " + fragmentPlayer4 + " not attached to Activity");
                         }
-                    } else if (str.equals("failed")) {
+                    } else if (loginStatus.equals("failed")) {
                         // A failed cast login schedules a forced account reload and reports the
                         // failure both to the error log and as a UI event.
                         Context requireContext3 = fragmentPlayer4.requireContext();
@@ -334,22 +333,22 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                 }
                 break;
             case 5:
-                Boolean bool4 = (Boolean) obj;
-                Intrinsics.checkNotNull(bool4);
-                if (bool4.booleanValue()) {
+                Boolean completed = (Boolean) input;
+                Intrinsics.checkNotNull(completed);
+                if (completed.booleanValue()) {
                     // The loading flag is raised before the cast context is checked, and this code
                     // path never lowers it again.
                     AppState.isLoading.setValue(Boolean.TRUE);
                     CastContext castContext2 = CastHelper.getCastContext();
                     if (castContext2 != null) {
                         FragmentPlayer fragmentPlayer5 = this.fragment;
-                        kotlin.Pair brandEntry4 = new kotlin.Pair("tokenKey", fragmentPlayer5.getString(R.string.cast_token_key));
-                        kotlin.Pair brandEntry5 = new kotlin.Pair("tokenSecret", fragmentPlayer5.getString(R.string.cast_token_secret));
-                        kotlin.Pair brandEntry6 = new kotlin.Pair("drmProvider", fragmentPlayer5.getStreamViewModel().title.getDefaultDrmProvider());
+                        kotlin.Pair tokenKeyEntry = new kotlin.Pair("tokenKey", fragmentPlayer5.getString(R.string.cast_token_key));
+                        kotlin.Pair tokenSecretEntry = new kotlin.Pair("tokenSecret", fragmentPlayer5.getString(R.string.cast_token_secret));
+                        kotlin.Pair drmProviderEntry = new kotlin.Pair("drmProvider", fragmentPlayer5.getStreamViewModel().title.getDefaultDrmProvider());
                         // The active account is stored as JSON under the key "dataAccountActive".
                         // A missing entry, a missing preference map or a null parse result all
                         // fall back to an empty DataAccount.
-                        SharedPreferences sharedPreferences2 = fragmentPlayer5.requireContext().getSharedPreferences("dataAccountActive", 0);
+                        SharedPreferences sharedPreferences2 = fragmentPlayer5.requireContext().getSharedPreferences("dataAccountActive", Context.MODE_PRIVATE);
                         DataAccount dataAccount3 = null;
                         if (sharedPreferences2 != null) {
                             Map storedValues = sharedPreferences2.getAll();
@@ -365,10 +364,10 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                         if (dataAccount3 == null) {
                             dataAccount3 = new DataAccount();
                         }
-                        kotlin.Pair brandEntry7 = new kotlin.Pair("loginKey", dataAccount3.getCastKey());
+                        kotlin.Pair loginKeyEntry = new kotlin.Pair("loginKey", dataAccount3.getCastKey());
                         // A LinkedHashMap keeps the login fields in insertion order. deviceID,
                         // deviceName and the endpoint URLs are added after the first four keys.
-                        Map mapLinkedMapOf = MapsKt.linkedMapOf(brandEntry4, brandEntry5, brandEntry6, brandEntry7);
+                        Map loginFields = MapsKt.linkedMapOf(tokenKeyEntry, tokenSecretEntry, drmProviderEntry, loginKeyEntry);
                         Preconditions.checkMainThread();
                         SessionManager sessionManager2 = castContext2.getSessionManager();
                         CastSession castSession2 = sessionManager2.getCurrentCastSession();
@@ -376,52 +375,52 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                             Preconditions.checkMainThread();
                             CastDevice castDevice = castSession2.getCastDevice();
                             if (castDevice != null) {
-                                String str3 = castDevice.getDeviceId();
+                                String deviceId = castDevice.getDeviceId();
                                 // Strips the 15-character "__cast_nearby__" prefix plus one
                                 // following character. For example, "__cast_nearby__:X1" becomes
                                 // "X1". IDs without the prefix pass through unchanged.
-                                mapLinkedMapOf.put("deviceID", str3.startsWith("__cast_nearby__") ? str3.substring(16) : str3);
-                                mapLinkedMapOf.put("deviceName", castDevice.getFriendlyName());
+                                loginFields.put("deviceID", deviceId.startsWith("__cast_nearby__") ? deviceId.substring(16) : deviceId);
+                                loginFields.put("deviceName", castDevice.getFriendlyName());
                             }
                         }
                         // Chooses between two endpoint sets. Both branches substitute
                         // {DRMPROVIDER} in the license URL with the title's default DRM provider.
-                        boolean zEquals = !StringsKt.equals("release", "release", true);
-                        if (zEquals) {
-                            mapLinkedMapOf.put("restURL", fragmentPlayer5.getString(R.string.cast_rest_url_debug));
+                        boolean debugBuild = !StringsKt.equals("release", "release", true);
+                        if (debugBuild) {
+                            loginFields.put("restURL", fragmentPlayer5.getString(R.string.cast_rest_url_debug));
                             String string = fragmentPlayer5.getString(2131952032);
                             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                            mapLinkedMapOf.put("licenseUrl", StringsKt.replace(string, "{DRMPROVIDER}", fragmentPlayer5.getStreamViewModel().title.getDefaultDrmProvider(), false));
-                            mapLinkedMapOf.put("originUrl", fragmentPlayer5.getString(R.string.cast_origin_url_debug));
-                        } else if (!zEquals) {
-                            mapLinkedMapOf.put("restURL", fragmentPlayer5.getString(R.string.cast_rest_url));
+                            loginFields.put("licenseUrl", StringsKt.replace(string, "{DRMPROVIDER}", fragmentPlayer5.getStreamViewModel().title.getDefaultDrmProvider(), false));
+                            loginFields.put("originUrl", fragmentPlayer5.getString(R.string.cast_origin_url_debug));
+                        } else if (!debugBuild) {
+                            loginFields.put("restURL", fragmentPlayer5.getString(R.string.cast_rest_url));
                             String string = fragmentPlayer5.getString(2131952031);
                             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                            mapLinkedMapOf.put("licenseUrl", StringsKt.replace(string, "{DRMPROVIDER}", fragmentPlayer5.getStreamViewModel().title.getDefaultDrmProvider(), false));
-                            mapLinkedMapOf.put("originUrl", "");
+                            loginFields.put("licenseUrl", StringsKt.replace(string, "{DRMPROVIDER}", fragmentPlayer5.getStreamViewModel().title.getDefaultDrmProvider(), false));
+                            loginFields.put("originUrl", "");
                         }
-                        JSONObject loginData = new JSONObject(mapLinkedMapOf);
+                        JSONObject loginData = new JSONObject(loginFields);
                         // The message sent to the receiver is
                         // {"target":"login","loginData":{...}}.
                         LinkedHashMap loginMessage = MapsKt.linkedMapOf(new kotlin.Pair("target", "login"), new kotlin.Pair("loginData", loginData));
-                        String string3 = new JSONObject(loginMessage).toString();
-                        Intrinsics.checkNotNullExpressionValue(string3, "toString(...)");
+                        String loginMessageJson = new JSONObject(loginMessage).toString();
+                        Intrinsics.checkNotNullExpressionValue(loginMessageJson, "toString(...)");
                         Preconditions.checkMainThread();
                         // The session is looked up again right before sending. If no session is
                         // current by then, the message is dropped without an error.
                         CastSession castSession3 = sessionManager2.getCurrentCastSession();
                         if (castSession3 != null) {
-                            castSession3.sendMessage(fragmentPlayer5.getString(R.string.cast_namespace), string3);
+                            castSession3.sendMessage(fragmentPlayer5.getString(R.string.cast_namespace), loginMessageJson);
                         }
                     }
                 }
                 break;
             case 6:
-                Integer num = (Integer) obj;
+                Integer castState = (Integer) input;
                 // Values 0 to 3 leave everything unchanged. 4 resumes playback and then resets the
                 // shared state to 0. Null or any other value only resets it to 0.
-                if ((num == null || num.intValue() != 0) && (num == null || num.intValue() != 1) && (num == null || num.intValue() != 3) && (num == null || num.intValue() != 2)) {
-                    if (num == null || num.intValue() != 4) {
+                if ((castState == null || castState.intValue() != 0) && (castState == null || castState.intValue() != 1) && (castState == null || castState.intValue() != 3) && (castState == null || castState.intValue() != 2)) {
+                    if (castState == null || castState.intValue() != 4) {
                         CastSessionManager2.defaultState.setValue(0);
                     } else {
                         this.fragment.resumePlayback();
@@ -430,9 +429,9 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                 }
                 break;
             case 7:
-                Boolean bool5 = (Boolean) obj;
-                Intrinsics.checkNotNull(bool5);
-                if (bool5.booleanValue()) {
+                Boolean playerError = (Boolean) input;
+                Intrinsics.checkNotNull(playerError);
+                if (playerError.booleanValue()) {
                     ExoPlayer exoPlayer = this.fragment.player;
                     if (exoPlayer != null) {
                         // Stop playback and clear the current cues
@@ -452,11 +451,11 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                 }
                 break;
             case 8:
-                KeyEvent keyEvent = (KeyEvent) obj;
+                KeyEvent keyEvent = (KeyEvent) input;
                 boolean castAvailable2 = CastHelper.castAvailable;
                 // This only runs on API level 25 and only when a player exists. The key event
                 // itself is not inspected.
-                if (Build.VERSION.SDK_INT == 25) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                     FragmentPlayer fragmentPlayer13 = this.fragment;
                     if (fragmentPlayer13.player != null) {
                         PlayerLayoutBinding playerLayoutBinding2 = fragmentPlayer13.binding;
@@ -472,19 +471,19 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                 }
                 break;
             case 9:
-                ExceptionResult exceptionResult = (ExceptionResult) obj;
+                ExceptionResult exceptionResult = (ExceptionResult) input;
                 if (exceptionResult != null) {
-                    Throwable th = exceptionResult.exception;
+                    Throwable exception = exceptionResult.exception;
                     // Four exception types map to their own events. Any other exception leaves the
                     // UI untouched, because the break skips the error handling below.
-                    if (th instanceof FuelStreamInfoException) {
+                    if (exception instanceof FuelStreamInfoException) {
                         AppState.sendEvent(R.string.error_stream_info);
-                    } else if (th instanceof ManifestException) {
+                    } else if (exception instanceof ManifestException) {
                         AppState.sendEvent(R.string.error_manifest);
-                    } else if (th instanceof ManifestEmptyException) {
+                    } else if (exception instanceof ManifestEmptyException) {
                         AppState.sendEvent(R.string.error_manifest_empty);
                     } else {
-                        if (!(th instanceof ExoplayerIsNullException)) {
+                        if (!(exception instanceof ExoplayerIsNullException)) {
                             break;
                         }
                         AppState.sendEvent(R.string.error_player_missing);
@@ -494,7 +493,7 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                     if (view != null) {
                         // 8 is View.GONE. The progress bar is hidden before the error message is
                         // shown.
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                     }
                     PlayerLayoutBinding playerLayoutBinding3 = fragmentPlayer8.binding;
                     if (playerLayoutBinding3 == null) {
@@ -513,17 +512,17 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                 }
                 break;
             case 10:
-                Integer num2 = (Integer) obj;
+                Integer errorCode = (Integer) input;
                 // Only the value 1 is handled, and only while no player error is flagged, so this
                 // does not override the message set after an error.
-                if (num2 != null && num2.intValue() == 1) {
+                if (errorCode != null && errorCode.intValue() == 1) {
                     FragmentPlayer fragmentPlayer9 = this.fragment;
-                    Object objD = fragmentPlayer9.playerEventLogger.hasPlayerError.getValue();
+                    Object playerErrorValue = fragmentPlayer9.playerEventLogger.hasPlayerError.getValue();
                     Boolean bool8 = Boolean.FALSE;
-                    if (Intrinsics.areEqual(objD, bool8)) {
+                    if (Intrinsics.areEqual(playerErrorValue, bool8)) {
                         View view2 = fragmentPlayer9.progressBar;
                         if (view2 != null) {
-                            view2.setVisibility(8);
+                            view2.setVisibility(View.GONE);
                         }
                         PlayerLayoutBinding playerLayoutBinding5 = fragmentPlayer9.binding;
                         if (playerLayoutBinding5 == null) {
@@ -539,20 +538,20 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                         }
                         playerLayoutBinding6.playerView.setCustomErrorMessage(fragmentPlayer9.getString(R.string.player_error_stream));
                         PlayerViewModel streamViewModel = fragmentPlayer9.getStreamViewModel();
-                        boolean zAreEqual = Intrinsics.areEqual(streamViewModel.finishedLiveData.getValue(), bool8);
-                        androidx.lifecycle.MutableLiveData a_24 = streamViewModel.loadingLiveData;
-                        androidx.lifecycle.MutableLiveData a_25 = streamViewModel.retryLiveData;
+                        boolean notFinished = Intrinsics.areEqual(streamViewModel.finishedLiveData.getValue(), bool8);
+                        MutableLiveData loadingLiveData = streamViewModel.loadingLiveData;
+                        MutableLiveData retryLiveData = streamViewModel.retryLiveData;
                         // A null flag matches neither TRUE nor FALSE, so an unset LiveData
                         // suppresses the event.
-                        if (zAreEqual && Intrinsics.areEqual(a_25.getValue(), bool8) && Intrinsics.areEqual(a_24.getValue(), bool8)) {
+                        if (notFinished && Intrinsics.areEqual(retryLiveData.getValue(), bool8) && Intrinsics.areEqual(loadingLiveData.getValue(), bool8)) {
                             AppState.sendEvent(R.string.error_stream_not_loaded);
                         }
                         // When finished, a non-loading state takes precedence over a non-retrying
                         // state. Only one of the two events is sent.
                         if (Intrinsics.areEqual(streamViewModel.finishedLiveData.getValue(), Boolean.TRUE)) {
-                            if (Intrinsics.areEqual(a_24.getValue(), bool8)) {
+                            if (Intrinsics.areEqual(loadingLiveData.getValue(), bool8)) {
                                 AppState.sendEvent(R.string.error_stream_not_ready);
-                            } else if (Intrinsics.areEqual(a_25.getValue(), bool8)) {
+                            } else if (Intrinsics.areEqual(retryLiveData.getValue(), bool8)) {
                                 AppState.sendEvent(R.string.error_speedtest_not_done);
                             }
                         }
@@ -562,11 +561,11 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
             case 11:
                 // There is no null check here, so a null value throws on unboxing. Only false
                 // triggers the error display.
-                if (!((Boolean) obj).booleanValue()) {
+                if (!((Boolean) input).booleanValue()) {
                     FragmentPlayer fragmentPlayer10 = this.fragment;
                     View view3 = fragmentPlayer10.progressBar;
                     if (view3 != null) {
-                        view3.setVisibility(8);
+                        view3.setVisibility(View.GONE);
                     }
                     PlayerLayoutBinding playerLayoutBinding7 = fragmentPlayer10.binding;
                     if (playerLayoutBinding7 == null) {
@@ -586,12 +585,12 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                 }
                 break;
             case 12:
-                Boolean bool9 = (Boolean) obj;
-                Intrinsics.checkNotNull(bool9);
-                if (bool9.booleanValue()) {
+                Boolean visible = (Boolean) input;
+                Intrinsics.checkNotNull(visible);
+                if (visible.booleanValue()) {
                     FragmentPlayer fragmentPlayer11 = this.fragment;
                     Context requireContext5 = fragmentPlayer11.requireContext();
-                    SharedPreferences sharedPreferences3 = requireContext5.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(requireContext5), 0);
+                    SharedPreferences sharedPreferences3 = requireContext5.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(requireContext5), Context.MODE_PRIVATE);
                     // Account tracking is gated by the same "settingsVodStats" preference as case
                     // 1.
                     if (sharedPreferences3 != null && sharedPreferences3.getBoolean("settingsVodStats", false)) {
@@ -601,7 +600,7 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                 }
                 break;
             case 13:
-                Boolean bool10 = (Boolean) obj;
+                Boolean bool10 = (Boolean) input;
                 Intrinsics.checkNotNull(bool10);
                 Unit unit = Unit.INSTANCE;
                 // This case returns Unit itself, and the whole block is skipped when the stream
@@ -689,9 +688,9 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                 }
                 return unit;
             default:
-                Boolean bool12 = (Boolean) obj;
-                Intrinsics.checkNotNull(bool12);
-                if (bool12.booleanValue()) {
+                Boolean rebuffering = (Boolean) input;
+                Intrinsics.checkNotNull(rebuffering);
+                if (rebuffering.booleanValue()) {
                     FragmentPlayer fragmentPlayer14 = this.fragment;
                     ExoPlayer basePlayer = fragmentPlayer14.player;
                     // Nothing is published while no player exists or playback is running. Only a
