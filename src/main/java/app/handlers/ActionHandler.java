@@ -39,28 +39,28 @@ import app.titles.AccountAction;
 import app.titles.PlaylistAction;
 
 /**
- * Handles a two-argument action for one of three fragments chosen by $kind. 0 is FragmentAccount
+ * Handles a two-argument action for one of three fragments chosen by kind. 0 is FragmentAccount
  * with an AccountAction and a DataAccount. 1 is FragmentPlaylistGrid and any other value is
  * FragmentPlaylistList, both with a PlaylistAction and a DataTitle. The fragment must be of the
  * matching type or the cast fails.
  */
 public final class ActionHandler extends Lambda implements Function2
 {
-    public final int $kind;
+    public final int kind;
     public final Fragment fragment;
 
-    public ActionHandler(int i, Fragment fragment) {
+    public ActionHandler(int kind, Fragment fragment) {
         super(2);
-        this.$kind = i;
+        this.kind = kind;
         this.fragment = fragment;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        switch (this.$kind) {
+    public final Object invoke(Object type, Object item) {
+        switch (this.kind) {
             case 0:
-                AccountAction action = (AccountAction) obj;
-                DataAccount dataAccount = (DataAccount) obj2;
+                AccountAction action = (AccountAction) type;
+                DataAccount dataAccount = (DataAccount) item;
                 Intrinsics.checkNotNullParameter(action, "type");
                 Intrinsics.checkNotNullParameter(dataAccount, "dataAccount");
                 // Ordinal 0 makes the account active, ordinal 1 deletes it, and any other ordinal
@@ -160,8 +160,8 @@ public final class ActionHandler extends Lambda implements Function2
                 }
                 return Unit.INSTANCE;
             case 1:
-                PlaylistAction action2 = (PlaylistAction) obj;
-                DataTitle dataTitle = (DataTitle) obj2;
+                PlaylistAction action2 = (PlaylistAction) type;
+                DataTitle dataTitle = (DataTitle) item;
                 Intrinsics.checkNotNullParameter(action2, "type");
                 Intrinsics.checkNotNullParameter(dataTitle, "dataTitle");
                 // Ordinal 0 starts playback, ordinal 1 opens the detail view, and any other
@@ -192,8 +192,8 @@ public final class ActionHandler extends Lambda implements Function2
                 }
                 return Unit.INSTANCE;
             default:
-                PlaylistAction action3 = (PlaylistAction) obj;
-                DataTitle dataTitle2 = (DataTitle) obj2;
+                PlaylistAction action3 = (PlaylistAction) type;
+                DataTitle dataTitle2 = (DataTitle) item;
                 Intrinsics.checkNotNullParameter(action3, "type");
                 Intrinsics.checkNotNullParameter(dataTitle2, "dataTitle");
                 int ordinal3 = action3.ordinal();

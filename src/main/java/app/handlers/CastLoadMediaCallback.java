@@ -18,20 +18,19 @@ public final class CastLoadMediaCallback implements ResultCallback<RemoteMediaCl
     @Override
     public final void onResult(RemoteMediaClient.MediaChannelResult result) {
         // Any MediaError is reported with its type and reason joined by " :: ".
-        RemoteMediaClient.MediaChannelResult mediaResult = result;
-        Intrinsics.checkNotNullParameter(mediaResult, "it");
-        MediaError error = mediaResult.getMediaError();
+        Intrinsics.checkNotNullParameter(result, "it");
+        MediaError error = result.getMediaError();
         if (error != null) {
             ErrorLogger.report(new CastLoadMediaException(error.getType() + " :: " + error.getReason()));
         }
-        Status status = mediaResult.getStatus();
+        Status status = result.getStatus();
         boolean matches = true;
         // matches stays true only when the status is one of the five failure statuses below.
         if (!(Intrinsics.areEqual(status, Status.RESULT_INTERRUPTED) || Intrinsics.areEqual(status, Status.RESULT_INTERNAL_ERROR) || Intrinsics.areEqual(status, Status.RESULT_TIMEOUT) || Intrinsics.areEqual(status, Status.RESULT_CANCELED)) && !Intrinsics.areEqual(status, Status.RESULT_DEAD_CLIENT)) {
             matches = false;
         }
         if (matches) {
-            MediaError mediaError = mediaResult.getMediaError();
+            MediaError mediaError = result.getMediaError();
             if (mediaError != null) {
                 ErrorLogger.report(new CastLoadMediaException(mediaError.getType() + " :: " + mediaError.getReason()));
             }

@@ -30,22 +30,17 @@ public final class CrashReportInit extends Lambda implements Function1
         this.kind = kind;
     }
 
-    /** Configures ACRA on the given builder (kind 3); the same as invoke. */
-    public final Object configure(Object builder) {
-        return invoke(builder);
-    }
-
     @Override
-    public final Object invoke(Object v) {
+    public final Object invoke(Object input) {
         try {
-            String str1 = "customInstanceID";
+            String instanceIdKey = "customInstanceID";
 
             switch (this.kind) {
                 case 0:
-                    BandwidthEstimate bandwidthEstimate2 = (BandwidthEstimate) v;
+                    BandwidthEstimate bandwidthEstimate = (BandwidthEstimate) input;
                     return Unit.INSTANCE;
                 case 1:
-                    ExceptionResult exceptionResult = (ExceptionResult) v;
+                    ExceptionResult exceptionResult = (ExceptionResult) input;
                     if (exceptionResult != null) {
                         // Only a non-null result is reported and then followed by
                         // resultState.postValue(null).
@@ -54,19 +49,19 @@ public final class CrashReportInit extends Lambda implements Function1
                     }
                     return Unit.INSTANCE;
                 case 2:
-                    Integer customInstanceID = (Integer) v;
+                    Integer customInstanceID = (Integer) input;
                     if (customInstanceID != null) {
-                        int iIntValue = customInstanceID.intValue();
+                        int instanceId = customInstanceID.intValue();
                         // Only positive ids are stored; null, zero and negative values leave
                         // streamParamsCopy unchanged.
-                        if (iIntValue > 0) {
-                            AppState.streamParamsCopy.put(str1, Integer.valueOf(iIntValue));
-                            AppState.streamParams.put(str1, Integer.valueOf(iIntValue));   // kept by the player's reset
+                        if (instanceId > 0) {
+                            AppState.streamParamsCopy.put(instanceIdKey, Integer.valueOf(instanceId));
+                            AppState.streamParams.put(instanceIdKey, Integer.valueOf(instanceId));   // kept by the player's reset
                         }
                     }
                     return Unit.INSTANCE;
                 default:
-                    CoreConfigurationBuilder mainBuilder = (CoreConfigurationBuilder) v;
+                    CoreConfigurationBuilder mainBuilder = (CoreConfigurationBuilder) input;
                     Intrinsics.checkNotNullParameter(mainBuilder, "$this$initAcra");
                     mainBuilder.setReportFormat(StringFormat.JSON);
                     Function1 reportConfigurer = new ReportConfigurer();

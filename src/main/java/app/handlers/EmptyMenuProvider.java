@@ -11,16 +11,16 @@ import cyridor.apps.videobuster.de.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Inflates menu_empty and handles no clicks: a() returns false for every item.
+ * Inflates menu_empty and handles no clicks: onMenuItemSelected returns false for every item.
  */
 public final class EmptyMenuProvider implements MenuProvider
 {
-    @Override  // L.p_2
+    @Override
     public final boolean onMenuItemSelected(MenuItem menuItem) {
         Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         return false;
     }
-    @Override  // L.p_2
+    @Override
     public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
         Intrinsics.checkNotNullParameter(menu, "menu");
         Intrinsics.checkNotNullParameter(menuInflater, "menuInflater");

@@ -15,29 +15,29 @@ import kotlin.jvm.internal.Lambda;
 import accountsync.AppState;
 
 /**
- * $kind 0 handles a back press for the login fragment. Any other value takes a Boolean and
+ * kind 0 handles a back press for the login fragment. Any other value takes a Boolean and
  * rebuilds the options menu.
  */
 public final class LoginBackCallback extends Lambda<Unit> implements Function1<Object, Unit>
 {
-    public final int $kind;
+    public final int kind;
     public final FragmentLogin fragment;
 
-    public LoginBackCallback(FragmentLogin loginFragment, int i) {
+    public LoginBackCallback(FragmentLogin loginFragment, int kind) {
         super(1);
-        this.$kind = i;
+        this.kind = kind;
         this.fragment = loginFragment;
     }
 
     @Override
-    public final Unit invoke(Object v) {
-        switch (this.$kind) {
+    public final Unit invoke(Object input) {
+        switch (this.kind) {
             case 0:
-                OnBackPressedCallback callback = (OnBackPressedCallback) v;
+                OnBackPressedCallback callback = (OnBackPressedCallback) input;
                 Intrinsics.checkNotNullParameter(callback, "$this$addCallback");
-                // Child jobs are cancelled before anything else. The callback gets b(false) before
-                // the dispatcher's c() and b(true) after it. With no activity or dispatcher, only
-                // the two b calls run.
+                // Child jobs are cancelled before anything else. The callback is disabled before
+                // the dispatcher's onBackPressed and enabled again after it. With no activity or
+                // dispatcher, only the two setEnabled calls run.
                 AppState.cancelChildJobs();
                 callback.setEnabled(false);
 
@@ -52,7 +52,7 @@ public final class LoginBackCallback extends Lambda<Unit> implements Function1<O
                 callback.setEnabled(true);
                 return Unit.INSTANCE;
             default:
-                Boolean show = (Boolean) v;
+                Boolean show = (Boolean) input;
                 // Both true and false rebuild the menu; only null is ignored.
                 if (show != null) {
                     this.fragment.requireActivity().invalidateOptionsMenu();

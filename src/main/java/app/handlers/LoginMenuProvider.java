@@ -23,7 +23,7 @@ public final class LoginMenuProvider implements MenuProvider
         this.fragment = loginFragment;
     }
 
-    @Override  // L.p_2
+    @Override
     public final boolean onMenuItemSelected(MenuItem menuItem) {
         Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         if (menuItem.getItemId() == R.id.loginMailCode) {
@@ -45,13 +45,13 @@ public final class LoginMenuProvider implements MenuProvider
         // False for every item, the handled one included.
         return false;
     }
-    @Override  // L.p_2
+    @Override
     public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
         Intrinsics.checkNotNullParameter(menu, "menu");
         Intrinsics.checkNotNullParameter(menuInflater, "menuInflater");
         menuInflater.inflate(R.menu.menu_login, menu);
     }
-    @Override  // L.p_2
+    @Override
     public final void onPrepareMenu(Menu menu) {
         Intrinsics.checkNotNullParameter(menu, "menu");
         int size = menu.size();
@@ -59,11 +59,11 @@ public final class LoginMenuProvider implements MenuProvider
         // visible.
         for (int i = 0; i < size; i++) {
             MenuItem item = menu.getItem(i);
-            Boolean bool = this.fragment.getLoginViewModel().getMenuItemVisible().getValue();
-            if (bool == null) {
-                bool = true;
+            Boolean visible = this.fragment.getLoginViewModel().getMenuItemVisible().getValue();
+            if (visible == null) {
+                visible = true;
             }
-            item.setVisible(bool.booleanValue());
+            item.setVisible(visible.booleanValue());
         }
     }
 

@@ -29,18 +29,18 @@ import app.titles.TitleViewHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * $kind 0 takes a FragmentPlaylistGrid as owner and wires per-row download trackers. Any other
+ * kind 0 takes a FragmentPlaylistGrid as owner and wires per-row download trackers. Any other
  * value takes a NavigationView and restyles its playlist item.
  */
 public final class ViewLifecycleHandler
         implements RecyclerView.OnChildAttachStateChangeListener
 {
-    public final int $kind;
+    public final int kind;
     public final Object owner;
 
-    public ViewLifecycleHandler(int i, Object obj) {
-        this.$kind = i;
-        this.owner = obj;
+    public ViewLifecycleHandler(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override // RecyclerView.OnChildAttachStateChangeListener
@@ -54,7 +54,7 @@ public final class ViewLifecycleHandler
     }
 
     public final void attachLifecycle(View view) {
-        switch (this.$kind) {
+        switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(view, "view");
                 FragmentPlaylistGrid fragmentPlaylistGrid = (FragmentPlaylistGrid) this.owner;
@@ -132,7 +132,7 @@ public final class ViewLifecycleHandler
                             if (displayMetrics != null) {
                                 // Unit 1 is dip, so 24 becomes 24 times the density, for example
                                 // 48 px at density 2.0.
-                                float height = TypedValue.applyDimension(1, 24.0f, displayMetrics);
+                                float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24.0f, displayMetrics);
                                 ViewGroup.LayoutParams layoutParams = ((NavigationMenuItemView) view).getLayoutParams();
                                 if (layoutParams != null) {
                                     layoutParams.height = (int) height;
@@ -143,12 +143,12 @@ public final class ViewLifecycleHandler
                         if (childAt != null) {
                             if (childAt instanceof AppCompatCheckedTextView) {
                                 ((AppCompatCheckedTextView) childAt).setTextSize(12.0f);
-                                ((AppCompatCheckedTextView) childAt).setTextAlignment(6);
+                                ((AppCompatCheckedTextView) childAt).setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
                                 // Alignment 6 above is View.TEXT_ALIGNMENT_VIEW_END. The height -2
                                 // below is WRAP_CONTENT, so the child is sized by its content.
                                 ViewGroup.LayoutParams layoutParams2 = ((AppCompatCheckedTextView) childAt).getLayoutParams();
                                 if (layoutParams2 != null) {
-                                    layoutParams2.height = -2;
+                                    layoutParams2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                                 }
                             }
                         }
@@ -162,7 +162,7 @@ public final class ViewLifecycleHandler
     }
 
     public final void detachLifecycle(View view) {
-        switch (this.$kind) {
+        switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(view, "view");
                 RecyclerBaseBinding recyclerBaseBinding = ((FragmentPlaylistGrid) this.owner).binding;

@@ -26,7 +26,7 @@ class AppApplication : Application() {
         AppState.application = this
         val initializer = CrashReportInit(1, 3)
         val builder = CoreConfigurationBuilder()
-        initializer.configure(builder)
+        initializer.invoke(builder)
         val config = builder.build()
         // The enable flags are read from the same store the reporter listens to later.
         // The sender service process gets no live reporter here.
