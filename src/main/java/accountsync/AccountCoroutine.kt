@@ -20,7 +20,7 @@ import app.download.LoadSuspendLambdaHolder
 import app.download.VodStatsTracker
 import app.json.JsonDeserializer
 import app.handlers.AccountManager
-import app.handlers.TimerUtil
+import kotlinx.coroutines.delay
 
 /**
  * kind picks the task: 0 loads the active account, 1 imports, 2 posts statistics, anything else
@@ -150,7 +150,7 @@ class AccountCoroutine(
     private suspend fun reloadAccounts(context: MainActivityKT, result: DataLoginResult) {
         // Short pause, then the login result is handled with the application context instead of
         // the activity.
-        TimerUtil.delay(150)
+        delay(150)
         val applicationContext = context.applicationContext
         AccountImporter.handleLoginResult(applicationContext, result, false)
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Context.MODE_PRIVATE
 import cyridor.apps.exceptions.videobuster.de.ForceReloadMemberInfoException
 import app.handlers.AccountManager
-import app.handlers.TimerUtil
+import kotlinx.coroutines.delay
 import app.logging.ErrorLogger
 
 /**
@@ -21,7 +21,7 @@ class ForceReloadTask(
 }
 
  suspend fun forceReloadTask(args: Context,boolean: Boolean,b:Boolean){
-    TimerUtil.pause(150)
+    delay(150)
     var forceReload =
         864_001_000 // slightly longer than ten days
     val al=  AccountManager.accountList(args)

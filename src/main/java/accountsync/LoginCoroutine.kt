@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import app.api.VodApi as VideoBusterApi
 import app.json.JsonDeserializer
 import app.handlers.AccountManager
-import app.handlers.TimerUtil
+import kotlinx.coroutines.delay
 
 /**
  * Logs in one stored login, saves the account, starts its playlist load and counts it towards the
@@ -70,7 +70,7 @@ class LoginCoroutine(
             AccountImporter.expectedAccountCount = 0
             AccountImporter.loadedAccountCount = 0
             AccountImporter.keepLoggedIn = keepLoggedIn
-            TimerUtil.delay(1500)
+            delay(1500)
             AppState.sendEvent(R.string.app_accountsloaded)
             AccountImporter.accountsLoaded.postValue(true)
         }
@@ -83,7 +83,7 @@ class LoginCoroutine(
             AccountImporter.expectedAccountCount = 0
             AccountImporter.loadedAccountCount = 0
             AccountImporter.keepLoggedIn = keepLoggedIn
-            TimerUtil.delay(1500)
+            delay(1500)
             AppState.sendEvent(R.string.app_accountsloaded)
             AccountImporter.accountsLoaded.postValue(true)
         }

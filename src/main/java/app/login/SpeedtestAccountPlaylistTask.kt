@@ -10,7 +10,7 @@ import android.view.View
 import app.api.VodApi as VideoBusterApi
 import app.data.MediaDataDeserializer
 import app.handlers.AccountManager
-import app.handlers.TimerUtil
+import kotlinx.coroutines.delay
 import app.json.JsonDeserializer
 import app.playback.LoginViewModel
 import app.playback.PlaylistViewModel
@@ -161,7 +161,7 @@ suspend fun reloadAccountAuth(
     context: Context
 ) {
     // reload member after a short pause
-    TimerUtil.delay(150L)
+    delay(150L)
 
     val accId = account.authToken
     val req = VideoBusterApi.getMember(accId)
@@ -203,7 +203,7 @@ suspend fun reloadAccountAuth(
 }
 
 suspend fun forceReloadOnce(context: Context) {
-    TimerUtil.delay(150L)
+    delay(150L)
     val settings = context.getSharedPreferences("ForceReloadAccOnce", Context.MODE_PRIVATE)
     // The flag defaults to true, so the first call reloads. It is cleared only when at least one
     // account exists, so with no accounts the next call tries again.

@@ -13,7 +13,6 @@ import app.binding.BaseFormBinding
 import app.binding.FormBinding
 import app.handlers.LoginBackCallback
 import app.handlers.LoginMenuProvider
-import app.handlers.TimerUtil
 import app.playback.LoginViewModel
 import app.playback.MainViewModel
 import app.titles.DelegatingObserver
@@ -58,7 +57,7 @@ class FragmentLogin : Fragment() {
         // Opened without arguments (e.g. from the drawer), both flags stay false.
         val bundle = arguments ?: Bundle()
         // Set before the first read, so the bundle unparcels with this loader.
-        bundle.classLoader = TimerUtil::class.java.classLoader
+        bundle.classLoader = FragmentLogin::class.java.classLoader
         var calledFromMain = false
         var calledFromSpeedtest = false
         if (bundle.containsKey("calledFromMain")) {
