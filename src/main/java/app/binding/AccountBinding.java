@@ -23,12 +23,12 @@ public abstract class AccountBinding extends ViewDataBinding {
     public final AppCompatTextView nameText;
     public final AppCompatTextView passwordText;
 
-    public AccountBinding(Object obj, View view, AppCompatImageButton appCompatImageButton, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3, AppCompatButton appCompatButton) {
-        super(obj, view, 0);
-        this.closeButton = appCompatImageButton;
-        this.nameText = appCompatTextView;
-        this.emailText = appCompatTextView2;
-        this.passwordText = appCompatTextView3;
-        this.logoutButton = appCompatButton;
+    public AccountBinding(Object component, View view, AppCompatImageButton closeButton, AppCompatTextView nameText, AppCompatTextView emailText, AppCompatTextView passwordText, AppCompatButton logoutButton) {
+        super(component, view, 0);
+        this.closeButton = closeButton;
+        this.nameText = nameText;
+        this.emailText = emailText;
+        this.passwordText = passwordText;
+        this.logoutButton = logoutButton;
     }
 }

@@ -15,7 +15,7 @@ import cyridor.apps.dataclasses.videobuster.de.DataAccount;
 import cyridor.apps.videobuster.de.BR;
 import cyridor.apps.videobuster.de.R;
 
-import app.handlers.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import util.NameFormatter;
 
 /**
@@ -163,9 +163,9 @@ public final class AccountDetailsBinding extends AccountBinding {
 
         if ((flags & mask) != 0) {
 
-            BindingAdapters.setText(this.nameText, name);
-            BindingAdapters.setText(this.emailText, id);
-            BindingAdapters.setText(this.passwordText, password);
+            TextViewBindingAdapter.setText(this.nameText, name);
+            TextViewBindingAdapter.setText(this.emailText, id);
+            TextViewBindingAdapter.setText(this.passwordText, password);
         }
     }
 

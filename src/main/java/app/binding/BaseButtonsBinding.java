@@ -11,8 +11,9 @@ import androidx.lifecycle.MutableLiveData;
 import app.playback.ActionListener;
 
 /**
- * Holds two buttons, their groups, a listener and two A_2 values for subclasses to bind. It passes
- * 3 to BindingBase, where the form base passes 9 for its registration ids 0 to 8.
+ * Holds two buttons, their groups, a listener and two MutableLiveData values for subclasses to
+ * bind. It passes 3 to ViewDataBinding, where the form base passes 9 for its registration ids
+ * 0 to 8.
  */
 public abstract class BaseButtonsBinding extends ViewDataBinding {
 

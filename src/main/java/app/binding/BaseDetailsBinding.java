@@ -9,7 +9,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Holds the detail views by role. The last argument to BindingBase is 0 here; the form base passes
+ * Holds the detail views by role. The last argument to ViewDataBinding is 0 here; the form base passes
  * 9 to match its registration ids 0 to 8.
  */
 public abstract class BaseDetailsBinding extends ViewDataBinding {

@@ -9,7 +9,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Holds the scroll layout's views by role. The last argument to BindingBase is 0 here; the form
+ * Holds the scroll layout's views by role. The last argument to ViewDataBinding is 0 here; the form
  * base passes 9 for its registration ids 0 to 8.
  */
 public abstract class BaseScrollBinding extends ViewDataBinding {

@@ -20,12 +20,12 @@ public abstract class ButtonGroupBinding extends ViewDataBinding {
     public final AppCompatButton termsButton;
     public ConsentHandler viewModel;
 
-    public ButtonGroupBinding(Object obj, View view, AppCompatButton appCompatButton, AppCompatButton appCompatButton2, AppCompatButton appCompatButton3, AppCompatButton appCompatButton4, AppCompatTextView appCompatTextView) {
-        super(obj, view, 0);
-        this.privacyButton = appCompatButton;
-        this.agreeButton = appCompatButton2;
-        this.customizeButton = appCompatButton3;
-        this.termsButton = appCompatButton4;
-        this.descriptionText = appCompatTextView;
+    public ButtonGroupBinding(Object component, View view, AppCompatButton privacyButton, AppCompatButton agreeButton, AppCompatButton customizeButton, AppCompatButton termsButton, AppCompatTextView descriptionText) {
+        super(component, view, 0);
+        this.privacyButton = privacyButton;
+        this.agreeButton = agreeButton;
+        this.customizeButton = customizeButton;
+        this.termsButton = termsButton;
+        this.descriptionText = descriptionText;
     }
 }

@@ -99,19 +99,19 @@ public final class ConsentBinding extends ButtonGroupBinding implements ClickHan
         this(view, mapBindings(null, view, 8, null, VIEW_ID_MAP));
     }
 
-    private ConsentBinding(View view, Object[] mapBindings) {
-        super(null, view, (AppCompatButton) mapBindings[2], (AppCompatButton) mapBindings[5], (AppCompatButton) mapBindings[4], (AppCompatButton) mapBindings[1], (AppCompatTextView) mapBindings[3]);
-        AppCompatTextView firstLabel = (AppCompatTextView) mapBindings[6];
-        AppCompatTextView secondLabel = (AppCompatTextView) mapBindings[7];
+    private ConsentBinding(View view, Object[] bindings) {
+        super(null, view, (AppCompatButton) bindings[2], (AppCompatButton) bindings[5], (AppCompatButton) bindings[4], (AppCompatButton) bindings[1], (AppCompatTextView) bindings[3]);
+        AppCompatTextView firstLabel = (AppCompatTextView) bindings[6];
+        AppCompatTextView secondLabel = (AppCompatTextView) bindings[7];
         this.dirtyFlags = -1;
         this.privacyButton.setTag(null);
         this.agreeButton.setTag(null);
         this.customizeButton.setTag(null);
         this.termsButton.setTag(null);
         this.descriptionText.setTag(null);
-        ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[0];
-        this.myRoot = constraintLayout;
-        constraintLayout.setTag(null);
+        ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
+        this.myRoot = rootLayout;
+        rootLayout.setTag(null);
         setRootTag(view);
         // Created before forceRebind so the listeners exist when a pass attaches them.
         this.agreeListener = new ClickListener(this, 4);
@@ -159,14 +159,14 @@ public final class ConsentBinding extends ButtonGroupBinding implements ClickHan
 
     @Override
     public final void executeBindings() {
-        long j;
+        long dirtyBits;
         synchronized (this) {
-            j = this.dirtyFlags;
+            dirtyBits = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         // Only the forced bit 4 exists here, so listeners and styling are applied again on each
         // forced rebind.
-        if ((j & 4) != 0) {
+        if ((dirtyBits & 4) != 0) {
             this.privacyButton.setOnClickListener(this.privacyListener);
             this.agreeButton.setOnClickListener(this.agreeListener);
             this.customizeButton.setOnClickListener(this.customizeListener);

@@ -17,7 +17,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import cyridor.apps.videobuster.de.BR;
-import app.handlers.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.layout.LayoutUtils;
 import listeners.ClickHandler;
 import listeners.ClickListener;
@@ -625,18 +625,18 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
         // nameInput shows the password field, the same field nameWatcher writes back to.
         if ((flags & 0x640L) != 0) {
 
-            BindingAdapters.setText(this.nameInput, password);
+            TextViewBindingAdapter.setText(this.nameInput, password);
         }
 
         // 0x400 comes only from invalidateAll. Watchers are attached and buttonLayout hidden once
         // per full invalidate, not on every field change.
         if ((flags & 0x400L) != 0) {
 
-            BindingAdapters.setTextWatcher(this.nameInput, this.nameWatcher);
-            BindingAdapters.setTextWatcher(this.emailInput, this.emailWatcher);
-            BindingAdapters.setTextWatcher(this.phoneInput, this.phoneWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, this.nameWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, this.emailWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.phoneInput, null, null, null, this.phoneWatcher);
             LayoutUtils.makeGone(this.buttonLayout);
-            BindingAdapters.setTextWatcher(this.statusText, this.dateWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.statusText, null, null, null, this.dateWatcher);
         }
 
         if ((flags & 0x604L) != 0) {
@@ -648,7 +648,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
 
         if ((flags & 0x610L) != 0) {
 
-            BindingAdapters.setText(this.emailInput, email);
+            TextViewBindingAdapter.setText(this.emailInput, email);
         }
 
         if ((flags & 0x620L) != 0) {
@@ -660,13 +660,13 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
 
         if ((flags & 0x680L) != 0) {
 
-            BindingAdapters.setText(this.phoneInput, pin);
+            TextViewBindingAdapter.setText(this.phoneInput, pin);
         }
 
         if ((flags & 0x601L) != 0) {
 
-            BindingAdapters.setText(this.saveButton, status);
-            BindingAdapters.setText(this.cancelButton, status);
+            TextViewBindingAdapter.setText(this.saveButton, status);
+            TextViewBindingAdapter.setText(this.cancelButton, status);
         }
 
         // Both buttons take the same isEnabled value for enabled and clickable, and get their
@@ -697,7 +697,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
 
         if ((flags & 0x602L) != 0) {
 
-            BindingAdapters.setText(this.statusText, message);
+            TextViewBindingAdapter.setText(this.statusText, message);
         }
     }
 

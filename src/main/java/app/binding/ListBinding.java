@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ListBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
 
-    public ListBinding(Object obj, View view, RecyclerView recyclerView) {
-        super(obj, view, 0);
+    public ListBinding(Object component, View view, RecyclerView recyclerView) {
+        super(component, view, 0);
         this.recyclerView = recyclerView;
     }
 }

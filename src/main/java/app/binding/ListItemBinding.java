@@ -61,25 +61,25 @@ public final class ListItemBinding extends ListBinding {
         this(view, mapBindings(null, view, 2, null, VIEW_ID_MAP));
     }
 
-    private ListItemBinding(View view, Object[] mapBindings) {
-        super(null, view, (RecyclerView) mapBindings[1]);
+    private ListItemBinding(View view, Object[] bindings) {
+        super(null, view, (RecyclerView) bindings[1]);
         this.dirtyFlags = -1;
-        ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[0];
-        this.rootLayout = constraintLayout;
-        constraintLayout.setTag(null);
+        ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout = rootLayout;
+        rootLayout.setTag(null);
         setRootTag(view);
         forceRebind();
     }
 
     @Override
     public final void executeBindings() {
-        long j;
+        long dirtyBits;
         synchronized (this) {
-            j = this.dirtyFlags;
+            dirtyBits = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
         // Styling repeats on every forced rebind, not only the first.
-        if ((j & 1) != 0) {
+        if ((dirtyBits & 1) != 0) {
             LayoutUtils.styleLayout(this.rootLayout);
         }
     }

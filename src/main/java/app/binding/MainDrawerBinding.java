@@ -24,8 +24,8 @@ public abstract class MainDrawerBinding extends ViewDataBinding {
      */
     public ConstraintLayout contentLayout;
 
-    public MainDrawerBinding(Object obj, View view, NetworkStatusBinding networkStatusBinding, DrawerLayout drawerLayout, NavigationView navigationView) {
-        super(obj, view, 1);
+    public MainDrawerBinding(Object component, View view, NetworkStatusBinding networkStatusBinding, DrawerLayout drawerLayout, NavigationView navigationView) {
+        super(component, view, 1);
         this.contentBinding = networkStatusBinding;
         this.drawerLayout = drawerLayout;
         this.navigationView = navigationView;

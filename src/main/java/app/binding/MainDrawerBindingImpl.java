@@ -42,8 +42,8 @@ public final class MainDrawerBindingImpl extends MainDrawerBinding {
         return false;
     }
 
-    public MainDrawerBindingImpl(Object obj, View view, NetworkStatusBinding networkStatusBinding, DrawerLayout drawerLayout, NavigationView navigationView) {
-        super(obj, view, networkStatusBinding, drawerLayout, navigationView);
+    public MainDrawerBindingImpl(Object component, View view, NetworkStatusBinding networkStatusBinding, DrawerLayout drawerLayout, NavigationView navigationView) {
+        super(component, view, networkStatusBinding, drawerLayout, navigationView);
     }
 
     /**

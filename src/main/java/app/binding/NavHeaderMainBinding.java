@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.handlers.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.playback.PlaybackItem;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
@@ -129,22 +129,22 @@ public final class NavHeaderMainBinding extends ViewDataBinding {
     public final void executeBindings() {
         switch (this.layoutVariant) {
             case 0: {
-                long j;
+                long dirtyBits;
                 synchronized (this) {
-                    j = this.dirtyFlags;
+                    dirtyBits = this.dirtyFlags;
                     this.dirtyFlags = 0L;
                 }
                 PlaybackItem playbackItem = this.item;
                 // Mask 6 is the item bit 2 plus the forced bit 4. A change flagged only on bit 1
                 // does not rewrite the texts.
-                long j2 = j & 6;
+                long itemBits = dirtyBits & 6;
                 boolean hasTitle = false;
                 String titleString = null;
                 String subtitle;
                 String value;
                 String title;
                 // A null item leaves the subtitle and value null.
-                if (j2 != 0) {
+                if (itemBits != 0) {
                     if (playbackItem != null) {
                         subtitle = playbackItem.subtitle;
                         value = playbackItem.value;
@@ -157,39 +157,39 @@ public final class NavHeaderMainBinding extends ViewDataBinding {
                     if (title != null && !"0".equals(title)) {
                         hasTitle = true;
                     }
-                    if (j2 != 0) {
-                        j |= hasTitle ? 16 : 8;
+                    if (itemBits != 0) {
+                        dirtyBits |= hasTitle ? 16 : 8;
                     }
                 } else {
                     title = null;
                     subtitle = null;
                     value = null;
                 }
-                long j3 = j & 6;
-                if (j3 != 0) {
+                long textBits = dirtyBits & 6;
+                if (textBits != 0) {
                     titleString = hasTitle ? title : "";
                 }
-                if (j3 != 0) {
-                    BindingAdapters.setText(this.titleText, titleString);
-                    BindingAdapters.setText(this.subtitleText, subtitle);
-                    BindingAdapters.setText(this.valueText, value);
+                if (textBits != 0) {
+                    TextViewBindingAdapter.setText(this.titleText, titleString);
+                    TextViewBindingAdapter.setText(this.subtitleText, subtitle);
+                    TextViewBindingAdapter.setText(this.valueText, value);
                 }
                 return;
             }
             default: {
-                long j;
+                long dirtyBits;
                 synchronized (this) {
-                    j = this.dirtyFlags;
+                    dirtyBits = this.dirtyFlags;
                     this.dirtyFlags = 0L;
                 }
                 PlaybackItem playbackItem = this.item;
-                long j2 = j & 6;
+                long itemBits = dirtyBits & 6;
                 boolean hasTitle = false;
                 String titleString = null;
                 String subtitle;
                 String value;
                 String title;
-                if (j2 != 0) {
+                if (itemBits != 0) {
                     if (playbackItem != null) {
                         subtitle = playbackItem.subtitle;
                         value = playbackItem.value;
@@ -202,22 +202,22 @@ public final class NavHeaderMainBinding extends ViewDataBinding {
                     if (title != null && !"0".equals(title)) {
                         hasTitle = true;
                     }
-                    if (j2 != 0) {
-                        j |= hasTitle ? 16 : 8;
+                    if (itemBits != 0) {
+                        dirtyBits |= hasTitle ? 16 : 8;
                     }
                 } else {
                     title = null;
                     subtitle = null;
                     value = null;
                 }
-                long j3 = j & 6;
-                if (j3 != 0) {
+                long textBits = dirtyBits & 6;
+                if (textBits != 0) {
                     titleString = hasTitle ? title : "";
                 }
-                if (j3 != 0) {
-                    BindingAdapters.setText(this.titleText, titleString);
-                    BindingAdapters.setText(this.subtitleText, subtitle);
-                    BindingAdapters.setText(this.valueText, value);
+                if (textBits != 0) {
+                    TextViewBindingAdapter.setText(this.titleText, titleString);
+                    TextViewBindingAdapter.setText(this.subtitleText, subtitle);
+                    TextViewBindingAdapter.setText(this.valueText, value);
                 }
                 return;
             }
@@ -249,23 +249,23 @@ public final class NavHeaderMainBinding extends ViewDataBinding {
         }
     }
 
-    public NavHeaderMainBinding(View view, int i) {
+    public NavHeaderMainBinding(View view, int layoutVariant) {
         // Four binding slots: 0 is the root LinearLayout, 1 the value, 2 the subtitle and 3 the
         // title.
-        this(view, i, mapBindings(null, view, 4, null, null));
+        this(view, layoutVariant, mapBindings(null, view, 4, null, null));
     }
 
-    private NavHeaderMainBinding(View view, int i, Object[] mapBindings) {
-        this(null, view, (AppCompatTextView) mapBindings[3], (AppCompatTextView) mapBindings[2], (AppCompatTextView) mapBindings[1]);
-        this.layoutVariant = i;
+    private NavHeaderMainBinding(View view, int layoutVariant, Object[] bindings) {
+        this(null, view, (AppCompatTextView) bindings[3], (AppCompatTextView) bindings[2], (AppCompatTextView) bindings[1]);
+        this.layoutVariant = layoutVariant;
         // Variant 1 and every other value run the same setup.
-        switch (i) {
+        switch (layoutVariant) {
             case 1:
                 this.dirtyFlags = -1;
                 this.titleText.setTag(null);
                 this.subtitleText.setTag(null);
                 this.valueText.setTag(null);
-                ((LinearLayout) mapBindings[0]).setTag(null);
+                ((LinearLayout) bindings[0]).setTag(null);
                 setRootTag(view);
                 forceRebind();
                 return;
@@ -274,7 +274,7 @@ public final class NavHeaderMainBinding extends ViewDataBinding {
                 this.titleText.setTag(null);
                 this.subtitleText.setTag(null);
                 this.valueText.setTag(null);
-                ((LinearLayout) mapBindings[0]).setTag(null);
+                ((LinearLayout) bindings[0]).setTag(null);
                 setRootTag(view);
                 forceRebind();
                 return;
@@ -284,8 +284,8 @@ public final class NavHeaderMainBinding extends ViewDataBinding {
     /**
      * Only stores the views. It leaves dirtyFlags and layoutVariant at 0 and requests no bind.
      */
-    public NavHeaderMainBinding(Object obj, View view, AppCompatTextView titleText, AppCompatTextView subtitleText, AppCompatTextView valueText) {
-        super(obj, view, 1);
+    public NavHeaderMainBinding(Object component, View view, AppCompatTextView titleText, AppCompatTextView subtitleText, AppCompatTextView valueText) {
+        super(component, view, 1);
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.valueText = valueText;

@@ -78,15 +78,15 @@ public final class NetworkStatusBinding extends ViewDataBinding {
         this(view, mapBindings(null, view, 3, null, null));
     }
 
-    private NetworkStatusBinding(View view, Object[] mapBindings) {
+    private NetworkStatusBinding(View view, Object[] bindings) {
         // Four observable slots, matching the ids 0 to 3 used in updateLiveDataRegistration.
         super(null, view, 4);
-        this.networkStatusText = (AppCompatTextView) mapBindings[1];
-        this.playServicesStatusText = (AppCompatTextView) mapBindings[2];
+        this.networkStatusText = (AppCompatTextView) bindings[1];
+        this.playServicesStatusText = (AppCompatTextView) bindings[2];
         this.dirtyFlags = -1;
         this.networkStatusText.setTag(null);
         this.playServicesStatusText.setTag(null);
-        ((ConstraintLayout) mapBindings[0]).setTag(null);
+        ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(view);
         synchronized (this) {
             // Only bit 32 is set. It lies in both masks 0x35 and 0x3a, so the first pass binds
@@ -148,9 +148,9 @@ public final class NetworkStatusBinding extends ViewDataBinding {
 
     @Override
     public final void executeBindings() {
-        long j;
+        long dirtyBits;
         synchronized (this) {
-            j = this.dirtyFlags;
+            dirtyBits = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         MainViewModel mainViewModel = this.viewModel;
@@ -160,8 +160,8 @@ public final class NetworkStatusBinding extends ViewDataBinding {
         boolean playServicesVisible;
         // 0x3f covers all six bits. 0x35 is bits 1, 4, 16 and 32 for the network view. 0x3a is
         // bits 2, 8, 16 and 32 for the Play services view.
-        if ((0x3fL & j) != 0L) {
-            if ((j & 0x35L) != 0L) {
+        if ((0x3fL & dirtyBits) != 0L) {
+            if ((dirtyBits & 0x35L) != 0L) {
                 MutableLiveData<Boolean> networkAvailableData;
                 MutableLiveData<Boolean> networkStatusVisibleData;
                 if (mainViewModel != null) {
@@ -175,15 +175,15 @@ public final class NetworkStatusBinding extends ViewDataBinding {
                 // the current view model.
                 updateLiveDataRegistration(0, networkAvailableData);
                 updateLiveDataRegistration(2, networkStatusVisibleData);
-                Boolean networkAvailableValue = networkAvailableData != null ? (Boolean) networkAvailableData.getValue() : null;
-                Boolean networkStatusVisibleValue = networkStatusVisibleData != null ? (Boolean) networkStatusVisibleData.getValue() : null;
+                Boolean networkAvailableValue = networkAvailableData != null ? networkAvailableData.getValue() : null;
+                Boolean networkStatusVisibleValue = networkStatusVisibleData != null ? networkStatusVisibleData.getValue() : null;
                 networkAvailable = safeUnbox(networkAvailableValue);
                 networkStatusVisible = safeUnbox(networkStatusVisibleValue);
             } else {
                 networkAvailable = false;
                 networkStatusVisible = false;
             }
-            if ((j & 0x3aL) != 0L) {
+            if ((dirtyBits & 0x3aL) != 0L) {
                 MutableLiveData<Boolean> playServicesVisibleData;
                 MutableLiveData<String> playServicesStateData;
                 if (mainViewModel != null) {
@@ -195,9 +195,9 @@ public final class NetworkStatusBinding extends ViewDataBinding {
                 }
                 updateLiveDataRegistration(1, playServicesVisibleData);
                 updateLiveDataRegistration(3, playServicesStateData);
-                Boolean playServicesVisibleValue = playServicesVisibleData != null ? (Boolean) playServicesVisibleData.getValue() : null;
+                Boolean playServicesVisibleValue = playServicesVisibleData != null ? playServicesVisibleData.getValue() : null;
                 if (playServicesStateData != null) {
-                    playServicesState = (String) playServicesStateData.getValue();
+                    playServicesState = playServicesStateData.getValue();
                 } else {
                     playServicesState = null;
                 }
@@ -212,7 +212,7 @@ public final class NetworkStatusBinding extends ViewDataBinding {
             networkStatusVisible = false;
             playServicesState = null;
         }
-        if ((0x35L & j) != 0L) {
+        if ((0x35L & dirtyBits) != 0L) {
             View statusView = this.networkStatusText;
             Intrinsics.checkNotNullParameter(statusView, "view");
             Context context = AppState.getContext();
@@ -229,19 +229,19 @@ public final class NetworkStatusBinding extends ViewDataBinding {
             // GONE (8) when the ignore preference is on or the network is available. Otherwise
             // VISIBLE (0) only if networkStatusVisible is true.
             if ((ignoreNetworkState ? ignoreNetworkStateValue : null) != null) {
-                statusView.setVisibility(8);
+                statusView.setVisibility(View.GONE);
             } else if (networkAvailable) {
-                statusView.setVisibility(8);
+                statusView.setVisibility(View.GONE);
             } else if (!networkAvailable) {
                 boolean castEnabled = CastHelper.enabled;
                 if (networkStatusVisible) {
-                    statusView.setVisibility(0);
+                    statusView.setVisibility(View.VISIBLE);
                 } else if (!networkStatusVisible) {
-                    statusView.setVisibility(8);
+                    statusView.setVisibility(View.GONE);
                 }
             }
         }
-        if ((j & 0x3aL) != 0L) {
+        if ((dirtyBits & 0x3aL) != 0L) {
             AppCompatTextView stateView = this.playServicesStatusText;
             Intrinsics.checkNotNullParameter(stateView, "view");
             // No view model or no state yet: an empty state, which hides the view.
@@ -258,12 +258,12 @@ public final class NetworkStatusBinding extends ViewDataBinding {
             }
             if (hasState == 1) {
                 if (playServicesVisible) {
-                    stateView.setVisibility(0);
+                    stateView.setVisibility(View.VISIBLE);
                 } else if (!playServicesVisible) {
-                    stateView.setVisibility(8);
+                    stateView.setVisibility(View.GONE);
                 }
             } else if (hasState == 0) {
-                stateView.setVisibility(8);
+                stateView.setVisibility(View.GONE);
             }
         }
     }

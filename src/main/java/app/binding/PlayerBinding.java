@@ -112,7 +112,7 @@ public final class PlayerBinding extends PlayerLayoutBinding {
 
         ImageView forward = (ImageView) bindings[7];
         ImageView play = (ImageView) bindings[5];
-        ImageView Rewind = (ImageView) bindings[6];
+        ImageView rewind = (ImageView) bindings[6];
 
         ConstraintLayout controls = (ConstraintLayout) bindings[0];
 

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.handlers.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.login.SpeedtestResult;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
@@ -55,19 +55,19 @@ public final class StatsBinding extends ViewDataBinding {
         this(view, mapBindings(null, view, 5, null, null));
     }
 
-    private StatsBinding(View view, Object[] mapBindings) {
+    private StatsBinding(View view, Object[] bindings) {
         super(null, view, 0);
-        this.pingText = (AppCompatTextView) mapBindings[4];
-        this.nameText = (AppCompatTextView) mapBindings[2];
-        this.speedText = (AppCompatTextView) mapBindings[3];
-        this.qualityIcon = (AppCompatImageView) mapBindings[1];
+        this.pingText = (AppCompatTextView) bindings[4];
+        this.nameText = (AppCompatTextView) bindings[2];
+        this.speedText = (AppCompatTextView) bindings[3];
+        this.qualityIcon = (AppCompatImageView) bindings[1];
         // forceRebind below overwrites this -1 with 2.
         this.dirtyFlags = -1;
-        ((ConstraintLayout) mapBindings[0]).setTag((Object) null);
-        this.pingText.setTag((Object) null);
-        this.nameText.setTag((Object) null);
-        this.speedText.setTag((Object) null);
-        this.qualityIcon.setTag((Object) null);
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        this.pingText.setTag(null);
+        this.nameText.setTag(null);
+        this.speedText.setTag(null);
+        this.qualityIcon.setTag(null);
         setRootTag(view);
         forceRebind();
     }
@@ -111,18 +111,18 @@ public final class StatsBinding extends ViewDataBinding {
 
     @Override
     public final void executeBindings() {
-        long j;
+        long dirtyBits;
         // Read and clear under the lock, so a bit set while the views are being written survives
         // for the next pass.
         synchronized (this) {
-            j = this.dirtyFlags;
+            dirtyBits = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         SpeedtestResult speedtestResult = this.result;
         String pingString = null;
         String name;
         String speedString;
-        if ((3 & j) != 0) {
+        if ((3 & dirtyBits) != 0) {
             float mBit;
             int ms;
             if (speedtestResult != null) {
@@ -144,21 +144,21 @@ public final class StatsBinding extends ViewDataBinding {
             speedString = null;
             name = null;
         }
-        if ((j & 3) != 0) {
-            BindingAdapters.setText(this.pingText, pingString);
-            BindingAdapters.setText(this.nameText, name);
-            BindingAdapters.setText(this.speedText, speedString);
-            AppCompatImageView appCompatImageView = this.qualityIcon;
-            Intrinsics.checkNotNullParameter(appCompatImageView, "view");
+        if ((dirtyBits & 3) != 0) {
+            TextViewBindingAdapter.setText(this.pingText, pingString);
+            TextViewBindingAdapter.setText(this.nameText, name);
+            TextViewBindingAdapter.setText(this.speedText, speedString);
+            AppCompatImageView iconView = this.qualityIcon;
+            Intrinsics.checkNotNullParameter(iconView, "view");
             // No result yet: the icon of a zero result, as the zero texts above.
             if (speedtestResult == null) speedtestResult = new SpeedtestResult();
             Intrinsics.checkNotNullParameter(speedtestResult, "result");
             // Below 2 MBit/s or above 300 ms picks the first drawable. Exactly 2.0 MBit/s at 300
             // ms still gets the second.
-            if (speedtestResult.mBit < ((float) 2) || speedtestResult.ms > 300) {
-                appCompatImageView.setImageResource(R.drawable.speed_bad);
+            if (speedtestResult.mBit < 2.0f || speedtestResult.ms > 300) {
+                iconView.setImageResource(R.drawable.speed_bad);
             } else {
-                appCompatImageView.setImageResource(R.drawable.speed_good);
+                iconView.setImageResource(R.drawable.speed_good);
             }
         }
     }

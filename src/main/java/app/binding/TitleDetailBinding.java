@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.content.res.Resources;
+import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RatingBar;
@@ -12,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 
-import app.handlers.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.layout.LayoutUtils;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -60,10 +61,10 @@ public final class TitleDetailBinding extends TitleDetailBaseBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        DataTitle stream = this.titleData;
+        DataTitle title = this.titleData;
         // With no bit of mask 3 (bits 1 and 2) set, or no title, every text stays null and the
         // rating 0.
-        if ((dirtyFlags & 3L) == 0 || stream == null) {
+        if ((dirtyFlags & 3L) == 0 || title == null) {
             actorsContent = null;
 
             descriptionContent = null;
@@ -75,37 +76,37 @@ public final class TitleDetailBinding extends TitleDetailBaseBinding {
             ratingContent = 0.0f;
 
         } else {
-            actorsContent = stream.getActors();
-            descriptionContent = stream.getDescription();
-            directorsContent = stream.getDirectors();
-            genresContent = stream.getGenres();
-            lengthContent = stream.getLengthInfo();
-            productionContent = stream.getProduction();
-            labelContent = stream.getVisibleName();
-            ratingContent = stream.getRating();
+            actorsContent = title.getActors();
+            descriptionContent = title.getDescription();
+            directorsContent = title.getDirectors();
+            genresContent = title.getGenres();
+            lengthContent = title.getLengthInfo();
+            productionContent = title.getProduction();
+            labelContent = title.getVisibleName();
+            ratingContent = title.getRating();
 
         }
         // invalidateAll sets bit 2, which lies inside mask 3, so a full rebind rebinds all texts.
         if ((dirtyFlags & 3L) != 0L) {
-            BindingAdapters.bindText(actorsView, actorsContent);
-            BindingAdapters.bindText(descriptionView, descriptionContent);
-            BindingAdapters.bindText(directorsView, directorsContent);
-            BindingAdapters.bindText(genresView, genresContent);
-            BindingAdapters.bindText(lengthView, lengthContent);
-            BindingAdapters.bindText(titleView, labelContent);
+            TextViewBindingAdapter.setText(actorsView, actorsContent);
+            TextViewBindingAdapter.setText(descriptionView, descriptionContent);
+            TextViewBindingAdapter.setText(directorsView, directorsContent);
+            TextViewBindingAdapter.setText(genresView, genresContent);
+            TextViewBindingAdapter.setText(lengthView, lengthContent);
+            TextViewBindingAdapter.setText(titleView, labelContent);
             // Age rating icon by pg limit: under 6, 12, 16, 18, else 18+.
-            int pg = stream != null ? stream.getPg() : 0;
+            int pg = title != null ? title.getPg() : 0;
             pgIconView.setImageResource(pg < 6 ? R.drawable.pg_0
                     : pg < 12 ? R.drawable.pg_6
                     : pg < 16 ? R.drawable.pg_12 : pg < 18 ? R.drawable.pg_16 : R.drawable.pg_18);
-            BindingAdapters.bindText(productionView, productionContent);
+            TextViewBindingAdapter.setText(productionView, productionContent);
             RatingBar ratingView = this.ratingBar;
             // The rating is set only when it differs, which avoids redundant updates to the bar.
             if (ratingView.getRating() != ratingContent) {
                 ratingView.setRating(ratingContent);
             }
             // setContentDescription exists from API level 4 on.
-            if (getBuildSdkInt() >= 4) {
+            if (getBuildSdkInt() >= Build.VERSION_CODES.DONUT) {
                 this.titleView.setContentDescription(labelContent);
             }
         }

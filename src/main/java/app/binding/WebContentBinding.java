@@ -18,9 +18,9 @@ import cyridor.apps.videobuster.de.R;
 public abstract class WebContentBinding extends ViewDataBinding {
     public final CustomWebView webView;
 
-    public WebContentBinding(Object obj, View view, CustomWebView customWebView) {
-        super(obj, view, 0);
-        this.webView = customWebView;
+    public WebContentBinding(Object component, View view, CustomWebView webView) {
+        super(component, view, 0);
+        this.webView = webView;
     }
 
     /** Inflates fragment_terms and binds it. */

@@ -32,8 +32,8 @@ public final class WebContentBindingImpl extends WebContentBinding {
         VIEW_ID_MAP.put(R.id.terms_web_view, 1);
     }
 
-    public WebContentBindingImpl(Object obj, View view, CustomWebView webView) {
-        super(obj, view, webView);
+    public WebContentBindingImpl(Object component, View view, CustomWebView webView) {
+        super(component, view, webView);
     }
 
     /**
