@@ -31,17 +31,17 @@ public final class AccountDetailsBinding extends AccountBinding {
     public AccountDetailsBinding(final Object component,
                                  final View root,
                                  final AppCompatImageButton button,
-                                 final AppCompatTextView nameText,
-                                 final AppCompatTextView emailText,
-                                 final AppCompatTextView passwordText,
+                                 final AppCompatTextView brandText,
+                                 final AppCompatTextView idText,
+                                 final AppCompatTextView holderNameText,
                                  final AppCompatButton logoutButton) {
 
         super(component,
               root,
               button,
-              nameText,
-              emailText,
-              passwordText,
+              brandText,
+              idText,
+              holderNameText,
               logoutButton);
     }
 
@@ -54,18 +54,18 @@ public final class AccountDetailsBinding extends AccountBinding {
         Object[] bindings = mapBindings(component, root, 6, null, sViews);
 
         AppCompatImageButton close = (AppCompatImageButton) bindings[4];
-        AppCompatTextView name = (AppCompatTextView) bindings[3];
-        AppCompatTextView email = (AppCompatTextView) bindings[2];
-        AppCompatTextView password = (AppCompatTextView) bindings[1];
+        AppCompatTextView brand = (AppCompatTextView) bindings[3];
+        AppCompatTextView id = (AppCompatTextView) bindings[2];
+        AppCompatTextView holderName = (AppCompatTextView) bindings[1];
         AppCompatButton logout = (AppCompatButton) bindings[5];
 
-        AccountDetailsBinding impl = new AccountDetailsBinding(null, root, close, name, email, password, logout);
+        AccountDetailsBinding impl = new AccountDetailsBinding(null, root, close, brand, id, holderName, logout);
 
         // All flags start dirty, as in the other cases.
         impl.dirtyFlags = -1L;
         impl.closeButton.setTag(null);
-        impl.nameText.setTag(null);
-        impl.emailText.setTag(null);
+        impl.brandText.setTag(null);
+        impl.idText.setTag(null);
 
         ((ConstraintLayout) bindings[0]).setTag(null);
         impl.setRootTag(root);
@@ -103,23 +103,14 @@ public final class AccountDetailsBinding extends AccountBinding {
         return onFieldChanged(object, localFieldId, fieldId);
     }
 
-    @Override
-    protected void executeBindings() {
-        bindFields();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return hasPendingUpdates();
-    }
-
     public final boolean onFieldChanged(final Object object,
                                         final int id,
                                         final int index) {
         return false;
     }
 
-    public final void bindFields() {
+    @Override
+    public final void executeBindings() {
 
         final long flags;
 
@@ -137,7 +128,7 @@ public final class AccountDetailsBinding extends AccountBinding {
 
         String brand = null;
         String name = null;
-        String password = null;
+        String holderName = null;
         String surname = null;
         String id = null;
 
@@ -156,20 +147,21 @@ public final class AccountDetailsBinding extends AccountBinding {
             }
 
             id = Integer.toString(idnr);
-            password = NameFormatter.format(name + " ", surname);
-            // From here name holds the brand, which is what nameText shows.
+            holderName = NameFormatter.format(name + " ", surname);
+            // From here name holds the brand, which is what brandText shows.
             name = brand;
         }
 
         if ((flags & mask) != 0) {
 
-            TextViewBindingAdapter.setText(this.nameText, name);
-            TextViewBindingAdapter.setText(this.emailText, id);
-            TextViewBindingAdapter.setText(this.passwordText, password);
+            TextViewBindingAdapter.setText(this.brandText, name);
+            TextViewBindingAdapter.setText(this.idText, id);
+            TextViewBindingAdapter.setText(this.holderNameText, holderName);
         }
     }
 
-    public final boolean hasPendingUpdates() {
+    @Override
+    public final boolean hasPendingBindings() {
 
         synchronized (this) {
 

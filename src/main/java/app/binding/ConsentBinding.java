@@ -51,11 +51,6 @@ public final class ConsentBinding extends ButtonGroupBinding implements ClickHan
         }
     }
 
-    @Override
-    public void invalidateAll() {
-        forceRebind();
-    }
-
     /** Hands the view model to the binding (bit 2) and asks for a rebind. */
     public void setViewModel(@Nullable ConsentHandler viewModel) {
         this.viewModel = viewModel;
@@ -86,7 +81,8 @@ public final class ConsentBinding extends ButtonGroupBinding implements ClickHan
         return false;
     }
 
-    public final void forceRebind() {
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4;
         }
@@ -113,12 +109,12 @@ public final class ConsentBinding extends ButtonGroupBinding implements ClickHan
         this.myRoot = rootLayout;
         rootLayout.setTag(null);
         setRootTag(view);
-        // Created before forceRebind so the listeners exist when a pass attaches them.
+        // Created before invalidateAll so the listeners exist when a pass attaches them.
         this.agreeListener = new ClickListener(this, 4);
         this.customizeListener = new ClickListener(this, 3);
         this.termsListener = new ClickListener(this, 1);
         this.privacyListener = new ClickListener(this, 2);
-        forceRebind();
+        invalidateAll();
     }
 
     @Override

@@ -88,23 +88,14 @@ public final class DetailsBinding extends BaseDetailsBinding {
         return onFieldChanged(object, localFieldId, fieldId);
     }
 
-    @Override
-    protected void executeBindings() {
-        bindFields();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return hasPendingUpdates();
-    }
-
     public final boolean onFieldChanged(final Object object,
                                         final int id,
                                         final int index) {
         return false;
     }
 
-    public final void bindFields() {
+    @Override
+    public final void executeBindings() {
 
         final long flags;
 
@@ -129,9 +120,10 @@ public final class DetailsBinding extends BaseDetailsBinding {
         }
     }
 
-    public final boolean hasPendingUpdates() {
+    @Override
+    public final boolean hasPendingBindings() {
 
-        // Reads the 64-bit flags under the same lock bindFields uses, so a concurrent update
+        // Reads the 64-bit flags under the same lock executeBindings uses, so a concurrent update
         // cannot tear the read.
         synchronized (this) {
 

@@ -1,7 +1,5 @@
 package app.binding;
 
-import android.widget.TextView;
-
 import androidx.databinding.InverseBindingListener;
 import androidx.lifecycle.MutableLiveData;
 
@@ -26,11 +24,7 @@ public final class FieldTextListener implements InverseBindingListener {
 
     /** Called by the text watcher after each edit. */
     @Override
-    public void onChange() {
-        onTextChanged();
-    }
-
-    public final void onTextChanged() {
+    public final void onChange() {
 
         final FormBinding binding = this.owner;
         final LoginViewModel viewModel;
@@ -41,7 +35,7 @@ public final class FieldTextListener implements InverseBindingListener {
 
             case 0x0:
 
-                text = ((TextView) binding.nameInput).getText().toString();
+                text = binding.nameInput.getText().toString();
                 viewModel = binding.viewModel;
 
                 // The text is dropped when no view model is set or its target field is null. The
@@ -61,7 +55,7 @@ public final class FieldTextListener implements InverseBindingListener {
 
             case 0x1:
 
-                text = ((TextView) binding.emailInput).getText().toString();
+                text = binding.emailInput.getText().toString();
                 viewModel = binding.viewModel;
 
                 if (viewModel != null) {
@@ -78,7 +72,7 @@ public final class FieldTextListener implements InverseBindingListener {
 
             case 0x2:
 
-                text = ((TextView) binding.phoneInput).getText().toString();
+                text = binding.phoneInput.getText().toString();
                 viewModel = binding.viewModel;
 
                 if (viewModel != null) {

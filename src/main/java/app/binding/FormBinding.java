@@ -58,14 +58,14 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
 
     /**
      * Bits 0x1 to 0x400 are stored here. Bits from 0x800 upward are only ever set on the local
-     * copy inside bindFields.
+     * copy inside executeBindings.
      */
     public long dirtyFlags;
 
     public FormBinding(final View root) {
 
         // The mapped array has 0x10 (16) slots, indexes 0 to 15; sViews supplies slots 14 and 15.
-        this(root, mapBindings(root, 0x10, null, sViews));
+        this(root, mapBindings(null, root, 0x10, null, sViews));
     }
 
     private FormBinding(final View root,
@@ -172,33 +172,6 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
         return onFieldChanged(object, localFieldId, fieldId);
     }
 
-    @Override
-    protected void executeBindings() {
-        bindFields();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return hasPendingUpdates();
-    }
-
-    /** mapBindings without a binding component: the form is built with none. */
-    private static Object[] mapBindings(final View root,
-                                        final int count,
-                                        final IncludedLayouts includes,
-                                        final SparseIntArray views) {
-        return mapBindings(null, root, count, includes, views);
-    }
-
-    /** Observes liveData under the registration id; the LiveData form of updateRegistration. */
-    private boolean updateRegistration(final int localFieldId, final LiveData<?> liveData) {
-        return updateLiveDataRegistration(localFieldId, liveData);
-    }
-
-    private static boolean unboxBoolean(final Boolean value) {
-        return safeUnbox(value);
-    }
-
     /**
      * Both ids call the same viewModel.onClick. An unknown id or a null view model does nothing.
      */
@@ -231,7 +204,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
     }
 
     /**
-     * The id is the one passed to updateRegistration in bindFields; each case sets bit 1 << id.
+     * The id is the one passed to updateLiveDataRegistration in executeBindings; each case sets bit 1 << id.
      * Unknown ids return false.
      */
     public final boolean onFieldChanged(final Object object,
@@ -282,7 +255,8 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
         }
     }
 
-    public final void bindFields() {
+    @Override
+    public final void executeBindings() {
 
         long flags;
 
@@ -323,7 +297,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
 
                 // Re-registers id 0 against whatever source the view model holds now, null
                 // included.
-                updateRegistration(0x0, statusData);
+                updateLiveDataRegistration(0x0, statusData);
 
                 status = statusData != null
                          ? statusData.getValue()
@@ -340,7 +314,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
                                                            ? viewModel.message
                                                            : null;
 
-                updateRegistration(0x1, messageData);
+                updateLiveDataRegistration(0x1, messageData);
 
                 message = messageData != null
                           ? messageData.getValue()
@@ -359,13 +333,13 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
                             ? viewModel.isError
                             : null;
 
-                updateRegistration(0x2, errorData);
+                updateLiveDataRegistration(0x2, errorData);
 
                 error = errorData != null
                         ? errorData.getValue()
                         : null;
 
-                final boolean isError = unboxBoolean(error);
+                final boolean isError = safeUnbox(error);
 
                 if (errorFlags != 0) {
 
@@ -398,9 +372,9 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
                                                            ? viewModel.isEnabled
                                                            : null;
 
-                updateRegistration(0x3, enabledData);
+                updateLiveDataRegistration(0x3, enabledData);
 
-                enabled = unboxBoolean(enabledData != null
+                enabled = safeUnbox(enabledData != null
                                        ? enabledData.getValue()
                                        : null);
 
@@ -415,7 +389,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
                                                          ? viewModel.email
                                                          : null;
 
-                updateRegistration(0x4, emailData);
+                updateLiveDataRegistration(0x4, emailData);
 
                 email = emailData != null
                         ? emailData.getValue()
@@ -434,9 +408,9 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
                                                            ? viewModel.isLoading
                                                            : null;
 
-                updateRegistration(0x5, loadingData);
+                updateLiveDataRegistration(0x5, loadingData);
 
-                loading = unboxBoolean(loadingData != null
+                loading = safeUnbox(loadingData != null
                                        ? loadingData.getValue()
                                        : null);
 
@@ -484,7 +458,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
                                                             ? viewModel.password
                                                             : null;
 
-                updateRegistration(0x6, passwordData);
+                updateLiveDataRegistration(0x6, passwordData);
 
                 password = passwordData != null
                            ? passwordData.getValue()
@@ -501,7 +475,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
                                                        ? viewModel.pin
                                                        : null;
 
-                updateRegistration(0x7, pinData);
+                updateLiveDataRegistration(0x7, pinData);
 
                 pin = pinData != null
                       ? pinData.getValue()
@@ -522,7 +496,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
                 // known.
                 hintVisibility = View.GONE;
 
-                updateRegistration(0x8, progressData);
+                updateLiveDataRegistration(0x8, progressData);
 
                 if (progressData != null) {
 
@@ -567,9 +541,9 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
                 errorData = viewModel.isError;
             }
 
-            updateRegistration(0x2, errorData);
+            updateLiveDataRegistration(0x2, errorData);
 
-            final boolean isError = unboxBoolean(errorData != null
+            final boolean isError = safeUnbox(errorData != null
                                                  ? errorData.getValue()
                                                  : error);
 
@@ -701,7 +675,8 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
         }
     }
 
-    public final boolean hasPendingUpdates() {
+    @Override
+    public final boolean hasPendingBindings() {
 
         synchronized (this) {
 

@@ -28,16 +28,12 @@ public final class ListItemBinding extends ListBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        forceRebind();
-    }
-
-    @Override
     public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
-    public final void forceRebind() {
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
@@ -68,7 +64,7 @@ public final class ListItemBinding extends ListBinding {
         this.rootLayout = rootLayout;
         rootLayout.setTag(null);
         setRootTag(view);
-        forceRebind();
+        invalidateAll();
     }
 
     @Override

@@ -88,11 +88,6 @@ public final class MainDrawerBindingImpl extends MainDrawerBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        forceRebind();
-    }
-
-    @Override
     public boolean setVariable(int variableId, Object variable) {
         return false;
     }
@@ -101,7 +96,8 @@ public final class MainDrawerBindingImpl extends MainDrawerBinding {
      * A forced rebind also forces the include. Its bit 32 covers both of that binding's view
      * groups.
      */
-    public final void forceRebind() {
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2;
         }

@@ -88,11 +88,6 @@ public final class NavHeaderMainBinding extends ViewDataBinding {
         return (NavHeaderMainBinding) bind(null, view, R.layout.activity_main_navigation_header);
     }
 
-    @Override
-    public void invalidateAll() {
-        forceRebind();
-    }
-
     @Nullable
     public PlaybackItem getItem() {
         return this.item;
@@ -107,7 +102,8 @@ public final class NavHeaderMainBinding extends ViewDataBinding {
         return false;
     }
 
-    public final void forceRebind() {
+    @Override
+    public final void invalidateAll() {
         switch (this.layoutVariant) {
             default:
                 synchronized (this) {
@@ -267,7 +263,7 @@ public final class NavHeaderMainBinding extends ViewDataBinding {
                 this.valueText.setTag(null);
                 ((LinearLayout) bindings[0]).setTag(null);
                 setRootTag(view);
-                forceRebind();
+                invalidateAll();
                 return;
             default:
                 this.dirtyFlags = -1;
@@ -276,7 +272,7 @@ public final class NavHeaderMainBinding extends ViewDataBinding {
                 this.valueText.setTag(null);
                 ((LinearLayout) bindings[0]).setTag(null);
                 setRootTag(view);
-                forceRebind();
+                invalidateAll();
                 return;
         }
     }

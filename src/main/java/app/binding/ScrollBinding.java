@@ -75,23 +75,14 @@ public final class ScrollBinding extends BaseScrollBinding {
         return onFieldChanged(object, localFieldId, fieldId);
     }
 
-    @Override
-    protected void executeBindings() {
-        bindFields();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return hasPendingUpdates();
-    }
-
     public final boolean onFieldChanged(final Object object,
                                         final int id,
                                         final int index) {
         return false;
     }
 
-    public final void bindFields() {
+    @Override
+    public final void executeBindings() {
 
         final long flags;
 
@@ -113,7 +104,8 @@ public final class ScrollBinding extends BaseScrollBinding {
         }
     }
 
-    public final boolean hasPendingUpdates() {
+    @Override
+    public final boolean hasPendingBindings() {
 
         synchronized (this) {
 

@@ -61,7 +61,7 @@ public final class StatsBinding extends ViewDataBinding {
         this.nameText = (AppCompatTextView) bindings[2];
         this.speedText = (AppCompatTextView) bindings[3];
         this.qualityIcon = (AppCompatImageView) bindings[1];
-        // forceRebind below overwrites this -1 with 2.
+        // invalidateAll below overwrites this -1 with 2.
         this.dirtyFlags = -1;
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.pingText.setTag(null);
@@ -69,12 +69,7 @@ public final class StatsBinding extends ViewDataBinding {
         this.speedText.setTag(null);
         this.qualityIcon.setTag(null);
         setRootTag(view);
-        forceRebind();
-    }
-
-    @Override
-    public void invalidateAll() {
-        forceRebind();
+        invalidateAll();
     }
 
     /** Shows one speed-test result: bit 1, then a rebind. */
@@ -102,7 +97,8 @@ public final class StatsBinding extends ViewDataBinding {
         return false;
     }
 
-    public final void forceRebind() {
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2;
         }

@@ -54,16 +54,12 @@ public final class WebContentBindingImpl extends WebContentBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        forceRebind();
-    }
-
-    @Override
     public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
-    public final void forceRebind() {
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
