@@ -57,26 +57,26 @@ public final class FragmentPlaylistItemListBinding extends QualityBinding {
     public static FragmentPlaylistItemListBinding create(DataBindingComponent component, View root) {
         Object[] bindings = mapBindings(component, root, 12, null, FragmentPlaylistItemListBinding.viewIds);
 
-        AppCompatImageView previous = (AppCompatImageView) bindings[3];
-        AppCompatButton add = (AppCompatButton) bindings[2];
+        AppCompatImageView cover = (AppCompatImageView) bindings[3];
+        AppCompatButton details = (AppCompatButton) bindings[2];
 
-        AppCompatTextView next = (AppCompatTextView) bindings[8];
-        AppCompatTextView play = (AppCompatTextView) bindings[9];
+        AppCompatTextView length = (AppCompatTextView) bindings[8];
+        AppCompatTextView quality = (AppCompatTextView) bindings[9];
 
-        AppCompatImageView queue = (AppCompatImageView) bindings[7];
-        AppCompatButton forward = (AppCompatButton) bindings[1];
+        AppCompatImageView divider = (AppCompatImageView) bindings[7];
+        AppCompatButton transfer = (AppCompatButton) bindings[1];
 
-        AppCompatTextView rewind = (AppCompatTextView) bindings[11];
-        AppCompatTextView like = (AppCompatTextView) bindings[10];
+        AppCompatTextView availability = (AppCompatTextView) bindings[11];
+        AppCompatTextView businessCase = (AppCompatTextView) bindings[10];
 
-        ConstraintLayout layout = (ConstraintLayout) bindings[4];
+        ConstraintLayout info = (ConstraintLayout) bindings[4];
 
-        AppCompatImageView play_pause = (AppCompatImageView) bindings[5];
-        AppCompatTextView first = (AppCompatTextView) bindings[6];
+        AppCompatImageView pg = (AppCompatImageView) bindings[5];
+        AppCompatTextView title = (AppCompatTextView) bindings[6];
 
         FragmentPlaylistItemListBinding impl = new FragmentPlaylistItemListBinding(
-                null, root, previous, add, next, play, queue,
-                forward, rewind, like, layout, play_pause, first
+                null, root, cover, details, length, quality, divider,
+                transfer, availability, businessCase, info, pg, title
         );
 
         impl.dirtyFlags = -1L;

@@ -180,7 +180,7 @@ public final class TitleDetailBinding extends TitleDetailBaseBinding {
      * checked.
      */
     public static TitleDetailBinding create(DataBindingComponent component, View root) {
-        // Nineteen slots, indices 0 to 18. The highest index read below, 18, is the top
+        // Nineteen slots, indices 0 to 18. The highest index read below, 18, is the end
         // guideline, so growing the layout means raising this count too.
         Object[] bindings = mapBindings(
                 component,
@@ -193,38 +193,38 @@ public final class TitleDetailBinding extends TitleDetailBaseBinding {
         // The slot order follows the view ids, not the order on screen. Each index must
         // match the type cast here.
         AppCompatTextView actors = (AppCompatTextView) bindings[7];
-        AppCompatTextView langInfo = (AppCompatTextView) bindings[16];
+        AppCompatTextView langLabel = (AppCompatTextView) bindings[16];
         ConstraintLayout productionLayout = (ConstraintLayout) bindings[11];
 
-        AppCompatImageView pg = (AppCompatImageView) bindings[14];
+        AppCompatImageView pgSmall = (AppCompatImageView) bindings[14];
 
-        AppCompatTextView desc = (AppCompatTextView) bindings[9];
+        AppCompatTextView description = (AppCompatTextView) bindings[9];
 
         AppCompatTextView directors = (AppCompatTextView) bindings[6];
-        AppCompatTextView knownFor = (AppCompatTextView) bindings[15];
+        AppCompatTextView knownLabel = (AppCompatTextView) bindings[15];
 
         AppCompatTextView genres = (AppCompatTextView) bindings[8];
-        AppCompatTextView titleData = (AppCompatTextView) bindings[17];
+        AppCompatTextView dataLabel = (AppCompatTextView) bindings[17];
 
-        AppCompatImageView cover = (AppCompatImageView) bindings[13];
-        AppCompatImageView posterBottom = (AppCompatImageView) bindings[12];
+        AppCompatImageView thumbnail = (AppCompatImageView) bindings[13];
+        AppCompatImageView poster = (AppCompatImageView) bindings[12];
 
         AppCompatTextView length = (AppCompatTextView) bindings[4];
         AppCompatTextView title = (AppCompatTextView) bindings[3];
 
-        AppCompatImageView posterTop = (AppCompatImageView) bindings[2];
-        AppCompatTextView data = (AppCompatTextView) bindings[5];
+        AppCompatImageView pgIcon = (AppCompatImageView) bindings[2];
+        AppCompatTextView production = (AppCompatTextView) bindings[5];
 
         AppCompatRatingBar ratingBar = (AppCompatRatingBar) bindings[1];
         NestedScrollView scrollView = (NestedScrollView) bindings[0];
 
-        Guideline guideTop = (Guideline) bindings[18];
-        Guideline guideBottom = (Guideline) bindings[10];
+        Guideline endGuide = (Guideline) bindings[18];
+        Guideline startGuide = (Guideline) bindings[10];
 
         TitleDetailBinding impl = new TitleDetailBinding(
-                null, root, actors, desc, directors, genres,
-                cover, length, title, posterTop, data,
-                ratingBar, scrollView, guideTop, guideBottom
+                null, root, actors, description, directors, genres,
+                thumbnail, length, title, pgIcon, production,
+                ratingBar, scrollView, endGuide, startGuide
         );
 
         // The tag clearing below covers only the fields the binding keeps. The keyed root
