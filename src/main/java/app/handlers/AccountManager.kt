@@ -60,8 +60,4 @@ object AccountManager {
     /** The stored playlist of one account (0 = the active one), empty when there is none. */
     @JvmStatic fun getPlaylist(context: Context, idnr: Int): DataPlaylist =
         playlists(context).map[if (idnr == 0) getActive(context).idnr else idnr] ?: DataPlaylist()
-
-    /** The titles of the given account, where a website hand-over looks for its stream. */
-    @JvmStatic fun getWebsiteTitles(context: Context, account: DataAccount): DataPlaylist =
-        getPlaylist(context, account.idnr)
 }

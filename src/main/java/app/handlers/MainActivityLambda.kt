@@ -219,19 +219,19 @@ class MainActivityLambda(val activity: MainActivityKT, val kind: Int) : Function
                                     activity.navigateToAction(NavDirection(R.id.action_fragmentAccept_to_fragmentSettings))
                                 }
                                 21 -> {
-                                    val prefs2 = activity.applicationContext.getSharedPreferences("userAcceptedSettings", Context.MODE_PRIVATE)
+                                    val acceptedPrefs = activity.applicationContext.getSharedPreferences("userAcceptedSettings", Context.MODE_PRIVATE)
                                     // commit() writes synchronously, so the flag is stored before
                                     // navigation continues.
-                                    prefs2?.edit()?.putBoolean("userAcceptedSettings", true)?.commit()
+                                    acceptedPrefs?.edit()?.putBoolean("userAcceptedSettings", true)?.commit()
                                     // The howto flag is true only when no single title is pending.
                                     // Otherwise it is false and a different destination opens.
                                     if (activity.viewModel.singleTitle.isEmpty()) {
                                         activity.navigateToAction(NavDirection(R.id.action_fragmentAccept_to_fragmentMain))
-                                        val prefs3 = activity.applicationContext.getSharedPreferences("howtoOnFirstStart", Context.MODE_PRIVATE)
-                                        prefs3?.edit()?.putBoolean("howtoOnFirstStart", true)?.commit()
+                                        val howtoPrefs = activity.applicationContext.getSharedPreferences("howtoOnFirstStart", Context.MODE_PRIVATE)
+                                        howtoPrefs?.edit()?.putBoolean("howtoOnFirstStart", true)?.commit()
                                     } else {
-                                        val prefs4 = activity.applicationContext.getSharedPreferences("howtoOnFirstStart", Context.MODE_PRIVATE)
-                                        prefs4?.edit()?.putBoolean("howtoOnFirstStart", false)?.commit()
+                                        val howtoPrefs = activity.applicationContext.getSharedPreferences("howtoOnFirstStart", Context.MODE_PRIVATE)
+                                        howtoPrefs?.edit()?.putBoolean("howtoOnFirstStart", false)?.commit()
                                         activity.navigateToAction(NavDirection(R.id.action_fragmentAccept_to_fragmentPlayer))
                                     }
                                 }
@@ -297,7 +297,7 @@ class MainActivityLambda(val activity: MainActivityKT, val kind: Int) : Function
                                     // happens only if settings were accepted.
                                     if (activity.viewModel.intent.stremIdnr > 0) {
                                         val currentAccount = AccountManager.getActive(activity.applicationContext)
-                                        val result = AccountManager.getWebsiteTitles(activity.applicationContext, currentAccount)
+                                        val result = AccountManager.getPlaylist(activity.applicationContext, currentAccount.idnr)
                                         for (title in result.list) {
                                             if (title.streamIdnr == activity.viewModel.intent.stremIdnr) {
                                                 activity.viewModel.singleTitle = title

@@ -13,7 +13,7 @@ import cyridor.apps.videobuster.de.R
  * Menu of a screen (kind 4: the main screen): the cast button, hidden on TV, and help and
  * settings, which are actions of the navigation graph.
  */
-class ClickHandler(private val kind: Int, private val fragment: Fragment) : MenuProvider {
+class MainMenuProvider(private val kind: Int, private val fragment: Fragment) : MenuProvider {
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         if (kind != 4) return
         menuInflater.inflate(R.menu.menu_main, menu)

@@ -32,7 +32,7 @@ class SpeedViewModel(application: Application) : AndroidViewModel(application) {
     private val logWhenDone = Observer<Boolean> { done -> if (done) speedtestData.value?.logResults(account) }
 
     init {
-        val title = AccountManager.getWebsiteTitles(application, account).list.firstOrNull { it.streamIdnr > 0 }
+        val title = AccountManager.getPlaylist(application, account.idnr).list.firstOrNull { it.streamIdnr > 0 }
         if (!account.isEmpty() && title != null) {
             speedtestData.value?.runningData?.observeForever(logWhenDone)
             AppState.launchTask("speedtest manuell") { loadStreamInfoManually(account, title, this) }

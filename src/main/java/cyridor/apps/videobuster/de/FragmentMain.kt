@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.binding.AccountMenuBinding
 import app.binding.BaseButtonsBinding
-import app.handlers.ClickHandler
+import app.handlers.MainMenuProvider
 import app.lambda.DispatchLambda
 import app.playback.MainViewModel
 import app.titles.DelegatingObserver
@@ -56,7 +56,7 @@ class FragmentMain : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val activity = requireActivity()
-        val provider = ClickHandler(0x4, this)
+        val provider = MainMenuProvider(0x4, this)
         activity.addMenuProvider(provider, viewLifecycleOwner)
     }
 
