@@ -19,7 +19,7 @@ import app.api.VodApi
 import app.download.VodStatsTracker
 import app.json.JsonDeserializer
 import app.handlers.AccountManager
-import app.handlers.TimerUtil
+import kotlinx.coroutines.delay
 
 /**
  * kind picks the task: 0 loads the active account, 1 imports, 2 posts statistics, anything else
@@ -148,7 +148,7 @@ class AccountCoroutine(
     private suspend fun reloadAccounts(context: MainActivityKT, result: DataLoginResult) {
         // Short pause, then the login result is handled with the application context instead of
         // the activity.
-        TimerUtil.delay(150)
+        delay(150)
         val applicationContext = context.applicationContext
         CastHelper.loadAccounts(applicationContext, result, false)
     }

@@ -14,6 +14,7 @@ import listeners.ClickListener;
 import app.layout.LayoutUtils;
 import androidx.annotation.Nullable;
 import cyridor.apps.videobuster.de.BR;
+import cyridor.apps.videobuster.de.R;
 
 /**
  * Routes the four button clicks to ConsentHandler through ClickListener ids. Id 1 is terms, 2
@@ -39,8 +40,8 @@ public final class ConsentBinding extends ButtonGroupBinding implements ClickHan
     public static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();
     static {
         // Two more view ids get slots 6 and 7.
-        VIEW_ID_MAP.put(2131361812, 6);
-        VIEW_ID_MAP.put(2131361813, 7);
+        VIEW_ID_MAP.put(R.id.accept_headline, 6);
+        VIEW_ID_MAP.put(R.id.accept_subline, 7);
     }
 
     @Override
@@ -48,11 +49,6 @@ public final class ConsentBinding extends ButtonGroupBinding implements ClickHan
         synchronized (this) {
             return dirtyFlags != 0;
         }
-    }
-
-    @Override
-    public void invalidateAll() {
-        forceRebind();
     }
 
     /** Hands the view model to the binding (bit 2) and asks for a rebind. */
@@ -70,25 +66,6 @@ public final class ConsentBinding extends ButtonGroupBinding implements ClickHan
         return this.viewModel;
     }
 
-    /** The view-model field under its generated name, for FragmentAccept. */
-    @Nullable
-    public ConsentHandler getMViewModel() {
-        return this.viewModel;
-    }
-
-    public void setMViewModel(@Nullable ConsentHandler viewModel) {
-        this.viewModel = viewModel;
-    }
-
-    /** The dirty bits under their generated name, for FragmentAccept. */
-    public long getMDirtyFlags() {
-        return this.dirtyFlags;
-    }
-
-    public void setMDirtyFlags(long dirtyFlags) {
-        this.dirtyFlags = dirtyFlags;
-    }
-
     /** Public, so that FragmentAccept can ask for a rebind after it set the view model. */
     @Override
     public void requestRebind() {
@@ -104,7 +81,8 @@ public final class ConsentBinding extends ButtonGroupBinding implements ClickHan
         return false;
     }
 
-    public final void forceRebind() {
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4;
         }
@@ -117,26 +95,26 @@ public final class ConsentBinding extends ButtonGroupBinding implements ClickHan
         this(view, mapBindings(null, view, 8, null, VIEW_ID_MAP));
     }
 
-    private ConsentBinding(View view, Object[] mapBindings) {
-        super(null, view, (AppCompatButton) mapBindings[2], (AppCompatButton) mapBindings[5], (AppCompatButton) mapBindings[4], (AppCompatButton) mapBindings[1], (AppCompatTextView) mapBindings[3]);
-        AppCompatTextView firstLabel = (AppCompatTextView) mapBindings[6];
-        AppCompatTextView secondLabel = (AppCompatTextView) mapBindings[7];
+    private ConsentBinding(View view, Object[] bindings) {
+        super(null, view, (AppCompatButton) bindings[2], (AppCompatButton) bindings[5], (AppCompatButton) bindings[4], (AppCompatButton) bindings[1], (AppCompatTextView) bindings[3]);
+        AppCompatTextView firstLabel = (AppCompatTextView) bindings[6];
+        AppCompatTextView secondLabel = (AppCompatTextView) bindings[7];
         this.dirtyFlags = -1;
         this.privacyButton.setTag(null);
         this.agreeButton.setTag(null);
         this.customizeButton.setTag(null);
         this.termsButton.setTag(null);
         this.descriptionText.setTag(null);
-        ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[0];
-        this.myRoot = constraintLayout;
-        constraintLayout.setTag(null);
+        ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
+        this.myRoot = rootLayout;
+        rootLayout.setTag(null);
         setRootTag(view);
-        // Created before forceRebind so the listeners exist when a pass attaches them.
+        // Created before invalidateAll so the listeners exist when a pass attaches them.
         this.agreeListener = new ClickListener(this, 4);
         this.customizeListener = new ClickListener(this, 3);
         this.termsListener = new ClickListener(this, 1);
         this.privacyListener = new ClickListener(this, 2);
-        forceRebind();
+        invalidateAll();
     }
 
     @Override
@@ -177,14 +155,14 @@ public final class ConsentBinding extends ButtonGroupBinding implements ClickHan
 
     @Override
     public final void executeBindings() {
-        long j;
+        long dirtyBits;
         synchronized (this) {
-            j = this.dirtyFlags;
+            dirtyBits = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         // Only the forced bit 4 exists here, so listeners and styling are applied again on each
         // forced rebind.
-        if ((j & 4) != 0) {
+        if ((dirtyBits & 4) != 0) {
             this.privacyButton.setOnClickListener(this.privacyListener);
             this.agreeButton.setOnClickListener(this.agreeListener);
             this.customizeButton.setOnClickListener(this.customizeListener);

@@ -17,11 +17,12 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import cyridor.apps.videobuster.de.BR;
-import app.handlers.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.layout.LayoutUtils;
 import listeners.ClickHandler;
 import listeners.ClickListener;
 import app.playback.LoginViewModel;
+import cyridor.apps.videobuster.de.R;
 
 /**
  * Binds LoginViewModel fields into the login form and sends edits and clicks back. Each observed
@@ -57,14 +58,14 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
 
     /**
      * Bits 0x1 to 0x400 are stored here. Bits from 0x800 upward are only ever set on the local
-     * copy inside bindFields.
+     * copy inside executeBindings.
      */
     public long dirtyFlags;
 
     public FormBinding(final View root) {
 
         // The mapped array has 0x10 (16) slots, indexes 0 to 15; sViews supplies slots 14 and 15.
-        this(root, mapBindings(root, 0x10, null, sViews));
+        this(root, mapBindings(null, root, 0x10, null, sViews));
     }
 
     private FormBinding(final View root,
@@ -171,33 +172,6 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
         return onFieldChanged(object, localFieldId, fieldId);
     }
 
-    @Override
-    protected void executeBindings() {
-        bindFields();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return hasPendingUpdates();
-    }
-
-    /** mapBindings without a binding component: the form is built with none. */
-    private static Object[] mapBindings(final View root,
-                                        final int count,
-                                        final IncludedLayouts includes,
-                                        final SparseIntArray views) {
-        return mapBindings(null, root, count, includes, views);
-    }
-
-    /** Observes liveData under the registration id; the LiveData form of updateRegistration. */
-    private boolean updateRegistration(final int localFieldId, final LiveData<?> liveData) {
-        return updateLiveDataRegistration(localFieldId, liveData);
-    }
-
-    private static boolean unboxBoolean(final Boolean value) {
-        return safeUnbox(value);
-    }
-
     /**
      * Both ids call the same viewModel.onClick. An unknown id or a null view model does nothing.
      */
@@ -230,7 +204,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
     }
 
     /**
-     * The id is the one passed to updateRegistration in bindFields; each case sets bit 1 << id.
+     * The id is the one passed to updateLiveDataRegistration in executeBindings; each case sets bit 1 << id.
      * Unknown ids return false.
      */
     public final boolean onFieldChanged(final Object object,
@@ -281,7 +255,8 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
         }
     }
 
-    public final void bindFields() {
+    @Override
+    public final void executeBindings() {
 
         long flags;
 
@@ -322,7 +297,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
 
                 // Re-registers id 0 against whatever source the view model holds now, null
                 // included.
-                updateRegistration(0x0, statusData);
+                updateLiveDataRegistration(0x0, statusData);
 
                 status = statusData != null
                          ? statusData.getValue()
@@ -339,7 +314,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
                                                            ? viewModel.message
                                                            : null;
 
-                updateRegistration(0x1, messageData);
+                updateLiveDataRegistration(0x1, messageData);
 
                 message = messageData != null
                           ? messageData.getValue()
@@ -358,13 +333,13 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
                             ? viewModel.isPasswordVisible
                             : null;
 
-                updateRegistration(0x2, errorData);
+                updateLiveDataRegistration(0x2, errorData);
 
                 error = errorData != null
                         ? errorData.getValue()
                         : null;
 
-                final boolean isError = unboxBoolean(error);
+                final boolean isError = safeUnbox(error);
 
                 if (errorFlags != 0) {
 
@@ -397,9 +372,9 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
                                                            ? viewModel.isEnabled
                                                            : null;
 
-                updateRegistration(0x3, enabledData);
+                updateLiveDataRegistration(0x3, enabledData);
 
-                enabled = unboxBoolean(enabledData != null
+                enabled = safeUnbox(enabledData != null
                                        ? enabledData.getValue()
                                        : null);
 
@@ -414,7 +389,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
                                                          ? viewModel.email
                                                          : null;
 
-                updateRegistration(0x4, emailData);
+                updateLiveDataRegistration(0x4, emailData);
 
                 email = emailData != null
                         ? emailData.getValue()
@@ -433,9 +408,9 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
                                                            ? viewModel.isLoading
                                                            : null;
 
-                updateRegistration(0x5, loadingData);
+                updateLiveDataRegistration(0x5, loadingData);
 
-                loading = unboxBoolean(loadingData != null
+                loading = safeUnbox(loadingData != null
                                        ? loadingData.getValue()
                                        : null);
 
@@ -483,7 +458,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
                                                             ? viewModel.password
                                                             : null;
 
-                updateRegistration(0x6, passwordData);
+                updateLiveDataRegistration(0x6, passwordData);
 
                 password = passwordData != null
                            ? passwordData.getValue()
@@ -500,7 +475,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
                                                        ? viewModel.pin
                                                        : null;
 
-                updateRegistration(0x7, pinData);
+                updateLiveDataRegistration(0x7, pinData);
 
                 pin = pinData != null
                       ? pinData.getValue()
@@ -521,7 +496,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
                 // known.
                 hintVisibility = View.GONE;
 
-                updateRegistration(0x8, progressData);
+                updateLiveDataRegistration(0x8, progressData);
 
                 if (progressData != null) {
 
@@ -566,9 +541,9 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
                 errorData = viewModel.isPasswordVisible;
             }
 
-            updateRegistration(0x2, errorData);
+            updateLiveDataRegistration(0x2, errorData);
 
-            final boolean isError = unboxBoolean(errorData != null
+            final boolean isError = safeUnbox(errorData != null
                                                  ? errorData.getValue()
                                                  : error);
 
@@ -624,18 +599,18 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
         // nameInput shows the password field, the same field nameWatcher writes back to.
         if ((flags & 0x640L) != 0) {
 
-            BindingAdapters.setText(this.nameInput, password);
+            TextViewBindingAdapter.setText(this.nameInput, password);
         }
 
         // 0x400 comes only from invalidateAll. Watchers are attached and buttonLayout hidden once
         // per full invalidate, not on every field change.
         if ((flags & 0x400L) != 0) {
 
-            BindingAdapters.setTextWatcher(this.nameInput, this.nameWatcher);
-            BindingAdapters.setTextWatcher(this.emailInput, this.emailWatcher);
-            BindingAdapters.setTextWatcher(this.phoneInput, this.phoneWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, this.nameWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, this.emailWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.phoneInput, null, null, null, this.phoneWatcher);
             LayoutUtils.makeGone(this.buttonLayout);
-            BindingAdapters.setTextWatcher(this.statusText, this.dateWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.statusText, null, null, null, this.dateWatcher);
         }
 
         if ((flags & 0x604L) != 0) {
@@ -647,7 +622,7 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
 
         if ((flags & 0x610L) != 0) {
 
-            BindingAdapters.setText(this.emailInput, email);
+            TextViewBindingAdapter.setText(this.emailInput, email);
         }
 
         if ((flags & 0x620L) != 0) {
@@ -659,13 +634,13 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
 
         if ((flags & 0x680L) != 0) {
 
-            BindingAdapters.setText(this.phoneInput, pin);
+            TextViewBindingAdapter.setText(this.phoneInput, pin);
         }
 
         if ((flags & 0x601L) != 0) {
 
-            BindingAdapters.setText(this.saveButton, status);
-            BindingAdapters.setText(this.cancelButton, status);
+            TextViewBindingAdapter.setText(this.saveButton, status);
+            TextViewBindingAdapter.setText(this.cancelButton, status);
         }
 
         // Both buttons take the same isEnabled value for enabled and clickable, and get their
@@ -696,11 +671,12 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
 
         if ((flags & 0x602L) != 0) {
 
-            BindingAdapters.setText(this.statusText, message);
+            TextViewBindingAdapter.setText(this.statusText, message);
         }
     }
 
-    public final boolean hasPendingUpdates() {
+    @Override
+    public final boolean hasPendingBindings() {
 
         synchronized (this) {
 
@@ -907,8 +883,8 @@ public final class FormBinding extends BaseFormBinding implements ClickHandler {
         final SparseIntArray views = new SparseIntArray();
 
         // These two view ids map to slots 14 and 15.
-        views.put(2131362237, 0xe);
-        views.put(2131362238, 0xf);
+        views.put(R.id.login_form, 0xe);
+        views.put(R.id.login_buttons, 0xf);
 
         sViews = views;
     }

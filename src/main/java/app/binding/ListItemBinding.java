@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.layout.LayoutUtils;
+import cyridor.apps.videobuster.de.R;
 
 /**
  * Styles its root layout. Its only dirty bit is 1, the forced rebind.
@@ -27,16 +28,12 @@ public final class ListItemBinding extends ListBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        forceRebind();
-    }
-
-    @Override
     public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
-    public final void forceRebind() {
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
@@ -52,7 +49,7 @@ public final class ListItemBinding extends ListBinding {
 
     static {
         // Maps a view id to slot 1, which the constructor casts to RecyclerView.
-        VIEW_ID_MAP.put(2131361852, 1);
+        VIEW_ID_MAP.put(R.id.account_list, 1);
     }
 
     public ListItemBinding(View view) {
@@ -60,25 +57,25 @@ public final class ListItemBinding extends ListBinding {
         this(view, mapBindings(null, view, 2, null, VIEW_ID_MAP));
     }
 
-    private ListItemBinding(View view, Object[] mapBindings) {
-        super(null, view, (RecyclerView) mapBindings[1]);
+    private ListItemBinding(View view, Object[] bindings) {
+        super(null, view, (RecyclerView) bindings[1]);
         this.dirtyFlags = -1;
-        ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[0];
-        this.rootLayout = constraintLayout;
-        constraintLayout.setTag(null);
+        ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout = rootLayout;
+        rootLayout.setTag(null);
         setRootTag(view);
-        forceRebind();
+        invalidateAll();
     }
 
     @Override
     public final void executeBindings() {
-        long j;
+        long dirtyBits;
         synchronized (this) {
-            j = this.dirtyFlags;
+            dirtyBits = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
         // Styling repeats on every forced rebind, not only the first.
-        if ((j & 1) != 0) {
+        if ((dirtyBits & 1) != 0) {
             LayoutUtils.styleLayout(this.rootLayout);
         }
     }

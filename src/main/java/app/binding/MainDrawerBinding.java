@@ -24,20 +24,10 @@ public abstract class MainDrawerBinding extends ViewDataBinding {
      */
     public ConstraintLayout contentLayout;
 
-    public MainDrawerBinding(Object obj, View view, NetworkStatusBinding networkStatusBinding, DrawerLayout drawerLayout, NavigationView navigationView) {
-        super(obj, view, 1);
+    public MainDrawerBinding(Object component, View view, NetworkStatusBinding networkStatusBinding, DrawerLayout drawerLayout, NavigationView navigationView) {
+        super(component, view, 1);
         this.contentBinding = networkStatusBinding;
         this.drawerLayout = drawerLayout;
         this.navigationView = navigationView;
-    }
-
-    /** The drawer's NavigationView, under the name the activity uses. */
-    public NavigationView getNavView() {
-        return navigationView;
-    }
-
-    /** The included global_states binding, under the name the activity uses. */
-    public NetworkStatusBinding getAppBarMain() {
-        return contentBinding;
     }
 }

@@ -11,6 +11,7 @@ import com.google.android.material.navigation.NavigationView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.fragment.app.FragmentContainerView;
+import cyridor.apps.videobuster.de.R;
 
 /**
  * Has no variables of its own. Binding work and pending state come from the included
@@ -41,8 +42,8 @@ public final class MainDrawerBindingImpl extends MainDrawerBinding {
         return false;
     }
 
-    public MainDrawerBindingImpl(Object obj, View view, NetworkStatusBinding networkStatusBinding, DrawerLayout drawerLayout, NavigationView navigationView) {
-        super(obj, view, networkStatusBinding, drawerLayout, navigationView);
+    public MainDrawerBindingImpl(Object component, View view, NetworkStatusBinding networkStatusBinding, DrawerLayout drawerLayout, NavigationView navigationView) {
+        super(component, view, networkStatusBinding, drawerLayout, navigationView);
     }
 
     /**
@@ -87,11 +88,6 @@ public final class MainDrawerBindingImpl extends MainDrawerBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        forceRebind();
-    }
-
-    @Override
     public boolean setVariable(int variableId, Object variable) {
         return false;
     }
@@ -100,7 +96,8 @@ public final class MainDrawerBindingImpl extends MainDrawerBinding {
      * A forced rebind also forces the include. Its bit 32 covers both of that binding's view
      * groups.
      */
-    public final void forceRebind() {
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
@@ -148,10 +145,10 @@ public final class MainDrawerBindingImpl extends MainDrawerBinding {
         // slots 3 and 4.
         IncludedLayouts includeTable = new IncludedLayouts(5);
         INCLUDES = includeTable;
-        includeTable.setIncludes(1, new String[]{"global_states"}, new int[]{2}, new int[]{2131558482});
+        includeTable.setIncludes(1, new String[]{"global_states"}, new int[]{2}, new int[]{R.layout.global_states});
         SparseIntArray sparseIntArray = new SparseIntArray();
         VIEW_ID_MAP = sparseIntArray;
-        sparseIntArray.put(2131362396, 3);
-        sparseIntArray.put(2131362061, 4);
+        sparseIntArray.put(R.id.nav_host_fragment_container, 3);
+        sparseIntArray.put(R.id.nav_view, 4);
     }
 }

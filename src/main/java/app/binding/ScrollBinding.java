@@ -60,7 +60,7 @@ public final class ScrollBinding extends BaseScrollBinding {
         // setRootTag. Keyed tags are separate from the plain tag read above, so that tag
         // is left unchanged. View.setTag(int, Object) only accepts an application resource
         // id as the key and throws otherwise.
-        root.setTag(2131362030, impl);
+        root.setTag(R.id.dataBinding, impl);
         impl.invalidateAll();
         return impl;
     }
@@ -75,23 +75,14 @@ public final class ScrollBinding extends BaseScrollBinding {
         return onFieldChanged(object, localFieldId, fieldId);
     }
 
-    @Override
-    protected void executeBindings() {
-        bindFields();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return hasPendingUpdates();
-    }
-
     public final boolean onFieldChanged(final Object object,
                                         final int id,
                                         final int index) {
         return false;
     }
 
-    public final void bindFields() {
+    @Override
+    public final void executeBindings() {
 
         final long flags;
 
@@ -113,7 +104,8 @@ public final class ScrollBinding extends BaseScrollBinding {
         }
     }
 
-    public final boolean hasPendingUpdates() {
+    @Override
+    public final boolean hasPendingBindings() {
 
         synchronized (this) {
 

@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.content.res.Resources;
+import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RatingBar;
@@ -12,13 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 
-import app.handlers.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.layout.LayoutUtils;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import cyridor.apps.videobuster.de.BR;
 
 import cyridor.apps.dataclasses.videobuster.de.DataTitle;
+import cyridor.apps.videobuster.de.R;
 
 public final class TitleDetailBinding extends TitleDetailBaseBinding {
 
@@ -32,14 +34,14 @@ public final class TitleDetailBinding extends TitleDetailBaseBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIdIndex = sparseIntArray;
-        sparseIntArray.put(2131362581, 11);
-        sparseIntArray.put(2131362589, 12);
-        sparseIntArray.put(2131362588, 13);
-        sparseIntArray.put(2131362582, 14);
-        sparseIntArray.put(2131362585, 15);
-        sparseIntArray.put(2131362580, 16);
-        sparseIntArray.put(2131362587, 17);
-        sparseIntArray.put(2131362596, 18);
+        sparseIntArray.put(R.id.detail_production_layout, 11);
+        sparseIntArray.put(R.id.detail_poster, 12);
+        sparseIntArray.put(R.id.detail_thumbnail, 13);
+        sparseIntArray.put(R.id.detail_pg_small, 14);
+        sparseIntArray.put(R.id.detail_label_known, 15);
+        sparseIntArray.put(R.id.detail_label_lang, 16);
+        sparseIntArray.put(R.id.detail_label_data, 17);
+        sparseIntArray.put(R.id.detail_guideline_end, 18);
     }
 
     @Override
@@ -59,10 +61,10 @@ public final class TitleDetailBinding extends TitleDetailBaseBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        DataTitle stream = this.titleData;
+        DataTitle title = this.titleData;
         // With no bit of mask 3 (bits 1 and 2) set, or no title, every text stays null and the
         // rating 0.
-        if ((dirtyFlags & 3L) == 0 || stream == null) {
+        if ((dirtyFlags & 3L) == 0 || title == null) {
             actorsContent = null;
 
             descriptionContent = null;
@@ -74,37 +76,37 @@ public final class TitleDetailBinding extends TitleDetailBaseBinding {
             ratingContent = 0.0f;
 
         } else {
-            actorsContent = stream.getActors();
-            descriptionContent = stream.getDescription();
-            directorsContent = stream.getDirectors();
-            genresContent = stream.getGenres();
-            lengthContent = stream.getLengthInfo();
-            productionContent = stream.getProduction();
-            labelContent = stream.getVisibleName();
-            ratingContent = stream.getRating();
+            actorsContent = title.getActors();
+            descriptionContent = title.getDescription();
+            directorsContent = title.getDirectors();
+            genresContent = title.getGenres();
+            lengthContent = title.getLengthInfo();
+            productionContent = title.getProduction();
+            labelContent = title.getVisibleName();
+            ratingContent = title.getRating();
 
         }
         // invalidateAll sets bit 2, which lies inside mask 3, so a full rebind rebinds all texts.
         if ((dirtyFlags & 3L) != 0L) {
-            BindingAdapters.bindText(actorsView, actorsContent);
-            BindingAdapters.bindText(descriptionView, descriptionContent);
-            BindingAdapters.bindText(directorsView, directorsContent);
-            BindingAdapters.bindText(genresView, genresContent);
-            BindingAdapters.bindText(lengthView, lengthContent);
-            BindingAdapters.bindText(titleView, labelContent);
+            TextViewBindingAdapter.setText(actorsView, actorsContent);
+            TextViewBindingAdapter.setText(descriptionView, descriptionContent);
+            TextViewBindingAdapter.setText(directorsView, directorsContent);
+            TextViewBindingAdapter.setText(genresView, genresContent);
+            TextViewBindingAdapter.setText(lengthView, lengthContent);
+            TextViewBindingAdapter.setText(titleView, labelContent);
             // Age rating icon by pg limit: under 6, 12, 16, 18, else 18+.
-            int pg = stream != null ? stream.getPg() : 0;
-            pgIconView.setImageResource(pg < 6 ? 2131231232
-                    : pg < 12 ? 2131231236
-                    : pg < 16 ? 2131231233 : pg < 18 ? 2131231234 : 2131231235);
-            BindingAdapters.bindText(productionView, productionContent);
+            int pg = title != null ? title.getPg() : 0;
+            pgIconView.setImageResource(pg < 6 ? R.drawable.pg_0
+                    : pg < 12 ? R.drawable.pg_6
+                    : pg < 16 ? R.drawable.pg_12 : pg < 18 ? R.drawable.pg_16 : R.drawable.pg_18);
+            TextViewBindingAdapter.setText(productionView, productionContent);
             RatingBar ratingView = this.ratingBar;
             // The rating is set only when it differs, which avoids redundant updates to the bar.
             if (ratingView.getRating() != ratingContent) {
                 ratingView.setRating(ratingContent);
             }
             // setContentDescription exists from API level 4 on.
-            if (getBuildSdkInt() >= 4) {
+            if (getBuildSdkInt() >= Build.VERSION_CODES.DONUT) {
                 this.titleView.setContentDescription(labelContent);
             }
         }
@@ -178,7 +180,7 @@ public final class TitleDetailBinding extends TitleDetailBaseBinding {
      * checked.
      */
     public static TitleDetailBinding create(DataBindingComponent component, View root) {
-        // Nineteen slots, indices 0 to 18. The highest index read below, 18, is the top
+        // Nineteen slots, indices 0 to 18. The highest index read below, 18, is the end
         // guideline, so growing the layout means raising this count too.
         Object[] bindings = mapBindings(
                 component,
@@ -191,38 +193,38 @@ public final class TitleDetailBinding extends TitleDetailBaseBinding {
         // The slot order follows the view ids, not the order on screen. Each index must
         // match the type cast here.
         AppCompatTextView actors = (AppCompatTextView) bindings[7];
-        AppCompatTextView langInfo = (AppCompatTextView) bindings[16];
+        AppCompatTextView langLabel = (AppCompatTextView) bindings[16];
         ConstraintLayout productionLayout = (ConstraintLayout) bindings[11];
 
-        AppCompatImageView pg = (AppCompatImageView) bindings[14];
+        AppCompatImageView pgSmall = (AppCompatImageView) bindings[14];
 
-        AppCompatTextView desc = (AppCompatTextView) bindings[9];
+        AppCompatTextView description = (AppCompatTextView) bindings[9];
 
         AppCompatTextView directors = (AppCompatTextView) bindings[6];
-        AppCompatTextView knownFor = (AppCompatTextView) bindings[15];
+        AppCompatTextView knownLabel = (AppCompatTextView) bindings[15];
 
         AppCompatTextView genres = (AppCompatTextView) bindings[8];
-        AppCompatTextView titleData = (AppCompatTextView) bindings[17];
+        AppCompatTextView dataLabel = (AppCompatTextView) bindings[17];
 
-        AppCompatImageView cover = (AppCompatImageView) bindings[13];
-        AppCompatImageView posterBottom = (AppCompatImageView) bindings[12];
+        AppCompatImageView thumbnail = (AppCompatImageView) bindings[13];
+        AppCompatImageView poster = (AppCompatImageView) bindings[12];
 
         AppCompatTextView length = (AppCompatTextView) bindings[4];
         AppCompatTextView title = (AppCompatTextView) bindings[3];
 
-        AppCompatImageView posterTop = (AppCompatImageView) bindings[2];
-        AppCompatTextView data = (AppCompatTextView) bindings[5];
+        AppCompatImageView pgIcon = (AppCompatImageView) bindings[2];
+        AppCompatTextView production = (AppCompatTextView) bindings[5];
 
         AppCompatRatingBar ratingBar = (AppCompatRatingBar) bindings[1];
         NestedScrollView scrollView = (NestedScrollView) bindings[0];
 
-        Guideline guideTop = (Guideline) bindings[18];
-        Guideline guideBottom = (Guideline) bindings[10];
+        Guideline endGuide = (Guideline) bindings[18];
+        Guideline startGuide = (Guideline) bindings[10];
 
         TitleDetailBinding impl = new TitleDetailBinding(
-                null, root, actors, desc, directors, genres,
-                cover, length, title, posterTop, data,
-                ratingBar, scrollView, guideTop, guideBottom
+                null, root, actors, description, directors, genres,
+                thumbnail, length, title, pgIcon, production,
+                ratingBar, scrollView, endGuide, startGuide
         );
 
         // The tag clearing below covers only the fields the binding keeps. The keyed root
@@ -241,7 +243,7 @@ public final class TitleDetailBinding extends TitleDetailBaseBinding {
         impl.scrollView.setTag(null);
         impl.startGuideline.setTag(null);
 
-        root.setTag(2131362030, impl);
+        root.setTag(R.id.dataBinding, impl);
         impl.invalidateAll();
         return impl;
     }

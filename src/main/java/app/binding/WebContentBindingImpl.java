@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
 import cyridor.apps.utils.videobuster.de.CustomWebView;
+import cyridor.apps.videobuster.de.R;
 
 /**
  * Has no bound variables. executeBindings only clears the dirty bit, which makes
@@ -28,11 +29,11 @@ public final class WebContentBindingImpl extends WebContentBinding {
 
     static {
         // Maps a view id to binding slot 1.
-        VIEW_ID_MAP.put(2131362620, 1);
+        VIEW_ID_MAP.put(R.id.terms_web_view, 1);
     }
 
-    public WebContentBindingImpl(Object obj, View view, CustomWebView webView) {
-        super(obj, view, webView);
+    public WebContentBindingImpl(Object component, View view, CustomWebView webView) {
+        super(component, view, webView);
     }
 
     /**
@@ -53,16 +54,12 @@ public final class WebContentBindingImpl extends WebContentBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        forceRebind();
-    }
-
-    @Override
     public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
-    public final void forceRebind() {
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }

@@ -24,16 +24,10 @@ object AccountManager {
         read(context, "dataAccountList")?.let { VodApi.moshi.adapter(DataAccountList::class.java).fromJson(it) }
             ?: DataAccountList()
 
-    @JvmStatic fun getAccounts(context: Context): DataAccountList = accountList(context)
-
-    @JvmStatic fun getInstance(context: Context): DataAccountList = accountList(context)
-
     /** The active account, or an empty DataAccount when there is none. */
     @JvmStatic fun getActive(context: Context): DataAccount =
         read(context, "dataAccountActive")?.let { VodApi.moshi.adapter(DataAccount::class.java).fromJson(it) }
             ?: DataAccount()
-
-    @JvmStatic fun getAccount(context: Context): DataAccount = getActive(context)
 
     @JvmStatic fun setActive(context: Context, account: DataAccount) =
         write(context, "dataAccountActive", VodApi.moshi.adapter(DataAccount::class.java).toJson(account))
@@ -63,14 +57,7 @@ object AccountManager {
         write(context, "dataPlaylist", VodApi.moshi.adapter(DataPlaylistsAll::class.java).toJson(all))
     }
 
-    @JvmStatic fun saveActivePlaylist(context: Context, playlist: DataPlaylist, idnr: Int) =
-        savePlaylist(context, playlist, idnr)
-
     /** The stored playlist of one account (0 = the active one), empty when there is none. */
     @JvmStatic fun getPlaylist(context: Context, idnr: Int): DataPlaylist =
         playlists(context).map[if (idnr == 0) getActive(context).idnr else idnr] ?: DataPlaylist()
-
-    /** The titles of the given account, where a website hand-over looks for its stream. */
-    @JvmStatic fun getWebsiteTitles(context: Context, account: DataAccount): DataPlaylist =
-        getPlaylist(context, account.idnr)
 }

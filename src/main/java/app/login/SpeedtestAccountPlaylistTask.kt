@@ -10,7 +10,7 @@ import android.view.View
 import app.api.VodApi
 import app.data.MediaDataDeserializer
 import app.handlers.AccountManager
-import app.handlers.TimerUtil
+import kotlinx.coroutines.delay
 import app.json.JsonDeserializer
 import app.playback.LoginViewModel
 import app.playback.PlaylistViewModel
@@ -156,7 +156,7 @@ suspend fun reloadAccountAuth(
     context: Context
 ) {
     // reload member after a short pause
-    TimerUtil.delay(150L)
+    delay(150L)
 
     val authToken = account.authToken
     val req = VodApi.getMember(authToken)
@@ -198,12 +198,12 @@ suspend fun reloadAccountAuth(
 }
 
 suspend fun forceReloadOnce(context: Context) {
-    TimerUtil.delay(150L)
+    delay(150L)
     val settings = context.getSharedPreferences("ForceReloadAccOnce", Context.MODE_PRIVATE)
     // The flag defaults to true, so the first call reloads. It is cleared only when at least one
     // account exists, so with no accounts the next call tries again.
     if (settings != null && settings.getBoolean("ForceReloadAccOnce", true)) {
-        val dataAccountList = AccountManager.getAccounts(context)
+        val dataAccountList = AccountManager.accountList(context)
 
         if (dataAccountList.list.isNotEmpty()) {
             for (dataAccount in dataAccountList.list) {
@@ -369,7 +369,7 @@ suspend fun loadActivePlaylist(
                 result.list.size
             )
             AppState.snackbarEvents.post(message)
-            AccountManager.saveActivePlaylist(context, result, 0)
+            AccountManager.savePlaylist(context, result, 0)
             playlistModel.playlist.value = result
             // Returning here skips the fallback event below.
             return

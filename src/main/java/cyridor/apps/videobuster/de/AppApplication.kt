@@ -25,7 +25,7 @@ class AppApplication : Application() {
         AppState.application = this
         val initializer = CrashReportInit(1, 3)
         val builder = CoreConfigurationBuilder()
-        initializer.configure(builder)
+        initializer.invoke(builder)
         val config = builder.build()
         // ACRA reads its enable flags (acra.enable, else not acra.disable) from the preferences and
         // follows later changes to them; the sender service process gets no live reporter.

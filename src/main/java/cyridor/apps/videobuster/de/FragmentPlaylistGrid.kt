@@ -18,13 +18,13 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import accountsync.AppState
 import app.api.VodApi
-import databinding.FragmentPlaylistGridBinding
+import app.binding.RecyclerBaseBinding
 import androidx.fragment.app.Fragment
 import cyridor.apps.dataclasses.videobuster.de.DataAccount
 import cyridor.apps.exceptions.videobuster.de.GridSpanCountException
-import fragments.FragmentBackPressedCallback
-import fragments.PlaylistItemClickHandler
-import fragments.PlaylistScrollListener
+import app.handlers.BackPressHandler
+import app.handlers.ActionHandler
+import app.handlers.ViewLifecycleHandler
 import observers.FragmentObserver
 import runnables.FragmentRunnable
 import app.playback.PlaylistViewModel
@@ -38,12 +38,12 @@ class FragmentPlaylistGrid : Fragment() {
 
 	val sharedViewModel: MainViewModel by activityViewModels()
 	val playlistViewModel: PlaylistViewModel by viewModels()
-	val scrollListener = PlaylistScrollListener(0, this)
-	lateinit var binding: FragmentPlaylistGridBinding
+	val scrollListener = ViewLifecycleHandler(0, this)
+	lateinit var binding: RecyclerBaseBinding
 
 	override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
 		val view = inflater.inflate(R.layout.fragment_playlist_grid, group, false)
-		binding = DataBindingUtil.bind<FragmentPlaylistGridBinding>(view)!!
+		binding = DataBindingUtil.bind<RecyclerBaseBinding>(view)!!
 		binding.lifecycleOwner = viewLifecycleOwner
 		val resources = requireActivity().resources
 		if (resources != null) {
@@ -97,7 +97,7 @@ class FragmentPlaylistGrid : Fragment() {
 		// onStop detaches the adapter, so after each onStop a new one is built here and filled with the
 		// current playlist. The list may be null if the playlist holds no value yet.
 		if (binding.recyclerView.adapter == null) {
-			val adapter = PlaylistGridAdapter(TitleClickHolder(PlaylistItemClickHandler(1, this)), requireActivity())
+			val adapter = PlaylistGridAdapter(TitleClickHolder(ActionHandler(1, this)), requireActivity())
 			binding.recyclerView.adapter = adapter
 			adapter.setList(playlistViewModel.playlist.value?.list)
 		}
@@ -171,7 +171,7 @@ class FragmentPlaylistGrid : Fragment() {
 
 	override fun onViewCreated(view: View, bundle: Bundle?) {
 		requireActivity().also {
-			it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, FragmentBackPressedCallback(7, this))
+			it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressHandler(7, this))
 		}
 	}
 }

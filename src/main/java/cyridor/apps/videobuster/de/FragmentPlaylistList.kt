@@ -19,8 +19,8 @@ import app.api.VodApi
 import app.binding.FragmentPlaylistListBinding
 import androidx.fragment.app.Fragment
 import cyridor.apps.dataclasses.videobuster.de.DataAccount
-import fragments.FragmentBackPressedCallback
-import fragments.PlaylistItemClickHandler
+import app.handlers.BackPressHandler
+import app.handlers.ActionHandler
 import observers.FragmentObserver
 import runnables.FragmentRunnable
 import app.playback.PlaylistViewModel
@@ -63,7 +63,7 @@ class FragmentPlaylistList : Fragment() {
         // adapter is attached. That is the case at first display and again after each onStop.
         if (binding.recyclerView.adapter == null) {
             binding.recyclerView.adapter = PlaylistListAdapter(
-                TitleClickHolder(PlaylistItemClickHandler(2, this))
+                TitleClickHolder(ActionHandler(2, this))
             )
 
             binding.recyclerView.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
@@ -121,7 +121,7 @@ class FragmentPlaylistList : Fragment() {
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         requireActivity().also {
-            it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, FragmentBackPressedCallback(8, this))
+            it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressHandler(8, this))
         }
     }
 }

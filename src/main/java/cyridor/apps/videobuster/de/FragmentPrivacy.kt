@@ -11,7 +11,7 @@ import accountsync.AppState
 import app.api.VodApi
 import app.binding.FragmentPrivacyBinding
 import androidx.fragment.app.Fragment
-import fragments.FragmentBackPressedCallback
+import app.handlers.BackPressHandler
 import observers.FragmentObserver
 import app.playback.MainViewModel
 
@@ -53,7 +53,7 @@ class FragmentPrivacy : Fragment() {
 			AppState.showToast(R.string.no_internet)
 		}
 		requireActivity().also {
-			it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, FragmentBackPressedCallback(9, this))
+			it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressHandler(9, this))
 		}
 	}
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import app.api.VodApi
 import app.binding.FragmentSettingsBinding
 import androidx.fragment.app.Fragment
-import fragments.FragmentBackPressedCallback
+import app.handlers.BackPressHandler
 
 class FragmentSettings : Fragment() {
 
@@ -32,7 +32,7 @@ class FragmentSettings : Fragment() {
 
 	override fun onViewCreated(view: View, bundle: Bundle?) {
 		requireActivity().also {
-			it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, FragmentBackPressedCallback(10, this))
+			it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressHandler(10, this))
 		}
 	}
 }
