@@ -668,9 +668,9 @@ public final class FragmentPlayerCallback extends Lambda implements Function1 {
                         }
                         try {
                             AppState.activeStreamParams.put("server", uri.getHost() + "/" + String.valueOf(uri.getPathSegments().get(0)));
-                            Object obj4 = uri.getPathSegments().get(1);
-                            Intrinsics.checkNotNullExpressionValue(obj4, "get(...)");
-                            AppState.activeStreamParams.put("stream_scope", obj4);
+                            Object streamScope = uri.getPathSegments().get(1);
+                            Intrinsics.checkNotNullExpressionValue(streamScope, "get(...)");
+                            AppState.activeStreamParams.put("stream_scope", streamScope);
                         } catch (IndexOutOfBoundsException e) {
                             AppState.activeStreamParams.put("server", "unknown");
                             AppState.activeStreamParams.put("stream_scope", "unknown");
