@@ -102,7 +102,7 @@ public final class CastStateMonitor implements CastStateListener, LifecycleOwner
             }
             final SessionManager sessionManager = CastHelper.getSessionManager();
             if (sessionManager != null) {
-                    sessionManager.removeSessionManagerListener(sessionManagerListener, Session.class);
+                sessionManager.removeSessionManagerListener(sessionManagerListener, Session.class);
             }
             // DESTROYED goes to stateLifecycle only after the cast calls above, so observers see
             // it last.
